@@ -1,0 +1,48 @@
+package gs.molo.moloapp.model.membercard;
+
+import android.util.Log;
+
+import gs.molo.moloapp.communication.Packet;
+import gs.molo.moloapp.communication.listener.PacketListener;
+import molo.membershipcard.mymembershipcard.callback.DataCallback;
+
+/**
+ * Handles the reply to 80_66; on success the card ID follows the status byte as a long.
+ */
+final class CardIdCallback
+  extends PacketListener
+{
+  final MembershipCardApi owner;
+  final DataCallback cbk;
+  
+  CardIdCallback(MembershipCardApi paramModel, DataCallback paramActionCallback)
+  {
+    this.owner = paramModel;
+    this.cbk = paramActionCallback;
+  }
+  
+  @Override
+  public final void onError(int paramInt)
+  {
+    Log.i("GON", getClass().getName() + ":呼80_66發生error:" + paramInt);
+    // The error code is passed to the caller unchanged.
+    this.cbk.onIndex(paramInt);
+  }
+
+  @Override
+  public final void onReceive(Packet peerReply)
+  {
+    peerReply.skip(2);
+    Byte success = Byte.valueOf(peerReply.readByte());
+    Log.w("GON", getClass().getName() + ":收到80_66!!:" + success);
+    if (success.byteValue() == 1)
+    {
+      // The ID is boxed as Long before it is handed to onValue.
+      this.cbk.onValue(Long.valueOf(peerReply.readLong()));
+    }
+    else
+    {
+      this.cbk.onText(peerReply.readString());
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package gs.molo.moloapp.model.membercard;
+
+import android.util.Log;
+
+import gs.molo.moloapp.communication.Packet;
+import gs.molo.moloapp.communication.listener.PacketListener;
+import molo.membershipcard.mymembershipcard.callback.ActionCallback;
+
+/**
+ * Handles the reply to 80_85: status 1 calls onDone, any other status reads an error string.
+ */
+final class ItemIdsCallback extends PacketListener{
+	
+	final MembershipCardApi owner;
+	final ActionCallback cbk;
+	
+	ItemIdsCallback(MembershipCardApi paramModel, ActionCallback paramActionCallback)
+	{
+		this.owner = paramModel;
+		this.cbk = paramActionCallback;
+	}
+
+	@Override
+	protected final void onError(int paramInt)
+	{
+		Log.i("Avery", this.getClass().getName() + ":呼80_85發生error:" + paramInt);
+		// The error code is passed to the caller unchanged.
+		this.cbk.onIndex(paramInt);
+	}
+
+	@Override
+	protected final void onReceive(Packet peerReply)
+	{
+		// Skips the two leading bytes so the status byte is read next.
+		peerReply.skip(2);
+		Byte success = Byte.valueOf(peerReply.readByte());
+		Log.w("Avery", this.getClass().getName() + ":收到80_85!!:" + success);
+		if (success.byteValue() == 1)
+		{
+			this.cbk.onDone();
+		}
+		else
+		{
+			this.cbk.onText(peerReply.readString());
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package gs.molo.moloapp.model.membercard;
+
+import android.util.Log;
+
+import gs.molo.moloapp.communication.Packet;
+import gs.molo.moloapp.communication.listener.PacketListener;
+import molo.membershipcard.mymembershipcard.callback.ActionCallback;
+
+/**
+ * Handles the server reply to a card re-apply; on success it runs a card sync before the caller
+ * hears back.
+ */
+final class ReApplyCardResponseHandler
+  extends PacketListener
+{
+  final CardListManager owner;
+  final ActionCallback cbk;
+  
+  ReApplyCardResponseHandler(CardListManager paramCardListManager, ActionCallback paramActionCallback)
+  {
+    this.owner = paramCardListManager;
+    this.cbk = paramActionCallback;
+  }
+  
+  @Override
+  public final void onError(int paramInt)
+  {
+    // The error code goes both to the posted message and to the caller's callback.
+    CardListManager.postIntMessage(paramInt);
+    this.cbk.onIndex(paramInt);
+  }
+
+  @Override
+  public final void onReceive(Packet peerReply)
+  {
+    // Skips the two leading bytes so the status byte is read next.
+    peerReply.skip(2);
+    final byte success = peerReply.readByte();
+    // On status 1 the caller is answered later, from ReApplyAddCardCallback once the sync ends.
+    if (1 == success)
+    {
+      Log.d("GON", getClass().getName() + ":80_38iSuccess=" + success );
+      this.owner.startSyncCards(new ReApplyAddCardCallback(this));
+    }
+    else
+    {
+      Log.d("GON", getClass().getName() + ":80_38onReApplyAddCardFailed");
+      CardListManager.postStringMessage("");
+      this.cbk.onText("");
+    }
+  }
+}

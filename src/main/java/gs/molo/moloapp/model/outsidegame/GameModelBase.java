@@ -1,0 +1,7 @@
+package gs.molo.moloapp.model.outsidegame;
+
+/**
+ * GameModelBase 類別
+ */
+public abstract  class GameModelBase {
+}

@@ -1,0 +1,66 @@
+package molo.chat.transfer;
+
+import android.util.Log;
+
+import gs.molo.moloapp.request.base.RequestListener2;
+
+import molo.molo.OfflineService;
+
+/**
+ * Listener for the single upload of a type 3 message.
+ */
+final class VoiceUploadCallback extends RequestListener2 {
+
+    final MessageUploader parent;
+
+    VoiceUploadCallback(MessageUploader owner) {
+        this.parent = owner;
+    }
+
+    @Override
+    public void onStart() {
+        // Marks the message as uploading in the DAO when the request starts.
+        OfflineService.current.messageDao.markUploading(parent.message.chatId, parent.message.msgId);
+    }
+
+    @Override
+    public void onResultCode(int code) {
+
+        String error = "";
+        // Codes 33 to 36 only name the log line. Any other code logs an empty string.
+        switch (code) {
+            case 33:
+                error = "ERROR_LENGTH_WRONG";
+                break;
+            case 34:
+                error = "ERROR_SD_NO_SPACE";
+                break;
+            case 35:
+                error = "ERROR_REQUEST_DELAG";
+                break;
+            case 36:
+                error = "ERROR_RESPONSE_FAILED";
+                break;
+        }
+        Log.d("debug", "uploadVoice onError：" + error );
+
+        parent.callback.onSuccess(parent.message);
+
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        parent.callback.onCancel();
+    }
+
+    @Override
+    public void onCancel() {
+        parent.callback.onFinish();
+    }
+
+    @Override
+    public void onProgress(int percent) {
+        parent.callback.onError(percent);
+    }
+
+}

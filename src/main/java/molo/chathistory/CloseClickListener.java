@@ -1,0 +1,20 @@
+package molo.chathistory;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+
+	final EmotionPanel panel;
+	
+	CloseClickListener(EmotionPanel panel){
+		this.panel=panel;
+	}
+	
+	
+	@Override
+	public final void onClick(View v) {
+		panel.activity.bottomPanel.setVisibility(View.INVISIBLE);
+		panel.activity.currentPanel = null;
+		panel.pasteView.setEditMode(true);
+	}
+}

@@ -1,0 +1,24 @@
+package molo.chathistory;
+
+import android.os.Message;
+import android.view.View;
+
+import gs.molo.moloapp.messaging.MessageFactory;
+
+import molo.molo.OfflineService;
+
+final class DeleteClickListener implements View.OnClickListener {
+	
+	final EmotionPanel panel;
+	
+	DeleteClickListener(EmotionPanel panel){
+		this.panel=panel;
+	}
+	
+	
+	@Override
+	public final void onClick(View v) {
+		Message msg = MessageFactory.obtain(18004, panel.category);
+		OfflineService.dataModel.postMessage(msg);
+	}
+}

@@ -1,0 +1,36 @@
+package molo.emotion;
+
+import android.view.View;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import gs.molo.moloapp.image.ImageOptions;
+
+import molo.molo.OfflineService;
+
+final class EmotionImageTarget extends SimpleTarget {
+    final EmotionPreDownloadActivity activity;
+    final ImageOptions imageInfo;
+
+    EmotionImageTarget(EmotionPreDownloadActivity activity, ImageOptions imageInfo) {
+        this.activity = activity;
+        this.imageInfo = imageInfo;
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        GlideDrawable res = (GlideDrawable) resource;
+
+        activity.previewAllLayout.setVisibility(View.VISIBLE);
+        activity.waitPreviewProgress.setVisibility(View.GONE);
+        // Width reduces to 90% of the screen width whatever the image size; e.g. a 1080 screen
+        // gives 972.
+        activity.previewAllImage.targetWidth = (int) (((OfflineService.screenWidth * 0.9f) / (res.getIntrinsicWidth() * 1f)) * res.getIntrinsicWidth());
+        // Height is 90% of screen height times the image's height/width ratio; e.g. 1920 screen,
+        // 200x100 image gives 1728 / 200 * 100 = 864.
+        activity.previewAllImage.targetHeight = (int) (((OfflineService.screenHeight * 0.9f) / (res.getIntrinsicWidth() * 1f)) * res.getIntrinsicHeight());
+        activity.previewAllImage.setImage(imageInfo.imageUrl, imageInfo);
+    }
+}

@@ -1,0 +1,58 @@
+package molo.emotion;
+
+import android.view.View;
+
+import java.io.File;
+
+import molo.DataStructure.ChatMessage;
+import molo.DataStructure.chat.MsgPhotoPasteInfo;
+import molo.chathistory.ChatHistoryActivity;
+import molo.molo.OfflineService;
+import molo.molo.R;
+
+final class PhotoSendListener implements View.OnClickListener
+{
+	final PhotoPasteAdapter adapter;
+
+	PhotoSendListener(PhotoPasteAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Reads the image_tag key set on the image view. This listener is attached only when
+		// addEnabled is set by the chat constructor, so the casts below hold.
+		int position = ((Integer) view.getTag(R.id.image_tag)).intValue();
+		File file = new File((String) adapter.photoPaths.get(position));
+		ChatMessage chatMessage = new ChatMessage();
+		chatMessage.senderMoloid = OfflineService.getDataModel().accountManager.getAccount().getMoloid();
+		chatMessage.senderMoloKey = OfflineService.getDataModel().accountManager.getAccount().getMoloKey();
+		chatMessage.msgType = 100;
+
+		MsgPhotoPasteInfo photoPasteInfo = new MsgPhotoPasteInfo();
+		photoPasteInfo.molokey = OfflineService.getDataModel().accountManager.getAccount().getMoloKey();
+		// The numeric file name doubles as the photo id; the size sent is fixed at 240x240.
+		photoPasteInfo.iconST = Long.valueOf(file.getName());
+		photoPasteInfo.width = 240;
+		photoPasteInfo.height = 240;
+
+		// After sending, the emotion view is hidden and setEditMode(true) is called, which leaves
+		// delete mode and reloads the photos.
+		chatMessage.photoPasteInfo = photoPasteInfo;
+
+		((ChatHistoryActivity) adapter.activity).sendChatMessage(chatMessage);
+		((ChatHistoryActivity) adapter.activity).emotionView.setVisibility(View.INVISIBLE);
+		((ChatHistoryActivity) adapter.activity).pendingEmotion = null;
+		((ChatHistoryActivity) adapter.activity).emotionPanel.photoPasteController.setEditMode(true);
+		int index = OfflineService.dataModel.stickerManager.indexOfPhotoPaste(Long.valueOf(file.getName()).longValue());
+		// A result of -1 means the manager no longer lists this photo, so nothing is marked as
+		// used.
+		if (index != -1)
+		{
+			OfflineService.getDataModel().stickerManager.markPhotoPasteUsed(index);
+		}
+
+	}
+}

@@ -1,0 +1,46 @@
+package molo.friend;
+
+import gs.molo.moloapp.communication.Packet;
+import gs.molo.moloapp.communication.listener.PacketListener;
+import gs.molo.moloapp.model.UserModel;
+
+import molo.molo.OfflineService;
+
+/**
+ * Reply to addFriend. The request header is two bytes (9,4).
+ */
+final class FriendStatusCallback extends PacketListener {
+    final FriendManager owner;
+    final long moloid;
+    final String key;
+
+    FriendStatusCallback(FriendManager manager, long moloid, String key) {
+        super();
+        owner = manager;
+        this.moloid = moloid;
+        this.key = key;
+    }
+
+    @Override
+    public final void onError(int status) {
+        UserModel.sendCategoryDetail(status);
+    }
+
+    @Override
+    public final void onPacket(Packet msg) {
+        // Skips the two header bytes. The next byte is the result.
+        msg.seek(2);
+        switch (msg.readByte()) {
+            case 0:
+                UserModel.sendCategoryDetail(0);
+                break;
+            case 1:
+                // On success, the request's message becomes the custom name for moloid.
+                OfflineService.getDataModel().userModel.updateCustomName(1, this.moloid, this.key);
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package molo.main.membershipcard;
+
+import molo.molo.OfflineService;
+
+/**
+ * Copies the card service's notification flag to the activity. It runs on the UI thread.
+ */
+final class RefreshCardStateRunnable implements Runnable {
+	final MembershipCardFragment fragment;
+
+	RefreshCardStateRunnable(final MembershipCardFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		boolean enabled = OfflineService.serviceLocator.getMembershipCardService().getCardState().hasNotification();
+		fragment.activity.setMembershipNotification(enabled);
+	}
+}

@@ -1,0 +1,34 @@
+package molo.main.membershipcard.panel;
+
+import android.util.Log;
+
+import molo.membershipcard.mymembershipcard.callback.ActionCallback;
+
+final class CardListCallback implements ActionCallback {
+	final MembershipCardListPanel panel;
+
+	CardListCallback(MembershipCardListPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onDone() {
+		Log.i("GON", (new StringBuilder()).append(getClass().getName())
+				.append(":onGetCardListDone").toString());
+		panel.activity.runOnUiThread(new TitleUpdateRunnable(this));
+		panel.activity.hideLoading();
+	}
+
+	@Override
+	public void onText(String s) {
+
+	}
+
+	@Override
+	public final void onIndex(int response) {
+		Log.i("GON", (new StringBuilder()).append(getClass().getName())
+				.append(":onGetCardListError").toString());
+		panel.activity.hideLoading();
+		panel.requestCardList();
+	}
+}

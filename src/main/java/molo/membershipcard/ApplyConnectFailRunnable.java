@@ -1,0 +1,23 @@
+package molo.membershipcard;
+
+import android.widget.Toast;
+
+import molo.molo.R;
+import molo.resources.AppUtils;
+
+    final class ApplyConnectFailRunnable implements Runnable {
+        final ApplyMemberCallback callback;
+
+        ApplyConnectFailRunnable(ApplyMemberCallback callback) {
+            super();
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // Shows a short toast (0 is LENGTH_SHORT) for a connection failure. The page still
+            // refreshes.
+            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_AllConnectFail), 0).show();
+            this.callback.activity.refreshPage();
+        }
+    }

@@ -1,0 +1,20 @@
+package molo.membershipcard.membershippoint;
+
+final class ButtonVisibilityTask implements Runnable {
+
+    final MoCardPointEditNewActivity activity;
+    final boolean hide;
+
+    ButtonVisibilityTask(MoCardPointEditNewActivity mocardpointeditnewactivity, boolean hide) {
+        activity = mocardpointeditnewactivity;
+        this.hide = hide;
+    }
+
+    @Override
+    public void run() {
+        // Exactly one of the two layouts is visible: hide=true shows the edit layout and hides the
+        // failed one.
+        activity.failedLayout.setVisibility(hide ? 8 : 0);
+        activity.editLayout.setVisibility(!hide ? 8 : 0);
+    }
+}

@@ -1,0 +1,19 @@
+package molo.membershipcard.membershippoint;
+
+final class ExchangeErrorRunnable implements Runnable {
+    final ExchangeResultCallback callback;
+    final int code;
+
+    ExchangeErrorRunnable(ExchangeResultCallback paramExchangeResultCallback, int paramInt) {
+        callback = paramExchangeResultCallback;
+        code = paramInt;
+    }
+
+    @Override
+    public final void run() {
+        // Stops loading, reports the code, then resumes scanning so another code can be tried.
+        callback.activity.stopLoading();
+        callback.activity.procError(code);
+        callback.activity.captureHandler.restartPreviewAndDecode();
+    }
+}

@@ -1,0 +1,34 @@
+package molo.membershipcard.membershippoint;
+
+import molo.Data.Extra.AppHelper;
+import molo.membershipcard.mymembershipcard.callback.ActionCallback;
+import molo.molo.R;
+import molo.resources.AppUtils;
+
+/**
+ * onDone touches the UI directly. Index and text results are posted to the UI thread.
+ */
+final class ExchangeResultCallback implements ActionCallback {
+    final MoCardPointQRCodeCaptureActivity activity;
+
+    ExchangeResultCallback(MoCardPointQRCodeCaptureActivity paramMoCardPointQRCodeCaptureActivity) {
+        activity = paramMoCardPointQRCodeCaptureActivity;
+    }
+
+    @Override
+    public final void onDone() {
+        activity.stopLoading();
+        // Uses activity.cancelListener, so cancelling the dialog runs that listener.
+        AppHelper.showCancelableDialog(activity, AppUtils.getStringById(R.string.mocard_exchange_ok), null, activity.cancelListener);
+    }
+
+    @Override
+    public final void onIndex(int paramInt) {
+        activity.runOnUiThread(new ExchangeErrorRunnable(this, paramInt));
+    }
+
+    @Override
+    public final void onText(String paramString) {
+        activity.runOnUiThread(new ExchangeFailMessageRunnable(this, paramString));
+    }
+}

@@ -1,0 +1,17 @@
+package molo.membershipcard.membershippoint;
+
+final class LoadIconRunnable implements Runnable {
+    final PointDeductionHolder holder;
+    final MoCardPointItem item;
+
+    LoadIconRunnable(PointDeductionHolder paramPointDeductionHolder, MoCardPointItem paramMoCardPointItem) {
+        holder = paramPointDeductionHolder;
+        item = paramMoCardPointItem;
+    }
+
+    @Override
+    public final void run() {
+        // Asks the activity's icon loader for this item's icon by getMoloKey3 and item ID.
+        holder.adapter.context.iconLoader.loadItemIcon(item.getMoloKey3(), item.getItemID());
+    }
+}

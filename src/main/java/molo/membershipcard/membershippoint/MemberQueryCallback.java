@@ -1,0 +1,40 @@
+package molo.membershipcard.membershippoint;
+
+import gs.molo.moloapp.database.BaseVipCardMember;
+import molo.membershipcard.mymembershipcard.callback.DataCallback;
+import molo.ser.model.ChatUser;
+
+/**
+ * Resolves a scanned user, then queries membership with the point amount captured at creation.
+ * Failures run on the UI thread and resume scanning.
+ */
+final class MemberQueryCallback implements DataCallback{
+
+    final MoCardPointQRCodeCaptureActivity activity;
+    final int point;
+
+    MemberQueryCallback(MoCardPointQRCodeCaptureActivity paramMoCardPointQRCodeCaptureActivity, int paramInt) {
+        activity = paramMoCardPointQRCodeCaptureActivity;
+        point = paramInt;
+    }
+
+    @Override
+    public final void onIndex(int paramInt) {
+        activity.runOnUiThread(new MemberErrorRunnable(this, paramInt));
+    }
+
+    @Override
+    public final void onText(String paramString) {
+        activity.runOnUiThread(new MemberFailRunnable(this));
+    }
+
+    @Override
+    public final void onValue(Object paramObject) {
+        ChatUser chatUser = (ChatUser) paramObject;
+        // Only the key and service ID are copied into a fresh member record.
+        BaseVipCardMember member = new BaseVipCardMember();
+        member.setMoloKey(chatUser.getMoloKey());
+        member.setServiceID(chatUser.getSerivceID());
+        MoCardPointQRCodeCaptureActivity.queryMember(activity, member, point);
+    }
+}

@@ -1,0 +1,20 @@
+package molo.membershipcard.membershippoint;
+
+final class SendErrorRunnable implements Runnable {
+
+    final SendCallback callback;
+    final int code;
+
+    SendErrorRunnable(SendCallback paramSendCallback, int paramInt) {
+        callback = paramSendCallback;
+        code = paramInt;
+    }
+
+    @Override
+    public final void run() {
+        // Handles the code through procError, then resumes decoding for another scan.
+        callback.activity.stopLoading();
+        callback.activity.procError(code);
+        callback.activity.captureHandler.restartPreviewAndDecode();
+    }
+}

@@ -1,0 +1,25 @@
+package molo.membershipcard.membershippoint;
+
+import molo.chat.transfer.upload.callback.MembershipCallback;
+
+final class UploadCallback implements MembershipCallback {
+
+    final EditClickListener editCallback;
+
+    UploadCallback(EditClickListener editclicklistener) {
+        editCallback = editclicklistener;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Saving only after a successful upload, with the same saveCallback, reports both paths
+        // through the same handlers.
+        editCallback.activity.pointController.save(editCallback.activity.editItem, editCallback.activity.saveCallback);
+    }
+
+    @Override
+    public void onFailed(String error) {
+        // A failed upload never saves the item.
+        editCallback.activity.onSaveFailed();
+    }
+}

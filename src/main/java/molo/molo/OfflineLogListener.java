@@ -1,0 +1,15 @@
+package molo.molo;
+
+import gs.molo.moloapp.request.base.RequestListener;
+
+final class OfflineLogListener extends RequestListener {
+	final OfflineService offlineService;
+	OfflineLogListener(OfflineService service) {
+		this.offlineService = service;
+	}
+	@Override
+	public final void onSuccess(String response) {							
+		// Each successful response is written unchanged to the log store.
+		OfflineService.dataModel.logStore.writer.write(response);
+	}
+}

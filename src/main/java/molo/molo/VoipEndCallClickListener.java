@@ -1,0 +1,20 @@
+package molo.molo;
+
+import android.view.View;
+
+final class VoipEndCallClickListener implements View.OnClickListener {
+    
+    final VoipActivity activity;
+    
+    VoipEndCallClickListener(VoipActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // Clicks do nothing while statusBarVisible is false. Otherwise the call screen closes.
+        if (activity.statusBarVisible) {
+            activity.context.finish();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package molo.qrcode;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class HidePanelTouchListener implements android.view.View.OnTouchListener {
+    final molo.qrcode.MyQRCodeActivity activity;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        if(activity.popupMenu.getVisibility() == 0) {
+            activity.popupMenu.setVisibility(8);
+            activity.maskFrame.setVisibility(8);
+        }
+        return false;
+    }
+
+    HidePanelTouchListener(molo.qrcode.MyQRCodeActivity myqrcodeactivity) 
+    {
+        activity = myqrcodeactivity;
+    }
+}

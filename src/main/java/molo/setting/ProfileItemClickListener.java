@@ -1,0 +1,73 @@
+package molo.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import molo.Data.Extra.AppHelper;
+import molo.molo.OfflineService;
+import molo.molo.R;
+
+final class ProfileItemClickListener implements View.OnClickListener {
+    final SettingsProfileActivity activity;
+
+    ProfileItemClickListener(SettingsProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Request codes 3 to 6 tell the returning screens apart in the activity's result handling,
+        // so each case must keep its own code.
+        switch (view.getId()) {
+            case R.id.btn_IDSetting:
+                activity.self.startActivityForResult(new Intent(activity.self, SettingsProfileIDActivity.class), 3);
+                break;
+
+            case R.id.btn_IDShowSetting:
+                // Does nothing while no public ID is set. publicID must not be null here, or
+                // equals throws.
+                if (!activity.userInfo.publicID.equals("")) {
+                    if (AppHelper.isNetworkAvailable((Context) activity)) {
+                        activity.startLoading();
+                        // The checkbox tag must hold the current shown state as a Boolean, or
+                        // unboxing throws. The request asks for the opposite state.
+                        boolean hasShowId = (Boolean) activity.showIdCheckBox.getTag();
+                        OfflineService.getDataModel().profile.setShowId(!hasShowId);
+                    } else {
+                        Toast.makeText(activity.self,
+                                activity.getString(R.string.hint_Disconnect),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+
+            case R.id.btn_ChangeName:
+                // All three edit screens receive the same extras. originalData is the current
+                // on-screen text, passed as a CharSequence.
+                Intent changeNameIntent = new Intent(activity.self, SettingsProfileFieldActivity.class)
+                        .putExtra("isSelf", true)
+                        .putExtra("moloid", activity.userInfo.getMoloid())
+                        .putExtra("originalData", activity.changeNameButton.getText());
+                activity.self.startActivityForResult(changeNameIntent, 4);
+                break;
+
+            case R.id.btn_PersonalSign:
+                Intent personalSignIntent = new Intent(activity.self, EditStatusActivity.class)
+                        .putExtra("isSelf", true)
+                        .putExtra("moloid", activity.userInfo.getMoloid())
+                        .putExtra("originalData", activity.personalSignButton.getText());
+                activity.self.startActivityForResult(personalSignIntent, 5);
+                break;
+
+            case R.id.btn_selfIntroduction:
+                Intent selfIntroductionIntent = new Intent(activity.self, EditSelfIntroductionActivity.class)
+                        .putExtra("isSelf", true)
+                        .putExtra("moloid", activity.userInfo.getMoloid())
+                        .putExtra("originalData", activity.introText.getText());
+                activity.self.startActivityForResult(selfIntroductionIntent, 6);
+                break;
+        }
+    }
+}

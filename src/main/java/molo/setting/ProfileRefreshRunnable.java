@@ -1,0 +1,22 @@
+package molo.setting;
+
+import molo.molo.FileTransferManager;
+import molo.molo.OfflineService;
+
+final class ProfileRefreshRunnable implements Runnable {
+    final SettingsProfileActivity activity;
+
+    ProfileRefreshRunnable(SettingsProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The id and key are read when the runnable runs, not when it is built, so the download
+        // uses the current profile.
+        FileTransferManager fileTransferManager = OfflineService.getDataModel().transfers;
+        long moloId = OfflineService.getDataModel().profile.getUserInfo().getMoloid();
+        String moloKey = OfflineService.getDataModel().profile.getUserInfo().getMoloKey();
+        fileTransferManager.downloadPersonFile(moloId, moloKey);
+    }
+}

@@ -1,0 +1,144 @@
+package molo.setting;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import gs.molo.moloapp.dispatch.MessageHub;
+import gs.molo.moloapp.dispatch.friendlist.MessageModule;
+import gs.molo.moloapp.dispatch.friendlist.callback.HiddenListCallback;
+import gs.molo.moloapp.message.MessageFactory;
+
+import java.util.List;
+
+import molo.resources.AppUtils;
+import molo.gui.image.AvatarLoader;
+import molo.molo.OfflineService;
+import molo.molo.R;
+import molo.molo.moloProcActivity;
+
+/**
+ * Lists hidden friends. It listens to MessageModule only while resumed, and an empty list shows
+ * emptyPanel instead.
+ */
+public class SettingsHiddenFriendActivity extends moloProcActivity implements HiddenListCallback
+{
+
+	SettingsHiddenFriendActivity activity;
+	MessageModule friendService;
+
+	LinearLayout panel;
+	ListView listView;
+	public HiddenFriendAdapter adapter;
+	public LinearLayout emptyPanel;
+
+	/**
+	 * Builds the hidden friends panel and its list adapter.
+	 */
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		activity = this;
+
+		MessageHub userInfoHub = (MessageHub) OfflineService.serviceLocator.findComponent(MessageHub.class);
+
+		friendService = (MessageModule) userInfoHub.findComponent(MessageModule.class);
+
+		panel = (LinearLayout) getLayoutInflater().inflate(R.layout.settings_hiddenfriendactivity, null);
+
+		TextView title = (TextView) panel.findViewById(R.id.tv_title);
+		title.setText(AppUtils.getStringById(R.string.title_SetHiddenFriend));
+
+		listView = (ListView) panel.findViewById(R.id.lv_FriendList_HideLockList);
+
+		listLoader = new AvatarLoader(this);
+
+		adapter = new HiddenFriendAdapter(this);
+
+		listView.setAdapter(adapter);
+
+		emptyPanel = (LinearLayout) panel.findViewById(R.id.no_friendlist_lock_panel);
+
+		setView(panel);
+
+	}
+
+	public AvatarLoader listLoader;
+
+	/**
+	 * Friends Manager Service Callback
+	 */
+
+	@Override
+	public final void onListLoaded(List items)
+	{
+		stopLoading();
+
+		adapter.setItems(items);
+
+		// setItems with an empty list drops the count to 0, which shows the empty panel.
+		if (adapter.getCount() <= 0)
+		{
+			emptyPanel.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			emptyPanel.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public final void onListUpdated(List items)
+	{
+		stopLoading();
+
+		adapter.setItems(items);
+
+		if (adapter.getCount() <= 0)
+		{
+			emptyPanel.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			emptyPanel.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public final void onError(int reason)
+	{
+		stopLoading();
+		procError(reason);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		// Unregistering before super.onPause stops list callbacks from arriving during the pause.
+		friendService.unregisterListener(this);
+
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+
+		// The listener must be registered before message 10008 is posted, so the reply reaches
+		// onListLoaded or onListUpdated. That reply or onError ends the spinner.
+		friendService.registerListener(this);
+
+		startLoading();
+
+		Message msg = MessageFactory.createMessage(10008);
+		OfflineService.dataModel.postMessage(msg);
+
+	}
+}

@@ -1,0 +1,27 @@
+package molo.shortcut;
+
+import gs.molo.moloapp.model.CallManager;
+
+import molo.molo.OfflineService;
+import molo.ser.model.ChatUser;
+
+/**
+ * Looks up the chat user for the room id, starts a call, then finishes the launcher activity
+ * through its activity field.
+ */
+final class ShortcutDelayedLaunch implements Runnable {
+    final ShortcutLauncherActivity activity;
+    ShortcutDelayedLaunch(ShortcutLauncherActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public final void run() {
+        ChatUser chatUser = OfflineService.getDataModel().userStore.getChatUser(activity.roomId);
+        CallManager callListener = OfflineService.getDataModel().callListener;
+        chatUser.getMoloid();
+        CallManager.startCall();
+
+        activity.activity.finish();
+    }
+}
