@@ -1,8 +1,9 @@
 package molo.Data;
 
+import gs.molo.moloapp.model.DataManager;
 import android.os.Looper;
 
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import molo.Data.Extra.AppHelper;
 import molo.Data.Extra.NewsCountFetcher;
 import molo.molo.OfflineService;
@@ -46,7 +47,7 @@ final class NewsCountChecker implements Runnable
 					this.owner.setAddFriendText(this.owner.newFriendCount + "");
 				}
 				// 更新通知
-				OfflineService.dataModel.sendMessage(MessageFactory.create(10056));
+				DataManager.dispatchToService(MessageFactory.create(10056));
 			}
 		}
 	}

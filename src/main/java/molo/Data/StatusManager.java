@@ -1,12 +1,13 @@
 package molo.Data;
 
+import gs.molo.moloapp.model.DataManager;
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import molo.Data.Extra.AppHelper;
 import molo.addfriend.AddFriendActivity;
 import molo.molo.OfflineService;
@@ -89,7 +90,7 @@ public final class StatusManager
     {
     	this.newFriendCount = 0;
     	// Every contact must be a ChatUser, because the loop casts each one.
-    	List<ChatRoom> contacts = OfflineService.dataModel.chatRoomStore.getAll();
+    	List<? extends ChatRoom> contacts = OfflineService.dataModel.friendManager.getFriends();
         ArrayList<String> waitFriendList = AppHelper.loadList(OfflineService.instance, AddFriendActivity.waitFriendClickKey, AddFriendActivity.isClickKey);
         // Starts at the contact total and drops by one for each contact added more than a day ago
         // or found in the wait list. With 10 contacts, 4 added within a day and 1 of those
@@ -121,7 +122,7 @@ public final class StatusManager
         	this.newFriendCount++;
         }
         this.setAddFriendText(this.newFriendCount + "");
-        OfflineService.dataModel.sendMessage(MessageFactory.create(10056));
+        DataManager.dispatchToService(MessageFactory.create(10056));
         // 更新表情信息
         OfflineService.instance.subHandler.post(new StickerLoader(this));
         

@@ -1,9 +1,10 @@
 package molo.Data;
 
+import gs.molo.moloapp.model.DataManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import molo.Data.Extra.AppHelper;
 import molo.Data.Extra.ResponseListener;
 import molo.molo.OfflineService;
@@ -51,7 +52,7 @@ final class StickerLoadCallback implements ResponseListener
                 	loader.owner.setAddFriendText(loader.owner.newFriendCount + "");
                 }
 
-                OfflineService.dataModel.sendMessage(MessageFactory.create(10056));
+                DataManager.dispatchToService(MessageFactory.create(10056));
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import gs.molo.moloapp.dispatch.ChatEventListener;
 import gs.molo.moloapp.dispatch.ChatModule;
 import gs.molo.moloapp.dispatch.event.listener.BackgroundListener;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class ChatBackgroundSetActivity extends moloProcActivity
      */
     final void requestBackgroundSet() {
         startLoading();
-        Message req = MessageFactory.createMessage(11024);
-        OfflineService.dataModel.sendMessage(req);
+        Message req = MessageFactory.create(11024);
+        OfflineService.dataModel.postMessage(req);
     }
 
     public final void onBackgroundSet() {
@@ -109,7 +109,7 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         super.onCreate(savedInstanceState);
         activity = this;
 
-        bus = (ChatModule) OfflineService.serviceLocator.getService(ChatModule.class);
+        bus = (ChatModule) OfflineService.serviceLocator.findComponent(ChatModule.class);
 
 
         // getInt returns 0 when the "caller" key is absent, so a missing value behaves like caller
@@ -136,7 +136,7 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         previews[8] = AppHelper.getBitmapFromResource(R.drawable.img_bg_preview_08, 75, 75);
 
         downloaded = new ArrayList();
-        File file = new File(AppConfig.backgroundDir);
+        File file = new File(AppConfig.backgroundPath);
         if (!file.exists())
             file.mkdir();
 
@@ -145,7 +145,7 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         // The index is appended to backgroundDir with no separator or extension. Entry i of
         // downloaded therefore lines up with previews[i].
         for (int i = 1; i < previews.length; i++) {
-            if (new File(AppConfig.backgroundDir + i).exists())
+            if (new File(AppConfig.backgroundPath + i).exists())
                 downloaded.add(true);
             else
                 downloaded.add(false);
@@ -167,7 +167,7 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         super.onPause();
         // Paired with register in onResume, so events are only delivered while the screen is in
         // the foreground.
-        bus.getHub().unregister(this);
+        bus.getChatRoomList().removeListener(this);
     }
 
     @Override
@@ -175,9 +175,9 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         super.onResume();
         // Registering before sending 11023 means any event it triggers already finds this
         // listener.
-        bus.getHub().register(this);
-        Message message = MessageFactory.createMessage(11023);
-        OfflineService.dataModel.sendMessage(message);
+        bus.getChatRoomList().addListener(this);
+        Message message = MessageFactory.create(11023);
+        OfflineService.dataModel.postMessage(message);
     }
 
 }

@@ -135,6 +135,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	ChatHistoryAdapter chatAdapter;
 	public molo.gui.utils.IndexProvider backAction;
 	String defaultFileName;
+	ChatMessage savingMessage;
 	public MessageImageLoader messageImageLoader;
 	public AvatarLoader avatarLoader;
 	public Button noInternetCloseButton;
@@ -325,8 +326,8 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		super.onPause();
 		// Unregistering happens after super.onPause. Callbacks arriving later are not delivered to
 		// this screen.
-		chatModule.getChatDispatcher().unregister(this);
-		chatModule.getEventDispatcher().unregister(this);
+		chatModule.getChatRoomList().removeListener(this);
+		chatModule.getRoomEventHandler().removeListener(this);
 	}
 
 	@Override
@@ -334,9 +335,9 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	{
 		super.onResume();
 		noInternetBar.setVisibility(View.GONE);
-		chatModule.getChatDispatcher().register(this);
-		chatModule.getEventDispatcher().register(this);
-		OfflineService.dataModel.stickerManager.fetchRemoteStickerList();
+		chatModule.getChatRoomList().addListener(this);
+		chatModule.getRoomEventHandler().addListener(this);
+		OfflineService.dataModel.stickerModel.fetchRemoteStickerList();
 		memberHeadScroll.setVisibility(View.GONE);
 		memberHeadBar.setVisibility(View.GONE);
 		Log.i("ChatHistoryActivity", "onResume............");
@@ -412,7 +413,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			chat_down_search.setVisibility(View.GONE);
 		}
 
-		imeSetting = dataManager.settingManager.preferences.getImeSetting();
+		imeSetting = dataManager.settings.getImeSetting();
 		// IME setting "1" removes the editor action from the keyboard. Any other value leaves the
 		// action unspecified.
 		if (imeSetting.equals("1"))
@@ -460,8 +461,8 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		int msgCylinder = msg.position;
 		// The queued transfer's position takes precedence over the message's own position and is
 		// copied back onto the message.
-		if (OfflineService.dataModel.transferManager.transferMap.containsKey(msg.messageId)){
-			msgCylinder = ((ChatMessage) OfflineService.dataModel.transferManager.transferMap.get(msg.messageId)).position;
+		if (OfflineService.dataModel.transferManager.transferMap.containsKey(msg.msgId)){
+			msgCylinder = ((ChatMessage) OfflineService.dataModel.transferManager.transferMap.get(msg.msgId)).position;
 			msg.position = msgCylinder;
 		}
 		if (currentRoom != null && currentRoom.getChatRoomID().equals(roomId))
@@ -472,16 +473,16 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			if (msgView != null)
 			{
 				MessageViewHolder mHolder = (MessageViewHolder) msgView.getTag();
-				if (msg.isOutgoing)
+				if (msg.isSelf)
 				{
-					mHolder.uploadProgress.setProgress(msg.progress);
-					mHolder.uploadLayout.setVisibility(View.VISIBLE);
-					mHolder.downloadLayout.setVisibility(View.GONE);
+					mHolder.sendProgressBar.setProgress(msg.progress);
+					mHolder.sendProgressPanel.setVisibility(View.VISIBLE);
+					mHolder.receiveProgressPanel.setVisibility(View.GONE);
 				} else
 				{
-					mHolder.downloadProgress.setProgress(msg.progress);
-					mHolder.downloadLayout.setVisibility(View.VISIBLE);
-					mHolder.uploadLayout.setVisibility(View.GONE);
+					mHolder.receiveProgressBar.setProgress(msg.progress);
+					mHolder.receiveProgressPanel.setVisibility(View.VISIBLE);
+					mHolder.sendProgressPanel.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -493,7 +494,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		// other holder of the previous list sees it empty.
 		memberList.clear();
 		List activeMembers = new ArrayList<GroupMemberWrapper>();
-		memberList = OfflineService.dataModel.groupMemberManager.getMembers(roomID);
+		memberList = OfflineService.dataModel.groupManager.getGroupMembers(roomID);
 
 		for (int i = 0; i < memberList.size(); i++)
 		{
@@ -577,7 +578,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 				// is decoded from file at full size, since inSampleSize is 1.
 				if (chatSetting.backgroundPath.endsWith("0"))
 				{
-					setBackground(dataManager.settingManager.getDefaultBackground());
+					setBackground(dataManager.chatModel.getChatBackground());
 				} else
 				{
 					BitmapFactory.Options opt = MoloUtils.decodeOptions();
@@ -587,7 +588,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 				}
 				// A blocked room locks input and hides the send button, and the other menu
 				// branches are skipped.
-				if (dataManager.userManager.isBlocked(currentRoom.roomData))   //被封设定
+				if (dataManager.friendManager.isPendingPlayer(currentRoom.roomData))   //被封设定
 				{
 					chatSubmenuPanel.showMenu(2, currentRoom);
 
@@ -732,7 +733,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			// are not displayed.
 			if (msg.index >= chatAdapter.getPageStart() && msg.index <= chatAdapter.getPageEnd())
 			{
-				IFileMsgExtra fileMsg = (IFileMsgExtra) msg.extra;
+				IFileMsgExtra fileMsg = (IFileMsgExtra) msg.extraInfo;
 				// Files are matched by directory + "_" + file name, so every queued transfer of
 				// the same file gets the same progress.
 				String oldName = fileMsg.getDestinationDirectory() + "_" + fileMsg.getFileName();
@@ -749,7 +750,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 					while (msgs.hasNext())
 					{
 						ChatMessage msg1 = msgs.next();
-						IFileMsgExtra fileMsg1 = (IFileMsgExtra) msg1.extra;
+						IFileMsgExtra fileMsg1 = (IFileMsgExtra) msg1.extraInfo;
 						String msgName = fileMsg1.getDestinationDirectory() + "_" + fileMsg1.getFileName();
 
 						if (msgName.equals(oldName))
@@ -781,6 +782,8 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			lastMessageCount = list.size();
 		}
 		chatAdapter.setMessages(list);
+		// The first list of a room attaches the adapter and places the list.
+		restoreListPosition();
 	}
 
 	/**
@@ -841,7 +844,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			if (chatAdapter.lastVisibleIndex() < (position - 1) && msg != null)
 			{
 				newMsgText.setVisibility(View.VISIBLE);
-				switch (msg.type)
+				switch (msg.msgType)
 				{
 					case 0:
 						newMsgText.setText(getString(R.string.system_Msg2));
@@ -853,7 +856,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 						sb.append("\t");
 						sb.append(msg.senderName);
 						sb.append(":");
-						sb.append(msg.text);
+						sb.append(msg.content);
 						textInfo = EmoticonParser.parseEmoticons(activity, sb.toString());
 						newMsgText.setText(textInfo);
 						break;
@@ -864,8 +867,8 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 						newMsgText.setText(msg.senderName + ":" + getString(R.string.send_Voice2));
 						break;
 					case 106:
-						MsgTalkInfo info = (MsgTalkInfo) msg.extra;
-						String myMoloKey = OfflineService.getDataModel().accountManager.getCurrentUser().getMoloKey();
+						MsgTalkInfo info = (MsgTalkInfo) msg.extraInfo;
+						String myMoloKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
 						String last;
 						switch (info.type)
 						{
@@ -874,13 +877,13 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 								// For missed-call style records, a record the current user sent
 								// reads as "no answer". A record from the other side reads as
 								// "missed call".
-								last = TextUtils.equals(msg.senderMoloKey, myMoloKey) ? AppUtils.getStringById(R.string.no_Answer2) : AppUtils.getStringById(R.string.miss_Call);
+								last = TextUtils.equals(msg.senderKey, myMoloKey) ? AppUtils.getStringById(R.string.no_Answer2) : AppUtils.getStringById(R.string.miss_Call);
 								break;
 							case 2:
-								last = msg.senderMoloKey.equals(myMoloKey) ? AppUtils.getStringById(R.string.cancel) : AppUtils.getStringById(R.string.reject);
+								last = msg.senderKey.equals(myMoloKey) ? AppUtils.getStringById(R.string.cancel) : AppUtils.getStringById(R.string.reject);
 								break;
 							case 3:
-								last = msg.senderMoloKey.equals(myMoloKey) ? AppUtils.getStringById(R.string.no_Answer2) : AppUtils.getStringById(R.string.miss_Call);
+								last = msg.senderKey.equals(myMoloKey) ? AppUtils.getStringById(R.string.no_Answer2) : AppUtils.getStringById(R.string.miss_Call);
 								break;
 							case 4:
 								// info.time is in milliseconds. For example, 125000 ms gives
@@ -988,15 +991,15 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 						case 2:
 						case 4:
 							ChatMessage m = new ChatMessage();
-							m.senderMoloId = OfflineService.getDataModel().accountManager.getCurrentUser().getMoloid();
-							m.senderMoloKey = OfflineService.getDataModel().accountManager.getCurrentUser().getMoloKey();
-							m.type = 103;
+							m.moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+							m.senderKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
+							m.msgType = 103;
 
 							MsgLocationInfo locInfo = new MsgLocationInfo();
 							locInfo.latitude = now_Latitude;
 							locInfo.longitude = now_Longtitude;
 							locInfo.address = BacAddress;
-							m.extra = locInfo;
+							m.extraInfo = locInfo;
 							Message msg = MessageFactory.create(11009, currentRoom.getChatRoomID(), m);
 							OfflineService.dataModel.postMessage(msg);
 							break;
@@ -1080,13 +1083,13 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 					bundleImage.putInt("type", 2);
 					cutimg.putExtras(bundleImage);
 					activity.startActivityForResult(cutimg, 13);
-					emotionPanel.pasteView.setWaitingForCrop(true);
+					emotionPanel.pasteView.setProgressVisible(true);
 				}
 				break;
 			case 13:
 				if (resultCode == RESULT_OK)
 				{
-					emotionPanel.pasteView.setWaitingForCrop(false);
+					emotionPanel.pasteView.setProgressVisible(false);
 				}
 
 				break;
@@ -1122,10 +1125,10 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 				for (int i = 0; i < dataManager.transferManager.transferList.size(); i++)
 				{
 					ChatMessage msg1 = (ChatMessage) dataManager.transferManager.transferList.get(i);
-					if (dataManager.transferManager.transferMap.containsKey(msg1.messageId))
+					if (dataManager.transferManager.transferMap.containsKey(msg1.msgId))
 					{
-						msg1.position = dataManager.chatManager.getMessagePosition(msg1.chatRoomId, msg1.messageId);
-						dataManager.transferManager.transferMap.put(msg1.messageId, msg1);
+						msg1.position = dataManager.chatManager.getMessagePosition(msg1.chatRoomId, msg1.msgId);
+						dataManager.transferManager.transferMap.put(msg1.msgId, msg1);
 					}
 				}
 				requestRoomInfo();
@@ -1224,7 +1227,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	@Override
 	public final void loadDefaultAvatar(NetworkImageView view)
 	{
-		chatAdapter.chatActivity.avatarLoader.load("2130837756", view);
+		chatAdapter.activity.avatarLoader.displayImage("2130837756", view);
 	}
 
 	/**
@@ -1233,6 +1236,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	@Override
 	public final void onSearchIndexFound(int position)
 	{
+		chatAdapter.highlightIndex = position;
 		// Scrolls only when the target is outside the visible rows with one row of margin. For
 		// example, with rows 10 to 20 visible, positions 11 to 19 do not scroll. The jump goes to
 		// the adapter's highlightIndex mapped into the window, not to the raw position.
@@ -1377,7 +1381,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		{
 			// Other room types use roomKey as a numeric user id. Long.parseLong throws
 			// NumberFormatException for a non-numeric key.
-			chatUser = dataManager.userManager.getUser(Long.parseLong(currentRoom.roomKey));
+			chatUser = dataManager.friendManager.findPlayer(Long.parseLong(currentRoom.roomKey));
 			titleText.setText(chatUser.getShowName());//秀出标题名称
 		}
 
@@ -1424,7 +1428,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 					textPanel.setVisibility(View.VISIBLE);
 					if (currentRoom != null)
 					{
-						if (dataManager.userManager.isBlocked(currentRoom.roomData))   //被封设定
+						if (dataManager.friendManager.isPendingPlayer(currentRoom.roomData))   //被封设定
 						{
 							textPanel.setVisibility(View.GONE);
 							blockHintText.setVisibility(View.VISIBLE);
@@ -1595,14 +1599,14 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			if (currentRoom.unreadCount > 0 && firstRefresh)
 			{
 				firstRefresh = false;
-				chatAdapter.highlightIndex = chatAdapter.indexOfUnread(currentRoom.unreadCount) - chatAdapter.getHeaderCount();
+				chatAdapter.highlightIndex = chatAdapter.findIndexFromEnd(currentRoom.unreadCount) - messageListView.getHeaderViewsCount();
 				int actualPosition = chatAdapter.computeWindowIndex(chatAdapter.highlightIndex, roomId);
 				messageListView.setSelectionFromTop(actualPosition + 1, messageListView.getHeight() / 2);
 				currentRoom.unreadCount = 0;
 			} else if (searchMsgId != -1)
 			{
 				firstRefresh = false;
-				chatAdapter.highlightIndex = chatAdapter.getCount() - currentRoom.unreadCount - 1 - chatAdapter.getHeaderCount();
+				chatAdapter.highlightIndex = chatAdapter.getCount() - currentRoom.unreadCount - 1 - messageListView.getHeaderViewsCount();
 				currentRoom.unreadCount = 0;
 				Message msg = MessageFactory.create(11012, currentRoom.getChatRoomID(), searchMsgId);
 				OfflineService.dataModel.postMessage(msg);
@@ -1632,11 +1636,11 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		if (text != null && text.length() != 0 && currentRoom != null)
 		{
 			ChatMessage msg = new ChatMessage();
-			msg.senderMoloId = OfflineService.getDataModel().accountManager.getCurrentUser().getMoloid();
-			msg.senderMoloKey = OfflineService.getDataModel().accountManager.getCurrentUser().getMoloKey();
-			msg.type = 1;//聊天信息的格式
-			msg.text = EmoticonParser.toPlainText(inputEdit.getText());
-			System.out.println(msg.text);
+			msg.moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+			msg.senderKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
+			msg.msgType = 1;//聊天信息的格式
+			msg.content = EmoticonParser.toPlainText(inputEdit.getText());
+			System.out.println(msg.content);
 			Message userMsg = MessageFactory.create(11009, currentRoom.getChatRoomID(), msg);
 			OfflineService.dataModel.postMessage(userMsg);
 
@@ -1654,10 +1658,10 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	 */
 	public final void showCallAgainDialog()
 	{
-		molo.gui.utils.ConfirmDialogView confirmView = new molo.gui.utils.ConfirmDialogView(this, AppUtils.getStringById(R.string.no), new CallAgainNoClickListener(this),
+		molo.gui.utils.ConfirmPopup confirmView = new molo.gui.utils.ConfirmPopup(this, AppUtils.getStringById(R.string.no), new CallAgainNoClickListener(this),
 				AppUtils.getStringById(R.string.yes), new CallAgainYesClickListener(this));
-		dialog.setContentView(confirmView.getView());
-		confirmView.setMessage(AppUtils.getStringById(R.string.string_callagain));
+		dialog.setContentView(confirmView.getPanel());
+		confirmView.setMessageText(AppUtils.getStringById(R.string.string_callagain));
 		dialog.show();
 	}
 
@@ -1720,7 +1724,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 
 
 		networkHandler = new Handler();
-		chatModule = (ChatModule) OfflineService.serviceLocator.getService(ChatModule.class);
+		chatModule = (ChatModule) OfflineService.serviceLocator.findComponent(ChatModule.class);
 		Log.i("ChatHistoryActivity", "onCreate............");
 
 		activity = this;
@@ -1928,7 +1932,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	{
 		stopLoading();
 		FriendDetailPopup pop = chatAdapter.menuPanel;
-		ChatUser chatUser = OfflineService.getDataModel().userManager.getUser(pop.moloId);//取得好友成员
+		ChatUser chatUser = OfflineService.getDataModel().friendManager.findPlayer(pop.moloId);//取得好友成员
 		if (chatUser != null)
 		{
 			pop.favoriteCheckBox.setChecked(chatUser.getIsFavorite());
@@ -1955,7 +1959,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		int msgCylinder = msg.position;
 		if (msg.transferState != 1)
 		{
-			msgCylinder = OfflineService.dataModel.chatManager.getMessagePosition(msg.chatRoomId, msg.messageId);
+			msgCylinder = OfflineService.dataModel.chatManager.getMessagePosition(msg.chatRoomId, msg.msgId);
 			msg.position = msgCylinder;
 		}
 		// Off-screen rows give a null view, so nothing is reset for them.
@@ -1963,10 +1967,10 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		if (msgView != null)
 		{
 			MessageViewHolder mHolder = (MessageViewHolder) msgView.getTag();
-			mHolder.downloadProgress.setProgress(0);
-			mHolder.downloadLayout.setVisibility(View.GONE);
-			mHolder.uploadProgress.setProgress(0);
-			mHolder.uploadLayout.setVisibility(View.GONE);
+			mHolder.receiveProgressBar.setProgress(0);
+			mHolder.receiveProgressPanel.setVisibility(View.GONE);
+			mHolder.sendProgressBar.setProgress(0);
+			mHolder.sendProgressPanel.setVisibility(View.GONE);
 		}
 	}
 
@@ -1978,21 +1982,21 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		int msgCylinder = msg.position;
 		if (msg.transferState != 1)
 		{
-			msgCylinder = OfflineService.dataModel.chatManager.getMessagePosition(msg.chatRoomId, msg.messageId);
+			msgCylinder = OfflineService.dataModel.chatManager.getMessagePosition(msg.chatRoomId, msg.msgId);
 			msg.position = msgCylinder;
 		}
 		View msgView = messageListView.getChildAt(msgCylinder - messageListView.getFirstVisiblePosition());
 		if (msgView != null)
 		{
 			MessageViewHolder mHolder = (MessageViewHolder) msgView.getTag();
-			if (msg.isOutgoing)
+			if (msg.isSelf)
 			{
-				mHolder.uploadProgress.setProgress(0);
-				mHolder.uploadLayout.setVisibility(View.VISIBLE);
+				mHolder.sendProgressBar.setProgress(0);
+				mHolder.sendProgressPanel.setVisibility(View.VISIBLE);
 			} else
 			{
-				mHolder.downloadProgress.setProgress(0);
-				mHolder.downloadLayout.setVisibility(View.VISIBLE);
+				mHolder.receiveProgressBar.setProgress(0);
+				mHolder.receiveProgressPanel.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -2021,7 +2025,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			inputEdit.setSelection(inputEdit.getText().toString().length());
 		}
 
-		currentUser = OfflineService.dataModel.userManager.getUserByRoom(currentRoom.getChatRoomID());
+		currentUser = OfflineService.dataModel.friendManager.getPlayerByCrid(currentRoom.getChatRoomID());
 
 		NotificationManager noti = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears notification 0 and the one keyed by this room's roomer id.
@@ -2126,7 +2130,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			}
 		} else
 		{
-			if (roomerList.contains(OfflineService.getDataModel().userManager.getUser(chatAdapter.menuPanel.moloId)))
+			if (roomerList.contains(OfflineService.getDataModel().friendManager.findPlayer(chatAdapter.menuPanel.moloId)))
 			{
 				Toast.makeText(activity, getString(R.string.unblock_Success), Toast.LENGTH_SHORT).show();
 			}
@@ -2141,16 +2145,39 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	}
 
 	/**
+	 * 搜寻模式中讯息更新后重新搜寻
+	 */
+	public final void refreshSearchResults()
+	{
+		if (currentRoom != null && searchInput.getText().length() != 0)
+		{
+			Message msg = MessageFactory.create(11013, currentRoom.getChatRoomID(), searchInput.getText().toString());
+			OfflineService.dataModel.postMessage(msg);
+		}
+	}
+
+	/**
+	 * A system message (member joined, left, renamed) may change the title of a group room.
+	 */
+	public final void onSystemMessageShown()
+	{
+		if (currentRoom != null)
+		{
+			updateTitle();
+		}
+	}
+
+	/**
 	 * 载入较旧的讯息
 	 */
 	public final void loadOlderMessages()
 	{
 		// Loads only when there are messages past the last visible row and the adapter is not
 		// already loading. This prevents overlapping loads.
-		if (chatAdapter.lastVisibleIndex() < chatAdapter.getMessageCount() && !chatAdapter.isLoading())
+		if (chatAdapter.lastVisibleIndex() < chatAdapter.getMessageCount() && !loadingMore)
 		{
 			loadingMore = true;
-			onOlderMessagesLoaded(chatAdapter.getLatestMessage(), chatAdapter.getMessageCount());
+			onOlderMessagesLoaded(chatAdapter.getLastMessageData(), chatAdapter.getMessageCount());
 		}
 	}
 

@@ -210,12 +210,12 @@ public final class ChatHistoryAdapter extends BaseAdapter {
 
    // 選取單一訊息並進入轉傳模式
    void selectForTransfer(long messageId) {
-      activity.selectedMessageIds.clear();
-      activity.selectedMessageIds.add(Long.valueOf(messageId));
-      activity.switchMode(10003);
-      activity.actionButton.setText(activity.getString(R.string.string_item_Transfer) + "("
-            + activity.selectedMessageIds.size() + ")");
-      activity.actionButton.setTag(Integer.valueOf(10003));
+      activity.transferList.clear();
+      activity.transferList.add(Long.valueOf(messageId));
+      activity.setChatState(10003);
+      activity.transferButton.setText(activity.getString(R.string.string_item_Transfer) + "("
+            + activity.transferList.size() + ")");
+      activity.transferButton.setTag(Integer.valueOf(10003));
       // Goes through the overridden notifyDataSetChanged, so the rows are redrawn only after the
       // data model reloads the room.
       adapter.notifyDataSetChanged();
@@ -225,18 +225,18 @@ public final class ChatHistoryAdapter extends BaseAdapter {
     * Hands message id to the data model as request 10024. Nothing is done here on the UI.
     */
    static void sendMessageRequest(long messageId) {
-      Message message = MessageFactory.obtain(10024, messageId);
-      OfflineService.dataModel.dispatch(message);
+      Message message = MessageFactory.create(10024, messageId);
+      OfflineService.dataModel.postMessage(message);
    }
 
    // 選取單一訊息並進入刪除模式
    void selectForDelete(long messageId) {
-      activity.switchMode(10005);
-      activity.selectedMessageIds.clear();
-      activity.selectedMessageIds.add(Long.valueOf(messageId));
-      activity.actionButton.setText(String.format("%s(%d)", activity.getString(R.string.delete),
-            Integer.valueOf(activity.selectedMessageIds.size())));
-      activity.actionButton.setTag(Integer.valueOf(10005));
+      activity.setChatState(10005);
+      activity.transferList.clear();
+      activity.transferList.add(Long.valueOf(messageId));
+      activity.transferButton.setText(String.format("%s(%d)", activity.getString(R.string.delete),
+            Integer.valueOf(activity.transferList.size())));
+      activity.transferButton.setTag(Integer.valueOf(10005));
       adapter.notifyDataSetChanged();
    }
 
@@ -305,7 +305,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
       if (Looper.myLooper() == Looper.getMainLooper()) {
 
          // 判斷modal的視窗有開、新訊息數量有無增加
-         if (!activity.searchMode && messages != null && (messages.size() != newMsgList.size()))
+         if (activity.chatState != 10004 && messages != null && (messages.size() != newMsgList.size()))
             updateExternally = true;
 
          // A LazyList keeps its cursor open, so the list being replaced is closed unless the same
@@ -319,11 +319,11 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // request and would not redraw.
          super.notifyDataSetChanged();
 
-         if (activity.searchMode)
+         if (activity.chatState == 10004)
             activity.refreshSearchResults();
 
          if (updateExternally)
-            activity.onNewMessages();
+            activity.loadOlderMessages();
       }
 
    }
@@ -336,11 +336,11 @@ public final class ChatHistoryAdapter extends BaseAdapter {
 
       // 沒有分頁的情況
       if (messages.size() < 120) {
-         return activity.listView.getLastVisiblePosition();
+         return activity.messageListView.getLastVisiblePosition();
       }
 
       // 有分頁
-      return activity.listView.getLastVisiblePosition() + messages.size() + windowOffset;
+      return activity.messageListView.getLastVisiblePosition() + messages.size() + windowOffset;
 
    }
 
@@ -533,9 +533,9 @@ public final class ChatHistoryAdapter extends BaseAdapter {
     */
    @Override
    public final void notifyDataSetChanged() {
-      if (activity.chatRoom != null) {
-         Message msg = MessageFactory.obtain(11019, activity.chatRoom.getChatRoomID());
-         OfflineService.dataModel.dispatch(msg);
+      if (activity.currentRoom != null) {
+         Message msg = MessageFactory.create(11019, activity.currentRoom.getChatRoomID());
+         OfflineService.dataModel.postMessage(msg);
       }
    }
 
@@ -640,7 +640,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          holder.notReadText = (TextView) convertView.findViewById(R.id.tv_NotRead);
          // The not-read marker uses the scale table indexed by the font size level setting, which
          // is stored as a string.
-         holder.notReadText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizeScales[Integer.valueOf(activity.dataModel.settings.display.getFontSizeLevel())]);
+         holder.notReadText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.secondarySizeValues[Integer.valueOf(activity.dataManager.settings.getFontSizeLevel())]);
 
          convertView.setTag(holder);
       }
@@ -657,7 +657,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
       currentMsg = MessageDataAnalysis.convertMessage((BaseMessage) messages.get(messageIdx));
       if (currentMsg != null) {
 
-         long messageId = currentMsg.id; // messageID
+         long messageId = currentMsg.msgId; // messageID
          holder.textPanel.setTag(R.id.tag_second, messageId);
          holder.msgText.setTag(R.id.tag_second, messageId);
 
@@ -675,17 +675,17 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // While a transfer for this message is active, the new object takes over the transfer
          // state and replaces the map entry. Progress updates then reach the object bound to this
          // row.
-         if (OfflineService.dataModel.transferManager.activeTransfers.containsKey(holder.message.id)) {
-            currentMsg.transferState = ((ChatMessage) OfflineService.dataModel.transferManager.activeTransfers.get(holder.message.id)).transferState;
-            OfflineService.dataModel.transferManager.activeTransfers.put(holder.message.id, currentMsg);
+         if (OfflineService.dataModel.transferManager.activeTransfers.containsKey(holder.message.msgId)) {
+            currentMsg.transferState = ((ChatMessage) OfflineService.dataModel.transferManager.activeTransfers.get(holder.message.msgId)).transferState;
+            OfflineService.dataModel.transferManager.activeTransfers.put(holder.message.msgId, currentMsg);
             holder.message = currentMsg;
          }
 
-         byte type = currentMsg.type;
+         byte type = currentMsg.msgType;
 
          // Whether a message is "mine" is decided by comparing the current user's moloid with the
          // sender id.
-         boolean meFlag = (OfflineService.instance.getDataModel().accountManager.getCurrentUser().getMoloid() == currentMsg.senderId);
+         boolean meFlag = (OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid() == currentMsg.moloId);
 
          if (meFlag) { // 判斷我
             holder.senderAvatar.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
             holder.msgPanel.setGravity(Gravity.LEFT);
 
             // Sender names are hidden in room type 1 and shown in all other room types.
-            if (activity.chatRoom.roomType == 1) {
+            if (activity.currentRoom.roomType == 1) {
                holder.senderName.setVisibility(View.GONE);
             }
             else {
@@ -713,7 +713,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          }
 
          // 檢查並顯示進度對話框
-         if (OfflineService.dataModel.transferManager.activeTransfers.containsKey(holder.message.id)) {
+         if (OfflineService.dataModel.transferManager.activeTransfers.containsKey(holder.message.msgId)) {
 
             if (meFlag) {
                holder.sendProgressPanel.setVisibility(View.VISIBLE);
@@ -725,9 +725,9 @@ public final class ChatHistoryAdapter extends BaseAdapter {
             }
          }
          else {
-            if (!activity.dataModel.transferManager.isTransferring(holder.message)) {
+            if (!activity.dataManager.transferManager.isTransferring(holder.message)) {
                holder.sendProgressBar.setProgress(0);
-               holder.sendProgressBar.setProgress(0);
+               holder.receiveProgressBar.setProgress(0);
                holder.sendProgressPanel.setVisibility(View.GONE);
                holder.receiveProgressPanel.setVisibility(View.GONE);
             }
@@ -752,7 +752,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          holder.paddingTop.setVisibility(View.GONE);
          holder.systemText.setVisibility(View.GONE);
          holder.dateText.setVisibility(View.GONE);
-         holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizes[Integer.parseInt(activity.dataModel.settings.display.getFontSizeLevel())] - 4);
+         holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.sizeValues[Integer.parseInt(activity.dataManager.settings.getFontSizeLevel())] - 4);
          holder.resendIcon.setVisibility(View.GONE);
          holder.orderInfoPanel.setVisibility(View.GONE);
          holder.detailInfoIcon.setVisibility(View.GONE);
@@ -768,15 +768,14 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // further down fills them with content.
          switch (type) { // Type
             case 0: // 系統訊息
-               holder.systemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizeScales[Integer.valueOf(activity.dataModel.settings.display
-                     .getFontSizeLevel())]);
+               holder.systemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.secondarySizeValues[Integer.valueOf(activity.dataManager.settings.getFontSizeLevel())]);
                holder.infoMine.setVisibility(View.GONE);
                holder.infoYours.setVisibility(View.GONE);
                holder.senderAvatar.setVisibility(View.GONE);
                holder.systemText.setVisibility(View.VISIBLE);
                break;
             case 1:
-               holder.msgText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizes[Integer.parseInt(activity.dataModel.settings.display.getFontSizeLevel())]);
+               holder.msgText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.sizeValues[Integer.parseInt(activity.dataManager.settings.getFontSizeLevel())]);
                holder.textPanel.setVisibility(View.VISIBLE);
                holder.msgText.setTextColor(activity.getResources().getColor(R.color.chatmsg_adapter_textmsg_tv));
                holder.msgBackground.setVisibility(View.VISIBLE);
@@ -814,14 +813,12 @@ public final class ChatHistoryAdapter extends BaseAdapter {
             case 103:
 
                holder.positionPanel.setVisibility(View.VISIBLE);
-               holder.positionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizes[Integer.parseInt(activity.dataModel.settings.display
-                     .getFontSizeLevel())]);
+               holder.positionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.sizeValues[Integer.parseInt(activity.dataManager.settings.getFontSizeLevel())]);
                holder.msgBackground.setVisibility(View.VISIBLE);
                break;
 
             case 106:
-               holder.msgText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizes[Integer.parseInt(activity.dataModel.settings.display
-                     .getFontSizeLevel())]);
+               holder.msgText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.sizeValues[Integer.parseInt(activity.dataManager.settings.getFontSizeLevel())]);
                holder.textPanel.setVisibility(View.VISIBLE);
                holder.msgText.setTextColor(Color.rgb(0x6c, 0x65, 0x63));
                holder.msgBackground.setVisibility(View.VISIBLE);
@@ -841,19 +838,19 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // Once the newest loaded message has been bound, the new-message hint is no longer
          // needed.
          if (messageIdx == size - 1)
-            activity.newMessageHint.setVisibility(View.GONE);
+            activity.newMsgText.setVisibility(View.GONE);
 
          // 翻譯訊息時間
-         String time = timeFormat.format(Long.valueOf(MoloUtils.applyTimeZoneOffset(currentMsg.time)));
+         String time = timeFormat.format(Long.valueOf(MoloUtils.applyTimeZoneOffset(currentMsg.sendTime)));
 
-         String msgDate = dateFormat.format(Long.valueOf(MoloUtils.applyTimeZoneOffset(currentMsg.time)));
+         String msgDate = dateFormat.format(Long.valueOf(MoloUtils.applyTimeZoneOffset(currentMsg.sendTime)));
 
          // 辨認消息來源
-         if (currentMsg.type == 0) {
+         if (currentMsg.msgType == 0) {
 
          }
          // 自己的對話
-         else if (currentMsg.senderId == OfflineService.instance.getDataModel().accountManager.getCurrentUser().getMoloid()) {
+         else if (currentMsg.moloId == OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid()) {
 
             // Sent time and read state are shown only once status is 2. Before that, the time
             // keeps its space but is invisible.
@@ -865,13 +862,13 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                holder.timeMine.setVisibility(View.INVISIBLE);
 
             if (currentMsg.readCount > 0 && currentMsg.status == 2) {
-               if (currentMsg.type == 106)
+               if (currentMsg.msgType == 106)
                   holder.readMine.setVisibility(View.INVISIBLE);
                else {
                   holder.readMine.setVisibility(View.VISIBLE);
                   // Room types 2 and 4 add the reader count to the read label; other rooms show
                   // only the label.
-                  if (activity.chatRoom.roomType != 2 && activity.chatRoom.roomType != 4)
+                  if (activity.currentRoom.roomType != 2 && activity.currentRoom.roomType != 4)
                      holder.readMine.setText(AppUtils.getStringById(R.string.read));
                   else
                      holder.readMine.setText(AppUtils.getStringById(R.string.read) + " " + currentMsg.readCount + "");
@@ -885,7 +882,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // 別人的對話
          else {
 
-            ChatUser user = activity.dataModel.userManager.findUserByKey(currentMsg.senderKey);
+            ChatUser user = activity.dataManager.friendManager.getPlayerByKey(currentMsg.senderKey);
             if (user == null) {
                holder.senderName.setText(currentMsg.senderName);
             }
@@ -893,7 +890,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                holder.senderName.setText(user.getShowName());
             }
 
-            activity.avatarLoader.load(currentMsg.senderKey, holder.senderAvatar);
+            activity.avatarLoader.displayImage(currentMsg.senderKey, holder.senderAvatar);
 
             holder.timeYours.setText(time);
          }
@@ -903,38 +900,36 @@ public final class ChatHistoryAdapter extends BaseAdapter {
             if (messageIdx != 0) {
                ChatMessage msg = MessageDataAnalysis
                      .convertMessage((BaseMessage) this.messages.get(messageIdx - 1));
-               if (msg != null && !msgDate.equals(dateFormat.format(Long.valueOf(MoloUtils.applyTimeZoneOffset(msg.time))))) {
+               if (msg != null && !msgDate.equals(dateFormat.format(Long.valueOf(MoloUtils.applyTimeZoneOffset(msg.sendTime))))) {
                   holder.dateText.setVisibility(View.VISIBLE);
-                  holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizeScales[Integer.valueOf(activity.dataModel.settings.display
-                        .getFontSizeLevel())]);
+                  holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.secondarySizeValues[Integer.valueOf(activity.dataManager.settings.getFontSizeLevel())]);
                   holder.dateText.setText(msgDate);
                }
             }
             else {
                holder.dateText.setVisibility(View.VISIBLE);
-               holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizeScales[Integer.valueOf(activity.dataModel.settings.display
-                     .getFontSizeLevel())]);
+               holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.secondarySizeValues[Integer.valueOf(activity.dataManager.settings.getFontSizeLevel())]);
                holder.dateText.setText(msgDate);
             }
          }
 
          // Clears any dim left on a recycled row before deciding whether this row is dimmed.
          convertView.clearAnimation();
-         if (activity.mode == 10003 || activity.mode == 10005) {
+         if (activity.chatState == 10003 || activity.chatState == 10005) {
 
-            if (holder.message.type != 0) { // 系統訊息無法選取
+            if (holder.message.msgType != 0) { // 系統訊息無法選取
 
                holder.transferCheck.setVisibility(View.VISIBLE);
                holder.transferSelectButton.setVisibility(View.VISIBLE);
                holder.transferSelectButton.setTag(Long.valueOf(messageId));
                holder.transferSelectButton.setOnClickListener(selectClick);
-               if (activity.selectedMessageIds.contains(Long.valueOf(messageId)))
+               if (activity.transferList.contains(Long.valueOf(messageId)))
                   MoloUtils.setRelativeAppCheckState(holder.transferCheck, true);
                else {
                   MoloUtils.setRelativeAppCheckState(holder.transferCheck, false);
                   // At 10 selected messages, rows that are not selected are dimmed to show the
                   // limit is reached.
-                  if (activity.selectedMessageIds.size() < 10)
+                  if (activity.transferList.size() < 10)
                      ;
                   else
                      convertView.startAnimation(dimAnimation);
@@ -954,16 +949,16 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // A local message still at status 0 has not been sent. The resend icon appears only once
          // it is more than 600000 ms (10 minutes) old. In selection modes the row is dimmed and
          // its select click removed.
-         if (currentMsg.isLocal && currentMsg.status == 0) {
+         if (currentMsg.isSelf && currentMsg.status == 0) {
 
-            Log.e("\u8a0a\u606f" + messageIdx + "\u7684ID=", String.valueOf(holder.message.id));
+            Log.e("\u8a0a\u606f" + messageIdx + "\u7684ID=", String.valueOf(holder.message.msgId));
 
-            if (System.currentTimeMillis() - MoloUtils.applyTimeZoneOffset(currentMsg.time) > 600000L)
+            if (System.currentTimeMillis() - MoloUtils.applyTimeZoneOffset(currentMsg.sendTime) > 600000L)
                holder.resendIcon.setVisibility(View.VISIBLE);
             else
                holder.resendIcon.setVisibility(View.INVISIBLE);
 
-            if (activity.mode == 10003 || activity.mode == 10005) {
+            if (activity.chatState == 10003 || activity.chatState == 10005) {
 
                holder.transferSelectButton.setOnClickListener(null);
                convertView.startAnimation(dimAnimation);
@@ -997,7 +992,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          }
 
          // 處理各種訊息
-         switch (currentMsg.type) {
+         switch (currentMsg.msgType) {
             case 0: // 系統訊息
                holder.itemLayout.setVisibility(View.GONE);
                activity.onSystemMessageShown();
@@ -1014,8 +1009,8 @@ public final class ChatHistoryAdapter extends BaseAdapter {
 
                // The search marker goes only on the text message whose id is the current search
                // hit, on the sender's side of the bubble.
-               if (activity.searchResults != null && activity.searchResults.size() > 0 && messageId == activity.searchHitId) {
-                  if (OfflineService.instance.getDataModel().accountManager.getCurrentUser().getMoloid() == currentMsg.senderId)
+               if (activity.messageList != null && activity.messageList.size() > 0 && messageId == activity.searchTargetId) {
+                  if (OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid() == currentMsg.moloId)
                      holder.searchIconMine.setVisibility(View.VISIBLE);
                   else
                      holder.searchIconYours.setVisibility(View.VISIBLE);
@@ -1023,19 +1018,19 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                }
                break;
             case 2:
-               MsgPicInfo picInfo = (MsgPicInfo) currentMsg.info;
+               MsgPicInfo picInfo = (MsgPicInfo) currentMsg.extraInfo;
 
 
-               if (OfflineService.instance.getDataModel().accountManager.getCurrentUser().getMoloid() == currentMsg.senderId && currentMsg.status == 1) {
+               if (OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid() == currentMsg.moloId && currentMsg.status == 1) {
 
-                  AppState appState = activity.dataModel.appState;
+                  AppState appState = activity.dataManager.appState;
                   // Upload progress is keyed as "u" + sender id + "_" + file name.
-                  if (activity.dataModel.transferManager.uploadProgress.containsKey("u" + currentMsg.senderId + "_" + picInfo.fileName)) {
+                  if (activity.dataManager.transferManager.uploadProgress.containsKey("u" + currentMsg.moloId + "_" + picInfo.fileName)) {
                      holder.sendProgressPanel.setVisibility(View.VISIBLE);
 
-                     AppState appState2 = activity.dataModel.appState;
+                     AppState appState2 = activity.dataManager.appState;
 
-                     holder.sendProgressBar.setProgress((Integer) activity.dataModel.transferManager.uploadProgress.get("u" + currentMsg.senderId + "_" + picInfo.fileName));
+                     holder.sendProgressBar.setProgress((Integer) activity.dataManager.transferManager.uploadProgress.get("u" + currentMsg.moloId + "_" + picInfo.fileName));
 
                   }
                }
@@ -1044,8 +1039,8 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                // Without usable dimensions the image box is a square one third of the screen
                // width, e.g. 360 x 360 on a 1080 px screen.
                if (picInfo == null || picInfo.width == 0 || picInfo.height == 0) {
-                  holder.msgIcon.targetHeight = (int) (OfflineService.screenWidth / 3f);
-                  holder.msgIcon.targetWidth = (int) (OfflineService.screenWidth / 3f);
+                  holder.msgIcon.height = (int) (OfflineService.screenWidth / 3f);
+                  holder.msgIcon.width = (int) (OfflineService.screenWidth / 3f);
                }
                else {
                   float ratio;
@@ -1062,24 +1057,24 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                   int targetHeight = (int) (picInfo.height * ratio);
                   int targetWidth = (int) (picInfo.width * ratio);
 
-                  holder.msgIcon.targetHeight = targetHeight;
-                  holder.msgIcon.targetWidth = targetWidth;
+                  holder.msgIcon.height = targetHeight;
+                  holder.msgIcon.width = targetWidth;
                }
 
                // The holder's views are reused, so both the image and its panel are resized on
                // every bind.
-               holder.msgIcon.getLayoutParams().height = holder.msgIcon.targetHeight;
-               holder.msgIcon.getLayoutParams().width = holder.msgIcon.targetWidth;
-               holder.iconPanel.getLayoutParams().height = holder.msgIcon.targetHeight;
-               holder.iconPanel.getLayoutParams().width = holder.msgIcon.targetWidth;
+               holder.msgIcon.getLayoutParams().height = holder.msgIcon.height;
+               holder.msgIcon.getLayoutParams().width = holder.msgIcon.width;
+               holder.iconPanel.getLayoutParams().height = holder.msgIcon.height;
+               holder.iconPanel.getLayoutParams().width = holder.msgIcon.width;
 
                holder.iconPanel.setOnClickListener(iconClick);
 
-               activity.imageLoader.load(currentMsg, holder.msgIcon);
+               activity.messageImageLoader.loadMessageImage(currentMsg, holder.msgIcon);
 
                break;
             case 4:
-               MsgFileInfo fileInfo = ((MsgFileInfo) currentMsg.info);
+               MsgFileInfo fileInfo = ((MsgFileInfo) currentMsg.extraInfo);
                holder.fileName.setText(fileInfo.realName);
                // Sizes of 1024 bytes or more are shown in whole KB, rounded down: 1536 bytes shows
                // "1KB".
@@ -1091,10 +1086,10 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                break;
 
             case 3:
-               MsgVoiceInfo voiceInfo = (MsgVoiceInfo) currentMsg.info;
+               MsgVoiceInfo voiceInfo = (MsgVoiceInfo) currentMsg.extraInfo;
 
                if (voiceInfo != null) {
-                  activity.dataModel.transferManager.prepareVoice(currentMsg);
+                  activity.dataManager.transferManager.prepareVoice(currentMsg);
                   // The voice message currently playing shows elapsed time, and its view is kept
                   // so playback can update it. All other voice messages show their full length.
                   if (messageIdx == playingIndex) {
@@ -1107,10 +1102,10 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                }
                break;
             case 6:
-               MsgVideoInfo videoInfo = (MsgVideoInfo) currentMsg.info;
+               MsgVideoInfo videoInfo = (MsgVideoInfo) currentMsg.extraInfo;
                if (videoInfo == null || videoInfo.width == 0 || videoInfo.height == 0) {
-                  holder.msgIcon.targetHeight = (int) (OfflineService.screenWidth / 3f);
-                  holder.msgIcon.targetWidth = (int) (OfflineService.screenWidth / 3f);
+                  holder.msgIcon.height = (int) (OfflineService.screenWidth / 3f);
+                  holder.msgIcon.width = (int) (OfflineService.screenWidth / 3f);
                }
                else {
                   float ratio;
@@ -1123,16 +1118,16 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                   int targetHeight = (int) (videoInfo.height * ratio);
                   int targetWidth = (int) (videoInfo.width * ratio);
 
-                  holder.msgIcon.targetHeight = targetHeight;
-                  holder.msgIcon.targetWidth = targetWidth;
+                  holder.msgIcon.height = targetHeight;
+                  holder.msgIcon.width = targetWidth;
                }
 
-               holder.msgIcon.getLayoutParams().height = holder.msgIcon.targetHeight;
-               holder.msgIcon.getLayoutParams().width = holder.msgIcon.targetWidth;
-               holder.iconPanel.getLayoutParams().height = holder.msgIcon.targetHeight;
-               holder.iconPanel.getLayoutParams().width = holder.msgIcon.targetWidth;
+               holder.msgIcon.getLayoutParams().height = holder.msgIcon.height;
+               holder.msgIcon.getLayoutParams().width = holder.msgIcon.width;
+               holder.iconPanel.getLayoutParams().height = holder.msgIcon.height;
+               holder.iconPanel.getLayoutParams().width = holder.msgIcon.width;
 
-               activity.imageLoader.load(currentMsg, holder.msgIcon);
+               activity.messageImageLoader.loadMessageImage(currentMsg, holder.msgIcon);
                break;
 
             case 100:
@@ -1140,23 +1135,23 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                // Replaces the media long-click listener set above with the order one for these
                // types. In transfer mode these rows cannot be selected and are dimmed.
                holder.iconPanel.setOnLongClickListener(orderLongClick);
-               holder.msgIcon.targetHeight = (int) (OfflineService.screenWidth / 3f);
-               holder.msgIcon.targetWidth = (int) (OfflineService.screenWidth / 3f);
-               holder.msgIcon.getLayoutParams().height = holder.msgIcon.targetHeight;
-               holder.msgIcon.getLayoutParams().width = holder.msgIcon.targetWidth;
-               holder.iconPanel.getLayoutParams().height = holder.msgIcon.targetHeight;
-               holder.iconPanel.getLayoutParams().width = holder.msgIcon.targetWidth;
-               activity.imageLoader.load(currentMsg, holder.msgIcon);
-               if (activity.mode == 10003) {
+               holder.msgIcon.height = (int) (OfflineService.screenWidth / 3f);
+               holder.msgIcon.width = (int) (OfflineService.screenWidth / 3f);
+               holder.msgIcon.getLayoutParams().height = holder.msgIcon.height;
+               holder.msgIcon.getLayoutParams().width = holder.msgIcon.width;
+               holder.iconPanel.getLayoutParams().height = holder.msgIcon.height;
+               holder.iconPanel.getLayoutParams().width = holder.msgIcon.width;
+               activity.messageImageLoader.loadMessageImage(currentMsg, holder.msgIcon);
+               if (activity.chatState == 10003) {
                   holder.transferSelectButton.setOnClickListener(null);
                   convertView.startAnimation(dimAnimation);
                }
                break;
 
             case 102:
-               MsgContactInfo contactInfo = (MsgContactInfo) currentMsg.info;
+               MsgContactInfo contactInfo = (MsgContactInfo) currentMsg.extraInfo;
                if (contactInfo != null) {
-                  ChatUser contact = activity.dataModel.userManager.findUserById(contactInfo.moloID);
+                  ChatUser contact = activity.dataManager.friendManager.findPlayer(contactInfo.moloID);
                   // A user with no key is filled in from the contact data carried in the message
                   // before the avatar and name are shown.
                   if (TextUtils.isEmpty(contact.getMoloKey())) {
@@ -1167,21 +1162,21 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                      contact.setChatroomKey(contact.getChatroomKey());
 
                   }
-                  activity.avatarLoader.load(contact.getMoloKey(), holder.contactAvatar);
+                  activity.avatarLoader.displayImage(contact.getMoloKey(), holder.contactAvatar);
                   holder.contactName.setText(contact.getShowName());
                }
                holder.contactPanel.setTag(R.id.tag_second, messageId);
                break;
 
             case 103:
-               MsgLocationInfo locationInfo = (MsgLocationInfo) currentMsg.info;
+               MsgLocationInfo locationInfo = (MsgLocationInfo) currentMsg.extraInfo;
                holder.positionText.setText(AppUtils.getStringById(R.string.position_Msg) + ":"
                      + locationInfo.address);
                break;
             case 106:
 
-               String CurrentMoloKey2 = OfflineService.dataModel.accountManager.getCurrentUser().getMoloKey();
-               MsgTalkInfo info = (MsgTalkInfo) currentMsg.info;
+               String CurrentMoloKey2 = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
+               MsgTalkInfo info = (MsgTalkInfo) currentMsg.extraInfo;
 
                // Call record text depends on the call result type and on who placed the call. Type
                // 4 shows the call length.
@@ -1229,13 +1224,13 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                }
                Drawable d;
                if (info.type != 4) {
-                  if (OfflineService.instance.getDataModel().accountManager.getCurrentUser().getMoloid() == currentMsg.senderId)
+                  if (OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid() == currentMsg.moloId)
                      d = activity.getResources().getDrawable(R.drawable.phone);
                   else
                      d = activity.getResources().getDrawable(R.drawable.phone_y);
                }
                else {
-                  if (OfflineService.instance.getDataModel().accountManager.getCurrentUser().getMoloid() == currentMsg.senderId)
+                  if (OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid() == currentMsg.moloId)
                      d = activity.getResources().getDrawable(R.drawable.phone_call);
                   else
                      d = activity.getResources().getDrawable(R.drawable.phone_call_y);
@@ -1247,14 +1242,14 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                holder.msgText.setLayoutParams(callIconParams);
                holder.msgText.setGravity(Gravity.CENTER);
 
-               if (activity.mode == 10003) {
+               if (activity.chatState == 10003) {
                   holder.transferSelectButton.setOnClickListener(null);
                   convertView.startAnimation(dimAnimation);
                }
                break;
 
             case 80: // 訂單
-               MsgMoCardOrderInfo orderInfo = (MsgMoCardOrderInfo) currentMsg.info;
+               MsgMoCardOrderInfo orderInfo = (MsgMoCardOrderInfo) currentMsg.extraInfo;
                holder.detailInfoIcon.setTag(orderInfo);
                holder.orderContent.setText(orderInfo.m_Content);
                break;
@@ -1262,7 +1257,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
             default:
                holder.defaultHint.setVisibility(View.VISIBLE);
 
-               if (activity.mode == 10003) {
+               if (activity.chatState == 10003) {
                   holder.transferSelectButton.setOnClickListener(null);
                   convertView.startAnimation(dimAnimation);
                }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import gs.molo.moloapp.dispatch.ChatModule;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.wrapper.GroupMemberWrapper;
 import gs.molo.moloapp.image.NetworkImageView;
 import gs.molo.moloapp.os.FileUtils;
@@ -90,7 +90,7 @@ public class ChatMediaStorageActivity extends moloActivity {
 
     /**
      * These values are the tab buttons' tags and the values of currentTab. updateTransferProgress
-     * compares currentTab with ChatMessage.type, so the two must use the same numbers.
+     * compares currentTab with ChatMessage.subType, which the adapter sets in the same numbers.
      */
     final int TYPE_PHOTO = 1;
     final int TYPE_FILE = 2;
@@ -147,8 +147,8 @@ public class ChatMediaStorageActivity extends moloActivity {
                 if (resultCode == RESULT_OK) {
                     room = data.getStringArrayListExtra("roomList");
                     // Sends message 11004 carrying the list of chosen room ids.
-                    Message transf = MessageFactory.createMessage(11004, room);
-                    OfflineService.dataModel.sendMessage(transf);
+                    Message transf = MessageFactory.create(11004, room);
+                    OfflineService.dataModel.postMessage(transf);
                     showToast(R.string.hint_Transfered);
                 }
 
@@ -186,7 +186,7 @@ public class ChatMediaStorageActivity extends moloActivity {
      * Entering MSG_TRANSFER_ID empties transferItems and disables the transfer button. Mode ids
      * other than the two handled still update currentMode2.
      */
-    private void setMode(int mode) {
+    void setMode(int mode) {
 
         currentMode2 = mode;
         switch (mode) {
@@ -227,7 +227,7 @@ public class ChatMediaStorageActivity extends moloActivity {
     }
 
 
-    private void loadMedia(int type) {
+    void loadMedia(int type) {
         // Each call starts a new thread. Nothing here stops a thread started by an earlier call.
         new Thread(new LoadMediaTask(this, type)).start();
     }
@@ -260,7 +260,7 @@ public class ChatMediaStorageActivity extends moloActivity {
 
                 long icon = grp.getIcon();
 
-                String p = FileUtils.getImagePath(OfflineService.dataModel.userSession.getUser().getMoloid(), icon);
+                String p = FileUtils.getImagePath(OfflineService.dataModel.selfManager.getUserInfo().getMoloid(), icon);
 
 
                 l.add(p);
@@ -358,11 +358,11 @@ public class ChatMediaStorageActivity extends moloActivity {
      * to decide whether selection mode may open.
      */
     private void checkHasMedia() {
-        if (OfflineService.getDataModel().chatRoomStore.getMessagesByType(chatRoom.getChatRoomID(), 2).size() > 0)
+        if (OfflineService.getDataModel().chatManager.getAllMediaMessages(chatRoom.getChatRoomID(), 2).size() > 0)
             hasMedia = true;
-        else if (OfflineService.getDataModel().chatRoomStore.getMessagesByType(chatRoom.getChatRoomID(), 4).size() > 0) {
+        else if (OfflineService.getDataModel().chatManager.getAllMediaMessages(chatRoom.getChatRoomID(), 4).size() > 0) {
             hasMedia = true;
-        } else if (OfflineService.getDataModel().chatRoomStore.getMessagesByType(chatRoom.getChatRoomID(), 6).size() > 0)
+        } else if (OfflineService.getDataModel().chatManager.getAllMediaMessages(chatRoom.getChatRoomID(), 6).size() > 0)
             hasMedia = true;
         else
             hasMedia = false;
@@ -384,20 +384,20 @@ public class ChatMediaStorageActivity extends moloActivity {
      */
     public final void updateTransferProgress(ChatMessage m) {
 
-        IFileMsgExtra extra = (IFileMsgExtra) m.extra;
+        IFileMsgExtra extra = (IFileMsgExtra) m.extraInfo;
         String fileName = extra.getDestinationDirectory() + "_" + extra.getFileName();
         for (int i = 0; i < OfflineService.dataModel.messageCache.messageList.size(); i++) {
             ChatMessage other = (ChatMessage) OfflineService.dataModel.messageCache.messageList.get(i);
-            IFileMsgExtra extra2 = (IFileMsgExtra) other.extra;
+            IFileMsgExtra extra2 = (IFileMsgExtra) other.extraInfo;
             String fileName2 = extra2.getDestinationDirectory() + "_" + extra2.getFileName();
             if (fileName2.equals(fileName)) {
 
                 other.progress = m.progress;
-                if (currentTab == other.type) {
+                if (currentTab == other.subType) {
                     // Takes the row position from messageMap when the key is present. Otherwise
                     // the message's own position is used as is.
-                    if (OfflineService.dataModel.messageCache.messageMap.containsKey(other.key)) {
-                        other.position = ((ChatMessage) OfflineService.dataModel.messageCache.messageMap.get(other.key)).position;
+                    if (OfflineService.dataModel.messageCache.messageMap.containsKey(other.msgId)) {
+                        other.position = ((ChatMessage) OfflineService.dataModel.messageCache.messageMap.get(other.msgId)).position;
                     }
 
                     int first = mediaList.getFirstVisiblePosition();
@@ -460,12 +460,12 @@ public class ChatMediaStorageActivity extends moloActivity {
         faceLoader = new AvatarLoader(this);
 
 
-        this.settings = (ChatModule) OfflineService.serviceLocator.getService(ChatModule.class);
+        this.settings = (ChatModule) OfflineService.serviceLocator.findComponent(ChatModule.class);
         String roomId = self.getIntent().getExtras().getString("roomid");
 
         // chatRoom is read by refreshHeads and checkHasMedia below, so roomId must name an
         // existing room.
-        this.chatRoom = OfflineService.getDataModel().chatRoomStore.getChatRoom(roomId);
+        this.chatRoom = OfflineService.getDataModel().chatManager.getChatRoom(roomId);
 
 
         this.selectedItems = new ArrayList();

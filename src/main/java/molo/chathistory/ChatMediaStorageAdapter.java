@@ -141,31 +141,31 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 		// selectedItems must hold boxed Long message IDs, or this cast throws.
 		long msgID = (Long)activity.selectedItems.get(indexPosition);
 
-		ChatMessage msg = MessageDataAnalysis.convertMessage(OfflineService.getDataModel().messageStore.setMsgWithMyInfo(msgID));
+		ChatMessage msg = MessageDataAnalysis.convertMessage(OfflineService.getDataModel().chatManager.getMessageById(msgID));
 		
 		long dir = 0l;
 		long fileName = 0l;
 		
 		// Picture gets subType 1, file 2 and video 3, while voice keeps its own. Any other type
 		// leaves dir and fileName at zero.
-		switch(msg.type){
+		switch(msg.msgType){
 		case 2: // picture
-			dir = ((MsgPicInfo) msg.content).dir;
-			fileName = ((MsgPicInfo) msg.content).fileName;
+			dir = ((MsgPicInfo) msg.extraInfo).dir;
+			fileName = ((MsgPicInfo) msg.extraInfo).fileName;
 			msg.subType = 1;
 			break;
 		case 3: // voice
-			dir = ((MsgVoiceInfo) msg.content).dir;
-			fileName = ((MsgVoiceInfo) msg.content).fileName;
+			dir = ((MsgVoiceInfo) msg.extraInfo).dir;
+			fileName = ((MsgVoiceInfo) msg.extraInfo).fileName;
 			break;
 		case 6: // video
-			dir =((MsgVideoInfo) msg.content).dir;
-			fileName = ((MsgVideoInfo) msg.content).fileName;
+			dir =((MsgVideoInfo) msg.extraInfo).dir;
+			fileName = ((MsgVideoInfo) msg.extraInfo).fileName;
 			msg.subType = 3;
 			break;
 		case 4: // file
-			dir = ((MsgFileInfo) msg.content).dir;
-			fileName = ((MsgFileInfo) msg.content).fileName;
+			dir = ((MsgFileInfo) msg.extraInfo).dir;
+			fileName = ((MsgFileInfo) msg.extraInfo).fileName;
 			msg.subType = 2;
 			break;
 		}
@@ -222,7 +222,7 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 			holder.sourceImage.setVisibility(View.VISIBLE);
 			
 			// Messages sent by the own account get the left arrow, received ones the right arrow.
-			if(msg.senderId == OfflineService.getDataModel().accountManager.getMyAccount().getMoloid())
+			if(msg.moloId == OfflineService.getDataModel().selfManager.getUserInfo().getMoloid())
 				holder.sourceImage.setImageBitmap(arrowLeftBitmap);
 			else
 				holder.sourceImage.setImageBitmap(arrowRightBitmap);
@@ -238,7 +238,7 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 		holder.progressBar.setVisibility(View.GONE);
 		holder.backImage.setVisibility(View.GONE);
 		
-		IFileMsgExtra picInfo = (IFileMsgExtra) msg.content;
+		IFileMsgExtra picInfo = (IFileMsgExtra) msg.extraInfo;
 		// The key "dir_fileName", e.g. "12_345", is the one used by savedPaths and progressMap.
 		String key = picInfo.getDestinationDirectory()+"_"+picInfo.getFileName();
 		
@@ -266,11 +266,11 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 		}
 		
 		holder.videoIcon.setVisibility(View.GONE);
-		switch(msg.type){
+		switch(msg.msgType){
 		case 2: // picture
 			{
 			holder.fileNameText.setText(AppUtils.getStringById(R.string.file_Info));
-			long time = MoloUtils.applyTimeZoneOffset(msg.time);			
+			long time = MoloUtils.applyTimeZoneOffset(msg.sendTime);			
 			String fileTimeStr = dateFormat.format(time);
 			holder.fileInfoText.setText(fileTimeStr);
 			
@@ -286,16 +286,16 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 			holder.backImage.setVisibility(View.VISIBLE);
 			holder.videoIcon.setVisibility(View.VISIBLE);
 			
-			long time = MoloUtils.applyTimeZoneOffset(msg.time);
+			long time = MoloUtils.applyTimeZoneOffset(msg.sendTime);
 			String fileTimeStr = dateFormat.format(time);
 			holder.fileInfoText.setText(fileTimeStr);
 			}
 			break;
 		case 4: // file
 			{
-			MsgFileInfo fileInfo = (MsgFileInfo) msg.content;
+			MsgFileInfo fileInfo = (MsgFileInfo) msg.extraInfo;
 			holder.fileNameText.setText(fileInfo.realName);
-			long time  = MoloUtils.applyTimeZoneOffset(msg.time);
+			long time  = MoloUtils.applyTimeZoneOffset(msg.sendTime);
 			String fileTimeStr = dateFormat.format(time);
 			holder.fileInfoText.setText(fileTimeStr);
 			}
@@ -304,7 +304,7 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 		
 
 		holder.fileImage.url = "";
-		activity.mediaImageLoader.display(msg, holder.fileImage);
+		activity.mediaImageLoader.loadMessageImage(msg, holder.fileImage);
 		
 		return itemView;
 	}

@@ -77,16 +77,16 @@ public final class ChatSubmenuPanel
 				this.addItem(AppUtils.getStringById(R.string.string_btn_bottom_menu_notifyOn), R.drawable.icon_notifyon);
 			// Block and rename appear only when the roomer id is below 0 or above 999. For
 			// example, id 500 gets neither and id 1000 gets both.
-			if ((this.activity.chatRoom.roomData.getRoomerMoloID()<0||this.activity.chatRoom.roomData.getRoomerMoloID()>999))
+			if ((this.activity.currentRoom.roomData.getRoomerMoloID()<0||this.activity.currentRoom.roomData.getRoomerMoloID()>999))
 				this.addItem(AppUtils.getStringById(R.string.block_user), R.drawable.icon_lock);	
-			if ((this.activity.chatRoom.roomData.getRoomerMoloID()<0||this.activity.chatRoom.roomData.getRoomerMoloID()>999))
+			if ((this.activity.currentRoom.roomData.getRoomerMoloID()<0||this.activity.currentRoom.roomData.getRoomerMoloID()>999))
 				this.addItem(AppUtils.getStringById(R.string.string_btn_bottom_menu_changeName), R.drawable.icon_changename);
 			this.addItem(AppUtils.getStringById(R.string.title_ChatSetting), R.drawable.icon_chat_setting);
 			this.addItem(AppUtils.getStringById(R.string.string_item_Transfer), R.drawable.icon_chats_menu_chatedit);
 			// This filler cell has an empty label, so the adapter paints it with the base color.
 			// Its tag is transparent_icon, which no click case matches, so tapping it does
 			// nothing.
-			if ((this.activity.chatRoom.roomData.getRoomerMoloID()<0||this.activity.chatRoom.roomData.getRoomerMoloID()>999))
+			if ((this.activity.currentRoom.roomData.getRoomerMoloID()<0||this.activity.currentRoom.roomData.getRoomerMoloID()>999))
 				this.addItem("", R.drawable.transparent_icon);
 			this.voiceCallPanel.setVisibility(View.VISIBLE);
 			break;
@@ -94,9 +94,9 @@ public final class ChatSubmenuPanel
 			
 			this.addItem(AppUtils.getStringById(R.string.string_item_Transfer), R.drawable.icon_chats_menu_chatedit);
 			// Unblock and rename follow the same id range rule as in type 1.
-			if ((this.activity.chatRoom.roomData.getRoomerMoloID()<0||this.activity.chatRoom.roomData.getRoomerMoloID()>999))
+			if ((this.activity.currentRoom.roomData.getRoomerMoloID()<0||this.activity.currentRoom.roomData.getRoomerMoloID()>999))
 			this.addItem(AppUtils.getStringById(R.string.string_MembershipCardManagement_Unblock), R.drawable.icon_openlock);
-			if ((this.activity.chatRoom.roomData.getRoomerMoloID()<0||this.activity.chatRoom.roomData.getRoomerMoloID()>999))
+			if ((this.activity.currentRoom.roomData.getRoomerMoloID()<0||this.activity.currentRoom.roomData.getRoomerMoloID()>999))
 			this.addItem(AppUtils.getStringById(R.string.string_btn_bottom_menu_changeName), R.drawable.icon_changename);
 			this.addItem(AppUtils.getStringById(R.string.title_ChatSetting), R.drawable.icon_chat_setting);
 			break;

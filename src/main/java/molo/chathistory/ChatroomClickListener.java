@@ -12,7 +12,7 @@ final class ChatroomClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Opens the friend's chatroom by key, then closes the popup.
-    panel.activity.openChatroom(panel.friend.getChatroomKey());
+    panel.activity.enterRoom(panel.friend.getChatroomKey());
     panel.dialog.dismiss();
   }
 

@@ -40,7 +40,7 @@ public final class ChoiceTypePanel {
 		ChoiceTypePanel.activity = activity;
 		this.view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.choosetype, null);
 		((TextView)view.findViewById(R.id.tv_title)).setText(AppUtils.getStringById(R.string.hint_Choose));
-		view.setOnClickListener(new ChoiceTypeRootClickListener(this));
+		view.setOnClickListener(new FlipperDismissClickListener(this));
 		icons = new Drawable[] {
 				ChoiceTypePanel.activity.getResources().getDrawable(R.drawable.icon_send_picture),	
 				ChoiceTypePanel.activity.getResources().getDrawable(R.drawable.icon_send_camera),

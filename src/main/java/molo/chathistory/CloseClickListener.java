@@ -13,8 +13,8 @@ final class CloseClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		panel.activity.bottomPanel.setVisibility(View.INVISIBLE);
-		panel.activity.currentPanel = null;
+		panel.activity.emotionLayout.setVisibility(View.INVISIBLE);
+		panel.activity.backAction = null;
 		panel.pasteView.setEditMode(true);
 	}
 }

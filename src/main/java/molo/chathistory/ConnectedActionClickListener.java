@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import gs.molo.moloapp.dispatch.ChatModule;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import java.util.Arrays;
 
@@ -32,9 +32,9 @@ final class ConnectedActionClickListener implements View.OnClickListener {
       ChatModule chatModule = panel.activity.chatModule;
       // Request 10003 takes a list of ids. Here it is a single-element list holding the bound
       // moloId.
-      Message message = MessageFactory.createForIds(
+      Message message = MessageFactory.create(
           10003, Arrays.asList(new Long[] { panel.moloId }));
-      OfflineService.messageSender.send(message);
+      OfflineService.dataModel.postMessage(message);
     }
     // Reached in both branches, so the popup always closes.
     panel.dialog.dismiss();

@@ -3,7 +3,7 @@ package molo.chathistory;
 import android.os.Message;
 import android.view.View;
 
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 
@@ -18,7 +18,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Message msg = MessageFactory.obtain(18004, panel.category);
+		Message msg = MessageFactory.create(18004, panel.category);
 		OfflineService.dataModel.postMessage(msg);
 	}
 }

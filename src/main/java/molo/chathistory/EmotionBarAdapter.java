@@ -32,7 +32,7 @@ public final class EmotionBarAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return fixedCount + OfflineService.dataModel.emotionManager.categoryIds.size();
+		return fixedCount + OfflineService.dataModel.stickerModel.emotionIds.size();
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ public final class EmotionBarAdapter extends BaseAdapter {
 			}
 		}
 		else if(position == 1){
-			panel.activity.imageLoader.load("paste", holder.button);
+			panel.activity.buttonImageLoader.load("paste", holder.button);
 			holder.button.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			holder.button.setOnClickListener(pasteClick);
 		}
@@ -95,8 +95,8 @@ public final class EmotionBarAdapter extends BaseAdapter {
 		}
 		else
 		{
-			int category = (Integer)OfflineService.dataModel.emotionManager.categoryIds.get(position-2);
-			panel.activity.imageLoader.load(String.valueOf(category), holder.button);
+			int category = (Integer)OfflineService.dataModel.stickerModel.emotionIds.get(position-2);
+			panel.activity.buttonImageLoader.load(String.valueOf(category), holder.button);
 			holder.button.setOnClickListener(new EmotionBarItemClickListener(this, category));
 			holder.button.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			// The tag lets disableSelected find the cell of a category.

@@ -4,7 +4,7 @@ import android.text.Spannable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import molo.Data.Extra.SpanHelper;
+import molo.Data.Extra.EmoticonParser;
 
 /**
  * Inserts the icon code for the clicked grid position into the message input.
@@ -19,15 +19,15 @@ final class EmotionGridClickListener implements AdapterView.OnItemClickListener 
 	
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		Spannable text = SpanHelper.toSpannable(panel.activity, panel.activity.messageInput.getText().toString(), 
-				"01\t`" + SpanHelper.formatIconCode(String.valueOf(arg2)));
+		Spannable text = EmoticonParser.parseEmoticonsCounted(panel.activity, panel.activity.inputEdit.getText().toString(), 
+				"01\t`" + EmoticonParser.padEmoticonCode(String.valueOf(arg2)));
 		// With a selection, the icon is appended at the end instead of replacing the selected
 		// text. Otherwise it goes in at the cursor.
-		if(panel.activity.messageInput.getSelectionStart() != panel.activity.messageInput.getSelectionEnd()){
+		if(panel.activity.inputEdit.getSelectionStart() != panel.activity.inputEdit.getSelectionEnd()){
 			//當Edittext有選取文字時，直接加在文字最後
-			panel.activity.messageInput.append(text);
+			panel.activity.inputEdit.append(text);
 		}else{
-			panel.activity.messageInput.getText().insert(panel.activity.messageInput.getSelectionEnd(), text);
+			panel.activity.inputEdit.getText().insert(panel.activity.inputEdit.getSelectionEnd(), text);
 		}
 	}
 }

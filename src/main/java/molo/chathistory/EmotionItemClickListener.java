@@ -26,35 +26,35 @@ final class EmotionItemClickListener implements
 			if(panel.category!=-2){
 				emotionId = panel.category*100+position;
 			}else{
-				emotionId = (Integer)OfflineService.getDataModel().emotionManager.getRecentLog().get(position);
+				emotionId = (Integer)OfflineService.getDataModel().stickerModel.getRecentEmotions().get(position);
 			}
 			
 			ChatMessage dto = new ChatMessage();
-			dto.moloId = OfflineService.getDataModel().userManager.getCurrentUser().getMoloid();
-	        dto.moloKey = OfflineService.getDataModel().userManager.getCurrentUser().getMoloKey();
+			dto.moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+	        dto.senderKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
 			// Id 0 and ids of 100 or more are sent as icons (type 101). Ids from 1 to 99 are sent
 			// as 240 x 240 photo pastes (type 100).
 			if(emotionId == 0 || (emotionId/100) != 0){
-				dto.type = 101;
+				dto.msgType = 101;
 				MsgIconInfo icon = new MsgIconInfo();
 				icon.iconNumber = emotionId;
-				dto.content = icon;
+				dto.extraInfo = icon;
 			}else{
-				dto.type = 100;
+				dto.msgType = 100;
 				MsgPhotoPasteInfo photo = new MsgPhotoPasteInfo();
-				photo.molokey = OfflineService.getDataModel().userManager.getCurrentUser().getMoloKey();
+				photo.molokey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
 				photo.iconST = OfflineService.dataModel.emotionManager.getIconST(emotionId);
 				photo.width = 240;
 				photo.height = 240;
-				dto.content = photo;
+				dto.extraInfo = photo;
 			}
 			panel.activity.sendChatMessage(dto);
 			
-			OfflineService.getDataModel().emotionManager.addLog(emotionId);
+			OfflineService.getDataModel().stickerModel.addToRecent(emotionId);
 			
 			// Reloading after addLog updates the grid, including the recent list.
 			panel.loadCategory(panel.category);
-			panel.activity.bottomPanel.setVisibility(View.INVISIBLE);
-			panel.activity.currentPanel = null;
+			panel.activity.emotionLayout.setVisibility(View.INVISIBLE);
+			panel.activity.backAction = null;
 	}
 }

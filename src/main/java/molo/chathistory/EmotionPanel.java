@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import gs.molo.moloapp.dispatch.ChatEventListener;
 import gs.molo.moloapp.dispatch.GroupModule;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.Data.Extra.AppConfig;
 import molo.Data.Extra.AppHelper;
@@ -106,7 +106,7 @@ public final class EmotionPanel implements ChatEventListener, EmotionListCallbac
 	public EmotionPanel(ChatHistoryActivity chatActivity) {
 		this.activity = chatActivity;
 
-		offlineConnection = OfflineService.instance.getOfflineConnection();
+		offlineConnection = OfflineService.serviceLocator.getGroupModule();
 		offlineConnection.addListener(this);
 		
 		inflater = this.activity.getLayoutInflater();
@@ -161,7 +161,7 @@ public final class EmotionPanel implements ChatEventListener, EmotionListCallbac
 		showTab(1);
 		
 		{
-		Message msg = MessageFactory.obtain(18002);
+		Message msg = MessageFactory.create(18002);
 		OfflineService.dataModel.postMessage(msg);
 		}
 		
@@ -230,7 +230,7 @@ public final class EmotionPanel implements ChatEventListener, EmotionListCallbac
 	//切換最近、表情小禮物與使用紀錄
 	final void loadCategory(int category){
 		
-		if(OfflineService.getDataModel().emotionManager.expiredCategories.contains(category)){
+		if(OfflineService.getDataModel().stickerModel.expiredIds.contains(category)){
 			
 			comicActorFrame.setVisibility(View.GONE);
 			overTimeLayout.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public final class EmotionPanel implements ChatEventListener, EmotionListCallbac
 			//-2=最近使用
 			if(category == -2){
 				//載入最近使用
-				final List<Integer> s = OfflineService.getDataModel().emotionManager.getRecentLog();
+				final List<Integer> s = OfflineService.getDataModel().stickerModel.getRecentEmotions();
 				
 				for(final int i:s){
 					items.add(String.valueOf(i));
@@ -387,7 +387,7 @@ public final class EmotionPanel implements ChatEventListener, EmotionListCallbac
 		// The cast picks remove(Object). It removes the value equal to category (-2 after the
 		// reset), not the element at that index.
 		succesCategories.remove((Integer)category);
-		Message m = MessageFactory.obtain(18005, succesCategories);
+		Message m = MessageFactory.create(18005, succesCategories);
 		OfflineService.dataModel.postMessage(m);
 		barAdapter.notifyDataSetChanged();
 		

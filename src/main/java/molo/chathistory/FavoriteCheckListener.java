@@ -20,7 +20,7 @@ final class FavoriteCheckListener implements
 		// keep the old state until the server confirms the change
 		((CheckBox) v).setChecked(panel.friend.getIsFavorite());
 		OfflineService service = OfflineService.instance;
-		FriendManager friendManager = OfflineService.getInstance().friendManager;
+		FriendManager friendManager = OfflineService.dataModel.friendManager;
 		// Requests the opposite of the stored flag. The checkbox was reset above, so its clicked
 		// state is never used.
 		FriendManager.setClassPlayerFlag(!panel.friend.getIsFavorite(), panel.friend.getMoloid());

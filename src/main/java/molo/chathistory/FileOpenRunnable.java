@@ -21,9 +21,9 @@ final class FileOpenRunnable implements Runnable {
 	
 	
 	public void run() {
-		if (this.activity.fileData.mode == 2) {
+		if (this.activity.fileData.msgType == 2) {
 			this.activity.handler.sendEmptyMessage(13);
-		} else if (this.activity.fileData.mode == 6) {
+		} else if (this.activity.fileData.msgType == 6) {
 			this.activity.handler.sendEmptyMessage(12);
 		} else {	// 檔案開啟
 			File inputFile = new File(DataManager.sessionToken + "/person/"

@@ -13,9 +13,9 @@ final class FlipperDismissClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Acts on the static ChoiceTypePanel.activity, not on parent. It advances the flipper, hides
     // it and clears the pending choice.
-    ChoiceTypePanel.activity.viewFlipper.showNext();
-    ChoiceTypePanel.activity.viewFlipper.setVisibility(View.GONE);
-    ChoiceTypePanel.activity.pendingChoice = null;
+    ChoiceTypePanel.activity.changeTypeFlipper.showNext();
+    ChoiceTypePanel.activity.changeTypeFlipper.setVisibility(View.GONE);
+    ChoiceTypePanel.activity.backAction = null;
   }
 
 }

@@ -219,7 +219,7 @@ public final class FriendDetailPopup {
 		}
 
 		// Runs for every panelType after the switch.
-		activity.imageLoader.loadImage(chatUser.getMoloKey(), faceImage);
+		activity.avatarLoader.displayImage(chatUser.getMoloKey(), faceImage);
 		nicknameLabel.setText(chatUser.getShowName());
 		messageLabel.setText(chatUser.getStatus());
 		closeButtonLayout.setOnClickListener(new DismissClickListener(this));

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import gs.molo.moloapp.dispatch.ChatModule;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import molo.molo.OfflineService;
 import molo.ser.model.ChatUser;
 
@@ -29,6 +29,6 @@ final class InviteFriendClickListener implements View.OnClickListener {
     // first.
     Message message = MessageFactory.create(
         10025, friend.getMoloid(), friend.getName());
-    OfflineService.messageSender.send(message);
+    OfflineService.dataModel.postMessage(message);
   }
 }

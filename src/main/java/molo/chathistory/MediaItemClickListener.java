@@ -35,14 +35,14 @@ final class MediaItemClickListener implements View.OnClickListener {
 		ChatMessage n = holder.msgInfo;
 		Intent intent = new Intent();
 		
-		switch(n.type){
+		switch(n.msgType){
 		case 2: // picture
 		{
 			Intent t = new Intent();
 			t.setClass(adapter.activity, ChatPhotoDetailActivity.class);
 			Bundle cBundle = new Bundle();
 			cBundle.putString("from", ChatMediaStorageActivity.class.getName());
-			cBundle.putString("roomid", n.roomId);
+			cBundle.putString("roomid", n.chatRoomId);
 			cBundle.putLong("msgID", n.msgId);
 			t.putExtras(cBundle);
 			adapter.activity.startActivityForResult(t, 2);
@@ -52,15 +52,15 @@ final class MediaItemClickListener implements View.OnClickListener {
 		case 6: // video
 		{
 			// True means the file is already present and can be opened now.
-			boolean isReadyToOpen = OfflineService.dataModel.downloadManager.tryDownload(n.roomId,n);
+			boolean isReadyToOpen = OfflineService.dataModel.downloadManager.tryDownload(n.chatRoomId,n);
 			if (isReadyToOpen) { // already downloaded
 				String fPath = "";
-				switch (n.type) {
+				switch (n.msgType) {
 					case 4: // open file
 					{
 						String mimeType;
-						MsgFileInfo file = (MsgFileInfo) n.content;
-						fPath = ""+ ((IFileMsgExtra)n.content).getDestinationDirectory();
+						MsgFileInfo file = (MsgFileInfo) n.extraInfo;
+						fPath = ""+ ((IFileMsgExtra)n.extraInfo).getDestinationDirectory();
 						// The MIME type is taken from the path built with realName, but the viewer
 						// is given the stored file named fileName.
 						File trueFile =  new File(
@@ -83,7 +83,7 @@ final class MediaItemClickListener implements View.OnClickListener {
 					}
 					case 6: // play video
 					{
-						MsgVideoInfo video = (MsgVideoInfo) n.content;
+						MsgVideoInfo video = (MsgVideoInfo) n.extraInfo;
 						// dir and fileName are passed as strings, and realName and fileSize as
 						// they are.
 						intent.putExtra("dictionary", "" + video.dir);
@@ -102,7 +102,7 @@ final class MediaItemClickListener implements View.OnClickListener {
 				// A message is queued only once; it is skipped if it is already in pendingMessages
 				// or pending, so repeated taps add no duplicates.
 				if (!OfflineService.dataModel.downloadManager.pendingMessages.containsKey(n.msgId)) {
-					IFileMsgExtra picInfo = (IFileMsgExtra) n.content;
+					IFileMsgExtra picInfo = (IFileMsgExtra) n.extraInfo;
 					
 					String key = picInfo.getDestinationDirectory()+"_"+picInfo.getFileName();
 					boolean isPending = OfflineService.dataModel.downloadManager.isPending(n);

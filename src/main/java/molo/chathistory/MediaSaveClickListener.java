@@ -32,9 +32,9 @@ final class MediaSaveClickListener implements View.OnClickListener {
 		String fPath = (String) AppHelper.getPreference("ChatMediaStorePATH",
 				Environment.getExternalStorageDirectory().getPath()
 						+ "/moLoApp", String.class);
-		switch (n.type){
+		switch (n.msgType){
 		case 4 : { // file
-			MsgFileInfo fileinfo = (MsgFileInfo) n.content;
+			MsgFileInfo fileinfo = (MsgFileInfo) n.extraInfo;
 			
 			String result = AppHelper.copyMediaToStorage(DataManager.sessionToken+"person/"+fileinfo.dir+"/"+fileinfo.fileName, 
 					String.valueOf(fileinfo.realName));
@@ -51,7 +51,7 @@ final class MediaSaveClickListener implements View.OnClickListener {
 		}
 		break;
 		case 6 : { // video
-			MsgVideoInfo fileinfo = (MsgVideoInfo) n.content;
+			MsgVideoInfo fileinfo = (MsgVideoInfo) n.extraInfo;
 			String result = AppHelper.copyMediaToStorage(DataManager.sessionToken+"person/"+fileinfo.dir+"/"+fileinfo.fileName, 
 					String.valueOf(fileinfo.realName));
 			if(!result.equals("")) {

@@ -3,7 +3,7 @@ package molo.chathistory;
 import android.view.View;
 
 import gs.molo.moloapp.dispatch.ModuleHub;
-import gs.molo.moloapp.dispatch.room.RoomActions;
+import gs.molo.moloapp.dispatch.room.ChatRoomManager;
 
 import molo.molo.OfflineService;
 
@@ -20,13 +20,13 @@ final class QuitGroupListener implements View.OnClickListener {
     }
     
     public final void onClick(final View v) {
-        if (this.parent.panel.activity.chatRoom.roomType == 5) {
+        if (this.parent.panel.activity.currentRoom.roomType == 5) {
             OfflineService service = OfflineService.instance;
-            OfflineService.getDataModel().groupManager.leaveGroup(this.parent.panel.activity.chatRoom.roomData.getChatroomKey());
+            OfflineService.getDataModel().groupManager.leaveGroup(this.parent.panel.activity.currentRoom.roomData.getChatroomKey());
         }
         else {
             ModuleHub hub = OfflineService.serviceLocator;
-            RoomActions.quitRoom(this.parent.panel.chatRoom.getChatRoomID());
+            ChatRoomManager.exitRoom(this.parent.panel.chatRoom.getChatRoomID());
         }
         // The dialog is dismissed before finish so it is not left attached to the finishing
         // activity.

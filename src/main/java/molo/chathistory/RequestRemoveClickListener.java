@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import gs.molo.moloapp.dispatch.ChatModule;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import java.util.Arrays;
 
@@ -27,9 +27,9 @@ final class RequestRemoveClickListener implements View.OnClickListener {
     ChatModule chatModule = panel.activity.chatModule;
     // Sends request 10009 with a single-element id list. It uses the friend captured when the
     // listener was built, not panel.moloId.
-    Message message = MessageFactory.createForIds(
+    Message message = MessageFactory.create(
         10009, Arrays.asList(new Long[] { friend.getMoloid() }));
-    OfflineService.messageSender.send(message);
+    OfflineService.dataModel.postMessage(message);
   }
 
 }

@@ -15,8 +15,8 @@ final class SubmenuCloseListener implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        this.panel.activity.bottomFlipper.showNext();
-        this.panel.activity.bottomFlipper.setVisibility(View.GONE);
-        this.panel.activity.activeSubmenu = null;
+        this.panel.activity.submenuFlipper.showNext();
+        this.panel.activity.submenuFlipper.setVisibility(View.GONE);
+        this.panel.activity.backAction = null;
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import gs.molo.moloapp.group.CreateGroupActivity;
 import gs.molo.moloapp.message.MessageFactory;
-import gs.molo.moloapp.model.CallListener;
 
 import java.util.Arrays;
 
@@ -18,6 +17,7 @@ import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.resources.AppUtils;
 import molo.setting.SettingsProfileFieldActivity;
+import molo.voice.CallHelper;
 
 /**
  * Dispatches submenu taps by the cell's tag, which is the item's icon drawable id. Changing an
@@ -40,7 +40,7 @@ final class SubmenuItemClickListener implements View.OnClickListener {
         switch (tag) {
             case R.drawable.icon_invite: {
                 // Invite does nothing in room type 5.
-                if (this.panel.activity.chatRoom.roomType != 5) {
+                if (this.panel.activity.currentRoom.roomType != 5) {
                     final Intent intent = new Intent();
                     intent.setClass(this.panel.activity, (Class)ChooseMemberActivity.class);
                     // Menu types 3 and 5 open the member picker in mode 1 with the room id. Type 1
@@ -50,14 +50,14 @@ final class SubmenuItemClickListener implements View.OnClickListener {
                         case 3:
                         case 5: {
                             intent.putExtra("mode", 1);
-                            intent.putExtra("roomid", this.panel.activity.chatRoom.getChatRoomID());
+                            intent.putExtra("roomid", this.panel.activity.currentRoom.getChatRoomID());
                             this.panel.activity.startActivity(intent);
                             break;
                         }
                         case 1: {
                             intent.putExtra("mode", 2);
                             OfflineService service = OfflineService.instance;
-                            intent.putExtra("friend_molo_key", OfflineService.getDataModel().friendManager.findFriend(activity.chatRoom.roomData.getRoomerMoloID()).getMoloKey());
+                            intent.putExtra("friend_molo_key", OfflineService.getDataModel().friendManager.findFriend(activity.currentRoom.roomData.getRoomerMoloID()).getMoloKey());
                             this.panel.activity.startActivityForResult(intent, 100);
                             break;
                         }
@@ -73,13 +73,13 @@ final class SubmenuItemClickListener implements View.OnClickListener {
                     this.panel.activity.showToast(R.string.hint_NoInterNet);
                     return;
                 }
-                if (this.panel.activity.chatRoom.roomType != 5) {
+                if (this.panel.activity.currentRoom.roomType != 5) {
                     this.panel.activity.startLoading();
                     final String key = this.panel.chatRoom.getChatRoomID();
                     // On and off send the same request code 11021. The boolean is the new state:
                     // true here, false for notifyoff.
-                    final Message msg = MessageFactory.createMessage(11021, key, true);
-                    OfflineService.requestHandler.sendRequest(msg);
+                    final Message msg = MessageFactory.create(11021, key, true);
+                    OfflineService.dataModel.postMessage(msg);
                     break;
                 }
                 break;
@@ -89,11 +89,11 @@ final class SubmenuItemClickListener implements View.OnClickListener {
                     this.panel.activity.showToast(R.string.hint_NoInterNet);
                     return;
                 }
-                if (this.panel.activity.chatRoom.roomType != 5) {
+                if (this.panel.activity.currentRoom.roomType != 5) {
                     this.panel.activity.startLoading();
                     final String key = this.panel.chatRoom.getChatRoomID();
-                    final Message msg = MessageFactory.createMessage(11021, key, false);
-                    OfflineService.requestHandler.sendRequest(msg);
+                    final Message msg = MessageFactory.create(11021, key, false);
+                    OfflineService.dataModel.postMessage(msg);
                     break;
                 }
                 break;
@@ -101,23 +101,23 @@ final class SubmenuItemClickListener implements View.OnClickListener {
             case R.drawable.icon_chats_multimedia: {
                 final Intent intent = new Intent(this.panel.activity, ChatMediaStorageActivity.class).putExtra("roomid", this.panel.chatRoom.getChatRoomID());
                 this.panel.activity.startActivityForResult(intent, 999);
-                this.panel.activity.setListMode(10000);
+                this.panel.activity.setChatState(10000);
                 break;
             }
             case R.drawable.icon_chats_menu_chatedit: {
                 // The selection is cleared only when entering mode 10003. If already in that mode,
                 // the selection is kept.
-                if (this.panel.activity.listMode != 10003) {
-                    this.panel.activity.selectedItems.clear();
-                    this.panel.activity.setListMode(10003);
-                    this.panel.activity.titleView.setText((CharSequence)this.panel.activity.getString(R.string.string_item_Transfer));
+                if (this.panel.activity.chatState != 10003) {
+                    this.panel.activity.transferList.clear();
+                    this.panel.activity.setChatState(10003);
+                    this.panel.activity.titleText.setText((CharSequence)this.panel.activity.getString(R.string.string_item_Transfer));
                 }
-                this.panel.activity.messageAdapter.notifyDataSetChanged();
+                this.panel.activity.chatAdapter.notifyDataSetChanged();
                 // These are the same close steps as SubmenuCloseListener: advance the flipper,
                 // hide it, and drop activeSubmenu.
-                this.panel.activity.bottomFlipper.showNext();
-                this.panel.activity.bottomFlipper.setVisibility(View.GONE);
-                this.panel.activity.activeSubmenu = null;
+                this.panel.activity.submenuFlipper.showNext();
+                this.panel.activity.submenuFlipper.setVisibility(View.GONE);
+                this.panel.activity.backAction = null;
                 break;
             }
             case R.drawable.icon_lock: {
@@ -128,8 +128,8 @@ final class SubmenuItemClickListener implements View.OnClickListener {
                 this.panel.activity.startLoading();
                 // Block sends request 10003 with a one-element list holding the room key. Unblock
                 // sends 10009 with the same shape.
-                final Message msg2 = MessageFactory.createMessage(10003, Arrays.asList(new Long[] {this.panel.chatRoom.roomKey }));
-                OfflineService.requestHandler.sendRequest(msg2);
+                final Message msg2 = MessageFactory.create(10003, Arrays.asList(new Long[] { Long.valueOf(this.panel.chatRoom.roomKey) }));
+                OfflineService.dataModel.postMessage(msg2);
                 break;
             }
             case R.drawable.icon_openlock: {
@@ -138,14 +138,14 @@ final class SubmenuItemClickListener implements View.OnClickListener {
                     return;
                 }
                 this.panel.activity.startLoading();
-                final Message msg = MessageFactory.createMessage(10009, Arrays.asList(new Long[] { this.panel.chatRoom.roomKey}));
-                OfflineService.requestHandler.sendRequest(msg);
+                final Message msg = MessageFactory.create(10009, Arrays.asList(new Long[] { Long.valueOf(this.panel.chatRoom.roomKey) }));
+                OfflineService.dataModel.postMessage(msg);
                 break;
             }
             case R.drawable.icon_changename: {
                 // Rename opens the profile field screen with isSelf false, prefilled with the
                 // current room name. The result comes back under request code 999.
-                this.panel.activity.startActivityForResult(new Intent(this.panel.activity, SettingsProfileFieldActivity.class).putExtra("originalData", this.panel.chatRoom.roomData.getRoomName()).putExtra("moloid", Long.valueOf(this.panel.chatRoom.roomKey)).putExtra("isSelf", false).putExtra("friendName", this.panel.activity.friend.getName()), 999);
+                this.panel.activity.startActivityForResult(new Intent(this.panel.activity, SettingsProfileFieldActivity.class).putExtra("originalData", this.panel.chatRoom.roomData.getRoomName()).putExtra("moloid", Long.valueOf(this.panel.chatRoom.roomKey)).putExtra("isSelf", false).putExtra("friendName", this.panel.activity.currentUser.getName()), 999);
                 break;
             }
             case R.drawable.icon_chat_setting: {
@@ -172,24 +172,21 @@ final class SubmenuItemClickListener implements View.OnClickListener {
                 break;
             }	
             case R.drawable.icon_submenu_call:{
-            	OfflineService service = OfflineService.instance;
-            	CallListener callListener = OfflineService.getDataModel().callListener;
-            	this.panel.activity.chatRoom.roomData.getRoomerMoloID();
-            	CallListener.startCall();
+            	CallHelper.startCall(this.panel.activity, this.panel.activity.currentUser.getMoloKey());
             	break;
             }
             case R.drawable.icon_group_modify: {
                 final Intent intent2 = new Intent();
                 intent2.setClass((Context)this.panel.activity, (Class)CreateGroupActivity.class);
                 intent2.putExtra("type", 4);
-                intent2.putExtra("groupid", this.panel.activity.chatRoom.roomData.getChatroomKey());
+                intent2.putExtra("groupid", this.panel.activity.currentRoom.roomData.getChatroomKey());
                 this.panel.activity.startActivity(intent2);
                 break;
             }
             case R.drawable.icon_leave: {
                 // The leave confirmation reuses the panel's dialog. Because it cannot be
                 // cancelled, only Cancel or OK closes it.
-                final ConfirmPopup fiveBtnPopup = new ConfirmPopup((Context)this.panel.activity, AppUtils.getStringById(R.string.cancel), (View.OnClickListener)new CancelDialogListener(this), AppUtils.getStringById(R.string.OK), (View.OnClickListener)new QuitGroupListener(this));
+                final ConfirmPopup fiveBtnPopup = new ConfirmPopup(this.panel.activity, AppUtils.getStringById(R.string.cancel), (View.OnClickListener)new CancelDialogListener(this), AppUtils.getStringById(R.string.OK), (View.OnClickListener)new QuitGroupListener(this));
                 fiveBtnPopup.setMessageText(AppUtils.getStringById(R.string.hint_Quit_Group));
                 this.panel.dialog.setContentView(fiveBtnPopup.getPanel());
                 this.panel.dialog.setCancelable(false);

@@ -20,7 +20,7 @@ final class VoiceCallClickListener2 implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (v.getId()) {
             case R.id.chat_submenu_voice_call_panel: {
-                CallHelper.startCall(this.panel.activity, this.panel.activity.friend.getMoloKey());
+                CallHelper.startCall(this.panel.activity, this.panel.activity.currentUser.getMoloKey());
                 break;
             }
         }

@@ -172,7 +172,7 @@ public class ChooseMemberActivity extends moloProcActivity implements ChooseMemb
 		// true in mode 1 and is reset after use.
 		isQuickMode = openRoomOnResume;
 		// 初始化列表
-		allMembers.addAll(OfflineService.dataModel.chatUsers.getAll());
+		allMembers.addAll(OfflineService.dataModel.friendManager.getFriends());
 		
 		this.roomManager = OfflineService.serviceLocator.getChatRoomManager();
 		loadingHelper = new AvatarLoader(m_activity);

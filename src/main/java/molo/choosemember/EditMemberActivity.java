@@ -64,7 +64,7 @@ public class EditMemberActivity extends moloProcActivity implements EditMemberVi
 	public EditMemberActivity() {
 		// Runs at instantiation, so OfflineService.serviceLocator must already be set when this
 		// activity is created.
-		MessageHub messageHub = (MessageHub) OfflineService.serviceLocator.getService(MessageHub.class);
+		MessageHub messageHub = (MessageHub) OfflineService.serviceLocator.findComponent(MessageHub.class);
 		presenter = (EditMemberPresenter) messageHub.findComponent(EditMemberPresenter.class);
 	}
 	
@@ -180,7 +180,7 @@ public class EditMemberActivity extends moloProcActivity implements EditMemberVi
 	@Override
 	protected void onPause() {
 		// Paired with registerView in onResume, so results are not delivered to a paused screen.
-		presenter.unregisterView(this);
+		presenter.removeListener(this);
 		super.onPause();
 	}
 
@@ -188,9 +188,9 @@ public class EditMemberActivity extends moloProcActivity implements EditMemberVi
 	protected void onResume() {
 		super.onResume();
 		// 请求成员列表
-		presenter.registerView(this);
+		presenter.addListener(this);
 		this.startLoading();
-		Message m = MessageFactory.createMessage(10001);
-		OfflineService.dataModel.sendMessage(m);
+		Message m = MessageFactory.create(10001);
+		OfflineService.dataModel.postMessage(m);
 	}
 }

@@ -53,8 +53,8 @@ final class EditMemberClickListener implements View.OnClickListener {
 				ids.add(o.getMoloid());
 			}
 
-			Message msg = MessageFactory.createMessage(10003, ids);
-			OfflineService.dataModel.sendMessage(msg);
+			Message msg = MessageFactory.create(10003, ids);
+			OfflineService.dataModel.postMessage(msg);
 			// 2 marks a block, so onActionSuccess shows the block toast.
 			activity.pendingAction = 2;
 			activity.startLoading();
@@ -69,8 +69,8 @@ final class EditMemberClickListener implements View.OnClickListener {
 				hids.add(o.getMoloid());
 			}
 
-			Message oldmsg = MessageFactory.createMessage(10004, hids);
-			OfflineService.dataModel.sendMessage(oldmsg);
+			Message oldmsg = MessageFactory.create(10004, hids);
+			OfflineService.dataModel.postMessage(oldmsg);
 			// 1 marks a hide, so onActionSuccess shows the hide toast.
 			activity.pendingAction = 1;
 			activity.startLoading();

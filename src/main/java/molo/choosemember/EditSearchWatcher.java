@@ -46,8 +46,8 @@ final class EditSearchWatcher implements TextWatcher {
 		} else{
 			// Every non-empty change sends a search request. Results come back through
 			// showSearchResults.
-			Message m = MessageFactory.createMessage(10002, activity.searchInput.getText().toString());
-			OfflineService.dataModel.sendMessage(m);
+			Message m = MessageFactory.create(10002, activity.searchInput.getText().toString());
+			OfflineService.dataModel.postMessage(m);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import gs.molo.moloapp.dispatch.loading.LoadingTracker;
@@ -131,7 +132,7 @@ final class MessageDispatcher implements Handler.Callback {
           activity.onAvatarChanged();
           // The success toast needs two things: the id must equal the signed-in user's moloid, and
           // errorCode must be 1. onAvatarChanged runs for any id and any code.
-          if (chatRoomId == OfflineService.getDataModel().userData.getUserInfo().getMoloid()) {
+          if (chatRoomId == OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()) {
             if (errorCode == 1) {
               Toast.makeText(activity, AppUtils.getStringById(R.string.change_Headshot_Success), Toast.LENGTH_SHORT).show();
             }
@@ -164,7 +165,7 @@ final class MessageDispatcher implements Handler.Callback {
           activity.onAvatarDeleted();
           // Same rule as code 8. The toast needs the user's own id and errorCode 1, while
           // onAvatarDeleted always runs on this screen.
-          if (chatroomid == OfflineService.getDataModel().userData.getUserInfo().getMoloid()) {
+          if (chatroomid == OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()) {
             if (errorCode == 1) {
               Toast.makeText(activity, AppUtils.getStringById(R.string.delete_Headshot_Success), Toast.LENGTH_SHORT).show();
             }
@@ -251,7 +252,7 @@ final class MessageDispatcher implements Handler.Callback {
         String fileKey = (String) args[0];
         ChatMessage message = (ChatMessage) args[1];
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onThumbnailDownloaded(fileKey, message.messageId);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onThumbnailDownloaded(fileKey, message.msgId);
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           MainActivity activity = (MainActivity) ForegroundActivityTracker.getCurrentActivity();
           activity.refreshFriendList();
@@ -365,7 +366,7 @@ final class MessageDispatcher implements Handler.Callback {
           Object[] args = (Object[]) msg.obj;
           String result = args[0].toString();
           boolean flag = (Boolean) args[1];
-          ((InputPhoneActivity) ForegroundActivityTracker.getCurrentActivity()).onPhoneResult(result);
+          ((InputPhoneActivity) ForegroundActivityTracker.getCurrentActivity()).finishWithType(result);
         }
         break;
         
@@ -480,7 +481,7 @@ final class MessageDispatcher implements Handler.Callback {
         final ChatMessage message = (ChatMessage) args[1];
         // This cast runs before any screen check. A message whose fileExtra is not an
         // IFileMsgExtra throws whichever activity is in front.
-        IFileMsgExtra fileInfo = (IFileMsgExtra) message.fileExtra;
+        IFileMsgExtra fileInfo = (IFileMsgExtra) message.extraInfo;
         
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFileDownloaded(fileKey, message);
@@ -488,7 +489,7 @@ final class MessageDispatcher implements Handler.Callback {
           ChatPhotoDetailActivity activity = (ChatPhotoDetailActivity) ForegroundActivityTracker.getCurrentActivity();
           // The photo key is fileKeyPrefix, an underscore, then the file name. For example, prefix
           // "abc" and name "p.jpg" give "abc_p.jpg".
-          activity.showPhoto(message.fileKeyPrefix + "_" + fileInfo.getFileName(), message.index);
+          activity.showPhoto(message.url + "_" + fileInfo.getFileName(), message.position);
         } else if (ForegroundActivityTracker.isShowing(ChatMediaStorageActivity.class)) {
           ChatMediaStorageActivity activity = (ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity();
           activity.onFileDownloaded(message);
@@ -834,6 +835,7 @@ final class MessageDispatcher implements Handler.Callback {
         // With a null root the inflated view has no parent, so layout params on the root element
         // of pushdialog_toast are not applied.
         View layout = inflater.inflate(R.layout.pushdialog_toast, null);
+        ((TextView) layout.findViewById(android.R.id.message)).setText(s);
         Toast toast = Toast.makeText(OfflineService.instance, s, Toast.LENGTH_LONG);
         // The vertical offset is a fifth of the screen height, measured from the top, using
         // integer division. For example, a screenHeight of 1920 puts the toast 384 pixels down.
@@ -947,7 +949,7 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(InputPhoneActivity.class)) {
           int resultCode = (Integer) ((Object[]) msg.obj)[0];
           ForegroundActivityTracker.getCurrentActivity();
-          InputPhoneActivity.onRegisterResult();
+          InputPhoneActivity.prepare();
         }
         break;
       case 131: {

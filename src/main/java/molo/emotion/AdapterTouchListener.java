@@ -19,7 +19,7 @@ final class AdapterTouchListener implements View.OnTouchListener
 		// false still lets the click fire.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			adapter.activity.emotionListView.stopDrag();
+			adapter.activity.emotionListView.removeDragView();
 		}
 		return false;
 	}

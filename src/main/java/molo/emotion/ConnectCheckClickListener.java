@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 import molo.molo.R;
@@ -27,8 +27,8 @@ final class ConnectCheckClickListener implements View.OnClickListener {
         if (!OfflineService.connection.isConnected()) {
             Toast.makeText(activity.context, AppUtils.getStringById(R.string.hint_Disconnect), Toast.LENGTH_SHORT).show();
         } else {
-            Message msg = MessageFactory.createMessage(18007, EmotionPreDownloadActivity.emotionSn);
-            OfflineService.dataModel.send(msg);
+            Message msg = MessageFactory.create(18007, EmotionPreDownloadActivity.emotionSn);
+            OfflineService.dataModel.postMessage(msg);
         }
     }
 }

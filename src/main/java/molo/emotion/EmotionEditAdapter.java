@@ -14,6 +14,7 @@ import gs.molo.moloapp.model.ActivityRecord;
 import gs.molo.moloapp.model.StickerModel;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 
 import molo.Data.Extra.AppConfig;
@@ -50,6 +51,15 @@ public final class EmotionEditAdapter extends BaseAdapter
 	public final int getCount()
 	{
 		return activity.emotionSnList.size();
+	}
+
+	/**
+	 * Moves the dragged row: the sticker sets at the two positions change places.
+	 */
+	public final void swapItems(int from, int to)
+	{
+		Collections.swap(activity.emotionSnList, from, to);
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -122,7 +132,7 @@ public final class EmotionEditAdapter extends BaseAdapter
 			}
 			else
 			{
-				if (OfflineService.getDataModel().stickerManager.expiredStickers.contains(record.code))
+				if (OfflineService.getDataModel().stickerModel.expiredIds.contains(record.code))
 				{
 					holder.stateView.setText(AppUtils.getStringById(R.string.over_Limit_Date));
 				}

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import gs.molo.moloapp.dispatch.GroupModule;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 
@@ -23,7 +23,7 @@ final class EmotionEditSaveListener implements View.OnClickListener
 		GroupModule groupModule = activity.userData;
 		// Posts the list in its current on-screen order, then closes the screen without waiting
 		// for any reply.
-		Message msg = MessageFactory.createMessage(18014, activity.emotionSnList);
+		Message msg = MessageFactory.create(18014, activity.emotionSnList);
 		OfflineService.dataModel.postMessage(msg);
 		activity.activity.finish();
 	}

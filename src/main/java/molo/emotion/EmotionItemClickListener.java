@@ -31,7 +31,7 @@ final class EmotionItemClickListener implements View.OnClickListener
 		}
 		else
 		{
-			intent.putExtra("EmotionSn", (Serializable) OfflineService.getDataModel().stickerManager.getStickerSnList().get(position - 1));
+			intent.putExtra("EmotionSn", (Serializable) OfflineService.getDataModel().stickerModel.getEmotionIds().get(position - 1));
 		}
 		adapter.activity.startActivityForResult(intent, 999);
 	}

@@ -77,7 +77,7 @@ public class EmotionPreDownloadActivity extends moloActivity implements EmotionC
 	public Button startDownloadButton;
 	public Button cancelDownloadButton;
 	public ProgressBar downloadProgress;
-	private FrameLayout editLayout;
+	FrameLayout editLayout;
 	ImageView photoPasteEdit;
 	private FrameLayout addBigLayout;
 	public ProgressBar waitPreviewProgress;
@@ -169,12 +169,12 @@ public class EmotionPreDownloadActivity extends moloActivity implements EmotionC
 			
 			// This set's pictures come from bundled resource ids, so no download is needed. The
 			// list is 0-based, hence index - 1.
-			if (activity.emotionInfo.id == 128)
+			if (activity.emotionInfo.code == 128)
 			{
 				activity.hideDeadline = new Date().getTime() + 2000;
 				activity.handler.postDelayed(activity.hideRunnable, 1000);
 				activity.previewImageProgress.setVisibility(View.GONE);
-				activity.emotionImage.setImageBitmap(AppHelper.loadScaledBitmap(OfflineService.getDataModel().stickerModel.preEmotionResIds.get(index - 1), 120, 120));
+				activity.emotionImage.setImageBitmap(AppHelper.loadScaledBitmap((Integer) OfflineService.getDataModel().stickerModel.iconResIds.get(index - 1), 120, 120));
 				activity.emotionImage.setVisibility(View.VISIBLE);
 				activity.positionPreviewImage();
 			}
@@ -213,12 +213,12 @@ public class EmotionPreDownloadActivity extends moloActivity implements EmotionC
 					
 					// Skips pictures that are already downloading, so repeated touches on the same
 					// cell send only one request.
-					if (OfflineService.getDataModel().stickerModel.getDownloadingPics().get("" + activity.picSn) == null)
+					if (OfflineService.getDataModel().stickerModel.getCache().get("" + activity.picSn) == null)
 					{
 						String picName = "" + activity.picSn;
 						// The split assumes a three-digit set number, which gives a five-digit
 						// name. For example, "12307" splits into "123" and "07".
-						OfflineService.getDownloader().downloadPicture("0", picName.substring(0, 3), picName.substring(3, 5));
+						OfflineService.getRoster().downloadStickerSet("0", picName.substring(0, 3), picName.substring(3, 5));
 					}
 				}
 			}
@@ -524,7 +524,7 @@ public class EmotionPreDownloadActivity extends moloActivity implements EmotionC
 		super.onCreate(savedInstanceState);
 		
 		context = this;
-		emotionManager = OfflineService.modules.getGroupModule();
+		emotionManager = OfflineService.serviceLocator.getGroupModule();
 		emotionManager.registerCallback(this);
 		// displayMetrics must be set before dpToPx is first used on the next two lines.
 		displayMetrics = context.getResources().getDisplayMetrics();
@@ -612,8 +612,8 @@ public class EmotionPreDownloadActivity extends moloActivity implements EmotionC
 			BitmapFactory.decodeResource(context.getResources(), R.drawable.preview_all, preOptions); 
 			// Scales to 90% of screen width while keeping the aspect ratio. Example: with a 1080
 			// px screen and a 600 x 900 image, the result is 972 x 1458.
-			previewAllImage.imageWidth = (int) (OfflineService.screenWidth * 0.9f / (1.0f * preOptions.outWidth) * preOptions.outWidth);
-	    	previewAllImage.imageHeight = (int) (OfflineService.screenWidth * 0.9f / (1.0f * preOptions.outWidth) * preOptions.outHeight);
+			previewAllImage.width = (int) (OfflineService.screenWidth * 0.9f / (1.0f * preOptions.outWidth) * preOptions.outWidth);
+	    	previewAllImage.height = (int) (OfflineService.screenWidth * 0.9f / (1.0f * preOptions.outWidth) * preOptions.outHeight);
 	    	previewAllImage.loadImage(R.drawable.pre_big_preview + "", null);
 	    	waitPreviewProgress.setVisibility(View.GONE);
 		}

@@ -154,7 +154,7 @@ public class EmotionStoreActivity extends moloActivity implements EmotionCallbac
 		super.onCreate(savedInstanceState);
 		
 		context = this;
-		emotionManager = OfflineService.modules.getGroupModule();
+		emotionManager = OfflineService.serviceLocator.getGroupModule();
 		emotionManager.registerCallback(this);
 		emotionStoreDialog = new AvatarLoader(this);
 		rootView = (LinearLayout) context.getLayoutInflater().inflate(R.layout.emotionstore_activity, null);

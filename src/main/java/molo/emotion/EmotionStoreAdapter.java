@@ -133,7 +133,7 @@ public final class EmotionStoreAdapter extends BaseAdapter {
                         // A download is requested only while the cache has no entry under the code
                         // as a string, so later rebinds skip it once an entry exists.
                         if (OfflineService.instance.getDataModel().stickerModel.getCache().get("" + record.code) == null) {
-                            OfflineService.instance.getRoster().downloadEmotionFile("" + record.code, "icon");
+                            OfflineService.instance.getRoster().downloadSticker("" + record.code, "icon");
                         }
                     }
                 }

@@ -13,7 +13,7 @@ final class EnterEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Mirror of ExitEditClickListener; keep both in step when adding edit-mode state.
         activity.selectingPhoto = true;
-        activity.normalHintLayout.setVisibility(View.INVISIBLE);
+        activity.editLayout.setVisibility(View.INVISIBLE);
         activity.editSuccessText.setVisibility(View.VISIBLE);
         activity.photoPasteAdapter.setDeleteMode(true);
     }

@@ -17,7 +17,7 @@ final class ExitEditClickListener implements View.OnClickListener {
         // Undoes what EnterEditClickListener sets, and also flushes pending uploads before delete
         // mode is turned off.
         activity.selectingPhoto = false;
-        activity.normalHintLayout.setVisibility(View.VISIBLE);
+        activity.editLayout.setVisibility(View.VISIBLE);
         activity.editSuccessText.setVisibility(View.INVISIBLE);
 
         activity.photoPasteAdapter.uploadPending();

@@ -42,7 +42,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 	public final int getCount()
 	{
 		// one extra row for the photo paste entry at the top
-		return OfflineService.getDataModel().stickerManager.ownedStickers.size() + 1;
+		return OfflineService.getDataModel().stickerModel.allIds.size() + 1;
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 		}
 		else
 		{
-			int emotionSn = ((Integer) OfflineService.getDataModel().stickerManager.getStickerSnList().get(position - 1)).intValue();
+			int emotionSn = ((Integer) OfflineService.getDataModel().stickerModel.getEmotionIds().get(position - 1)).intValue();
 			record = (ActivityRecord) OfflineService.getDataModel().stickerManager.stickerRecords.get(emotionSn);
 			if (record == null)
 			{
@@ -126,7 +126,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 					holder.previewView.setImageBitmap(AppHelper.getBitmapFromResource(R.drawable.icon_btn_detail_refuse, 120, 120));
 					if (OfflineService.getDataModel().stickerManager.getDownloadTasks().get("" + record.code) == null)
 					{
-						OfflineService.getRoster().requestDownload("" + record.code, "icon");
+						OfflineService.getRoster().downloadSticker("" + record.code, "icon");
 					}
 				}
 			}
@@ -149,7 +149,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 			}
 			else
 			{
-				if (OfflineService.getDataModel().stickerManager.expiredStickers.contains(record.code))
+				if (OfflineService.getDataModel().stickerModel.expiredIds.contains(record.code))
 				{
 					holder.stateView.setText(AppUtils.getStringById(R.string.over_Limit_Date));
 				}

@@ -12,6 +12,7 @@ import gs.molo.moloapp.dispatch.GroupModule;
 import java.util.ArrayList;
 import java.util.List;
 
+import molo.friendcategory.DragListView;
 import molo.gui.utils.ConfirmPopup;
 import molo.molo.OfflineService;
 import molo.molo.R;

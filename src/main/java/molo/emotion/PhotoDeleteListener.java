@@ -31,7 +31,7 @@ final class PhotoDeleteListener implements View.OnClickListener
 			// is either the chat screen or the preview screen.
 			if (adapter.activity instanceof ChatHistoryActivity)
 			{
-				((ChatHistoryActivity) adapter.activity).emotionPanel.photoPasteController.showNoImageHint();
+				((ChatHistoryActivity) adapter.activity).emotionPanel.pasteView.showNoImageHint();
 			}
 			else
 			{

@@ -70,9 +70,9 @@ final class PhotoPasteAdapter extends BaseAdapter
 	{
 		if (pendingDeletes.size() > 0)
 		{
-			OfflineService.instance.getEventBus().setBusy(true);
+			OfflineService.instance.getEventBus().setPhotoPasteDeleting(true);
 
-			OfflineService.dataModel.stickerManager.deletePhotoPastes((String[]) pendingDeletes.toArray(new String[pendingDeletes.size()]));
+			OfflineService.dataModel.stickerModel.deletePhotoPastes((String[]) pendingDeletes.toArray(new String[pendingDeletes.size()]));
 			notifyDataSetChanged();
 			pendingDeletes.clear();
 		}
@@ -172,19 +172,19 @@ final class PhotoPasteAdapter extends BaseAdapter
 			NetworkImageView image = holder.addImage;
 			File file = new File(path);
 
-			String moloKey = OfflineService.dataModel.accountManager.getAccount().getMoloKey();
+			String moloKey = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
 
 			ImageOptions params = new ImageOptions();
 
 			// The local path, file name and post form are all built from the same numeric file
 			// name and the account key.
-			params.localPath = FileUtils.getPhotoPasteImagePath(moloKey, Long.valueOf(file.getName()));
+			params.path = FileUtils.getPhotoPasteImagePath(moloKey, Long.valueOf(file.getName()));
 			params.fileName = String.valueOf(file.getName());
 			params.url = "http://203.0.113.10/homemadeEmotion.php";
-			params.postForm = FileTransferManager.buildIconForm(moloKey, Long.valueOf(file.getName()).longValue());
+			params.postBody = FileTransferManager.buildIconForm(moloKey, Long.valueOf(file.getName()).longValue());
 			params.errorResId = R.drawable.icon_img_error;
 			params.loadMode = 1;
-			image.loadImage(params.localPath, params);
+			image.loadImage(params.path, params);
 			// Tapping a photo sends it only when the adapter was built by the chat constructor.
 			if (addEnabled)
 			{

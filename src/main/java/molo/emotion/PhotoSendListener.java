@@ -27,12 +27,12 @@ final class PhotoSendListener implements View.OnClickListener
 		int position = ((Integer) view.getTag(R.id.image_tag)).intValue();
 		File file = new File((String) adapter.photoPaths.get(position));
 		ChatMessage chatMessage = new ChatMessage();
-		chatMessage.senderMoloid = OfflineService.getDataModel().accountManager.getAccount().getMoloid();
-		chatMessage.senderMoloKey = OfflineService.getDataModel().accountManager.getAccount().getMoloKey();
+		chatMessage.moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+		chatMessage.senderKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
 		chatMessage.msgType = 100;
 
 		MsgPhotoPasteInfo photoPasteInfo = new MsgPhotoPasteInfo();
-		photoPasteInfo.molokey = OfflineService.getDataModel().accountManager.getAccount().getMoloKey();
+		photoPasteInfo.molokey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
 		// The numeric file name doubles as the photo id; the size sent is fixed at 240x240.
 		photoPasteInfo.iconST = Long.valueOf(file.getName());
 		photoPasteInfo.width = 240;
@@ -40,12 +40,12 @@ final class PhotoSendListener implements View.OnClickListener
 
 		// After sending, the emotion view is hidden and setEditMode(true) is called, which leaves
 		// delete mode and reloads the photos.
-		chatMessage.photoPasteInfo = photoPasteInfo;
+		chatMessage.extraInfo = photoPasteInfo;
 
 		((ChatHistoryActivity) adapter.activity).sendChatMessage(chatMessage);
-		((ChatHistoryActivity) adapter.activity).emotionView.setVisibility(View.INVISIBLE);
-		((ChatHistoryActivity) adapter.activity).pendingEmotion = null;
-		((ChatHistoryActivity) adapter.activity).emotionPanel.photoPasteController.setEditMode(true);
+		((ChatHistoryActivity) adapter.activity).emotionLayout.setVisibility(View.INVISIBLE);
+		((ChatHistoryActivity) adapter.activity).backAction = null;
+		((ChatHistoryActivity) adapter.activity).emotionPanel.pasteView.setEditMode(true);
 		int index = OfflineService.dataModel.stickerManager.indexOfPhotoPaste(Long.valueOf(file.getName()).longValue());
 		// A result of -1 means the manager no longer lists this photo, so nothing is marked as
 		// used.

@@ -3,7 +3,7 @@ package molo.emotion;
 import android.os.Message;
 import android.view.View;
 
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 
@@ -18,7 +18,7 @@ final class SendMessageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Sends 18010 for the current emotionSn on every click, without the connection check that
         // ConnectCheckClickListener makes.
-        Message msg = MessageFactory.createMessage(18010, EmotionPreDownloadActivity.emotionSn);
-        OfflineService.dataModel.send(msg);
+        Message msg = MessageFactory.create(18010, EmotionPreDownloadActivity.emotionSn);
+        OfflineService.dataModel.postMessage(msg);
     }
 }

@@ -2,7 +2,7 @@ package molo.emotion;
 
 import android.os.Message;
 
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 
@@ -23,7 +23,7 @@ final class SendRefreshRunnable implements Runnable {
     public final void run() {
         // Sends 18011 with no emotion id, unlike the pre-download messages; as a Runnable it can
         // be posted for later.
-        Message msg = MessageFactory.createMessage(18011);
-        OfflineService.dataModel.send(msg);
+        Message msg = MessageFactory.create(18011);
+        OfflineService.dataModel.postMessage(msg);
     }
 }

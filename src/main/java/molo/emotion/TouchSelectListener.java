@@ -23,16 +23,16 @@ final class TouchSelectListener implements View.OnTouchListener {
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // 點下去的位置算出第幾張圖片
-                touchedIndex = EmotionPreDownloadActivity.getPhotoIndex(v, (int) ev.getX(), (int) ev.getY());
+                touchedIndex = EmotionPreDownloadActivity.getItemIndex(v, (int) ev.getX(), (int) ev.getY());
                 Log.e("EmotionDownloadActivity", "我點到第 " + touchedIndex + " 個");
                 break;
             case MotionEvent.ACTION_UP:
                 // 點下去，放開後，檢查位置和一開始是不是同一張，是的話才算
-                int touchIndex = EmotionPreDownloadActivity.getPhotoIndex(v, (int) ev.getX(), (int) ev.getY());
+                int touchIndex = EmotionPreDownloadActivity.getItemIndex(v, (int) ev.getX(), (int) ev.getY());
                 // Lifting over a different photo cancels the selection instead of picking either
                 // one.
                 if (touchIndex == touchedIndex) {
-                    activity.onPhotoTouched(v, touchIndex);
+                    EmotionPreDownloadActivity.showEmotionPreview(activity, v, touchIndex);
                 }
                 Log.e("EmotionDownloadActivity", "我點到第 " + touchIndex + " 個");
                 break;

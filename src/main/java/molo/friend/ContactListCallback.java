@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
-import gs.molo.moloapp.model.UserModel;
 
 import molo.molo.OfflineService;
 
@@ -21,17 +20,17 @@ final class ContactListCallback extends PacketListener {
 
   @Override
   public final void onError(int status) {
-    UserModel.sendCategoryRemove(status);
+    gs.molo.moloapp.model.FriendManager.sendCategoryRemove(status);
   }
 
   @Override
-  public final void onPacket(Packet msg) {
+  public final void onResponse(Packet msg) {
     // Skips the three header bytes 9,5,2. A result of 0 reports failure, and 1 signals that the
     // upload finished.
     msg.seek(3);
     switch (msg.readByte()) {
     case 0:
-      UserModel.sendCategoryRemove(0);
+      gs.molo.moloapp.model.FriendManager.sendCategoryRemove(0);
       break;
     case 1:
       OfflineService.instance.getEventBus().onContactsUploaded();

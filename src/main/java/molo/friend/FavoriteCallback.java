@@ -5,7 +5,6 @@ import android.os.Handler;
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
 import gs.molo.moloapp.database.BaseUser;
-import gs.molo.moloapp.model.UserModel;
 
 import molo.molo.OfflineService;
 import molo.ser.model.ChatUser;
@@ -23,22 +22,22 @@ final class FavoriteCallback extends PacketListener {
 
     @Override
     public final void onError(int status) {
-        UserModel.sendCategoryReset(status);
+        gs.molo.moloapp.model.FriendManager.sendCategoryReset(status);
     }
 
     @Override
-    public final void onPacket(Packet packet) {
+    public final void onResponse(Packet packet) {
         // Skips two header bytes to match the 9,11 request, not three as in the 9,5 replies.
         packet.seek(2);
         switch (packet.readByte()) {
             case 0:
-                UserModel.sendCategoryReset(0);
+                gs.molo.moloapp.model.FriendManager.sendCategoryReset(0);
                 break;
             case 1:
                 // The reply echoes the id and the new state. Any nonzero byte means favorite.
                 long moloid = packet.readLong();
                 byte status = packet.readByte();
-                ChatUser member = OfflineService.getDataModel().userModel.findPlayer(moloid);
+                ChatUser member = OfflineService.getDataModel().friendManager.findPlayer(moloid);
                 if (member != null) {
                     synchronized (member) {
                         member.setIsFavorite(status != 0);
@@ -46,10 +45,10 @@ final class FavoriteCallback extends PacketListener {
 
                     // The stored user is updated after the flag changes. setFavorite then sends
                     // out the new value.
-                    OfflineService.getDataModel().userModel.updatePlayers(new BaseUser[]{member});
+                    OfflineService.getDataModel().friendManager.updatePlayers(new BaseUser[]{member});
                 }
 
-                OfflineService.getDataModel().userModel.setFavorite(1, member.getIsFavorite(), member);
+                OfflineService.getDataModel().friendManager.setFavorite(1, member.getIsFavorite(), member);
                 break;
             default:
                 break;

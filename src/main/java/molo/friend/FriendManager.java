@@ -6,12 +6,11 @@ import android.os.Looper;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.PacketSender;
+import gs.molo.moloapp.data.MyUserInfo;
 import gs.molo.moloapp.model.ChatManager;
-import gs.molo.moloapp.model.UserModel;
 import gs.molo.moloapp.os.MethodHelper;
 import gs.molo.moloapp.sync.category.CategoryNotifySyncMission;
 import gs.molo.moloapp.friendsync.FriendSyncTask;
-import gs.molo.moloapp.sync.friend.FriendUpdateTask;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public final class FriendManager {
                                 case 1:
                                     switch (packet.readByte()) {
                                         case 0:
-                                            UserModel.sendCategoryUpdate(0);
+                                            gs.molo.moloapp.model.FriendManager.sendCategoryUpdate(0);
                                             break;
                                         case 2:
                                             // The leading long is read only to step past it. Its
@@ -103,14 +102,14 @@ public final class FriendManager {
                                             OfflineService.getDataModel().serverContacts.clear();
 
                                             // Each remaining entry is a nested packet describing one contact
-                                            while (packet.position() < packet.length()) {
+                                            while (packet.getPosition() < packet.length()) {
                                                 Packet entry = new Packet(packet.readBytes());
                                                 long moloid = entry.readLong();
                                                 int serviceId = entry.readInt();
                                                 int sortIndex = entry.readInt();
                                                 String name = entry.readString();
                                                 String moloKey = entry.readString();
-                                                ChatUser user = OfflineService.getDataModel().userModel.findPlayer(moloid);
+                                                ChatUser user = OfflineService.getDataModel().friendManager.findPlayer(moloid);
                                                 FlaggedUser flaggedUser = new FlaggedUser(user);
                                                 // checked is true only when the flag byte is zero.
                                                 flaggedUser.checked = entry.readByte() == 0;
@@ -139,12 +138,12 @@ public final class FriendManager {
                                     // syncContacts. loadFriendList clears the cache, after which
                                     // earlier keys no longer resolve.
                                     ChatUser user = (ChatUser) this.contactCache.get(moloKey);
-                                    UserModel userModel = OfflineService.getDataModel().userModel;
+                                    gs.molo.moloapp.model.FriendManager userModel = OfflineService.getDataModel().friendManager;
                                     long moloid = user.getMoloid();
                                     // Keeps newFriendIds free of duplicates. The event still fires
                                     // on a repeat.
-                                    if (!userModel.service.newFriendIds.contains(moloid)) {
-                                        userModel.service.newFriendIds.add(Long.valueOf(moloid));
+                                    if (!userModel.newFriendIds.contains(moloid)) {
+                                        userModel.newFriendIds.add(Long.valueOf(moloid));
                                     }
 
                                     OfflineService.instance.getEventBus().onFriendAdded(moloid);
@@ -175,7 +174,7 @@ public final class FriendManager {
         msg.writeByte(9);
         msg.writeByte(5);
         msg.writeByte(2);
-        msg.writeSize(contacts.size());
+        msg.writeInt(contacts.size());
 
         for (ChatUser contact : (List<ChatUser>) contacts) {
             msg.writeString(contact.getMoloKey());
@@ -191,7 +190,8 @@ public final class FriendManager {
     }
 
     public final void syncFriend(long moloid) {
-        FriendSyncTask job = new FriendSyncTask(moloid, this.executor, this);
+        ChatUser player = OfflineService.getDataModel().friendManager.findPlayer(moloid);
+        FriendSyncTask job = new FriendSyncTask(player.getNotifyUpdateTime(), player, this, this.executor);
         this.executor.execute(job);
     }
 
@@ -200,18 +200,31 @@ public final class FriendManager {
         // lock.
         synchronized (this.friends) {
             // With no friends, the first-login sync time is set from the account's lastMsgST and
-            // syncing ends at once. Otherwise one FriendUpdateTask per friend is queued.
+            // syncing ends at once. Otherwise one FriendSyncTask per friend is queued.
             if (this.friends.size() == 0) {
                 ChatManager chatManager = OfflineService.getDataModel().chatManager;
-                chatManager.setFirstLoginSyncTime(OfflineService.getDataModel().account.getUser().lastMsgST);
-                OfflineService.getDataModel().loginManager.setSyncing(false);
+                chatManager.checkMessageSync(OfflineService.getDataModel().selfManager.getUserInfo().lastMsgST);
+                OfflineService.getDataModel().userSession.loginManager.resetLoginState(false);
             } else {
                 for (ChatUser entry : (ArrayList<ChatUser>) this.friends) {
-                    FriendUpdateTask task = new FriendUpdateTask(entry.getNotifyUpdateTime(), entry, this, this.executor);
+                    FriendSyncTask task = new FriendSyncTask(entry.getNotifyUpdateTime(), entry, this, this.executor);
                     this.executor.execute(task);
                 }
 
             }
+        }
+    }
+
+    /**
+     * The server's friend data changed at time: while it is newer than the stored copy, every
+     * friend syncs its details, and the stored time moves up to it.
+     */
+    public final void updateFriendData(long time) {
+        MyUserInfo info = OfflineService.getDataModel().selfManager.getUserInfo();
+        if (time > info.friendDataCT) {
+            notifyUpdates();
+            info.friendDataCT = time;
+            OfflineService.getDataModel().selfManager.saveUserInfo();
         }
     }
 
@@ -237,7 +250,7 @@ public final class FriendManager {
      * The mute flag is stored in userModel.loaded.
      */
     public static void setMuted(boolean mute) {
-        OfflineService.getDataModel().userModel.loaded = mute;
+        OfflineService.getDataModel().friendManager.loaded = mute;
     }
 
     /**
@@ -280,7 +293,7 @@ public final class FriendManager {
 
     public final void addFriend(long moloid, String message) {
         // A request for the logged-in user's own id is dropped without any callback.
-        if (moloid != OfflineService.getDataModel().account.getUser().getMoloid()) {
+        if (moloid != OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()) {
             Packet msg = new Packet();
             msg.writeByte(9);
             msg.writeByte(4);

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
-import gs.molo.moloapp.model.UserModel;
 
 import molo.molo.OfflineService;
 import molo.ser.model.ChatUser;
@@ -22,12 +21,12 @@ final class FriendRequestCallback extends PacketListener {
 
     @Override
     public final void onError(int status) {
-        UserModel.sendCategoryClose(status);
+        gs.molo.moloapp.model.FriendManager.sendCategoryClose(status);
         this.manager.addFriendTask.success = false;
     }
 
     @Override
-    public final void onPacket(Packet packet) {
+    public final void onResponse(Packet packet) {
         packet.seek(3);
         switch (packet.readByte()) {
             case 0:
@@ -35,13 +34,13 @@ final class FriendRequestCallback extends PacketListener {
                 // nothing, but success is cleared in every case.
                 switch (packet.readByte()) {
                     case 1:
-                        UserModel.sendCategoryClose(1);
+                        gs.molo.moloapp.model.FriendManager.sendCategoryClose(1);
                         break;
                     case 2:
-                        UserModel.sendCategoryClose(2);
+                        gs.molo.moloapp.model.FriendManager.sendCategoryClose(2);
                         break;
                     case 3:
-                        UserModel.sendCategoryClose(2);
+                        gs.molo.moloapp.model.FriendManager.sendCategoryClose(2);
                         break;
                     default:
                         break;
@@ -57,7 +56,7 @@ final class FriendRequestCallback extends PacketListener {
                 String message = packet.readString();
                 // fType follows the message string and selects the search result kind below.
                 byte fType = packet.readByte();
-                ChatUser member = OfflineService.getDataModel().userModel.findPlayer(moloid);
+                ChatUser member = OfflineService.getDataModel().friendManager.findPlayer(moloid);
                 synchronized (member) {
                     if (member.getPlayerID() == 0L) {
                         member.setHeadCT(1L);
@@ -73,9 +72,9 @@ final class FriendRequestCallback extends PacketListener {
                 this.manager.addFriendTask.message = message;
                 this.manager.addFriendTask.friendType = (int) fType;
                 this.manager.addFriendTask.success = true;
-                UserModel userModel = OfflineService.getDataModel().userModel;
+                gs.molo.moloapp.model.FriendManager userModel = OfflineService.getDataModel().friendManager;
                 // The searched user is the logged-in user
-                if (member.getMoloid() == userModel.service.account.getUser().getMoloid()) {
+                if (member.getMoloid() == OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()) {
                     OfflineService.instance.getEventBus().onSearchResult(message, member, 3);
                     // A match on the logged-in user reports kind 3 and skips the fType check.
                     break;

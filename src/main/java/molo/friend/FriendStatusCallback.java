@@ -2,7 +2,6 @@ package molo.friend;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
-import gs.molo.moloapp.model.UserModel;
 
 import molo.molo.OfflineService;
 
@@ -23,20 +22,20 @@ final class FriendStatusCallback extends PacketListener {
 
     @Override
     public final void onError(int status) {
-        UserModel.sendCategoryDetail(status);
+        gs.molo.moloapp.model.FriendManager.sendCategoryDetail(status);
     }
 
     @Override
-    public final void onPacket(Packet msg) {
+    public final void onResponse(Packet msg) {
         // Skips the two header bytes. The next byte is the result.
         msg.seek(2);
         switch (msg.readByte()) {
             case 0:
-                UserModel.sendCategoryDetail(0);
+                gs.molo.moloapp.model.FriendManager.sendCategoryDetail(0);
                 break;
             case 1:
                 // On success, the request's message becomes the custom name for moloid.
-                OfflineService.getDataModel().userModel.updateCustomName(1, this.moloid, this.key);
+                OfflineService.getDataModel().friendManager.updateCustomName(1, this.moloid, this.key);
                 break;
             default:
                 break;

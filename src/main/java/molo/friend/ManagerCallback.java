@@ -2,7 +2,6 @@ package molo.friend;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
-import gs.molo.moloapp.model.UserModel;
 
 /**
  * Forwards friend-list replies to onMessage, which re-reads them from position 0. Errors go to
@@ -18,11 +17,11 @@ final class ManagerCallback extends PacketListener {
 
     @Override
     public final void onError(int status) {
-        UserModel.sendCategoryUpdate(status);
+        gs.molo.moloapp.model.FriendManager.sendCategoryUpdate(status);
     }
 
     @Override
-    public final void onPacket(Packet msg) {
+    public final void onResponse(Packet msg) {
         manager.onMessage(msg);
     }
 }

@@ -29,7 +29,7 @@ final class MembershipCallback extends PacketListener {
     }
 
     @Override
-    public final void onPacket(Packet msg) {
+    public final void onResponse(Packet msg) {
         msg.seek(3);
         switch (msg.readByte()) {
             case 0:
@@ -45,7 +45,7 @@ final class MembershipCallback extends PacketListener {
                 msg.readString();
                 // Unlike PlayerInfoCallback, the user is updated without a lock and setHeadCT is
                 // not called.
-                ChatUser member = OfflineService.getDataModel().userModel.findPlayer(moloid);
+                ChatUser member = OfflineService.getDataModel().friendManager.findPlayer(moloid);
                 member.setSerivceID(serviceId);
                 member.setMoloKey(moloKey);
                 member.setName(name);

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
-import gs.molo.moloapp.model.UserModel;
 
 import molo.molo.OfflineService;
 import molo.ser.model.ChatUser;
@@ -26,15 +25,15 @@ final class PlayerInfoCallback extends PacketListener {
         // Failure clears success and records the status, the same way as a 0 reply.
         this.manager.qrCodeTask.success = false;
         this.manager.qrCodeTask.setResultCode(status);
-        UserModel.sendCategoryOpen(status);
+        gs.molo.moloapp.model.FriendManager.sendCategoryOpen(status);
     }
 
     @Override
-    public final void onPacket(Packet msg) {
+    public final void onResponse(Packet msg) {
         msg.seek(3);
         switch (msg.readByte()) {
             case 0:
-                UserModel.sendCategoryOpen(0);
+                gs.molo.moloapp.model.FriendManager.sendCategoryOpen(0);
                 this.manager.qrCodeTask.success = false;
                 this.manager.qrCodeTask.setResultCode(0);
                 break;
@@ -45,7 +44,7 @@ final class PlayerInfoCallback extends PacketListener {
                 String moloKey = msg.readString();
                 String name = msg.readString();
                 String message = msg.readString();
-                ChatUser member = OfflineService.getDataModel().userModel.findPlayer(moloid);
+                ChatUser member = OfflineService.getDataModel().friendManager.findPlayer(moloid);
                 // Locks the shared ChatUser so its fields change together for other threads.
                 synchronized (member) {
                     if (member.getPlayerID() == 0L) {

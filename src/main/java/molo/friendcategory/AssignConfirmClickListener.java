@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import gs.molo.moloapp.core.category.CategoryDataService;
+import gs.molo.moloapp.dispatch.service.CategoryDataService;
 
 /**
  * Applies the category choice for one entry, or closes with no request when nothing changed.

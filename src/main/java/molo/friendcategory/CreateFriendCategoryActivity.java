@@ -16,7 +16,7 @@ import gs.molo.moloapp.dispatch.MessageHub;
 import gs.molo.moloapp.dispatch.service.CategoryDataService;
 import gs.molo.moloapp.dispatch.service.ContactModule;
 import gs.molo.moloapp.dispatch.service.FriendDataService;
-import gs.molo.moloapp.dispatch.service.callback.CategoryListCallback;
+import gs.molo.moloapp.dispatch.service.callback.FriendCategoryCallback;
 import gs.molo.moloapp.message.MessageFactory;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import molo.ser.model.ChatUser;
  * resumed. In mode 1 it opens with one target contact already in the list.
  */
 public class CreateFriendCategoryActivity extends moloProcActivity
-implements CategoryListCallback,DialogDismissListener{
+implements FriendCategoryCallback,DialogDismissListener{
 	CreateFriendCategoryActivity activity;
 	LinearLayout panelView;
 	EditText nameInput;
@@ -214,7 +214,7 @@ implements CategoryListCallback,DialogDismissListener{
 		groupListener.addListener(this);
 		if ( firstResume == true ) {
 			Message moloMessage = MessageFactory.create(10049);
-			OfflineService.dataModel.sendMessage(moloMessage);
+			OfflineService.dataModel.postMessage(moloMessage);
 			
 			// In mode 1 the members of the preselected contact are requested too.
 			if ( mode == 1 ) {

@@ -209,8 +209,8 @@ implements FriendCategoryCallback,DialogDismissListener{
 		if ( firstResume == true ) {
 			// The category is fetched by id only on the first resume. Later resumes just refresh
 			// contacts.
-			Message moloMessage = MessageFactory.createWithId(10043, cateId.longValue());
-			OfflineService.dataModel.sendMessage(moloMessage);
+			Message moloMessage = MessageFactory.create(10043, cateId.longValue());
+			OfflineService.dataModel.postMessage(moloMessage);
 			
 			firstResume = false;
 		}

@@ -18,7 +18,7 @@ import gs.molo.moloapp.dispatch.service.callback.CategorySettingCallback;
 
 import java.util.List;
 
-import molo.Data.cache.ListState;
+import molo.Data.messages.ListState;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.listener.DialogDismissListener;
 import molo.molo.OfflineService;

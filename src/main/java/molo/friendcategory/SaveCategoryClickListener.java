@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import gs.molo.moloapp.core.category.CategoryDataService;
+import gs.molo.moloapp.dispatch.service.CategoryDataService;
 import molo.gui.utils.AlertPopup;
 import molo.molo.R;
 import molo.ser.model.ChatUser;

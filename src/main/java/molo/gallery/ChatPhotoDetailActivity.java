@@ -25,7 +25,7 @@ import gs.molo.moloapp.dispatch.ChatModule;
 import gs.molo.moloapp.dispatch.ModuleHub;
 import gs.molo.moloapp.core.chat.callback.PhotoListCallback;
 import gs.molo.moloapp.profile.ProfileEvents;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.AppState;
 
 import java.io.File;
@@ -106,6 +106,14 @@ public class ChatPhotoDetailActivity extends moloActivity
         saveListener = new SaveImageClickListener(this);
         forwardListener = new ForwardClickListener(this);
         pageChangeListener = new PhotoPageChangeListener(this);
+    }
+
+    /**
+     * Shows the buttons of the page the pager came to; the first-load scroll handling ends here.
+     */
+    static void syncPageState(ChatPhotoDetailActivity activity) {
+        activity.firstLoad = false;
+        activity.updateActionButtons();
     }
 
     public final void updateActionButtons() {
@@ -239,7 +247,7 @@ public class ChatPhotoDetailActivity extends moloActivity
         }
         self = this;
         pagerAdapter = new MessageImageLoader(this);
-        chatModule = (ChatModule) OfflineService.serviceLocator.getModule(ChatModule.class);
+        chatModule = (ChatModule) OfflineService.serviceLocator.findComponent(ChatModule.class);
         previewPanel = (FrameLayout) self.getLayoutInflater().inflate(
                 R.layout.chat_sendimage_preview_panel, null); // 大图容器
         setView(previewPanel);
@@ -269,11 +277,11 @@ public class ChatPhotoDetailActivity extends moloActivity
         String chatRoomId = bundle.getString("roomid");
         fromSource = bundle.getString("from");
         messageId = bundle.getLong("msgID");
-        chatRoom = OfflineService.getDataModel().chatRoomStore.getRoom(chatRoomId);
+        chatRoom = OfflineService.getDataModel().chatManager.getChatRoom(chatRoomId);
         // The request carries the room ID and the message ID opened.
         Message msg = MessageFactory.create(11018,
                 chatRoom.getChatRoomID(), messageId);
-        OfflineService.messageSender.send(msg);
+        OfflineService.dataModel.postMessage(msg);
         photoAdapter
                 .setDisplayMode(halfBottomLayout.getLayoutParams().height / 2);
     }
@@ -295,12 +303,12 @@ public class ChatPhotoDetailActivity extends moloActivity
         super.onPause();
         // Pairs with the register call in onResume, so events reach this activity only while it is
         // in the foreground.
-        chatModule.getEventBus().unregister(this);
+        chatModule.getLazyListModule().removeListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        chatModule.getEventBus().register(this);
+        chatModule.getLazyListModule().addListener(this);
     }
 }

@@ -28,7 +28,7 @@ final class MultimediaCloseClickListener
 				activity.actionType != 18 &&
 				activity.actionType != 17) {
 			Message msg = MessageFactory.create(11015,
-					activity.chatRoom.getChatRoomID(), AppConfig.roomRefreshValue, 256, 256, true);
+					activity.chatRoom.getChatRoomID(), AppConfig.moloImageFile, 256, 256, true);
 			OfflineService.dataModel.postMessage(msg);
 		}
 		activity.activity.finish();

@@ -105,10 +105,10 @@ public class MultimediaDetailActivity extends moloProcActivity
 				// show the current image with the control bar
 				controlLayout.setVisibility(View.VISIBLE);
 				loadingBar.setVisibility(View.GONE);
-				transImage.setButtonHeight(transButton.getLayoutParams().height);
+				transImage.setOffsetPadding(transButton.getLayoutParams().height);
 				// With disk caching off and a fresh time-based signature on every load, the file
 				// at transImagePath is re-read after being rewritten at the same path.
-				Glide.with(activity).load(AppConfig.transImagePath).diskCacheStrategy(DiskCacheStrategy.NONE)
+				Glide.with(activity).load(AppConfig.moloImageFile).diskCacheStrategy(DiskCacheStrategy.NONE)
 						.signature(new StringSignature("" + System.currentTimeMillis())).into(transImage);
 				break;
 			}
@@ -134,7 +134,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 			}
 			case 12:
 			{
-				startCropImage(AppConfig.profileImagePath, 13, defaultWidth, defaultHeight, 1, 1);
+				startCropImage(AppConfig.moloImageFile, 13, defaultWidth, defaultHeight, 1, 1);
 				break;
 			}
 			case 14:
@@ -148,7 +148,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 			{
 				// Output size and proportion are both the screen size, so the crop frame keeps the
 				// screen's aspect ratio.
-				startCropImage(AppConfig.transImagePath, 16, OfflineService.screenWidth, OfflineService.screenHeight, OfflineService.screenWidth, OfflineService.screenHeight);
+				startCropImage(AppConfig.moloImageFile, 16, OfflineService.screenWidth, OfflineService.screenHeight, OfflineService.screenWidth, OfflineService.screenHeight);
 				break;
 			}
             case 17:
@@ -162,7 +162,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 			{
 				Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The camera writes to transImagePath, and result 18 then crops that same file.
-				in.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.transImagePath)));
+				in.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.moloImageFile)));
                 activity.startActivityForResult(in, 18);
 				break;
 			}
@@ -229,7 +229,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 					// null list from the extra would throw here.
 					for (int i = 0; i < mediaSelectedPaths.size(); i++)
 					{
-						Message msg = MessageFactory.sendNewMultimediaMessageWithDate(11015, chatRoom.getChatRoomID(), mediaSelectedPaths.get(i), 350, 350, false);
+						Message msg = MessageFactory.create(11015, chatRoom.getChatRoomID(), mediaSelectedPaths.get(i), 350, 350, false);
 						OfflineService.dataModel.postMessage(msg);
 					}
 				}
@@ -252,7 +252,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 						String mimetype = AppHelper.getMimeTypeFromName(filePath);
 						if (mimetype.equals("image/jpeg") || mimetype.equals("image/png"))
 						{
-							Message msg = MessageFactory.sendNewMultimediaMessageWithDate(11015, chatRoom.getChatRoomID(), filePath, 256, 256, false);
+							Message msg = MessageFactory.create(11015, chatRoom.getChatRoomID(), filePath, 256, 256, false);
 							OfflineService.dataModel.postMessage(msg);
 						}
 						// When select files
@@ -267,7 +267,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 							}
 							else
 							{
-								Message msg = MessageFactory.sendNewMultimediaMessageWithDate(11017, chatRoom.getChatRoomID(), filePath);
+								Message msg = MessageFactory.create(11017, chatRoom.getChatRoomID(), filePath);
 								OfflineService.dataModel.postMessage(msg);
 							}
 						}
@@ -306,7 +306,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 							}
 							else
 							{
-								Message msg = MessageFactory.sendNewMultimediaMessageWithDate(11016, chatRoom.getChatRoomID(), filePath);
+								Message msg = MessageFactory.create(11016, chatRoom.getChatRoomID(), filePath);
 								OfflineService.dataModel.postMessage(msg);
 							}
 						}
@@ -356,23 +356,23 @@ public class MultimediaDetailActivity extends moloProcActivity
 						FileOutputStream fout;
 
 						// The parent "person" directory is made before the per-id directory.
-						FileHelper.makeDirs(DataManager.sessionToken + "person");
-						FileHelper.makeDirs(DataManager.sessionToken + "person/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid());
+						FileHelper.createDir(DataManager.sessionToken + "person");
+						FileHelper.createDir(DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid());
 
 						// save cropped photo to cache
-						cachePathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "_tmp";
+						cachePathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_tmp";
 						fout = new FileOutputStream(cachePathName);
 						AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 						fout.close();
 
-						cachePathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "_tmp";
-						String cacheScaleWPathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "_stmp";
+						cachePathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_tmp";
+						String cacheScaleWPathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_stmp";
 
 						// Writes a 200x200 copy of the _tmp file to the _stmp file.
 						AppUtils.saveScaledImage(new File(cachePathName), new File(cacheScaleWPathName), 200, 200);
 
 						showBitmapFromPath(Environment.getExternalStorageDirectory() + "/crop.png");
-						AppHelper.deleteFileByPath(AppConfig.profileImagePath);
+						AppHelper.deleteFileByPath(AppConfig.moloImageFile);
 						setResult(RESULT_CANCELED);
 						activity.finish();
 					}
@@ -416,14 +416,14 @@ public class MultimediaDetailActivity extends moloProcActivity
 						// The result always overwrites transImagePath as JPEG at quality 100.
 						// crop.png is deleted only after the new file is shown.
 						AppUtils.placeholderBitmap = AppHelper.loadPhotoBitmap(Environment.getExternalStorageDirectory() + "/crop.png", 512, 512);
-						FileHelper.makeDirs(DataManager.sessionToken + "person/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid());
+						FileHelper.createDir(DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid());
 
-						FileOutputStream fout = new FileOutputStream(AppConfig.transImagePath);
+						FileOutputStream fout = new FileOutputStream(AppConfig.moloImageFile);
 						AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
 						fout.close();
 
-						showBitmapFromPath(AppConfig.transImagePath);
+						showBitmapFromPath(AppConfig.moloImageFile);
 						AppHelper.deleteFileByPath(Environment.getExternalStorageDirectory() + "/crop.png");
 					}
 					catch(Exception ex)
@@ -459,11 +459,11 @@ public class MultimediaDetailActivity extends moloProcActivity
 				// capture file is deleted before closing.
 				if (resultCode == RESULT_OK)
 				{				
-					startCropImage(AppConfig.transImagePath, 19, OfflineService.screenWidth, OfflineService.screenHeight, 16, 9);	
+					startCropImage(AppConfig.moloImageFile, 19, OfflineService.screenWidth, OfflineService.screenHeight, 16, 9);	
 				}
 				else
 				{
-					AppHelper.deleteFileByPath(AppConfig.transImagePath);
+					AppHelper.deleteFileByPath(AppConfig.moloImageFile);
 					activity.finish();
 				}
 			}
@@ -480,12 +480,12 @@ public class MultimediaDetailActivity extends moloProcActivity
 						// Unlike cases 13 and 16, no size bound is passed here.
 						AppUtils.placeholderBitmap = AppHelper.loadCardBitmap(Environment.getExternalStorageDirectory() + "/crop.png");
 
-						FileOutputStream fout = new FileOutputStream(AppConfig.transImagePath);
+						FileOutputStream fout = new FileOutputStream(AppConfig.moloImageFile);
 						AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
 						fout.close();
 
-						showBitmapFromPath(AppConfig.transImagePath);
+						showBitmapFromPath(AppConfig.moloImageFile);
 						AppHelper.deleteFileByPath(Environment.getExternalStorageDirectory() + "/crop.png");					
 					}
 					catch(Exception ex)
@@ -519,8 +519,8 @@ public class MultimediaDetailActivity extends moloProcActivity
 		// exactly.
 		if (actionType == 11 || actionType == 12)
 		{
-			String tmpPath = DataManager.sessionToken + "person/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "_tmp";
-			String stmpPath = DataManager.sessionToken + "person/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "/" + OfflineService.getDataModel().profileManager.getMyProfile().getMoloid() + "_stmp";	
+			String tmpPath = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_tmp";
+			String stmpPath = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_stmp";	
 
 			AppHelper.deleteFileByPath(tmpPath);			
 			AppHelper.deleteFileByPath(stmpPath);
@@ -528,7 +528,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 		// Removes the screen-size image that cases 14 and 15 write to transImagePath.
 		if (actionType == 14 || actionType == 15)
 		{
-			AppHelper.deleteFileByPath(AppConfig.transImagePath);		
+			AppHelper.deleteFileByPath(AppConfig.moloImageFile);		
 		}
 	}
 
@@ -550,7 +550,7 @@ public class MultimediaDetailActivity extends moloProcActivity
 		}
 		catch(Exception ex){}	
 		
-		service = (ChatModule)OfflineService.serviceLocator.getService(ChatModule.class);
+		service = (ChatModule)OfflineService.serviceLocator.findComponent(ChatModule.class);
         rootLayout = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.multimediadetailactivity, null);
         controlLayout = (LinearLayout)rootLayout.findViewById(R.id.ll_control);
         transImage = (ScaleImageView)rootLayout.findViewById(R.id.img_trans);
@@ -572,7 +572,7 @@ public class MultimediaDetailActivity extends moloProcActivity
             // launched.
             actionType = extras.getInt("Type");
             String roomID = extras.getString("roomID");
-			chatRoom = OfflineService.getDataModel().chatRoomManager.getChatRoom(roomID);
+			chatRoom = OfflineService.getDataModel().chatManager.getChatRoom(roomID);
             startActionByType();
         }
     }//end of onCreate()

@@ -55,22 +55,22 @@ public final boolean handleMessage(Message msg) {
 		String orName = infos[2].toString();
 
 		// Only chat type 1 sends a message. Other types finish without sending.
-		switch (activity.chatRoom.chatType) {
+		switch (activity.chatRoom.roomType) {
 		case 1:
 			ChatMessage chatMsg1x1 = new ChatMessage();
-			chatMsg1x1.senderId = OfflineService.getDataModel().accountManager.getUser().getMoloid();
-			chatMsg1x1.senderKey = OfflineService.getDataModel().accountManager.getUser().getMoloKey();
-			chatMsg1x1.outgoing = true;
+			chatMsg1x1.moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+			chatMsg1x1.senderKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
+			chatMsg1x1.isSelf = true;
 			chatMsg1x1.chatRoomId = activity.chatRoom.getChatRoomID();
-			chatMsg1x1.messageType = 4;
+			chatMsg1x1.msgType = 4;
 
 			MsgFileInfo info = new MsgFileInfo();
-			info.dir = OfflineService.getDataModel().accountManager.getUser().getMoloid();
+			info.dir = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
 			info.fileName = fId;
 			// Sizes above 2147483647 do not fit in an int and wrap.
 			info.fileSize = (int) size;
 			info.realName = orName;
-			chatMsg1x1.content = info;
+			chatMsg1x1.extraInfo = info;
 			chatMsg1x1.sendOnServer = true;
 
 			// Event 11009 queues the outgoing message for this room.
@@ -106,25 +106,25 @@ public final boolean handleMessage(Message msg) {
 				.parseLong(infos[3] + ret);
 		String fileName = infos[4].toString();
 
-		switch (activity.chatRoom.chatType) {
+		switch (activity.chatRoom.roomType) {
 		case 1:
 			ChatMessage chatMsg1x1 = new ChatMessage();
-			chatMsg1x1.senderId = OfflineService.getDataModel().accountManager.getUser().getMoloid();
-			chatMsg1x1.senderKey = OfflineService.getDataModel().accountManager.getUser().getMoloKey();
-			chatMsg1x1.outgoing = true;
+			chatMsg1x1.moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+			chatMsg1x1.senderKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
+			chatMsg1x1.isSelf = true;
 			chatMsg1x1.chatRoomId = activity.chatRoom.getChatRoomID();
-			chatMsg1x1.messageType = 6;
+			chatMsg1x1.msgType = 6;
 
 
 			MsgVideoInfo video = new MsgVideoInfo();
 
-			video.dir = OfflineService.getDataModel().accountManager.getUser().getMoloid();
+			video.dir = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
 			video.fileName = fId;
 			video.thumbnailName = iId;
 			video.thumbnailSize = (int) iSize;
 			video.fileSize = (int) fSize;
 			video.realName = fileName;
-			chatMsg1x1.content = video;
+			chatMsg1x1.extraInfo = video;
 			chatMsg1x1.sendOnServer = true;
 
 			Message msg1x1 = MessageFactory.create(11009, activity.chatRoom.getChatRoomID(),

@@ -34,7 +34,7 @@ final class PhotoDownloadListener extends ImageLoadCallback
   {
       Log.d("debug", "DownLoad_Start");
       adapter.setDownloading(position, true);
-      this.adapter.activity.sendDownloadStart(this.message);
+      this.adapter.activity.onDownloadStart(this.message);
   }
 
   @Override
@@ -56,7 +56,7 @@ final class PhotoDownloadListener extends ImageLoadCallback
   {
       Log.d("debug", "DownLoad_Error");
       adapter.setDownloading(position, false);
-      this.adapter.activity.sendDownloadError(this.message);
+      this.adapter.activity.onDownloadError(this.message);
   }
 
   @Override
@@ -64,6 +64,6 @@ final class PhotoDownloadListener extends ImageLoadCallback
   {
       Log.d("debug", "DownLoad_Complete");
       adapter.setDownloading(position, false);
-      this.adapter.activity.sendDownloadFinish(this.message);
+      this.adapter.activity.onDownloadFinish(this.message);
   }
 }

@@ -12,8 +12,8 @@ final class PhotoPageChangeListener
 @Override
 public void onPageScrollStateChanged(int state) {
 	// the pager came to rest on another page than the last settled one
-	if (state == ViewPager.SCROLL_STATE_IDLE && activity.lastSettledIndex != activity.currentIndex) {
-		activity.scrolling = false;
+	if (state == ViewPager.SCROLL_STATE_IDLE && activity.lastIndex != activity.currentIndex) {
+		activity.hidden = false;
 
 		ScaleImageView scaleImageView;
 		for (int i = 0; i < 3; i++) {
@@ -23,10 +23,10 @@ public void onPageScrollStateChanged(int state) {
 			}
 		}
 
-		activity.lastSettledIndex = activity.currentIndex;
+		activity.lastIndex = activity.currentIndex;
 		ChatPhotoDetailActivity.syncPageState(activity);
 	} else {
-		activity.scrolling = true;
+		activity.hidden = true;
 		activity.downloadLayout.setVisibility(View.INVISIBLE);
 	}
 }
@@ -39,8 +39,8 @@ public void onPageScrolled(int position, float positionOffset, int positionOffse
 	ChatPhotoDetailActivity.syncPageState(activity);
 	activity.currentIndex = position;
 	
-	if(activity.adapter.downloadStates.get(position)!=null)
-		if(activity.adapter.downloadStates.get(position)[1]){
+	if(activity.photoAdapter.downloadStates.get(position)!=null)
+		if(activity.photoAdapter.downloadStates.get(position)[1]){
 		activity.downloadLayout.setVisibility(View.VISIBLE);
 		activity.setLoadingVisible(true);
 		activity.saveButton.setEnabled(false);
@@ -59,8 +59,8 @@ public void onPageSelected(int position) {
 	// The counter is 1-based. For example, position 0 of 5 shows "1/5".
 	activity.countView.setText((position + 1) + "/" + activity.messages.size());
 	
-	if(activity.adapter.downloadStates.get(position)!=null)
-	if(activity.adapter.downloadStates.get(position)[1]) {
+	if(activity.photoAdapter.downloadStates.get(position)!=null)
+	if(activity.photoAdapter.downloadStates.get(position)[1]) {
 		activity.downloadLayout.setVisibility(View.VISIBLE);
 		activity.saveButton.setEnabled(false);
 		activity.transButton.setEnabled(false);

@@ -30,7 +30,7 @@ public final class PhotoPagerAdapter extends PagerAdapter
 	private int displayMode;
 	public Handler handler = new Handler();
 	public List pendingList = new ArrayList();
-	public HashMap downloadStates = new HashMap();
+	public HashMap<Integer, boolean[]> downloadStates = new HashMap<Integer, boolean[]>();
   ImageOptions imageParams;
 
 
@@ -102,7 +102,7 @@ public final class PhotoPagerAdapter extends PagerAdapter
 		}
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(OfflineService.screenWidth, OfflineService.screenHeight));
 		final ChatMessage message = MessageDataAnalysis.convertMessage((BaseMessage)this.activity.messages.get(position));
-		final IFileMsgExtra fileExtra = (IFileMsgExtra)message.content;
+		final IFileMsgExtra fileExtra = (IFileMsgExtra)message.extraInfo;
 		message.position = position;
 		message.downloadFlag = 0;
 		String baseDir = DataManager.sessionToken + "person/";
@@ -117,9 +117,9 @@ public final class PhotoPagerAdapter extends PagerAdapter
 		}
 		imageParams = new ImageOptions();
 		imageParams.url = "https://images.example/mongo/download-auth.php";
-		imageParams.postData = OfflineService.dataModel.fileTransferManager.buildMsgUploadForm(message, true);
+		imageParams.postBody = OfflineService.dataModel.fileTransferManager.buildMsgUploadForm(message, true);
 		imageParams.path = key;
-		imageParams.signatureKey = (message.id + "sourceImage");
+		imageParams.signature = (message.msgId + "sourceImage");
 		final int viewId = imageView.getId();
 
 		this.activity.pagerAdapter.loadWithGlide(key, (ImageView)imageView, this.imageParams, new PhotoDownloadListener(this, position, message, viewId, fileExtra));

@@ -12,7 +12,7 @@ final class RefreshClickListener
  * Makes the pager rebuild its pages from the adapter's current data.
  */
 public final void onClick(View v) {
-	 activity.adapter.notifyDataSetChanged();
+	 activity.photoAdapter.notifyDataSetChanged();
 }
 
 final ChatPhotoDetailActivity activity;

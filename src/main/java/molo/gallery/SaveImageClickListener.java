@@ -35,7 +35,7 @@ public final void onClick(View v) {
 		// dirPath is used only in the success message.
 		String dirPath = (String) AppHelper.getPreference("ChatMediaStorePATH", Environment.getExternalStorageDirectory().getPath()+"/moLoApp", String.class);
 		// Throws if the current message is not a file message. The catch below handles that.
-		IFileMsgExtra exData = (IFileMsgExtra) MessageDataAnalysis.convertMessage((BaseMessage) (activity.self.messages.get(activity.currentIndex))).content;
+		IFileMsgExtra exData = (IFileMsgExtra) MessageDataAnalysis.convertMessage((BaseMessage) (activity.self.messages.get(activity.currentIndex))).extraInfo;
 		String dst = DataManager.sessionToken + "person/" + exData.getDestinationDirectory() + "/" + exData.getFileName();
 		String realName = exData.getFileName() + ".jpg";
 		String realPath = AppHelper.copyMediaToStorage(dst, realName);

@@ -96,20 +96,20 @@ final class MainMenuClickListener implements View.OnClickListener
 		localIntent4.setClass(mainActivity.activity, AddFriendActivity.class);
 
 		// The count is stored as text. A non-numeric value throws NumberFormatException here.
-		int count = Integer.parseInt(OfflineService.getDataModel().notificationStatus.getCount(3));
+		int count = Integer.parseInt(OfflineService.getDataModel().statusManager.getPendingText(3));
 		String notifyIndex = "";
 		if(count!= 0){
 			// 記錄目前的通知狀態並將未讀數減一
-			notifyIndex = OfflineService.getDataModel().notificationStatus.getField(0)+","+
-			OfflineService.getDataModel().notificationStatus.getField(1)+","+
-			OfflineService.getDataModel().notificationStatus.getField(2)+","+
-			OfflineService.getDataModel().notificationStatus.getField(3)+","+
-			OfflineService.getDataModel().notificationStatus.getField(4);
+			notifyIndex = OfflineService.getDataModel().statusManager.getValue(0)+","+
+			OfflineService.getDataModel().statusManager.getValue(1)+","+
+			OfflineService.getDataModel().statusManager.getValue(2)+","+
+			OfflineService.getDataModel().statusManager.getValue(3)+","+
+			OfflineService.getDataModel().statusManager.getValue(4);
 			
 			// Five fields joined by commas, read before setCount changes the count.
 			AppHelper.savePreference(mainActivity.activity, "MoloApp", 1, "OtherStatus", notifyIndex, 4);
 			// Example: a count of 3 becomes "2" in both the model and the tab 3 badge.
-			OfflineService.getDataModel().notificationStatus.setCount((count-1)+"");
+			OfflineService.getDataModel().statusManager.setAddFriendText((count-1)+"");
 			TextView tv = (TextView)mainActivity.tabHost.getTabWidget().getChildAt(3).findViewById(R.id.tv_NoRead);
 			MainActivity.setBadgeText(tv,(count-1)+"");
 		}

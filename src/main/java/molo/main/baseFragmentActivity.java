@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import gs.molo.moloapp.dispatch.ModuleDispatcher;
-import gs.molo.moloapp.dispatch.watcher.MessageListener;
-import gs.molo.moloapp.dispatch.watcher.PageController;
-import gs.molo.moloapp.dispatch.watcher.callback.ActivityCallback;
-import gs.molo.moloapp.dispatch.watcher.callback.ServiceCallback;
+import gs.molo.moloapp.dispatch.ui.ActivityController;
+import gs.molo.moloapp.dispatch.handler.PageController;
+import gs.molo.moloapp.dispatch.page.callback.ActivityCallback;
+import gs.molo.moloapp.dispatch.ui.listener.ForceUpdateListener;
 import gs.molo.moloapp.model.DataManager;
 import molo.dispatch.ForegroundActivityTracker;
 import molo.gui.utils.AlertPopup;
@@ -33,15 +33,15 @@ import molo.resources.AppUtils;
  * the update and logout popups. Listeners and the receiver are registered only while the screen is
  * resumed.
  */
-public class baseFragmentActivity extends FragmentActivity implements ServiceCallback,ActivityCallback,DialogDismissListener
+public class baseFragmentActivity extends FragmentActivity implements ForceUpdateListener,ActivityCallback,DialogDismissListener
 {
-	FrameLayout rootLayout;
+	public FrameLayout rootLayout;
 	LinearLayout contentLayout;
 	LinearLayout broadcastLayout;
 	Activity activity;
 	
 	PageController friendWatcher;
-	MessageListener messageWatcher;
+	ActivityController messageWatcher;
 	ConfirmPopup updatePopup;
 	AlertPopup logoutPopup;
 	Dialog dialog;
@@ -135,8 +135,8 @@ public class baseFragmentActivity extends FragmentActivity implements ServiceCal
 
 		activity = this;
 		
-		friendWatcher = (PageController)((ModuleDispatcher)OfflineService.serviceLocator.get(ModuleDispatcher.class)).get(PageController.class);
-		messageWatcher = (MessageListener)((ModuleDispatcher)OfflineService.serviceLocator.get(ModuleDispatcher.class)).get(MessageListener.class);
+		friendWatcher = (PageController)((ModuleDispatcher)OfflineService.serviceLocator.findComponent(ModuleDispatcher.class)).findComponent(PageController.class);
+		messageWatcher = (ActivityController)((ModuleDispatcher)OfflineService.serviceLocator.findComponent(ModuleDispatcher.class)).findComponent(ActivityController.class);
 
 		rootLayout = (FrameLayout)activity.getLayoutInflater().inflate(R.layout.molo_display_panel, null);
 		
@@ -173,7 +173,7 @@ public class baseFragmentActivity extends FragmentActivity implements ServiceCal
 		friendWatcher.removeListener(this);
 		messageWatcher.removeListener(this);
 		// Cleared because the forced-update dialog was just dismissed.
-		OfflineService.getDataModel().forceUpdateFlag.set(false);
+		OfflineService.getDataModel().userSession.forceUpdateManager.setUpdateDisabled(false);
 		ForegroundActivityTracker.setCurrent(null,getClass());
 		// onActivityResult runs before onResume, so a result delivered while paused sets this back
 		// to true in time.
@@ -199,7 +199,7 @@ public class baseFragmentActivity extends FragmentActivity implements ServiceCal
 		ForegroundActivityTracker.setCurrent(this,getClass());
 		friendWatcher.addListener(this);
 		messageWatcher.addListener(this);
-		MessageListener.refresh();
+		ActivityController.checkForceUpdate();
 		PageController.refresh();
 		
 		// Opens the pass screen only when lastError is non-empty and no result has just arrived.
@@ -219,7 +219,7 @@ public class baseFragmentActivity extends FragmentActivity implements ServiceCal
 	}
 
 	/**
-	 * Shows the update popup. It cannot be dismissed with the back key, and forceUpdateFlag is set
+	 * Shows the update popup. It cannot be dismissed with the back key, and forceUpdateState is set
 	 * only after the dialog is shown.
 	 */
 	@Override
@@ -228,7 +228,7 @@ public class baseFragmentActivity extends FragmentActivity implements ServiceCal
 		dialog.setContentView(updatePopup.getPanel());
 		dialog.setCancelable(false);//禁用返回鍵
 		dialog.show();
-		OfflineService.getDataModel().forceUpdateFlag.set(true);
+		OfflineService.getDataModel().userSession.forceUpdateManager.setUpdateDisabled(true);
 	}
 	
 }

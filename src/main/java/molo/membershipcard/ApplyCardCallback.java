@@ -41,7 +41,7 @@ final class ApplyCardCallback implements DataCallback
         activity.serviceId = user.getSerivceID();
         if (activity.qrType.equals("store"))         // Apply member card
         {
-            if (activity.userKey.equals(OfflineService.dataModel.userModel.getSelf().getMoloKey()))
+            if (activity.userKey.equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()))
             {
                 Toast.makeText(activity.context, AppUtils.getStringById(R.string.mocard_qr_cardself), Toast.LENGTH_LONG).show();
                 activity.handleFailure();
@@ -53,27 +53,27 @@ final class ApplyCardCallback implements DataCallback
                 membershipcard.setServiceID(activity.serviceId);
                 List membershipCards = new ArrayList<MembershipCard>();
                 membershipCards.add(membershipcard);
-                OfflineService.serviceLocator.getMembershipCardServices().getApplyCardEvents().applyCards(membershipCards, new ApplyMemberCallback(activity));
+                OfflineService.serviceLocator.getPlatformHub().getFileModule().sendInvitesWithCallback(membershipCards, new ApplyMemberCallback(activity));
             }
         }
         else if (activity.qrType.equals("member"))   // Invite member card
         {
-            if (activity.userKey.equals(OfflineService.dataModel.userModel.getSelf().getMoloKey()))
+            if (activity.userKey.equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()))
             {
                 Toast.makeText(activity.context, AppUtils.getStringById(R.string.mocard_qr_memberself), Toast.LENGTH_LONG).show();
                 activity.handleFailure();
             }
             else
-                OfflineService.serviceLocator.getMembershipCardServices().getInviteEvents().invite(activity.userKey, activity.serviceId, new InviteCallback(activity));
+                OfflineService.serviceLocator.getPlatformHub().getChatModule().updateMemberStatusWithCallback(activity.userKey, activity.serviceId, new InviteCallback(activity));
         }
         else if (activity.qrType.equals("exchange_point"))    // Exchange point
         {
-            if (activity.userKey.equals(OfflineService.dataModel.userModel.getSelf().getMoloKey()))
+            if (activity.userKey.equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()))
             {
                 activity.handleFailure();
             }
             else
-                OfflineService.dataModel.membershipModel.getExchangePointEvents().requestExchangePoint(activity.userKey, new ApplyCardCallback2(activity));
+                OfflineService.dataModel.fileManagerHub.getShare().queryCardByKey(activity.userKey, new ApplyCardCallback2(activity));
         }
         else
             activity.handleFailure();   // Should not be here!

@@ -14,7 +14,7 @@ import java.util.List;
 import molo.molo.R;
 import molo.Data.MembershipCard.Activity2;
 import molo.Data.MembershipCard.Shop;
-import gs.molo.moloapp.service.membercard.listener.MembershipCardListener;
+import gs.molo.moloapp.dispatch.membercard.listener.MembershipCardListener;
 
 final class CardItemHolder implements MembershipCardListener
 {

@@ -36,7 +36,7 @@ final class CreateOrderListener implements View.OnClickListener
 		        info.type = item.quantity;
 		        list.add(info);
 		    }
-            h.adapter.orderService.addOrder(h.card.key, Integer.parseInt(h.card.serviceNo), list);
+            h.adapter.orderService.requestCardSync(h.card.key, Integer.parseInt(h.card.serviceNo), list);
         }
         else
         {

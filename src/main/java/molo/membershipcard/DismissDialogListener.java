@@ -14,6 +14,6 @@ final class DismissDialogListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		owner.holder.detailAdapter.deleteDialog.dismiss();
+		owner.holder.adapter.deleteDialog.dismiss();
 	}
 }

@@ -28,10 +28,10 @@ import molo.molo.R;
         public final void onClick(View view) {
             switch(view.getId()) {
                 case R.id.btn_entrance_guestbook: {
-                    MyUserInfo userInfo = OfflineService.dataModel.userInfoModel.getUserInfo();
+                    MyUserInfo userInfo = OfflineService.dataModel.selfManager.getUserInfo();
                     // The guestbook URL combines the shop's moloKey with the current user's
                     // moloKey and name.
-                    String url = OfflineService.dataModel.networkInfo.getRoster().buildGuestbookUrl(this.activity.card.getMoloKey(), userInfo.getMoloKey(), userInfo.getName());
+                    String url = OfflineService.dataModel.fileManagerHub.getRenamer().buildGuestbookUrl(this.activity.card.getMoloKey(), userInfo.getMoloKey(), userInfo.getName());
                     MembershipUrlHelper.openGuestbook(this.activity.hostActivity, url);
                     Log.i("Lawrence", "btn_entrance_guestbook to other shop");
                     break;
@@ -42,7 +42,7 @@ import molo.molo.R;
                     Bundle extras = new Bundle();
                     // The exchange screen needs moloKey and serviceID, so the record for cardId
                     // must exist in the local card database.
-                    BaseVipCard vipCard = this.activity.vipCardDatabase.findById(this.activity.cardId);
+                    BaseVipCard vipCard = this.activity.vipCardDatabase.getCard(this.activity.cardId);
                     extras.putString("moloKey", vipCard.getMoloKey());
                     extras.putInt("serviceID", vipCard.getServiceID());
                     intent.putExtras(extras);

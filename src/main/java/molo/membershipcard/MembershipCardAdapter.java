@@ -29,7 +29,7 @@ public final class MembershipCardAdapter extends BaseAdapter
         this.activity       = activity;
         this.storeCache     = ActivityHolder.getInstance();
         this.cards          = new ArrayList<Shop>();
-        this.orderService   = OfflineService.serviceLocator.getMembershipCardServices().getMembershipCardEvents();
+        this.orderService   = OfflineService.serviceLocator.getPlatformHub().getAudioModule();
     }
     
     final void removeCard(Shop cardToDelete)

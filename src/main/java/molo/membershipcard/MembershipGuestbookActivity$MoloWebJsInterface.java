@@ -48,6 +48,7 @@ class MembershipGuestbookActivity$MoloWebJsInterface
     }
     
     /** Lets the user choose between taking a photo and picking one from the album. */
+    @JavascriptInterface
     public void openFileChooser(int type)
     {
         owner.chooserType = type;
@@ -69,7 +70,7 @@ class MembershipGuestbookActivity$MoloWebJsInterface
                     {
                     case 0:
                         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.imageFilePath)));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.tempImageFile)));
                         activity.startActivityForResult(intent, 1);
                         break;
                     case 1:

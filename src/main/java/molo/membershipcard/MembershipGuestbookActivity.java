@@ -22,16 +22,16 @@ import java.io.File;
 import molo.Data.Extra.AppConfig;
 import molo.Data.Extra.AppHelper;
 import molo.gui.utils.AlertPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
 import molo.webview.GuestBookWebView;
 import molo.webview.GuestBookWebViewListener;
 import gs.molo.moloapp.membercard.ImageEvents;
-import gs.molo.moloapp.service.membercard.listener.ImageListener;
+import gs.molo.moloapp.dispatch.membercard.listener.ImageListener;
 import gs.molo.moloapp.model.membercard.MembershipUrlHelper;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 public class MembershipGuestbookActivity extends moloProcActivity implements ImageListener
 {
@@ -102,12 +102,12 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
     {
         if (resultCode == RESULT_OK)
         {
-            File file = new File(AppConfig.imageFilePath);
+            File file = new File(AppConfig.tempImageFile);
             if (file.exists())
             {
-                Message msg = MessageFactory.createMessage(19912, file, chooserType);
-    			OfflineService.dataModel.sendMessage(msg);
-    			uploader.sendImageFile(this);
+                Message msg = MessageFactory.create(19912, file, chooserType);
+    			OfflineService.dataModel.postMessage(msg);
+    			uploader.addListener(this);
             }
             else
                 Log.e(getClass().getName(), "file not exist");
@@ -155,7 +155,7 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
         dialogBuilder = new AlertDialog.Builder(activity);
         dialog = new Dialog(activity, R.style.dialog);
         
-        uploader = OfflineService.serviceLocator.getMembershipCardServices().getImageEvents();
+        uploader = OfflineService.serviceLocator.getPlatformHub().getGroupModule();
         
         webView.setWebViewListener (new GuestBookWebViewListener()
         {
@@ -164,7 +164,7 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
             {
                 AlertPopup popup = new AlertPopup(activity, new DialogDismissListener(){
                     @Override
-                    public void onDialogDismiss(int nResultCode)
+                    public void dialogDissmiss()
                     {
                         showConnectFailHint();
                     }});
@@ -229,7 +229,7 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
             	showConnectFailHint();
             }
         });
-        webView.setChromeListener(new WebChromeClient(){
+        webView.setWebChromeClient(new WebChromeClient(){
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result){
                 result.confirm();

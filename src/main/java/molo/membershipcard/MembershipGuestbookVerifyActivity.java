@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import molo.molo.OfflineService;
 import molo.molo.moloProcActivity;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import gs.molo.moloapp.model.membercard.MembershipUrlHelper;
 
 public class MembershipGuestbookVerifyActivity extends moloProcActivity implements DialogDismissListener
@@ -20,7 +20,7 @@ public class MembershipGuestbookVerifyActivity extends moloProcActivity implemen
     {
         if (MembershipUrlHelper.isVerifyFinishUrl(url))
         {
-            MembershipUrlHelper.callback.onSuccess();
+            MembershipUrlHelper.callback.onDone();
             activity.setResult(MembershipUrlHelper.STATE_VERIFIED);
             activity.finish();
         }
@@ -29,7 +29,7 @@ public class MembershipGuestbookVerifyActivity extends moloProcActivity implemen
             String returnValue = MembershipUrlHelper.getUrlParameter(url, "RV");
             if (returnValue != null && returnValue.equals("0"))
             {
-                MembershipUrlHelper.callback.onFailed("RV=0");
+                MembershipUrlHelper.callback.onText("RV=0");
                 activity.setResult(MembershipUrlHelper.STATE_REJECTED);
                 activity.finish();
             }
@@ -42,7 +42,7 @@ public class MembershipGuestbookVerifyActivity extends moloProcActivity implemen
         super.onCreate(savedInstanceState);
         
         this.activity = this;
-        this.model = OfflineService.dataModel.membershipModel.getUrlHelper();
+        this.model = OfflineService.dataModel.fileManagerHub.getRenamer();
         
         webView = new WebView(this);
         MembershipUrlHelper.configureWebSettings(webView.getSettings());
@@ -57,7 +57,7 @@ public class MembershipGuestbookVerifyActivity extends moloProcActivity implemen
         }
         else
         {
-            MembershipUrlHelper.callback.onError(0);
+            MembershipUrlHelper.callback.onIndex(0);
             setResult(MembershipUrlHelper.STATE_INACTIVE);
             finish();
         }

@@ -41,10 +41,10 @@ public class MembershipcardEventOrderQRActivity extends moloActivity
         long orderId = intentExtras.getLong("orderID");
         try
 		{
-			String userKey = OfflineService.dataModel.userModel.getSelf().getMoloKey();
-			int userServiceId = OfflineService.dataModel.userModel.getSelf().getSerivceID();
+			String userKey = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
+			int userServiceId = OfflineService.dataModel.selfManager.getUserInfo().getSerivceID();
 			String qrText = String.format("http://launch.cards.example/lh/mocardorder?molokey=%s&sid=%d&orderID=%d", userKey, userServiceId, orderId);
-			Bitmap bitmap = QrCodeEncoder.createQrCode(qrText, 2*metrics.widthPixels/3, 2*metrics.widthPixels/3, R.drawable.molo_qrlogo);
+			Bitmap bitmap = QrCodeEncoder.createQrBitmap(qrText, 2*metrics.widthPixels/3, 2*metrics.widthPixels/3, R.drawable.molo_qrlogo);
 	        qrImage.setImageBitmap(bitmap);
 		}
 		catch (WriterException e)

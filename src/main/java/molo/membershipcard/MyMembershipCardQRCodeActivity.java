@@ -14,7 +14,7 @@ import molo.molo.R;
 import molo.molo.moloActivity;
 import molo.resources.AppUtils;
 import gs.molo.moloapp.qrcode.QrCodeEncoder;
-import gs.molo.moloapp.model.MembershipModel;
+import gs.molo.moloapp.model.FileManagerHub;
 
 public class MyMembershipCardQRCodeActivity extends moloActivity
 {
@@ -34,9 +34,9 @@ public class MyMembershipCardQRCodeActivity extends moloActivity
         try
         {
             OfflineService service = OfflineService.instance;
-            MembershipModel membershipModel = OfflineService.getDataModel().membershipModel;
-            String url = String.format("http://launch.cards.example/lh/mocardmember?qr=%s", OfflineService.dataModel.userModel.getSelf().qrcode);
-            Bitmap bitmap = QrCodeEncoder.createQrCode(url, 2*metrics.widthPixels/3, 2*metrics.widthPixels/3, R.drawable.qricon_mocardmember);
+            FileManagerHub membershipModel = OfflineService.getDataModel().fileManagerHub;
+            String url = String.format("http://launch.cards.example/lh/mocardmember?qr=%s", OfflineService.dataModel.selfManager.getUserInfo().qrcode);
+            Bitmap bitmap = QrCodeEncoder.createQrBitmap(url, 2*metrics.widthPixels/3, 2*metrics.widthPixels/3, R.drawable.qricon_mocardmember);
             qrImage.setImageBitmap(bitmap);
         }
         catch (WriterException e)

@@ -106,7 +106,7 @@ import molo.ui.MoloUtils;
 
             holder.titleView.setText(card.getStoreName());
             holder.pointView.setText(card.getPoint() + "");
-            this.activity.cardImageLoader.loadCardImage(holder.card.getMoloKey(), holder.card.getCardImage());
+            this.activity.cardImageLoader.prepareCardImage(holder.card.getMoloKey(), holder.card.getCardImage());
             // State 1 shows a blue title with no mask. Any other state greys the title and shows
             // the mask and closed icon. A null state throws on unboxing.
             if(card.getState().intValue() == 1) {

@@ -19,7 +19,7 @@ final class RemoveCardListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-	    final MembershipCardAdapter2 detailAdapter = owner.holder.detailAdapter;
+	    final MembershipCardAdapter2 detailAdapter = owner.holder.adapter;
 		Activity2 deletedCard = owner.holder.card;
 		for (Activity2 _card : (List<Activity2>) detailAdapter.items)
 		{
@@ -32,7 +32,7 @@ final class RemoveCardListener implements View.OnClickListener
 			    {
 			    	// remove ticket item itself
 			        CardItemHolder host = detailAdapter.host;
-			        Shop cardData = detailAdapter.cardData;
+			        Shop cardData = host.card;
 			        host.adapter.removeCard(cardData);
 			    }
 			    else
@@ -40,7 +40,7 @@ final class RemoveCardListener implements View.OnClickListener
 			    break;
 			}
 		}
-	    owner.holder.detailAdapter.notifyDataSetChanged();
-	    owner.holder.detailAdapter.deleteDialog.dismiss();
+	    owner.holder.adapter.notifyDataSetChanged();
+	    owner.holder.adapter.deleteDialog.dismiss();
 	}
 }

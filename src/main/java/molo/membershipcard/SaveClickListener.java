@@ -13,7 +13,7 @@ import android.view.View;
         @Override
         public final void onClick(View view) {
             // Passes the selected cards to access$900 first, then closes the shared dialog.
-            EditOrderedMembershipCardActivity.access$900(this.activity, this.activity.selectedCards);
+            EditOrderedMembershipCardActivity.deleteCards(this.activity, this.activity.selectedCards);
             this.activity.dialog.dismiss();
         }
     }

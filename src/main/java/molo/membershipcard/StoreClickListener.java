@@ -17,6 +17,6 @@ import molo.molo.OfflineService;
         public final void onClick(View view) {
             // Opens the store page in a web view titled with the store name. The URL is built from
             // the card and the activity's connection.
-            MembershipUrlHelper.openWebViewWithTitle(this.updater.callback.activity.hostActivity, OfflineService.dataModel.networkInfo.getRoster().buildCardUrl(this.updater.card, this.updater.callback.activity.connection), this.updater.card.getStoreName());
+            MembershipUrlHelper.openWebViewWithTitle(this.updater.callback.activity.hostActivity, OfflineService.dataModel.fileManagerHub.getRenamer().buildCardUrl(this.updater.card, this.updater.callback.activity.connection), this.updater.card.getStoreName());
         }
     }

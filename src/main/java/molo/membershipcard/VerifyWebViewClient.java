@@ -16,8 +16,8 @@ import gs.molo.moloapp.model.membercard.MembershipUrlHelper;
         @Override
         public final void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Every finished page URL is passed to the activity through access$900.
-            MembershipCardWebVerifyActivity.access$900(this.activity, url);
+            // Every finished page URL is passed to the activity through handleVerifyResult.
+            MembershipCardWebVerifyActivity.handleVerifyResult(this.activity, url);
         }
 
         @Override

@@ -2,7 +2,7 @@ package molo.molo;
 
 import android.util.Log;
 
-import gs.molo.moloapp.network.request.RequestListener;
+import gs.molo.moloapp.request.base.RequestListener2;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Per-chunk request callback. chunkIndex and offset are passed unchanged to resumeChunk on
  * success.
  */
-final class ChunkTransferListener extends RequestListener {
+final class ChunkTransferListener extends RequestListener2 {
     final FileTransferManager owner;
     final int chunkIndex;
     final long offset;

@@ -25,16 +25,16 @@ final class DownloadListener implements TransferListener {
      * in. Only the png name is read from chatMessage.
      */
     private void removeFromCache(ChatMessage chatMessage) {
-        switch (chatMessage.type) {
+        switch (chatMessage.msgType) {
             case 2:
             case 6:
-                MsgImgTypeInterface msgImgTypeInterface = (MsgImgTypeInterface) chatMessage.extra;
-                OfflineService.getDataModel().progressCache.entries.remove("u" + chatMessage.messageId + "_" + msgImgTypeInterface.getPngName());
-                OfflineService.getDataModel().progressCache.entries.remove("u" + chatMessage.messageId + "_" + extra.getFileName());
+                MsgImgTypeInterface msgImgTypeInterface = (MsgImgTypeInterface) chatMessage.extraInfo;
+                OfflineService.getDataModel().uploadIndex.remove("u" + chatMessage.msgId + "_" + msgImgTypeInterface.getPngName());
+                OfflineService.getDataModel().uploadIndex.remove("u" + chatMessage.msgId + "_" + extra.getFileName());
                 return;
             case 3:
             case 4:
-                OfflineService.getDataModel().progressCache.entries.remove("u" + chatMessage.messageId + "_" + extra.getFileName());
+                OfflineService.getDataModel().uploadIndex.remove("u" + chatMessage.msgId + "_" + extra.getFileName());
                 return;
             default:
                 return;
@@ -44,13 +44,13 @@ final class DownloadListener implements TransferListener {
     @Override
     public final void onStart() {
         // The task leaves mainTaskQueue as soon as the transfer starts.
-        this.owner.mainTaskQueue.remove(message.id);
+        this.owner.mainTaskQueue.remove(message.msgId);
     }
 
     @Override
     public final void onProgress(int i) {
         // Unlike uploads, progress is cached whether or not the key is registered anywhere.
-        OfflineService.getDataModel().progressCache.entries.put("u" + message.messageId + "_" + extra.getFileName(), i);
+        OfflineService.getDataModel().uploadIndex.put("u" + message.msgId + "_" + extra.getFileName(), i);
         // The same value is passed for both arguments.
         OfflineService.instance.eventBus.setProgress((long) i, (long) i);
     }
@@ -58,20 +58,20 @@ final class DownloadListener implements TransferListener {
     @Override
     public final void onSuccess(ChatMessage chatMessage) {
         removeFromCache(chatMessage);
-        this.owner.mainTaskQueue.remove(chatMessage.id);
+        this.owner.mainTaskQueue.remove(chatMessage.msgId);
         OfflineService.instance.eventBus.onDownloadComplete("0");
     }
 
     @Override
     public final void onFailed() {
-        this.owner.mainTaskQueue.remove(this.message.id);
+        this.owner.mainTaskQueue.remove(this.message.msgId);
         removeFromCache(this.message);
         OfflineService.instance.eventBus.notifyChanged(message);
     }
 
     @Override
     public final void onCancel() {
-        this.owner.mainTaskQueue.remove(this.message.id);
+        this.owner.mainTaskQueue.remove(this.message.msgId);
         OfflineService.instance.eventBus.refreshList();
     }
 }

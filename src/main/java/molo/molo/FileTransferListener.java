@@ -2,11 +2,11 @@ package molo.molo;
 
 import android.util.Log;
 
-import gs.molo.moloapp.network.request.RequestListener;
+import gs.molo.moloapp.request.base.RequestListener2;
 
 import java.io.File;
 
-final class FileTransferListener extends RequestListener {
+final class FileTransferListener extends RequestListener2 {
     final FileTransferManager owner;
     final File file;
 

@@ -8,7 +8,7 @@ import com.squareup.okhttp.MultipartBuilder;
 
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.os.FileUtils;
-import gs.molo.moloapp.request.RequestManager;
+import gs.molo.moloapp.request.RequestManager2;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,13 +142,13 @@ public final class FileTransferManager {
 		String str1 = "";
 		String str2 = "";
 		String moloAction = "person";
-		if (chatMsg.extra instanceof IFileMsgExtra) {
-			IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) chatMsg.extra;
+		if (chatMsg.extraInfo instanceof IFileMsgExtra) {
+			IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) chatMsg.extraInfo;
 			str1 = String.valueOf(localIFileMsgExtra.getDestinationDirectory());
 			if (fromWhere) {
 				str2 = String.valueOf(localIFileMsgExtra.getFileName());
-			} else if (chatMsg.extra instanceof MsgImgTypeInterface) {
-				MsgImgTypeInterface localMsgImgTypeInterface = (MsgImgTypeInterface) chatMsg.extra;
+			} else if (chatMsg.extraInfo instanceof MsgImgTypeInterface) {
+				MsgImgTypeInterface localMsgImgTypeInterface = (MsgImgTypeInterface) chatMsg.extraInfo;
 				str2 = localMsgImgTypeInterface.getPngName();
 			}
 		}
@@ -159,15 +159,15 @@ public final class FileTransferManager {
 		localMultipartBuilder.addFormDataPart("filename", str2);
 		// ownerKey must be non-empty or charAt(0) throws. Keys starting with 'U' send the current
 		// user's key with the global token; others send the owner key with that owner's own auth.
-		if (chatMsg.ownerKey.charAt(0) == 'U') {
+		if (chatMsg.senderKey.charAt(0) == 'U') {
 			localMultipartBuilder.addFormDataPart("molokey", OfflineService.getDataModel()
-					.accountManager.getCurrentUser().getMoloKey());
+					.selfManager.getUserInfo().getMoloKey());
 			if (!TextUtils.isEmpty(AuthConfig.authToken))
 				localMultipartBuilder.addFormDataPart("auth", AuthConfig.authToken);
 		} else {
-			localMultipartBuilder.addFormDataPart("molokey", chatMsg.ownerKey);
+			localMultipartBuilder.addFormDataPart("molokey", chatMsg.senderKey);
 			String str3 = OfflineService.dataModel.authStore
-					.getAuth(chatMsg.ownerKey);
+					.getAuth(chatMsg.senderKey);
 			if (!TextUtils.isEmpty(str3))
 				localMultipartBuilder.addFormDataPart("auth", str3);
 		}
@@ -182,14 +182,14 @@ public final class FileTransferManager {
 		long l = 0L;
 		String str = "";
 		Object localMsgImgTypeInterface;
-		switch (chatMsg.type) {
+		switch (chatMsg.msgType) {
 		case 2:
-			MsgPicInfo localMsgPicInfo = (MsgPicInfo) chatMsg.extra;
+			MsgPicInfo localMsgPicInfo = (MsgPicInfo) chatMsg.extraInfo;
 			l = localMsgPicInfo.dir;
 			str = localMsgPicInfo.name;
 			break;
 		case 6:
-			localMsgImgTypeInterface = (MsgVideoInfo) chatMsg.extra;
+			localMsgImgTypeInterface = (MsgVideoInfo) chatMsg.extraInfo;
 			l = ((MsgVideoInfo) localMsgImgTypeInterface).dir;
 			str = String
 					.valueOf(((MsgVideoInfo) localMsgImgTypeInterface).thumbnailName);
@@ -210,7 +210,7 @@ public final class FileTransferManager {
 		int i = 0;
 		while (localIterator.hasNext()) {
 			ChatMessage localChatMessage = (ChatMessage) localIterator.next();
-			IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) localChatMessage.extra;
+			IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) localChatMessage.extraInfo;
 			String str = localIFileMsgExtra.getDestinationDirectory() + "_"
 					+ localIFileMsgExtra.getFileName();
 			if (str.equals(paramString))
@@ -225,52 +225,51 @@ public final class FileTransferManager {
 		File localFile = new File(DataManager.sessionToken + "person/" + paramLong
 				+ "/" + paramLong);
 
-		ChatUser localChatUser = OfflineService.dataModel.userStore
-				.getUser(paramLong);
+		ChatUser localChatUser = OfflineService.dataModel.friendManager.findPlayer(paramLong);
 		// Skips users with no head timestamp or no moloid, and files already on disk; getUser must
 		// not return null.
 		if ((localChatUser.getHeadCT() == 0L)
 				|| (localChatUser.getMoloid() == 0L) || (localFile.exists()))
 			return;
-		RequestManager.post(new ChunkTransferListener(this, paramInt, paramLong, localFile),
+		RequestManager2.post(new ChunkTransferListener(this, paramInt, paramLong, localFile),
 				"https://files.example/pic/" + paramString, localFile.getPath(), null);
 	}
 
 	public final void downloadPersonFile(long paramLong, String paramString) {
 		// Temp files for the current user are "person/<moloid>/<moloid>_tmp" and "_stmp".
-		String str1 = DataManager.sessionToken + "person/" + OfflineService.getDataModel().accountManager.getCurrentUser().getMoloid()
-				+ "/" + OfflineService.getDataModel().accountManager.getCurrentUser().getMoloid() + "_tmp";
-		String str2 = DataManager.sessionToken + "person/" + OfflineService.getDataModel().accountManager.getCurrentUser().getMoloid()
-				+ "/" + OfflineService.getDataModel().accountManager.getCurrentUser().getMoloid() + "_stmp";
+		String str1 = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()
+				+ "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_tmp";
+		String str2 = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()
+				+ "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_stmp";
 		File localFile1 = new File(str2);
 		File localFile2 = new File(str1);
 		TempFileCleanupListener localTempFileCleanupListener = new TempFileCleanupListener(
 				this, paramLong, localFile1, localFile2);
 		// Marked pending before the upload starts, under "<id>_<id>", e.g. 5 gives "5_5".
-		OfflineService.getDataModel().transferStatus.pending.put(paramLong + "_" + paramLong, 0);
+		OfflineService.getDataModel().uploadIndex.put(paramLong + "_" + paramLong, 0);
 		this.avatarLoader.uploadProfile(localTempFileCleanupListener,
 				paramLong, paramString);
 	}
 
 	public final void downloadSticker(String paramString1, String paramString2) {
-		String str1 = AppConfig.stickerPath + paramString1 + "/" + paramString2;
+		String str1 = AppConfig.emotionPath + paramString1 + "/" + paramString2;
 		String str2 = "https://files.example/img/stickers/Android/" + paramString1
 				+ "/" + paramString2 + ".png";
 		File localFile = new File(str1);
 		// Drops any name that resolves outside the sticker folder, such as one containing "../".
-		if (!isInsideFolder(new File(AppConfig.stickerPath), localFile))
+		if (!isInsideFolder(new File(AppConfig.emotionPath), localFile))
 			return;
-		RequestManager.post(new FileDownloadCallback(this, paramString1, localFile), str2, str1, null);
+		RequestManager2.post(new FileDownloadCallback(this, paramString1, localFile), str2, str1, null);
 	}
 
 	public final void downloadStickerSet(String paramString1,
 			String paramString2, String paramString3) {
-		String str1 = AppConfig.stickerPath + paramString2 + "/" + paramString3;
+		String str1 = AppConfig.emotionPath + paramString2 + "/" + paramString3;
 		String str2 = "https://files.example/img/stickers/Android/" + paramString2
 				+ "/" + paramString3 + ".png";
-		if (!isInsideFolder(new File(AppConfig.stickerPath), new File(str1)))
+		if (!isInsideFolder(new File(AppConfig.emotionPath), new File(str1)))
 			return;
-		RequestManager.post(new RequestStatusCallback(this, paramString2, paramString1), str2, str1, null);
+		RequestManager2.post(new RequestStatusCallback(this, paramString2, paramString1), str2, str1, null);
 	}
 
 	public final void queueDownload(String paramString, ChatMessage paramChatMessage) {
@@ -282,8 +281,8 @@ public final class FileTransferManager {
 	}
 
 	public final void queueUpload(ChatMessage chatMessage) {
-		IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) chatMessage.extra;
-		FileMsgUploadListener localFileMsgUploadListener = new FileMsgUploadListener(this,
+		IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) chatMessage.extraInfo;
+		DownloadListener localFileMsgUploadListener = new DownloadListener(this,
 				chatMessage, localIFileMsgExtra);
 		this.mainTaskQueue.startUpload(localFileMsgUploadListener, chatMessage);
 	}
@@ -294,12 +293,12 @@ public final class FileTransferManager {
 		// holds the following element; removing at index 2 keeps the next check at 2.
 		for (int j = 0; j < this.messageList.size(); j = i) {
 			ChatMessage localChatMessage = (ChatMessage) this.messageList.get(j);
-			IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) localChatMessage.extra;
+			IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) localChatMessage.extraInfo;
 			String str = localIFileMsgExtra.getDestinationDirectory() + "_"
 					+ localIFileMsgExtra.getFileName();
 			if (str.equals(paramString)) {
 				this.messageList.remove(localChatMessage);
-				this.transferIndex.remove(Long.valueOf(localChatMessage.id));
+				this.transferIndex.remove(Long.valueOf(localChatMessage.msgId));
 				j -= 1;
 			}
 			i = j + 1;
@@ -316,7 +315,7 @@ public final class FileTransferManager {
 	public final boolean tryStartDownload(String paramString,
 			ChatMessage chatMessage) {
 		boolean bool = false;
-		IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) chatMessage.extra;
+		IFileMsgExtra localIFileMsgExtra = (IFileMsgExtra) chatMessage.extraInfo;
 		File localFile = new File(DataManager.sessionToken + "person/"
 				+ localIFileMsgExtra.getDestinationDirectory() + "/"
 				+ localIFileMsgExtra.getFileName());
@@ -329,14 +328,14 @@ public final class FileTransferManager {
 				+ "_"
 				+ localIFileMsgExtra.getFileName())) {
 			if (!localFile.exists()) {
-				IFileMsgExtra localIFileMsgExtra2 = (IFileMsgExtra) chatMessage.extra;
+				IFileMsgExtra localIFileMsgExtra2 = (IFileMsgExtra) chatMessage.extraInfo;
 				String str2 = localIFileMsgExtra2.getDestinationDirectory()
 						+ "_" + localIFileMsgExtra2.getFileName();
 				chatMessage.transferMode = 0;
-				DownloadListener localDownloadListener = new DownloadListener(
+				MessageSendListener localDownloadListener = new MessageSendListener(
 						this, str2, chatMessage, paramString);
 				// only start when no transfer is pending for this file
-				if (OfflineService.getDataModel().transferStatus.pending.get(localIFileMsgExtra2
+				if (OfflineService.getDataModel().uploadIndex.get(localIFileMsgExtra2
 						.getDestinationDirectory()
 						+ "_"
 						+ localIFileMsgExtra2.getFileName()) == null)
@@ -353,14 +352,14 @@ public final class FileTransferManager {
 		String str1 = "";
 		MultipartBuilder localMultipartBuilder = buildMsgUploadForm(chatMessage, false);
 		// Case 6 runs on into the empty default, which has no effect.
-		switch (chatMessage.type) {
+		switch (chatMessage.msgType) {
 		case 2:
-			MsgPicInfo localMsgPicInfo = (MsgPicInfo) chatMessage.extra;
+			MsgPicInfo localMsgPicInfo = (MsgPicInfo) chatMessage.extraInfo;
 			l = localMsgPicInfo.dir;
 			str1 = localMsgPicInfo.name;
 			break;
 		case 6:
-			MsgVideoInfo localMsgVideoInfo = (MsgVideoInfo) chatMessage.extra;
+			MsgVideoInfo localMsgVideoInfo = (MsgVideoInfo) chatMessage.extraInfo;
 			l = ((MsgVideoInfo) localMsgVideoInfo).dir;
 			str1 = String.valueOf(((MsgVideoInfo) localMsgVideoInfo).thumbnailName);
 		default:
@@ -373,7 +372,7 @@ public final class FileTransferManager {
 		if (!isInsideFolder(new File(DataManager.sessionToken + "person/" + l), localFile))
 			return;
 		Log.d("debug", "start AspectDownloadMission...");
-		RequestManager.download(new FileTransferListener(this, localFile), 
+		RequestManager2.download(new FileTransferListener(this, localFile), 
 				"https://files.example/mongo/download-auth.php",
 				str2, localMultipartBuilder);
 	}
@@ -386,7 +385,7 @@ public final class FileTransferManager {
 		boolean bool = false;
 		while (localIterator.hasNext()) {
 			ChatMessage localChatMessage = (ChatMessage) localIterator.next();
-			bool = chatMessage.id == localChatMessage.id ? true : bool;
+			bool = chatMessage.msgId == localChatMessage.msgId ? true : bool;
 		}
 		return bool;
 	}

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import gs.molo.moloapp.util.GcmPrefs;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.communication.PacketSender;
 import molo.Data.Extra.AppHelper;
 
@@ -59,8 +59,8 @@ public final class GcmMessageHandler extends Handler{
 			}
 			case 3: {
 				Log.i("newcontract", "我接到五秒倒數");
-				// Runs countdownRunnable once after 5000 ms (5 s).
-				offlineService.countdownHandler.postDelayed(offlineService.countdownRunnable, 5000L);
+				// Runs refreshTask (ClearDataTimeoutTask) once after 5000 ms (5 s).
+				offlineService.uiHandler.postDelayed(offlineService.refreshTask, 5000L);
 			}
 			}
 		}

@@ -17,8 +17,8 @@ final class InitServiceTask implements Runnable {
 
     @Override
     public final void run() {
-        service.chatModule = (ChatModule) OfflineService.serviceLocator.getModule(ChatModule.class);
-        Message msg = MessageFactory.obtain(11025);
+        service.chatModule = (ChatModule) OfflineService.serviceLocator.findComponent(ChatModule.class);
+        Message msg = MessageFactory.create(11025);
         OfflineService.dataModel.postMessage(msg);
         service.startChecking();
         // Set before checkTask is posted, so its first run sees a current time.

@@ -24,7 +24,7 @@ final class MessageSendListener implements TransferListener {
 
     @Override
     public final void onStart() {
-        this.owner.transferIndex.put(message.id, message);
+        this.owner.transferIndex.put(message.msgId, message);
         this.owner.messageList.add(message);
         this.owner.skippedKeys.put(key, message);
         this.owner.inFlightFiles.put(key, 0);
@@ -49,7 +49,7 @@ final class MessageSendListener implements TransferListener {
     public final void onSuccess(ChatMessage chatMessage) {
         // Success, failure and cancel all clear the same entries; keep the three handlers in step
         // when adding tracked state.
-        this.owner.downloadQueue.remove(chatMessage.roomKey);
+        this.owner.downloadQueue.remove(chatMessage.chatRoomId);
         this.owner.skippedKeys.remove(key);
         this.owner.removeFromQueue(key);
         this.owner.inFlightFiles.remove(key);
@@ -58,7 +58,7 @@ final class MessageSendListener implements TransferListener {
 
     @Override
     public final void onFailed() {
-        this.owner.downloadQueue.remove(this.message.roomKey);
+        this.owner.downloadQueue.remove(this.message.chatRoomId);
         this.owner.skippedKeys.remove(key);
         this.owner.inFlightFiles.remove(key);
         this.owner.removeFromQueue(key);
@@ -69,7 +69,7 @@ final class MessageSendListener implements TransferListener {
     public final void onCancel() {
         Log.e("cancel", "cancel");
         this.owner.inFlightFiles.remove(key);
-        this.owner.downloadQueue.remove(this.message.roomKey);
+        this.owner.downloadQueue.remove(this.message.chatRoomId);
         this.owner.skippedKeys.remove(key);
         this.owner.removeFromQueue(key);
         OfflineService.instance.eventBus.cancelTask(message);

@@ -1,8 +1,8 @@
 package molo.molo;
 
-import gs.molo.moloapp.request.base.RequestListener;
+import gs.molo.moloapp.request.base.RequestListener2;
 
-final class OfflineLogListener extends RequestListener {
+final class OfflineLogListener extends RequestListener2 {
 	final OfflineService offlineService;
 	OfflineLogListener(OfflineService service) {
 		this.offlineService = service;

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -40,7 +41,6 @@ import gs.molo.moloapp.error.ErrorReporter;
 import gs.molo.moloapp.image.ImageLoader;
 import gs.molo.moloapp.model.AccountModel;
 import gs.molo.moloapp.model.DataManager;
-import gs.molo.moloapp.model.MembershipCardModel;
 import gs.molo.moloapp.model.membercard.MembershipCardApi;
 import gs.molo.moloapp.os.ErrorCatch;
 import gs.molo.moloapp.os.MethodHelper;
@@ -97,6 +97,14 @@ public class OfflineService extends Application {
     public static boolean networkOnline = false;
     public static boolean notifyEnabled = true;
     public static boolean autoLogin = true;
+    // Set when a kick has cleared the local data
+    public static boolean sessionCleared = false;
+    // Offline mode, left by the agreement screen's "continue"
+    public static boolean offlineFlag = false;
+    // Features the screens offer
+    public static boolean chatEnabled = true;
+    public static boolean categoryEnabled = true;
+    public static boolean friendCategoryEnabled = true;
     public static Object lock = new Object();
     molo.resources.AppUtils apiClient;
     public static gs.molo.moloapp.image.ImageCache imageLoader;
@@ -105,11 +113,15 @@ public class OfflineService extends Application {
     NetworkInfo networkInfo;
     public Handler uiHandler = new Handler();
     public Runnable refreshTask = new ClearDataTimeoutTask(this);
+    // Reset by refreshTask when its countdown ends
+    public int timeoutCount = 0;
+    public int retryCount = 0;
+    public boolean dataCleared = false;
     int notificationId = 655944;
     String voiceChannelName = "MoloAppVoiceCall";
     private BroadcastReceiver networkReceiver = new NetworkStateReceiver(this);
     public static OfflineService instance;
-    public molo.offline.PacketHandler packetHandler;
+    public molo.ser.OfflineSync packetHandler;
     public static gs.molo.moloapp.model.DataManager dataModel;
     public static ModuleHub serviceLocator;
     private Method cachedMethod;
@@ -225,13 +237,12 @@ public class OfflineService extends Application {
             try {
                 switch (p.readByte()) {
                     case 80: {
-                        MembershipCardModel cardModel = getDataModel().cardModel;
                         switch (p.readByte()) {
                             case 76:
-                                MembershipCardApi.handleCardList(p);
+                                MembershipCardApi.applySyncPoints(p);
                                 break;
                             case 84:
-                                MembershipCardApi.handleCardUpdate(p);
+                                MembershipCardApi.applyRemovePoints(p);
                                 break;
                         }
                         break;
@@ -242,7 +253,7 @@ public class OfflineService extends Application {
                                 // Rewinds so messageSender reads the packet from its first byte,
                                 // including the two bytes already read here.
                                 p.seek(0);
-                                messageSender.handlePacket(p);
+                                messageSender.onMessage(p);
                                 break;
                         }
                         break;
@@ -255,7 +266,7 @@ public class OfflineService extends Application {
                                 // pairs.
                                 List<Long> oldIds = new ArrayList<>();
                                 List<Long> newIds = new ArrayList<>();
-                                List<BaseMessage> unsend = dataModel.chatModel.messageDao.getNotSentMessages();
+                                List<BaseMessage> unsend = dataModel.chatManager.database.getNotSentMessages();
                                 // A count of 0 leaves both lists empty, so every unsent message is
                                 // queued again.
                                 int resultCount = p.readInt();
@@ -272,15 +283,15 @@ public class OfflineService extends Application {
                                     for (int i = 0; i < oldIds.size(); i++) {
                                         long old = oldIds.get(i);
                                         if (msgBase.getMsgID() == old) {
-                                            dataModel.chatModel.updateMessageId(msgBase.getMsgID(), newIds.get(i));
+                                            dataModel.chatManager.updateMessageServerTime(msgBase.getMsgID(), newIds.get(i));
                                             isFound = false;
                                             break;
                                         }
                                     }
                                     if (isFound) {
                                         ChatMessage msgItem = MessageDataAnalysis.convertMessage(msgBase);
-                                        Log.d("debug", "{11,10} 重傳:" + msgItem.roomId + "_" + msgItem.msgId);
-                                        dataModel.chatModel.chatStore.enqueue(msgItem.roomId, msgItem);
+                                        Log.d("debug", "{11,10} 重傳:" + msgItem.chatRoomId + "_" + msgItem.msgId);
+                                        dataModel.chatManager.messageSender.sendStored(msgItem.chatRoomId, msgItem, msgBase);
                                     }
                                 }
                                 break;
@@ -296,7 +307,7 @@ public class OfflineService extends Application {
                                 switch (kickType) {
                                     case 2:
                                         Log.i("OfflineService", "(8,12,2)踢人");
-                                        dataModel.accountModel.kickNotifier.onKicked(kickType);
+                                        dataModel.accountModel.onKicked(kickType);
                                         break;
                                     case 0:
                                         connection.handleKick("0", true);
@@ -311,7 +322,7 @@ public class OfflineService extends Application {
                                         connection.handleKick(getString(R.string.enforcement_Update), false);
                                         AccountModel accountModel = dataModel.accountModel;
                                         int kickId = p.readInt();
-                                        accountModel.kickState.setKickId(kickId);
+                                        accountModel.setKickId(kickId);
                                         break;
 
                                     case 4:
@@ -331,7 +342,7 @@ public class OfflineService extends Application {
                             case 21:
                                 // Passed on with the position just after the two header bytes,
                                 // with no rewind as in {9,5}.
-                                packetHandler.handlePacket(p);
+                                packetHandler.handleSync(p);
                                 break;
                         }
                         break;
@@ -342,9 +353,10 @@ public class OfflineService extends Application {
                     case 14:
                         switch (p.readByte()) {
                             case 2:
-                                // Two longs are stored as decimal strings.
+                                // Two longs are stored as decimal strings; the second is the token
+                                // HTTP requests send as "auth".
                                 AuthConfig.accountId = String.valueOf(p.readLong());
-                                AuthConfig.sessionToken = String.valueOf(p.readLong());
+                                AuthConfig.authToken = String.valueOf(p.readLong());
                                 break;
                         }
                         break;
@@ -367,6 +379,7 @@ public class OfflineService extends Application {
         // Set before the databases and DataManager are built, because they receive instance and
         // the static getters rely on it.
         instance = this;
+        molo.resources.AppUtils.context = this;
 
         // Glide image loads go through the OkHttp client from HttpClientProvider.
         Glide.get(this).register(GlideUrl.class, InputStream.class,
@@ -405,8 +418,8 @@ public class OfflineService extends Application {
         boolean showLargeIcon = true;
         // A type 106 message is assumed to carry MsgTalkInfo content. Its types 3 and 0 get no
         // large icon.
-        if (chatMessage.type == 106) {
-            MsgTalkInfo talkInfo = (MsgTalkInfo) chatMessage.content;
+        if (chatMessage.msgType == 106) {
+            MsgTalkInfo talkInfo = (MsgTalkInfo) chatMessage.extraInfo;
             if (talkInfo.type == 3 || talkInfo.type == 0) {
                 showLargeIcon = false;
             }
@@ -425,11 +438,11 @@ public class OfflineService extends Application {
             // A friend sender other than -1 uses their own picture path, for example sender 42
             // gives person/42/42. Otherwise the group path is used, for example moloid 1000 and
             // group 7 give person/1000/G7.
-            if (dataModel.friendModel.findFriend(chatMessage.senderId) != null && chatMessage.senderId != -1) {
-                hrefUrl = DataManager.imageBaseUrl + "person/" + chatMessage.senderId + "/" + chatMessage.senderId;
+            if (dataModel.friendManager.findPlayer(chatMessage.moloId) != null && chatMessage.moloId != -1) {
+                hrefUrl = DataManager.sessionToken + "person/" + chatMessage.moloId + "/" + chatMessage.moloId;
             } else {
-                hrefUrl = DataManager.imageBaseUrl + "person/" + dataModel.userModel.getUser().getMoloid() + "/G"
-                        + chatMessage.groupId;
+                hrefUrl = DataManager.sessionToken + "person/" + dataModel.selfManager.getUserInfo().getMoloid() + "/G"
+                        + chatMessage.chatRoomId;
             }
 
             Bitmap bmp = ImageLoader.loadBitmap(hrefUrl, 140, 140, false);
@@ -438,7 +451,7 @@ public class OfflineService extends Application {
             if (bmp == null) {
                 bmp = AppHelper.getBitmapFromResource(R.drawable.icon_logo, 140, 140);
 
-                RequestManager2.post(new ErrorLogCallback(this), "https://pictures.example/pic/" + chatMessage.groupId,
+                RequestManager2.post(new ErrorLogCallback(this), "https://pictures.example/pic/" + chatMessage.chatRoomId,
                         hrefUrl, null);
             }
 
@@ -478,19 +491,19 @@ public class OfflineService extends Application {
             serviceLocator = new ModuleHub(instance);
 
             // A service id of 0 leaves the AuthConfig value unchanged.
-            if (dataModel.userModel.getUser().getSerivceID() != 0) {
-                AuthConfig.serviceId = dataModel.userModel.getUser().getSerivceID();
+            if (dataModel.selfManager.getUserInfo().getSerivceID() != 0) {
+                AuthConfig.serviceId = dataModel.selfManager.getUserInfo().getSerivceID();
             }
 
-            // The stored list is Base64-decoded, decoded with the key and parsed, and the result
-            // is discarded. If any step throws, the catch below is reached and no connection is
-            // created.
+            // The stored list is Base64-decoded, decoded with the key and parsed, and the connection
+            // tries its addresses in order. If any step throws, the catch below is reached and no
+            // connection is created.
             String str = (String) AppHelper.getPreference("SETTING_NEW_IP_LIST", "", String.class);
             byte[] b = Base64.decode(str, Base64.DEFAULT);
-            String s = AppHelper.decodeMessage(b, AppConfig.keyBytes);
-            AppHelper.gson.fromJson(s, IpAddress[].class);
+            String s = AppHelper.decodeMessage(b, AppConfig.byteValues);
+            IpAddress[] ipList = AppHelper.gson.fromJson(s, IpAddress[].class);
 
-            connection = new Connection();
+            connection = new Connection(instance, ipList);
             // The listener is set and callListener attached before connect, so the first callbacks
             // have somewhere to go.
             connectionListener = new OfflineServiceNetworkCallback(this);
@@ -498,6 +511,7 @@ public class OfflineService extends Application {
             callListener = new PacketReceiver(this, AuthConfig.serviceId);
             connection.attach(callListener);
             connection.connect(true);
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
@@ -506,7 +520,7 @@ public class OfflineService extends Application {
         screenWidth = (Integer) AppHelper.loadPreference(instance, "MoloApp", 1, "ScreenWidth", Integer.valueOf(0), 2);
         screenHeight = (Integer) AppHelper.loadPreference(instance, "MoloApp", 1, "ScreenHeight", Integer.valueOf(0), 2);
 
-        packetHandler = new molo.offline.PacketHandler(instance);
+        packetHandler = new molo.ser.OfflineSync(instance);
         messageSender = new molo.friend.FriendManager(instance);
         messageStore = new gs.molo.moloapp.model.MissionState();
         dataCache = new molo.Data.NotificationCounterMap(instance);
@@ -526,7 +540,7 @@ public class OfflineService extends Application {
         postMessage(0);
         postMessage(1);
 
-        dataModel.userModel.loadUser();
+        dataModel.selfManager.loadUserInfo();
 
         imageLoader = new gs.molo.moloapp.image.ImageCache();
         httpHelper = new gs.molo.moloapp.request.RequestManager2();

@@ -41,9 +41,9 @@ final class OfflineServiceNetworkCallback extends NetworkCallback {
                 ipAddrList.add(new IpAddress(addr.host, addr.getPort()));
             }
             
-            // Stored as gson JSON, encoded with AppConfig.keyBytes, then Base64 with flag 0
+            // Stored as gson JSON, encoded with AppConfig.byteValues, then Base64 with flag 0
             // (DEFAULT). Reading it back must reverse these steps in order.
-            AppHelper.setPreference("SETTING_NEW_IP_LIST", Base64.encodeToString(AppHelper.encodeMessage(AppHelper.gson.a(ipAddrList), AppConfig.keyBytes), 0), String.class);
+            AppHelper.setPreference("SETTING_NEW_IP_LIST", Base64.encodeToString(AppHelper.encodeMessage(AppHelper.gson.toJson(ipAddrList), AppConfig.byteValues), 0), String.class);
         }
     }
     
@@ -62,7 +62,7 @@ final class OfflineServiceNetworkCallback extends NetworkCallback {
     
     @Override
     public final void onReconnect() {
-        this.service.packetHandler.restart();
+        this.service.packetHandler.requestGroupSync();
     }
     
     @Override

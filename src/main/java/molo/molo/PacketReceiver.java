@@ -69,7 +69,7 @@ final class PacketReceiver extends BasePacketReceiver {
         
         // Only a receiver built with messageType 1 refreshes forceUpdateState on close.
         if (this.messageType == 0x1) {
-            OfflineService.dataManager.forceUpdateState.refresh();
+            OfflineService.dataModel.userSession.forceUpdateManager.recheckVersion();
         }
     }
 }

@@ -19,12 +19,12 @@ final class RequestStatusCallback extends RequestListener2 {
     }
 
     private static void removeStatus(String key) {
-        OfflineService.getDataModel().downloadModel.getStatusMap().remove(key);
+        OfflineService.getDataModel().itemIndex.remove(key);
     }
 
     @Override
     public final void onStart() {
-        OfflineService.getDataModel().downloadModel.getStatusMap().put(key, 0);
+        OfflineService.getDataModel().itemIndex.put(key, 0);
     }
 
     @Override

@@ -2,9 +2,9 @@ package molo.molo;
 
 import java.io.File;
 
-import molo.chat.transfer.listener.callback.TransferCallback;
+import molo.chat.transfer.upload.callback.ProfileCallback;
 
-final class TempFileCleanupListener implements TransferCallback {
+final class TempFileCleanupListener implements ProfileCallback {
     final FileTransferManager owner;
     final long messageId;
     final File file;
@@ -20,13 +20,13 @@ final class TempFileCleanupListener implements TransferCallback {
     @Override
     public final void onSuccess() {
         // This key has no "u" prefix and repeats the id; messageId 42 gives "42_42".
-        OfflineService.getDataModel().progressCache.entries.remove(this.messageId + "_" + this.messageId);
+        OfflineService.getDataModel().uploadIndex.remove(this.messageId + "_" + this.messageId);
         OfflineService.instance.eventBus.onComplete();
     }
 
     @Override
     public final void onFailure() {
-        OfflineService.getDataModel().progressCache.entries.remove(this.messageId + "_" + this.messageId);
+        OfflineService.getDataModel().uploadIndex.remove(this.messageId + "_" + this.messageId);
         // Both the file and its temp copy are removed before the retry is scheduled, so the retry
         // starts with neither present.
         if (this.file.exists()) {

@@ -31,17 +31,17 @@ final class UploadListener implements TransferListener {
      * the png name; types 3 and 4 have only the file entry.
      */
     private static void removeFromCache(ChatMessage chatMessage) {
-        IFileMsgExtra iFileMsgExtra = (IFileMsgExtra) chatMessage.extra;
-        switch (chatMessage.type) {
+        IFileMsgExtra iFileMsgExtra = (IFileMsgExtra) chatMessage.extraInfo;
+        switch (chatMessage.msgType) {
             case 2:
             case 6:
-                MsgImgTypeInterface msgImgTypeInterface = (MsgImgTypeInterface) chatMessage.extra;
-                OfflineService.getDataModel().progressCache.entries.remove("u" + chatMessage.messageId + "_" + msgImgTypeInterface.getPngName());
-                OfflineService.getDataModel().progressCache.entries.remove("u" + chatMessage.messageId + "_" + iFileMsgExtra.getFileName());
+                MsgImgTypeInterface msgImgTypeInterface = (MsgImgTypeInterface) chatMessage.extraInfo;
+                OfflineService.getDataModel().uploadIndex.remove("u" + chatMessage.msgId + "_" + msgImgTypeInterface.getPngName());
+                OfflineService.getDataModel().uploadIndex.remove("u" + chatMessage.msgId + "_" + iFileMsgExtra.getFileName());
                 return;
             case 3:
             case 4:
-                OfflineService.getDataModel().progressCache.entries.remove("u" + chatMessage.messageId + "_" + iFileMsgExtra.getFileName());
+                OfflineService.getDataModel().uploadIndex.remove("u" + chatMessage.msgId + "_" + iFileMsgExtra.getFileName());
                 return;
             default:
                 return;
@@ -51,18 +51,18 @@ final class UploadListener implements TransferListener {
     @Override
     public final void onStart() {
         OfflineService.dataModel.chatManager.messageSender.enqueue(message);
-        this.owner.transferIndex.put(message.id, message);
+        this.owner.transferIndex.put(message.msgId, message);
         OfflineService.instance.eventBus.post(message);
     }
 
     @Override
     public final void onProgress(int i) {
         message.progress = i;
-        IFileMsgExtra iFileMsgExtra = (IFileMsgExtra) message.extra;
+        IFileMsgExtra iFileMsgExtra = (IFileMsgExtra) message.extraInfo;
         // The cache is written only while the same key is in inFlightFiles, so progress that
         // arrives after that entry is gone is not cached.
-        if (this.owner.inFlightFiles.containsKey(new StringBuilder().append("u").append(message.messageId).append("_").append(iFileMsgExtra.getFileName()).toString())) {
-            OfflineService.getDataModel().progressCache.entries.put("u" + message.messageId + "_" + iFileMsgExtra.getFileName(), i);
+        if (this.owner.inFlightFiles.containsKey(new StringBuilder().append("u").append(message.msgId).append("_").append(iFileMsgExtra.getFileName()).toString())) {
+            OfflineService.getDataModel().uploadIndex.put("u" + message.msgId + "_" + iFileMsgExtra.getFileName(), i);
         }
         OfflineService.instance.eventBus.updateProgress(key, message);
     }
@@ -71,10 +71,10 @@ final class UploadListener implements TransferListener {
     public final void onSuccess(ChatMessage chatMessage) {
         // Cleanup uses the message passed to the callback, not the one captured at construction.
         removeFromCache(chatMessage);
-        this.owner.mainTaskQueue.remove(chatMessage.id);
-        this.owner.transferIndex.remove(Long.valueOf(chatMessage.id));
+        this.owner.mainTaskQueue.remove(chatMessage.msgId);
+        this.owner.transferIndex.remove(Long.valueOf(chatMessage.msgId));
         ChatManager chatManager = OfflineService.getDataModel().chatManager;
-        BaseMessage messageById = chatManager.getMessageById(chatMessage.id);
+        BaseMessage messageById = chatManager.getMessageById(chatMessage.msgId);
         // getMessageById must return non-null here; synchronizing on null throws
         // NullPointerException.
         synchronized (messageById) {
@@ -92,18 +92,18 @@ final class UploadListener implements TransferListener {
         // The sender is cancelled before local bookkeeping is cleared. handleSendFailure runs
         // last, after every index has dropped the message.
         OfflineService.getDataModel().chatManager.messageSender.cancel(this.message);
-        this.owner.mainTaskQueue.remove(this.message.id);
+        this.owner.mainTaskQueue.remove(this.message.msgId);
         removeFromCache(this.message);
-        this.owner.transferIndex.remove(Long.valueOf(this.message.id));
-        OfflineService.getDataModel().chatManager.handleSendFailure(message.id, key, message);
+        this.owner.transferIndex.remove(Long.valueOf(this.message.msgId));
+        OfflineService.getDataModel().chatManager.handleSendFailure(message.msgId, key, message);
     }
 
     @Override
     public final void onCancel() {
-        this.owner.mainTaskQueue.remove(this.message.id);
-        this.owner.transferIndex.remove(Long.valueOf(this.message.id));
+        this.owner.mainTaskQueue.remove(this.message.msgId);
+        this.owner.transferIndex.remove(Long.valueOf(this.message.msgId));
         // Unlike failure, a cancel deletes the message from the database.
-        OfflineService.dataModel.chatManager.database.deleteMessage(message.id);
+        OfflineService.dataModel.chatManager.database.deleteMessage(message.msgId);
         OfflineService.instance.eventBus.refreshList();
     }
 }

@@ -254,14 +254,14 @@ public class VoipActivity extends wakeupActivity {
      */
     public final boolean updateCallView(long contactId, int callState) {
 
-        ChatUser peer = AuthConfig.findUser(contactId);
+        ChatUser peer = OfflineService.dataModel.friendManager.findPlayer(contactId);
 
         if (peer == null || contactId < 1)
             return false;
 
         currentPeer = peer;
 
-        Bitmap bmp = AppHelper.loadPhotoBitmap(DataManager.imageBaseUrl + "person/" + contactId + "/" + contactId, 300, 300);
+        Bitmap bmp = AppHelper.loadPhotoBitmap(DataManager.sessionToken + "person/" + contactId + "/" + contactId, 300, 300);
         if (bmp == null)
             bmp = defaultAvatar;
 
@@ -341,7 +341,29 @@ public class VoipActivity extends wakeupActivity {
         return true;
     }
 
-    final View.OnClickListener touchListener = new VoipTouchClickListener(this);
+    /** The contact of the call the dispatcher reported last. */
+    private long callerId = 2590L;
+
+    /** A call from userId came in; type is the call state to show. */
+    public final void onIncomingCall(long userId, int type) {
+        callerId = userId;
+        updateCallView(userId, type);
+    }
+
+    /** The call moved to callState (the states updateCallView shows). */
+    public final void onCallResult(int callState) {
+        updateCallView(callerId, callState);
+    }
+
+    public final void onCallState(int state, int seconds) {
+        showCallState(state, seconds);
+    }
+
+    public final void onCallEnded() {
+        context.finish();
+    }
+
+    final View.OnClickListener touchListener = new VoipDelayedClickListener(this);
 
     int initState = 0;
     int tickCount = 0;

@@ -57,7 +57,7 @@ public class baseActivity extends Activity implements
         OfflineService.instance.initServices();
         activity = this;
         controller = (ActivityController) ((ModuleDispatcher) OfflineService.serviceLocator
-                .getModule(ModuleDispatcher.class)).getController(ActivityController.class);
+                .findComponent(ModuleDispatcher.class)).findComponent(ActivityController.class);
         ForegroundActivityTracker.setCurrent(this, getClass());
 
         filter = new IntentFilter();
@@ -73,12 +73,12 @@ public class baseActivity extends Activity implements
     protected void onPause() {
 
         openDialog.dismiss();
-        controller.unregister(this);
+        controller.removeListener(this);
         super.onPause();
         // Clears the tracked activity and the showing flag set by response_ForceToUpdate, so
         // neither refers to a paused screen.
         ForegroundActivityTracker.setCurrent((Activity) null, (Class) null);
-        OfflineService.getDataModel().forceUpdateState.setShowing(false);
+        OfflineService.getDataModel().userSession.forceUpdateManager.setUpdateDisabled(false);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class baseActivity extends Activity implements
         ForegroundActivityTracker.setCurrent(this, getClass());
         // Registered before the check runs, and onPause unregisters, so only the resumed activity
         // receives response_ForceToUpdate.
-        controller.register(this);
+        controller.addListener(this);
 
         if (mIsOpenChekForceUpdate) {
             ActivityController.checkForceUpdate();
@@ -120,7 +120,7 @@ public class baseActivity extends Activity implements
             // Not cancelable, so Back cannot close the prompt. Only its two buttons can.
             openDialog.setCancelable(false);
             openDialog.show();
-            OfflineService.getDataModel().forceUpdateState.setShowing(true);
+            OfflineService.getDataModel().userSession.forceUpdateManager.setUpdateDisabled(true);
         }
     }
 
@@ -138,7 +138,7 @@ public class baseActivity extends Activity implements
     public void startActivityForResult(Intent intent, int requestCode) {
 
         // When isCurrent returns true, the launch is dropped silently.
-        if (!ForegroundActivityTracker.isCurrent(intent.getClass())) {
+        if (!ForegroundActivityTracker.isCurrent(intent.getComponent())) {
             super.startActivityForResult(intent, requestCode);
         }
     }

@@ -14,7 +14,7 @@ import molo.passlock.InputPassActivtiy;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.dialog.DialogDismissListener;
 import gs.molo.moloapp.dispatch.ModuleDispatcher;
-import gs.molo.moloapp.dispatch.page.PageController;
+import gs.molo.moloapp.dispatch.handler.PageController;
 import gs.molo.moloapp.dispatch.page.callback.ActivityCallback;
 import gs.molo.moloapp.model.DataManager;
 
@@ -72,7 +72,7 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 		super.onCreate(savedInstanceState);
 		activity = this;
 		controller = (PageController) ((ModuleDispatcher) OfflineService.serviceLocator
-				.getModule(ModuleDispatcher.class)).getController(PageController.class);	
+				.findComponent(ModuleDispatcher.class)).findComponent(PageController.class);	
 
 		LOCAL_CLASS_NAME = this.getLocalClassName();
 
@@ -80,7 +80,7 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 		ll_Content = (LinearLayout)molo_display_panel.findViewById(R.id.ll_Content);
 
 		ll_broadcast_message = (LinearLayout)molo_display_panel.findViewById(R.id.ll_broadcast_message);
-		ll_broadcast_message.setOnClickListener(new MarketLaunchListener(this));
+		ll_broadcast_message.setOnClickListener(new MarketLaunchClickListener(this));
 
 		intentFilter_moloActivtiy.addAction("molo.molo.moloActivity");//版本更新廣播
 		setContentView(molo_display_panel);
@@ -123,7 +123,7 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 	protected void onPause() {
 		// Must mirror onResume: the callback and the receiver are added there and removed here,
 		// and unregisterReceiver throws if the receiver is not registered.
-		controller.removeCallback(this);
+		controller.removeListener(this);
 		super.onPause();
 		// Cleared so that a resume not preceded by onActivityResult counts as coming back without
 		// a result.
@@ -136,8 +136,8 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 	protected void onResume() {
 		super.onResume();
 
-		controller.addCallback(this);
-		PageController.onPageResume();
+		controller.addListener(this);
+		PageController.refresh();
 		// ask for the pass code when coming back without a result
 		if (!isResult && !DataManager.lastError.equals("")) {
 			Intent i = new Intent(activity,InputPassActivtiy.class);
@@ -169,7 +169,7 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 
 	@Override
 	public void dialogDissmiss() {
-		PageController.onLogout();
+		PageController.clear();
 		// Same code 6 that onActivityResult forwards, so the screens below finish as well.
 		setResult(6);
 		finish();

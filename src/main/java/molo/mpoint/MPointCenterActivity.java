@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import molo.Data.point.RewardCatalog;
+import molo.Data.reward.RewardCatalog;
 import molo.gui.utils.NumberPickerPopup;
 import molo.gui.utils.PassPopup;
 import molo.molo.OfflineService;
@@ -103,7 +103,7 @@ public class MPointCenterActivity extends moloActivity {
         // back to the front.
         pointText.setText(String.format(
                 getString(R.string.surplus_M_Point),
-                OfflineService.getDataModel().exchangeDataModel.limit));
+                OfflineService.getDataModel().couponStore.limit));
     }
 
     View.OnClickListener selectNumListener = new CenterSelectNumListener(this);

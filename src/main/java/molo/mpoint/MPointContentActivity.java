@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import molo.Data.point.RewardItem;
+import molo.Data.reward.RewardItem;
 import molo.gui.utils.NumberPickerPopup;
 import molo.gui.utils.PassPopup;
 import molo.molo.OfflineService;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import molo.Data.point.Batch;
-import molo.Data.point.RewardItem;
+import molo.Data.reward.Batch;
+import molo.Data.reward.RewardItem;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloActivity;
@@ -58,7 +58,7 @@ public class MPointExchangeResultActivity extends moloActivity {
 
             batchId = bundle.getLong("id");
             Batch batch = (Batch) OfflineService.getDataModel()
-                    .exchangeDataModel.batches.get(batchId);
+                    .couponStore.batches.get(batchId);
             // The batch codes are shown as stored, with no formatting.
             codesText.setText(batch.codes);
         }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import molo.Data.point.CouponStore;
-import molo.Data.point.RewardCatalog;
+import molo.Data.reward.CouponStore;
+import molo.Data.reward.RewardCatalog;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloActivity;
@@ -43,7 +43,7 @@ public class MyMPointActivity extends moloActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        exchangeData = OfflineService.getDataModel().exchangeDataModel;
+        exchangeData = OfflineService.getDataModel().couponStore;
         pointData = OfflineService.getDataModel().rewardCatalog;
 
         rootView = (LinearLayout) getLayoutInflater().inflate(
@@ -70,7 +70,7 @@ public class MyMPointActivity extends moloActivity {
         pointText = (TextView) rootView.findViewById(R.id.tv_mpoint);
         // The balance is set once at creation. The store screen, by contrast, refreshes it in
         // onResume.
-        pointText.setText(OfflineService.getDataModel().exchangeDataModel.limit
+        pointText.setText(OfflineService.getDataModel().couponStore.limit
                 + "");
         setView(rootView);
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 
-import molo.Data.point.Batch;
-import molo.Data.point.Coupon;
-import molo.Data.point.RewardItem;
+import molo.Data.reward.Batch;
+import molo.Data.reward.Coupon;
+import molo.Data.reward.RewardItem;
 import molo.ui.MoloUtils;
 import molo.molo.R;
 

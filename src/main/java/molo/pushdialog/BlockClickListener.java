@@ -24,7 +24,7 @@ final class BlockClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.showProgress();
         List<Long> blockList = new ArrayList<Long>();
-        blockList.add(Long.valueOf(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).senderId));
+        blockList.add(Long.valueOf(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).moloId));
         OfflineService.getDataModel().userManager.blockUsers(blockList);
     }
 }

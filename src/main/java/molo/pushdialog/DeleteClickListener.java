@@ -21,6 +21,6 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.showProgress();
         OfflineService.getDataModel().userManager
-                .addFriend(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).senderId);
+                .addFriend(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).moloId);
     }
 }

@@ -56,7 +56,7 @@ public final class MessageGalleryAdapter extends BaseAdapter {
         ChatManager chatManager = OfflineService.dataModel.chatManager;
         int count = 0;
         if(chatManager.pushMessages.size()>0){
-            if(OfflineService.getDataModel().settingManager.pushSetting.getShowContent().equals("0")){
+            if(OfflineService.getDataModel().chatModel.dataModel.getShowPreview().equals("0")){
                 count = 1;
             }else {
                 count = messages.size();
@@ -99,7 +99,7 @@ public final class MessageGalleryAdapter extends BaseAdapter {
         holder.messageText.setEllipsize(TextUtils.TruncateAt.END);
         holder.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 
-        if(OfflineService.getDataModel().settingManager.pushSetting.getShowContent().equals("0")){
+        if(OfflineService.getDataModel().chatModel.dataModel.getShowPreview().equals("0")){
             holder.messageText.setText(AppUtils.getStringById(R.string.have_New_Msg));
         }else {
             // Reads pushMessages by position. currentMessage is overwritten on every bind, so it
@@ -107,7 +107,7 @@ public final class MessageGalleryAdapter extends BaseAdapter {
             currentMessage = (ChatMessage) ChatManager.pushMessages.get(pos);
 
             // Same type-to-text mapping as PushDialogSleepActivity.showMessage.
-            switch (currentMessage.type) {
+            switch (currentMessage.msgType) {
                 case 1: {
                     Spannable spansmg = EmoticonParser.parseEmoticonsWithKeyword(activity, "01" + "\t" + currentMessage.content, "");
                     // 进行输出

@@ -25,7 +25,7 @@ final class OpenChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        String roomCode = ((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).roomCode;
+        String roomCode = ((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).chatRoomId;
         ChatRoomItem chatRoom = OfflineService.getDataModel().chatManager.getChatRoom(roomCode);
 
         Intent intent = new Intent(activity.thisActivity, ChatHistoryActivity.class);

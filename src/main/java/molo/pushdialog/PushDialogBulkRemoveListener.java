@@ -34,7 +34,7 @@ final class PushDialogBulkRemoveListener implements View.OnClickListener{
 		ChatMessage localChatMessage =
 				(ChatMessage)ChatManager.pushMessages.get(activity.currentIndex);
 		
-		localList.add(localChatMessage.messageId);
+		localList.add(localChatMessage.msgId);
 		
 		OfflineService.getDataModel().friendManager.setPendingPlayers(localList);
 		

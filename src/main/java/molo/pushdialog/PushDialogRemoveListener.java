@@ -29,7 +29,7 @@ final class PushDialogRemoveListener implements View.OnClickListener{
 		// dismissNotice is never called.
 		ChatMessage localChatMessage=(ChatMessage)ChatManager.pushMessages.get(activity.currentIndex);
 		
-		OfflineService.getDataModel().friendManager.dismissNotice(localChatMessage.messageId);
+		OfflineService.getDataModel().friendManager.dismissNotice(localChatMessage.msgId);
 	}
 	
 	

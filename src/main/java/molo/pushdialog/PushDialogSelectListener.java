@@ -50,7 +50,7 @@ final class PushDialogSelectListener implements AdapterView.OnItemSelectedListen
         }
 
         // 判斷是否為好友
-        ChatUser sender = OfflineService.getDataModel().userManager.findUserById(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).senderId);
+        ChatUser sender = OfflineService.getDataModel().friendManager.findPlayer(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).moloId);
         // An unknown sender leaves the controls as they were. Relation 1 enables replying.
         // Relation 6 disables input with the official-account hint and keeps close/open-chat. Any
         // other relation disables input and shows join/block instead.

@@ -66,7 +66,7 @@ public class PushDialogSleepActivity extends wakeupActivity{
         activity3 = this;
         // The hub is looked up once here. onResume registers this instance as its host so that hub
         // callbacks reach the public handler methods below.
-        eventBus = (PushDialogHub) OfflineService.serviceLocator.get(PushDialogHub.class);
+        eventBus = (PushDialogHub) OfflineService.serviceLocator.findComponent(PushDialogHub.class);
         avatarLoader = new AvatarLoader(this);
         // The root is inflated with no parent and becomes the content only at the end of onCreate.
         // All findViewById calls run on this container, not on the activity.
@@ -80,7 +80,7 @@ public class PushDialogSleepActivity extends wakeupActivity{
 
         // Dialog style "0" shows the normal layout and any other value shows the simple layout.
         // onResume repeats this check so a changed setting applies when the screen returns.
-        if(OfflineService.getDataModel().settingManager.pushSetting.getDialogStyle().equals("0")) {
+        if(OfflineService.getDataModel().chatModel.dataModel.getSleepPopup().equals("0")) {
             normalLayout.setVisibility(View.VISIBLE);
             simpleLayout.setVisibility(View.GONE);
         }else{
@@ -135,7 +135,7 @@ public class PushDialogSleepActivity extends wakeupActivity{
 
         // Registers this instance as the hub host on every resume, before the list is read.
         eventBus.setHost((Object)this);
-        if(OfflineService.getDataModel().settingManager.pushSetting.getDialogStyle().equals("0")) {
+        if(OfflineService.getDataModel().chatModel.dataModel.getSleepPopup().equals("0")) {
             normalLayout.setVisibility(View.VISIBLE);
             simpleLayout.setVisibility(View.GONE);
         }else{
@@ -191,16 +191,16 @@ public class PushDialogSleepActivity extends wakeupActivity{
     public void showMessage(ChatMessage message) {
         // The avatar itself is shown later by avatarLoader from senderMoloKey, whichever branch
         // runs.
-        if(OfflineService.getDataModel().userManager.findUserByMoloKey(message.senderMoloKey) == null){
+        if(OfflineService.getDataModel().friendManager.getPlayerByKey(message.senderKey) == null){
             ChatUser sender = new ChatUser();
-            sender.setMoloKey(message.senderMoloKey);
-            sender.setCustomName(OfflineService.dataModel.chatManager.getUserInfo(message.senderMoloKey).getName());
-            FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.accountManager.getCurrentUser().getMoloid()), "G"+message.senderMoloKey);
+            sender.setMoloKey(message.senderKey);
+            sender.setCustomName(OfflineService.dataModel.chatManager.getUserInfo(message.senderKey).getName());
+            FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()), "G"+message.senderKey);
         } else {
-            FileUtils.getImagePath(message.senderId, message.senderId);
+            FileUtils.getImagePath(message.moloId, message.moloId);
         }
 
-        ChatRoomItem chatRoom = OfflineService.dataModel.chatManager.getChatRoom(message.roomCode);
+        ChatRoomItem chatRoom = OfflineService.dataModel.chatManager.getChatRoom(message.chatRoomId);
         // Room type 1 hides the group heading. Every other type casts roomData to GroupChatRoom,
         // so those rooms must carry one.
         if(chatRoom.roomType!=1){
@@ -225,12 +225,12 @@ public class PushDialogSleepActivity extends wakeupActivity{
             groupNameSample.setVisibility(View.GONE);
         }
         sampleSender.setText(message.senderName);
-        avatarLoader.displayImage(message.senderMoloKey, sampleAvatar);
+        avatarLoader.displayImage(message.senderKey, sampleAvatar);
 
         // Type 1 is text parsed for emoticons after a "01" and tab prefix. Type 0 leaves the
         // previous text. Unknown types fall back to the old-message hint. This is the same mapping
         // as MessageGalleryAdapter.getView.
-        switch (message.type) {
+        switch (message.msgType) {
             case 1:	{
                 Spannable spansmg = EmoticonParser.parseEmoticonsWithKeyword(activity3, "01" + "\t" + message.content, "");
                 // 进行输出
@@ -307,8 +307,8 @@ public class PushDialogSleepActivity extends wakeupActivity{
         toast.show();
 
 
-        ChatUser sender = OfflineService.getDataModel().userManager.findUserById(((ChatMessage)ChatManager.pushMessages.get(currentIndex)).senderId);
-        if(OfflineService.getDataModel().userManager.isFriend((ChatRoom)sender)){
+        ChatUser sender = OfflineService.getDataModel().friendManager.findPlayer(((ChatMessage)ChatManager.pushMessages.get(currentIndex)).moloId);
+        if(OfflineService.getDataModel().friendManager.isRealFriend((ChatRoom)sender)){
             joinButton.setVisibility(View.GONE);
             blockButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.VISIBLE);

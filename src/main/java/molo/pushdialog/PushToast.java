@@ -62,10 +62,10 @@ public final class PushToast extends Toast{
 		// The cached head image and remote URL are used only when both getMoloid() and getHeadCT()
 		// are non-zero. Otherwise a fixed resource-id string is loaded with empty options.
 		if ((localIMPlayer.getMoloid() != 0L) && (localIMPlayer.getHeadCT() != 0L)) {
-			OfflineService.imageLoader.loadImage(str, localImageView,
+			OfflineService.imageLoader.displayImage(str, localImageView,
 					imageOptions, null);
 		} else
-			OfflineService.imageLoader.loadImage(
+			OfflineService.imageLoader.displayImage(
 					"2130837826",
 					localImageView,
 					new ImageOptions(),null);
@@ -88,7 +88,7 @@ public final class PushToast extends Toast{
 	public static Toast createMessageToast(Context context, ChatMessage message) {
 		ImageOptions imageOptions=new ImageOptions();
 		imageOptions.url="https://img.example/pic/"+message.senderKey;
-		imageOptions.placeholder=ImageLoader.getResourceBitmap(R.drawable.friend_chat_nophoto); 
+		imageOptions.placeholder=ImageLoader.getDrawable(R.drawable.friend_chat_nophoto); 
 		
 		Toast toast = new Toast(context);
 		View toastView = ((LayoutInflater) context
@@ -111,15 +111,15 @@ public final class PushToast extends Toast{
 			long id=localIMPlayer.getMoloid();
 			headPath=FileUtils.getImagePath(id, id);
 		}else{
-			headPath=FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.userInfoHolder.getUserInfo().getMoloid()), 
+			headPath=FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()), 
 					new StringBuilder(String.valueOf('G')).append(message.senderKey).toString());
 		}
 		
 		//群聊
-		if(message.roomKey.charAt(0)=='G'){
+		if(message.chatRoomId.charAt(0)=='G'){
 			// Reached only when roomKey starts with 'G', so roomKey must be non-empty. getChatRoom
 			// must return a room, because roomType is read unchecked.
-			ChatRoomItem localRoomItem=OfflineService.dataModel.chatManager.getChatRoom(message.roomKey);
+			ChatRoomItem localRoomItem=OfflineService.dataModel.chatManager.getChatRoom(message.chatRoomId);
 			// Room types other than 2 and 4 leave str empty, which blanks the sender name set
 			// above.
 			String str="";
@@ -142,7 +142,7 @@ public final class PushToast extends Toast{
 		imageOptions.path=headPath;
 		
 		//image loader load image from url
-		OfflineService.imageLoader.loadImage(headPath, headImageView, imageOptions, null);
+		OfflineService.imageLoader.displayImage(headPath, headImageView, imageOptions, null);
 		
 		// Type 0 leaves the message line as inflated. Types 2 and 100 share the icon text, and any
 		// unlisted type shows hint_OldMsg.

@@ -35,7 +35,7 @@ final class SleepItemSelectedListener implements AdapterView.OnItemSelectedListe
             activity.messageNum.setVisibility(View.GONE);
             ChatMessage chatMessage = (ChatMessage) ChatManager.pushMessages.get(position);
             /* 设定群HEADING */
-            ChatRoomItem chatRoom = OfflineService.dataModel.chatManager.getChatRoom(chatMessage.roomCode);
+            ChatRoomItem chatRoom = OfflineService.dataModel.chatManager.getChatRoom(chatMessage.chatRoomId);
             // Same heading rule as showMessage: type 1 hides it, type 4 lists member names, other
             // types show the room name.
             if(chatRoom.roomType!=1){
@@ -74,11 +74,11 @@ final class SleepItemSelectedListener implements AdapterView.OnItemSelectedListe
                 activity.messageNum.setText((activity.currentIndex + 1) + "/" + activity.adapter.getCount());
             }
 
-            activity.avatarLoader.displayImage(chatMessage.senderMoloKey, activity.avatarImage);
+            activity.avatarLoader.displayImage(chatMessage.senderKey, activity.avatarImage);
 
             // Relations 1 and 6 swap join/block for close/open-chat. Other relations and unknown
             // senders leave the buttons untouched.
-            ChatUser sender = OfflineService.getDataModel().userManager.findUserByMoloKey(chatMessage.senderMoloKey);
+            ChatUser sender = OfflineService.getDataModel().friendManager.getPlayerByKey(chatMessage.senderKey);
             if(sender != null) {
                 switch (sender.getRelationType()) {
                     case 1: {

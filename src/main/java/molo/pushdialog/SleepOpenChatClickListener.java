@@ -30,7 +30,7 @@ final class SleepOpenChatClickListener implements View.OnClickListener {
             chatMessage = (ChatMessage) ChatManager.pushMessages.get(activity.currentIndex);
         }
         if(chatMessage!=null) {
-            String roomCode = chatMessage.roomCode;
+            String roomCode = chatMessage.chatRoomId;
             ChatRoomItem chatRoom = OfflineService.getDataModel().chatManager.getChatRoom(roomCode);
 
             Intent intent = new Intent(activity.activity3, ChatHistoryActivity.class);

@@ -18,7 +18,7 @@ final class TouchDismissListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if(OfflineService.getDataModel().settingManager.pushSetting.getDialogStyle().equals("1")) {
+        if(OfflineService.getDataModel().chatModel.dataModel.getSleepPopup().equals("1")) {
             activity.activity3.finish();
         }
         return false;

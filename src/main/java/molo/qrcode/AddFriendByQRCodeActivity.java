@@ -104,7 +104,7 @@ public class AddFriendByQRCodeActivity extends moloProcActivity {
 			
 			headImage.setVisibility(View.VISIBLE);
 			
-			MyUserInfo userInfo=OfflineService.getDataModel().userInfoHolder.getUserInfo();
+			MyUserInfo userInfo=OfflineService.getDataModel().selfManager.getUserInfo();
 			//addable unless the key is the user's own or the relation already exists
 			boolean canAdd=false;
 			// Your own non-empty key skips the lookup and stays not addable. A null key is addable

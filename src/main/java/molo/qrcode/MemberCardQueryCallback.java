@@ -32,7 +32,7 @@ final class MemberCardQueryCallback implements DataCallback {
 		// Loading is stopped here only when the card is your own; the invite branch leaves it
 		// running.
 		if (chatuser.getMoloKey().equals(
-				OfflineService.dataModel.accountManager.getSelf().getMoloKey())) {
+				OfflineService.dataModel.selfManager.getUserInfo().getMoloKey())) {
 			activity.stopLoading();
 			activity.showMessage(activity.getString(R.string.mocard_qr_memberself));
 		} else {
@@ -42,8 +42,8 @@ final class MemberCardQueryCallback implements DataCallback {
 			List list = new ArrayList();
 			list.add(membershipcard);
 			// InviteCallback reports the outcome of the invite.
-			OfflineService.serviceLocator.getInviteManager()
-					.getInviteService().invite(chatuser.getMoloKey(),
+			OfflineService.serviceLocator.getPlatformHub().getChatModule()
+					.updateMemberStatusWithCallback(chatuser.getMoloKey(),
 					chatuser.getSerivceID(), new InviteCallback(activity));
 		}
 	}

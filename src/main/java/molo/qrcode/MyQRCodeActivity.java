@@ -135,7 +135,7 @@ public class MyQRCodeActivity extends moloActivity implements
 				new StringBuilder(AppUtils.getStringById(R.string.hint_lastQRCodeUpdateTime)).append(
 						dateFormat.format(Long.valueOf(MoloUtils.fileTimeToMillis(
 								MoloUtils.applyTimeZoneOffset(OfflineService.getDataModel().
-										userInfoHolder.getUserInfo().qrcodeTime))))).toString());
+										selfManager.getUserInfo().qrcodeTime))))).toString());
 		updateTimeView.setVisibility(View.VISIBLE);
 		
 	}
@@ -161,7 +161,7 @@ public class MyQRCodeActivity extends moloActivity implements
 	 */
 	final Bitmap buildQRBitmap() throws WriterException{
 		
-		String content=OfflineService.getDataModel().userInfoHolder.getQrContent();
+		String content=OfflineService.getDataModel().selfManager.getQrCodeText();
 		String encoding = null;
 		Map<EncodeHintType, Object> typeMap = null;
 		BitMatrix matrix;

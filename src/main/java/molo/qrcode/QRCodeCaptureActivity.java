@@ -30,7 +30,7 @@ import com.google.zxing.client.decoding.IQRCodeCaptureActivity;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.view.ViewfinderView;
 
-import gs.molo.moloapp.util.MoloKeyExtractor;
+import gs.molo.moloapp.qrcode.QrCodeEncoder;
 import gs.molo.moloapp.image.ImageLoader;
 import gs.molo.moloapp.model.FriendManager;
 
@@ -124,7 +124,7 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 			type = "";
 		}
 		FriendManager fm = OfflineService.getDataModel().friendManager;
-		String code = MoloKeyExtractor.extractKey(resultStr);
+		String code = QrCodeEncoder.extractKey(resultStr);
 		// Only a 16-character key counts as a molo key
 		if (code.length() != 16) {
 			code = null;

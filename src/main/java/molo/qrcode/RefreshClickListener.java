@@ -20,6 +20,6 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		activity.dialog.dismiss();
 		activity.progressDialog.show();
-		OfflineService.getDataModel().accountManager.reload();
+		OfflineService.getDataModel().selfManager.refreshQRCode();
 	}
 }

@@ -16,7 +16,7 @@ final class RefreshClickListener2 implements android.view.View.OnClickListener {
         long now = (new Date()).getTime();
         activity.popupMenu.setVisibility(8);
         // Refreshing is refused until the stored refresh time has passed
-        if (OfflineService.instance.getDataModel().nextQRCodeRefreshTime != 0L && now <= OfflineService.instance.getDataModel().nextQRCodeRefreshTime) {
+        if (OfflineService.instance.getDataModel().qrCodeRefreshTime != 0L && now <= OfflineService.instance.getDataModel().qrCodeRefreshTime) {
             activity.contentPanel.setTitle("");
             activity.contentPanel.setMessage(AppUtils.getStringById(R.string.hint_QRCodeRefreshTofast));
             activity.dialog.setContentView(activity.contentPanel.getView());

@@ -36,7 +36,7 @@ final class StoreCardQueryCallback implements DataCallback {
 		activity.stopLoading();
 		// Scanning your own card shows a message instead of subscribing.
 		if (chatuser.getMoloKey().equals(
-				OfflineService.dataModel.accountManager.getSelf().getMoloKey())) {
+				OfflineService.dataModel.selfManager.getUserInfo().getMoloKey())) {
 			activity.showMessage(activity.getString(R.string.mocard_qr_cardself));
 		} else {
 			Log.w("GON",

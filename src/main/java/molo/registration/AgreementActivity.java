@@ -103,7 +103,7 @@ public class AgreementActivity extends baseActivity {
 		Log.i(tag, "onCreate()");
 
 		activity = this;
-		service = (AgreementModule) ((ModuleDispatcher) OfflineService.serviceLocator.getService( ModuleDispatcher.class )).getModule( AgreementModule.class );
+		service = (AgreementModule) ((ModuleDispatcher) OfflineService.serviceLocator.findComponent( ModuleDispatcher.class )).findComponent( AgreementModule.class );
 
 		contentLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.articles_of_agreement, null);
 		( (TextView)contentLayout.findViewById(R.id.tv_title) ).setText(R.string.title_Agreement);
@@ -111,7 +111,7 @@ public class AgreementActivity extends baseActivity {
 		progressDialog.setMessage( getString( R.string.string_loadingMSG ) );
 
 		agreeCheckBox = (CheckBox)contentLayout.findViewById(R.id.cb_Agreement);
-		agreeCheckBox.setOnCheckedChangeListener( new AgreementValidator(this) );
+		agreeCheckBox.setOnCheckedChangeListener( new AgreementCheckedListener(this) );
 
 		webView = (WebView) contentLayout.findViewById(R.id.wv_Agreement);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -46,8 +46,8 @@ implements View.OnClickListener {
 			OfflineService.offlineFlag = false;
 
 			AgreementService agreementService = activity.service;
-			Message m = gs.molo.moloapp.message.MessageFactory.createMessage(15006);
-			OfflineService.dataModel.sendMessage(m);
+			Message m = gs.molo.moloapp.message.MessageFactory.create(15006);
+			OfflineService.dataModel.postMessage(m);
 
 			// When forced, the caller only needs the acceptance, reported as result 3. Otherwise
 			// registration goes on to the phone screen under request code 2.

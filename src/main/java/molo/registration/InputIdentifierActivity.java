@@ -124,7 +124,7 @@ public class InputIdentifierActivity extends baseProcActivity implements LoginLi
 		super.onCreate(savedInstanceState);
 
 		activity = this;
-		loginService = (LoginModule) ((ModuleDispatcher) OfflineService.serviceLocator.getService( ModuleDispatcher.class )).getModule( LoginModule.class );
+		loginService = (LoginModule) ((ModuleDispatcher) OfflineService.serviceLocator.findComponent( ModuleDispatcher.class )).findComponent( LoginModule.class );
 
 		rootLayout = (FrameLayout) getLayoutInflater().inflate(R.layout.loginbymolo_panel, null);
 		( (TextView)rootLayout.findViewById(R.id.tv_title) ).setText(AppUtils.getStringById(R.string.title_loginmoloapp));

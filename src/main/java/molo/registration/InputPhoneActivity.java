@@ -47,7 +47,7 @@ public class InputPhoneActivity extends baseProcActivity implements CountryCodeL
 	String countryCode;
 	String phoneNumber;
 	Dialog dialog;
-	Map countryCodes;
+	Map<String, String> countryCodes;
 
 	public static void prepare() {}
 
@@ -194,8 +194,8 @@ public class InputPhoneActivity extends baseProcActivity implements CountryCodeL
 		super.onCreate(savedInstanceState);
 
 		activity = this;
-		countryCodeService	= (CountryCodeModule) ((ModuleDispatcher) OfflineService.serviceLocator.getService( ModuleDispatcher.class )).getModule( CountryCodeModule.class );
-		registerService		= (RegisterModule) ((ModuleDispatcher) OfflineService.serviceLocator.getService( ModuleDispatcher.class )).getModule( RegisterModule.class );
+		countryCodeService	= (CountryCodeModule) ((ModuleDispatcher) OfflineService.serviceLocator.findComponent( ModuleDispatcher.class )).findComponent( CountryCodeModule.class );
+		registerService		= (RegisterModule) ((ModuleDispatcher) OfflineService.serviceLocator.findComponent( ModuleDispatcher.class )).findComponent( RegisterModule.class );
 
 		abnormalDialog	= new ErrorCodePopup(activity, getString(R.string.title_loginAbnormal), this);
 		dialog			= new Dialog(activity,R.style.dialog);
@@ -214,7 +214,7 @@ public class InputPhoneActivity extends baseProcActivity implements CountryCodeL
 		countrySpinner.setAdapter(countryList);
 		countrySpinner.setOnItemSelectedListener(new CountrySelectedListener(this, countries));
 
-		updateDialog= new ConfirmPopup (activity,AppUtils.getStringById(R.string.btn_closeApp),new CloseAppClickListener(this),AppUtils.getStringById(R.string.btn_toUpdate),new UpdateClickListener(this));
+		updateDialog= new ConfirmPopup (activity,AppUtils.getStringById(R.string.btn_closeApp),new UpdateConfirmClickListener(this),AppUtils.getStringById(R.string.btn_toUpdate),new NoUpdateClickListener(this));
 
 		submitButton.setOnClickListener(submitListener);
 
@@ -253,6 +253,6 @@ public class InputPhoneActivity extends baseProcActivity implements CountryCodeL
 		dialog.setContentView(updateDialog.getPanel());
 		dialog.setCancelable(false);
 		dialog.show();
-		OfflineService.instance.getDataModel ().refreshTask.setForceUpdate ( true );
+		OfflineService.instance.getDataModel ().forceUpdateState.setShowing ( true );
 	}
 }

@@ -148,7 +148,7 @@ public class InputPinActivity extends baseProcActivity implements PinListener, D
     super.onCreate(savedInstanceState);
 
     activity                = this;
-    pinService              = (PinModule) ((ModuleDispatcher) OfflineService.serviceLocator.getService(ModuleDispatcher.class)).getModule(PinModule.class);
+    pinService              = (PinModule) ((ModuleDispatcher) OfflineService.serviceLocator.findComponent(ModuleDispatcher.class)).findComponent(PinModule.class);
 
     extras = getIntent().getExtras();
     if ( extras != null ) {

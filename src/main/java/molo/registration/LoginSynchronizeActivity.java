@@ -61,7 +61,7 @@ public class LoginSynchronizeActivity extends baseActivity implements SyncListen
 		Log.i(tag, "onCreate()");
 
 		activity = this;
-		syncService = (SyncModule) ((ModuleDispatcher) OfflineService.serviceLocator.getService( ModuleDispatcher.class )).getModule( SyncModule.class );
+		syncService = (SyncModule) ((ModuleDispatcher) OfflineService.serviceLocator.findComponent( ModuleDispatcher.class )).findComponent( SyncModule.class );
 
 		rootLayout = (LinearLayout)getLayoutInflater().inflate( R.layout.synchronizeactivity, null );
 
@@ -117,6 +117,6 @@ public class LoginSynchronizeActivity extends baseActivity implements SyncListen
 		
 		// message 15020 starts the user sync
 		Message msg = MessageFactory.create( 15020 );
-		OfflineService.dataModel.dispatchMessage( msg );		
+		OfflineService.dataModel.postMessage( msg );		
 	}
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Declining also finishes with result 4. Only notUpdate set to true tells it apart from accepting.
+ * The update button of the prompt: result 4 with notUpdate true, as the update button of every
+ * base screen sends it; MoloRoot then opens the market.
  */
 final class NoUpdateClickListener
 implements View.OnClickListener {
@@ -17,7 +18,7 @@ implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view){
-		activity.updateDialog.dismiss();
+		activity.dialog.dismiss();
 		Intent intent = new Intent();
 		intent.putExtra("notUpdate", true);
 		activity.activity.setResult(4, intent);

@@ -37,14 +37,14 @@ implements View.OnClickListener {
 			// The password must be 6 to 20 characters long, so 5 is rejected and 20 is accepted.
 			// An empty password gets its own message.
 			if(password.length() == 0) {
-				activity.lockPanel.setMessage(R.string.hint_passwdNotNull);
-				activity.dialog.setContentView(activity.lockPanel.getView());
+				activity.lockPanel.setMessageRes(R.string.hint_passwdNotNull);
+				activity.dialog.setContentView(activity.lockPanel.getPanel());
 				activity.dialog.show();
 				return;
 			}
 			else if((password.length() < 6) || (password.length() > 20)) {
-				activity.lockPanel.setMessage(R.string.hint_passwdLineLimit);
-				activity.dialog.setContentView(activity.lockPanel.getView());
+				activity.lockPanel.setMessageRes(R.string.hint_passwdLineLimit);
+				activity.dialog.setContentView(activity.lockPanel.getPanel());
 				activity.dialog.show();
 				return;
 			}
@@ -56,8 +56,8 @@ implements View.OnClickListener {
 
 				LoginService loginService = activity.loginService;
 
-				Message m = gs.molo.moloapp.message.MessageFactory.createMessage(15009, password);
-				OfflineService.dataModel.sendMessage(m);
+				Message m = gs.molo.moloapp.message.MessageFactory.create(15009, password);
+				OfflineService.dataModel.postMessage(m);
 			}
 
 		}   // if(!isNetworkAvailable)

@@ -69,8 +69,8 @@ implements View.OnClickListener {
 			CountryCodeService countryCodeService = activity.countryCodeService;
 			// Both parts are parsed as numbers here. The code goes as an int and the number as a
 			// long.
-			Message m = gs.molo.moloapp.message.MessageFactory.createMessage(15007, Integer.valueOf(tempstr[0]).intValue(), Long.valueOf(activity.phoneNumber).longValue());
-			OfflineService.dataModel.sendMessage(m);
+			Message m = gs.molo.moloapp.message.MessageFactory.create(15007, Integer.valueOf(tempstr[0]).intValue(), Long.valueOf(activity.phoneNumber).longValue());
+			OfflineService.dataModel.postMessage(m);
 		}
 	}   // public void onClick(View)
 

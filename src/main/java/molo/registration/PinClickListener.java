@@ -77,8 +77,8 @@ implements View.OnClickListener {
 
 			PinService pinService = activity.pinService;
 
-			Message m = MessageFactory.createMessage(15013);
-			OfflineService.dataModel.sendMessage(m);
+			Message m = MessageFactory.create(15013);
+			OfflineService.dataModel.postMessage(m);
 
 			// ResendCountdownTask re-enables this button when its countdown reaches zero.
 			activity.resendButton.setEnabled(false);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Accepting the update finishes with result 4 and notUpdate set to false.
+ * The close-app button of the prompt: result 4 with notUpdate false closes the app.
  */
 final class UpdateConfirmClickListener
 implements View.OnClickListener {
@@ -17,7 +17,7 @@ implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view){
-		activity.updateDialog.dismiss();
+		activity.dialog.dismiss();
 		Intent intent = new Intent();
 		intent.putExtra("notUpdate", false);
 		activity.activity.setResult(4, intent);

@@ -16,7 +16,7 @@ final class GroupSyncListener extends PacketListener {
 	}
 
 	@Override
-	public final void onTimeout(int i) {
+	public final void onError(int i) {
 		
 	}
 

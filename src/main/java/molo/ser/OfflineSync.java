@@ -10,7 +10,7 @@ import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.data.MyUserInfo;
 import gs.molo.moloapp.dispatch.ChatModule;
 import gs.molo.moloapp.sync.task.FriendSyncTask;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import molo.friend.FriendManager;
 import molo.molo.OfflineService;
 import molo.ser.model.ChatUser;
@@ -106,13 +106,13 @@ public final class OfflineSync {
 	    Packet pktSend = new Packet();	
 	    pktSend.writeByte(8);
 	    pktSend.writeByte(20);
-	    PacketSender.sendRequest(pktSend, new GroupSyncListener(this), 10000);
+	    PacketSender.send(pktSend, new GroupSyncListener(this), 10000);
 	}
 	
 	public final void handleSync(Packet packet){
 	    // Rewinds so the two header bytes are read again, because listeners pass the packet
 	    // through as received.
-	    packet.setPosition(0);
+	    packet.seek(0);
 	    // Packets whose first byte is not 8 are ignored, and so are unknown subcommands.
 	    if(packet.readByte() == 8)
 	    {
@@ -124,7 +124,7 @@ public final class OfflineSync {
 		      // or dropping any read shifts every later field.
 		      OfflineService.dataModel.syncState.reset();
 		      OfflineService instance = OfflineService.instance;
-		      MyUserInfo info = OfflineService.getDataModel().userInfoStore.getUserInfo();
+		      MyUserInfo info = OfflineService.getDataModel().selfManager.getUserInfo();
 	    	  info.groupST = packet.readLong();
 	          Log.d("GroupSyncMission", "{8,20} 群組異動時戳：" + info.groupST);
 	      	  info.nameST = packet.readLong();
@@ -159,12 +159,12 @@ public final class OfflineSync {
       	    // info.
       	    friendManager.executor.execute(new FriendSyncTask(friendManager,friendManager.executor));
       	  
-	          OfflineService.getDataModel().userInfoStore.updateLastData(info.lastDataST);
+	          OfflineService.getDataModel().selfManager.syncData(info.lastDataST);
 
 	          Class localClass = ChatModule.class;
-			OfflineService.serviceLocator.get(localClass);
-	          Message message = MessageFactory.obtain(11025);
-	          OfflineService.dataModel.sendMessage(message);
+			OfflineService.serviceLocator.findComponent(localClass);
+	          Message message = MessageFactory.create(11025);
+	          OfflineService.dataModel.postMessage(message);
 	          
 	          // The read-state values come from locals read earlier. They are applied last, after
 	          // message 11025 is sent.
@@ -179,7 +179,7 @@ public final class OfflineSync {
 	    	  // default.
 	    	  int subType = packet.readByte() & 255;
 		      OfflineService instance = OfflineService.instance;
-		      MyUserInfo info = OfflineService.getDataModel().userInfoStore.getUserInfo();
+		      MyUserInfo info = OfflineService.getDataModel().selfManager.getUserInfo();
 		      // Every known sub type carries exactly one long. Unknown sub types read nothing
 		      // more.
 		      switch(subType)
@@ -193,7 +193,7 @@ public final class OfflineSync {
 		        }
 		        case 15:
 			      info.lastDataST = packet.readLong();	          
-		          OfflineService.getDataModel().userInfoStore.updateLastData(info.lastDataST);
+		          OfflineService.getDataModel().selfManager.syncData(info.lastDataST);
 		          break;
 		        case 16:
 		      	  info.lastMsgST = packet.readLong();
@@ -232,7 +232,7 @@ public final class OfflineSync {
 		          break;
 		        case 8:
 			      info.categoryST = packet.readLong();	          
-		          service.messageSender.updateCategories(info.categoryST);
+		          service.messageSender.fetchDetail(info.categoryST);
 		          break;
 		        case 30:
 		        {
@@ -249,7 +249,7 @@ public final class OfflineSync {
 	      case 22:
 	      {
 		      OfflineService instance = OfflineService.instance;
-		      MyUserInfo info = OfflineService.getDataModel().userInfoStore.getUserInfo();
+		      MyUserInfo info = OfflineService.getDataModel().selfManager.getUserInfo();
 		      // {8,22} layout: stranger time first, then four stored timestamps, three unused
 		      // longs, and group time last.
 		      long strangeTime = packet.readLong();
@@ -267,7 +267,7 @@ public final class OfflineSync {
 		      Log.d("GroupSyncMission", "{8,22} 群組異動時戳：" + groupTime);
 		      service.messageStore.updateGroupTime(groupTime);
 		      // lastDataST is pushed to userInfoStore only after the whole reply has been read.
-		      OfflineService.getDataModel().userInfoStore.updateLastData(info.lastDataST);
+		      OfflineService.getDataModel().selfManager.syncData(info.lastDataST);
 		      break;
 	      }
 	      default:
@@ -285,7 +285,7 @@ public final class OfflineSync {
 	    Packet pktSend = new Packet();
 	    pktSend.writeByte(8);
 	    pktSend.writeByte(22);
-	    PacketSender.sendRequest(pktSend, new StrangeSyncListener(this), 10000);
+	    PacketSender.send(pktSend, new StrangeSyncListener(this), 10000);
 	  } 
 
 }

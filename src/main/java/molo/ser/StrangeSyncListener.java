@@ -14,7 +14,7 @@ final class StrangeSyncListener extends PacketListener{
 	}
 
 	@Override
-	public final void onTimeout(int i) {
+	public final void onError(int i) {
 		
 	}
 

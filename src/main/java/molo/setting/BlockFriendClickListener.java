@@ -31,7 +31,7 @@ final class BlockFriendClickListener implements View.OnClickListener {
             // The single id is wrapped in a one-element list, for example [42], so the message
             // always carries a list of ids.
             Message message = MessageFactory.create(10009, Arrays.asList(new Long[]{id}));
-            OfflineService.messenger.send(message);
+            OfflineService.dataModel.postMessage(message);
         }
     }
 }

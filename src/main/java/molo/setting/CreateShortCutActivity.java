@@ -122,15 +122,14 @@ public class CreateShortCutActivity extends moloProcActivity implements
 
 		for (int i = 0; i < memberMoloKeys.size(); i++) {
 
-			ChatUser user = OfflineService.dataModel.userStore
-					.getChatUser((String) memberMoloKeys.get(i));
+			ChatUser user = OfflineService.dataModel.friendManager.getPlayerByCrid((String) memberMoloKeys.get(i));
 			String imagePath;
 			if (user != null) {
 				String id = String.valueOf(user.getMoloid());
 				imagePath = FileUtils.getImagePath(id, id);
 			} else {
 				String id = String
-						.valueOf(OfflineService.dataModel.selfStore.getSelfInfo()
+						.valueOf(OfflineService.dataModel.selfManager.getUserInfo()
 								.getMoloid());
 				imagePath = FileUtils.getImagePath (id, "G" + (String) memberMoloKeys.get(i));
 			}
@@ -237,10 +236,10 @@ public class CreateShortCutActivity extends moloProcActivity implements
 				// 沒有大頭貼
 
 				if ((imgSize == 3 && x == 0) == true || imgSize == 2) {
-					decodeFile = ImageLoader.loadResourceBitmap(
+					decodeFile = ImageLoader.decodeResource(
 							R.drawable.friend_chat_nophoto, 120, 120);
 				} else {
-					decodeFile = ImageLoader.loadResourceBitmap(
+					decodeFile = ImageLoader.decodeResource(
 							R.drawable.friend_chat_nophoto, 60, 60);
 				}
 			} else {
@@ -249,13 +248,13 @@ public class CreateShortCutActivity extends moloProcActivity implements
 							120, 120, true);
 
 					if (decodeFile == null)
-						decodeFile = ImageLoader.loadResourceBitmap(
+						decodeFile = ImageLoader.decodeResource(
 								R.drawable.friend_chat_nophoto, 120, 120);
 				} else {
 					decodeFile = ImageLoader.loadBitmap(imgPathList.get(x), 60,
 							60, true);
 					if (decodeFile == null)
-						decodeFile = ImageLoader.loadResourceBitmap(
+						decodeFile = ImageLoader.decodeResource(
 								R.drawable.friend_chat_nophoto, 60, 60);
 				}
 			}
@@ -292,8 +291,8 @@ public class CreateShortCutActivity extends moloProcActivity implements
 			defaultPhoto = decodedlist.get(0);
 		}
 
-		long moloid = OfflineService.dataModel.selfStore.getSelfInfo().getMoloid();
-		String sdcardPath = DataManager.sdcardPath;
+		long moloid = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
+		String sdcardPath = DataManager.sessionToken;
 		// This is the same file on every call, so each composite overwrites the last. The path is
 		// returned even when writing fails.
 		String photoPath = sdcardPath + "person/" + moloid + "/temp";
@@ -333,7 +332,7 @@ public class CreateShortCutActivity extends moloProcActivity implements
 		Intent shortcutIntent = new Intent();
 		shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
 
-		long roomerMoloID = OfflineService.dataModel.selfStore.getSelfInfo()
+		long roomerMoloID = OfflineService.dataModel.selfManager.getUserInfo()
 				.getRoomerMoloID();
 
 		shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", shortcutName);
@@ -345,11 +344,11 @@ public class CreateShortCutActivity extends moloProcActivity implements
 			shortcutIcon = buildIcon(iconPath.equals("") ? composeGroupIcon(memberIconPaths)
 					: iconPath);
 		} else if (chatRoom.roomType == 2) {
-			shortcutIcon = buildIcon(iconPath.equals("") ? DataManager.sdcardPath
+			shortcutIcon = buildIcon(iconPath.equals("") ? DataManager.sessionToken
 					+ "person/" + roomerMoloID + "/"
 					+ chatRoom.roomData.getImageKey() : iconPath);
 		} else {
-			shortcutIcon = buildIcon(iconPath.equals("") ? DataManager.sdcardPath
+			shortcutIcon = buildIcon(iconPath.equals("") ? DataManager.sessionToken
 					+ "person/" + chatRoom.roomData.getRoomerMoloID() + "/"
 					+ chatRoom.roomData.getRoomerMoloID() : iconPath);
 		}
@@ -401,16 +400,14 @@ public class CreateShortCutActivity extends moloProcActivity implements
 		case 1:
 
 		case 3: {
-			String sdcardPath = DataManager.sdcardPath;
+			String sdcardPath = DataManager.sessionToken;
 			
-			long moloid = OfflineService.instance.getDataModel().selfStore
-					.getSelfInfo().getMoloid();
+			long moloid = OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid();
 			// For a moloid of 123, this gives sdcardPath + "person/123/123_tmp".
 			iconPath = sdcardPath + "person/"
 					+ moloid
 					+ "/"
-					+ String.valueOf(OfflineService.instance.getDataModel().selfStore
-							.getSelfInfo().getMoloid()) + "_tmp";
+					+ String.valueOf(OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid()) + "_tmp";
 			iconView.setImageBitmap(BitmapFactory.decodeFile(iconPath));
 			break;
 		}
@@ -460,7 +457,7 @@ public class CreateShortCutActivity extends moloProcActivity implements
 		Intent intent = getIntent();
 		String chatRoomId = intent.getStringExtra("roomId");
 
-        chatRoom = OfflineService.instance.getDataModel().roomStore.getRoomItem(chatRoomId);
+        chatRoom = OfflineService.instance.getDataModel().chatManager.getChatRoom(chatRoomId);
 
 		iconView.setOnClickListener(new ShortCutPhotoClickListener (this));
 
@@ -471,11 +468,11 @@ public class CreateShortCutActivity extends moloProcActivity implements
                 iconBitmap = BitmapFactory.decodeFile(composeGroupIcon(memberIconPaths));
             } else if (chatRoom.roomType == 2) {
                 // 動態本頭像路徑
-                iconBitmap = BitmapFactory.decodeFile(DataManager.sdcardPath + "person/" +
-                        OfflineService.dataModel.selfStore.getSelfInfo().getMoloid() +
+                iconBitmap = BitmapFactory.decodeFile(DataManager.sessionToken + "person/" +
+                        OfflineService.dataModel.selfManager.getUserInfo().getMoloid() +
                         "/" + chatRoom.roomData.getImageKey());
             } else {
-                iconBitmap = BitmapFactory.decodeFile(DataManager.sdcardPath + "person/" +
+                iconBitmap = BitmapFactory.decodeFile(DataManager.sessionToken + "person/" +
                         chatRoom.roomData.getRoomerMoloID() +
                         "/" + chatRoom.roomData.getRoomerMoloID());
             }

@@ -47,7 +47,7 @@ final class EmailSubmitListener implements View.OnClickListener {
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 Message message = MessageFactory.create(12010, activity.emailInput
                         .getText().toString());
-                OfflineService.messenger.send(message);
+                OfflineService.dataModel.postMessage(message);
             }
         }
     }

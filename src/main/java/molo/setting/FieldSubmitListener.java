@@ -36,7 +36,7 @@ final class FieldSubmitListener implements View.OnClickListener {
             // Empty input is rejected only when moloId is the user's own id. Note that sending
             // below branches on isSelf instead, so another user's id lets an empty value reach the
             // updater.
-            if ((input.length() <= 0) && (activity.moloId == OfflineService.getDataModel().profile.getUserInfo().getMoloid())) {
+            if ((input.length() <= 0) && (activity.moloId == OfflineService.getDataModel().selfManager.getUserInfo().getMoloid())) {
                 activity.alertMessage(activity.getString(R.string.least_One_Word));
             }
             else if (activity.nameInput.getText().toString().contains("'")) {
@@ -53,7 +53,7 @@ final class FieldSubmitListener implements View.OnClickListener {
                 // Send the new nickname if self.
                 if (activity.isSelf) {
                     Message message = MessageFactory.create(12001, input);
-                    OfflineService.messenger.send(message);
+                    OfflineService.dataModel.postMessage(message);
                 }
                 else {
                     OfflineService.getDataModel().friendManager

@@ -43,7 +43,7 @@ final class FriendsClickListener implements View.OnClickListener {
                 // opposite of the current one.
                 final boolean originalState = (Boolean) activity.autoAddCheck.getTag();
                 Message message = MessageFactory.create(20014, !originalState);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 // 儲存該狀態 並發出該狀態改變的訊息
                 break;
             }
@@ -56,7 +56,7 @@ final class FriendsClickListener implements View.OnClickListener {
                 }
                 final boolean originalState = (Boolean) activity.allowBeAddCheck.getTag();
                 Message message = MessageFactory.create(20015, !originalState);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 // 儲存該狀態 並發出該狀態改變的訊息
                 break;
             }

@@ -28,7 +28,7 @@ final class IdSubmitListener implements View.OnClickListener {
             activity.statusView.setVisibility(View.INVISIBLE);
             activity.startLoading();
             Message message = MessageFactory.create(12008, activity.pendingId);
-            OfflineService.messenger.send(message);
+            OfflineService.dataModel.postMessage(message);
             activity.dialog.dismiss();
         }
     }

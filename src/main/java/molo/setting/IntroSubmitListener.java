@@ -39,12 +39,12 @@ final class IntroSubmitListener implements View.OnClickListener {
 
             String input = activity.introInput.getText().toString();
             if (TextUtils.isEmpty(input)) {
-                input = AppConfig.agreeText;
+                input = AppConfig.agreementMessage;
             }
             // An empty introduction is never sent. The field is reset to originalData and an error
             // is shown instead.
             if ("".equals(activity.introInput.getText().toString())) {
-                activity.introductionManager.showError(1,
+                activity.introductionManager.onInviteUpdate(1,
                         activity.getString(R.string.change_Sign_Error));
                 activity.introInput.setText(activity.originalData);
             }
@@ -52,7 +52,7 @@ final class IntroSubmitListener implements View.OnClickListener {
                 // The untrimmed text is sent, so input made only of whitespace passes the empty
                 // check above.
                 Message message = MessageFactory.create(12006, activity.introInput.getText().toString());
-                OfflineService.messenger.send(message);
+                OfflineService.dataModel.postMessage(message);
             }
         }
     }

@@ -27,7 +27,7 @@ final class NotificationClickListener implements View.OnClickListener {
                 // Loading starts first.
                 final boolean originalState = (Boolean) activity.remindUsedCheck.getTag();
                 Message message = MessageFactory.create(20002, !originalState);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 break;
             }
             case R.id.btn_remind_stop: {
@@ -50,27 +50,27 @@ final class NotificationClickListener implements View.OnClickListener {
             case R.id.btn_remind_ringing: {
                 // 提醒鈴聲
                 Message message = MessageFactory.create(20004);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 break;
             }
             case R.id.btn_voipremind_ringing: {
                 // 通話鈴聲
                 Message message = MessageFactory.create(20006);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 break;
             }
             case R.id.btn_remind_ring: { // 開關提醒訊息是否有聲音
                 activity.startLoading();
                 final boolean originalState = (Boolean) activity.remindRingCheck.getTag();
                 Message message = MessageFactory.create(20009, !originalState);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 break;
             }
             case R.id.btn_remind_shake: { // 開關提醒訊息是否有震動
                 activity.startLoading();
                 final boolean originalState = (Boolean) activity.remindShakeCheck.getTag();
                 Message message = MessageFactory.create(20008, !originalState);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 break;
             }
             case R.id.btn_pushdialog_screenon: {
@@ -87,7 +87,7 @@ final class NotificationClickListener implements View.OnClickListener {
                 activity.startLoading();
                 final boolean originalState = (Boolean) activity.msgContentCheck.getTag();
                 Message message = MessageFactory.create(20012, !originalState);
-                OfflineService.dispatcher.send(message);
+                OfflineService.dataModel.postMessage(message);
                 break;
             }
         }

@@ -23,7 +23,7 @@ final class NotificationSendListener implements View.OnClickListener {
         // dismissed only after the message is sent.
         Message message = MessageFactory.create(20005,
                 String.valueOf(activity.alarmIdByIndex.get(activity.selectedAlarmIndex)));
-        OfflineService.messenger.send(message);
+        OfflineService.dataModel.postMessage(message);
         activity.popupDialog.dismiss();
     }
 }

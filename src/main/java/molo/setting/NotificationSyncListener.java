@@ -16,10 +16,10 @@ final class NotificationSyncListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Message message = MessageFactory.create(21004);
-        OfflineService.messenger.send(message);
+        OfflineService.dataModel.postMessage(message);
         // Sent after the first message. This carries the raw voip index, unlike the mapped alarm
         // id that NotificationSendListener sends.
         Message voipMessage = MessageFactory.create(20007, String.valueOf(activity.selectedVoipAlarmIndex));
-        OfflineService.messenger.send(voipMessage);
+        OfflineService.dataModel.postMessage(voipMessage);
     }
 }

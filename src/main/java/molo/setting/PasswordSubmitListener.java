@@ -49,7 +49,7 @@ final class PasswordSubmitListener implements View.OnClickListener {
                 // Only the new password is sent. The confirmation field serves only the local
                 // match check.
                 Message message = MessageFactory.create(12012, password);
-                OfflineService.messenger.send(message);
+                OfflineService.dataModel.postMessage(message);
             }
         }
     }

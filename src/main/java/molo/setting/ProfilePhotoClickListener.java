@@ -17,7 +17,7 @@ final class ProfilePhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The delete entry is added only when the user's avatar loads. The list therefore has two
         // or three entries, and delete, when present, is always at index 2.
-        if (MoloUtils.loadPersonAvatar(OfflineService.getDataModel().profile.getUserInfo().getMoloid()) != null) {
+        if (MoloUtils.loadPersonAvatar(OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()) != null) {
             activity.pickerOptions = new String[]{
                     activity.getString(R.string.talking_Photo),
                     activity.getString(R.string.select_From_Album2),

@@ -26,7 +26,7 @@ final class ProfilePhotoDialogListener implements DialogInterface.OnClickListene
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera app writes the photo to the fixed AppConfig path instead of returning
                 // it, so the handler for request 7 reads that file.
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.cameraOutputPath)));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.tempImageFile)));
 
                 activity.self.startActivityForResult(cameraIntent, 7);
                 break;
@@ -45,7 +45,7 @@ final class ProfilePhotoDialogListener implements DialogInterface.OnClickListene
             case 2:
                 // Index 2 opens no screen. It shows loading and refreshes the profile instead.
                 activity.startLoading();
-                OfflineService.getDataModel().profile.refresh();
+                OfflineService.getDataModel().selfManager.requestHeadRefresh();
                 break;
         }
     }

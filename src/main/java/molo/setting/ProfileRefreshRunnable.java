@@ -15,8 +15,8 @@ final class ProfileRefreshRunnable implements Runnable {
         // The id and key are read when the runnable runs, not when it is built, so the download
         // uses the current profile.
         FileTransferManager fileTransferManager = OfflineService.getDataModel().transfers;
-        long moloId = OfflineService.getDataModel().profile.getUserInfo().getMoloid();
-        String moloKey = OfflineService.getDataModel().profile.getUserInfo().getMoloKey();
+        long moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+        String moloKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
         fileTransferManager.downloadPersonFile(moloId, moloKey);
     }
 }

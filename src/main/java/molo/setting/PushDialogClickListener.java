@@ -23,6 +23,6 @@ final class PushDialogClickListener implements DialogInterface.OnClickListener {
         parent.activity.startLoading();
         // The chosen index into hintOptions is sent as a string.
         Message message = MessageFactory.create(20010, String.valueOf(which));
-        OfflineService.dispatcher.send(message);
+        OfflineService.dataModel.postMessage(message);
     }
 }

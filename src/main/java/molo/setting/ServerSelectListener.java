@@ -19,6 +19,6 @@ final class ServerSelectListener implements DialogInterface.OnClickListener {
         // The tapped list position becomes the payload as a decimal string; for example, the third
         // item sends "2".
         Message message = MessageFactory.create(20011, String.valueOf(which));
-        OfflineService.messenger.send(message);
+        OfflineService.dataModel.postMessage(message);
     }
 }

@@ -57,7 +57,7 @@ public class SetActivity extends moloActivity {
      */
     private void refreshRemindIcons () {
 
-        List<String> list = OfflineService.instance.getDataModel().settingStore.settings.getSettingList();
+        List<String> list = OfflineService.instance.getDataModel().settings.loadValues();
 
         if (!((String) list.get(1)).equals("1")) {
 

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import gs.molo.moloapp.data.MyUserInfo;
 import gs.molo.moloapp.dispatch.UserInfoHub;
-import gs.molo.moloapp.dispatch.account.ProfilePresenter;
-import gs.molo.moloapp.dispatch.account.callback.ProfileView;
+import gs.molo.moloapp.dispatch.profile.ProfilePresenter;
+import gs.molo.moloapp.dispatch.profile.listener.ProfileView;
 import gs.molo.moloapp.model.DataManager;
 
 import molo.Data.Extra.AppHelper;
@@ -112,7 +112,7 @@ public class SettingsAccountActivity extends moloProcActivity implements Profile
 
 		// The spinner started here is stopped by onUserInfo or onError.
 		startLoading();
-		ProfilePresenter.initialize();
+		ProfilePresenter.requestUserInfo();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class SettingsAccountActivity extends moloProcActivity implements Profile
 
 		// Detaching while paused keeps presenter callbacks from updating this screen when it is
 		// not in the foreground.
-		accountService.detachView(this);
+		accountService.removeListener(this);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class SettingsAccountActivity extends moloProcActivity implements Profile
 	{
 		super.onResume();
 
-		accountService.attachView(this);
+		accountService.addListener(this);
 
 		// The show-ID switch is bit 2 of the byte preference "SETTINGGROUP_FRIEND". The default 0
 		// has no bits set, so a missing preference reads as hidden.
@@ -239,7 +239,7 @@ public class SettingsAccountActivity extends moloProcActivity implements Profile
 	 * joins code and number, e.g. 44 and 7700 give "44-7700".
 	 */
 	@Override
-	public final void onUserInfo(MyUserInfo userInfo)
+	public final void onUserInfoLoaded(MyUserInfo userInfo)
 	{
 		this.userInfo = userInfo;
 
@@ -275,7 +275,7 @@ public class SettingsAccountActivity extends moloProcActivity implements Profile
 	}
 
 	@Override
-	public final void onShowIdState(boolean show)
+	public final void onShowIdResult(boolean show)
 	{
 		stopLoading();
 

@@ -118,7 +118,7 @@ public class SettingsBlockFriendActivity extends moloProcActivity implements Blo
 	protected void onPause()
 	{
 		// Unregistering before super.onPause stops list callbacks from arriving during the pause.
-		friendService.unregisterListener(this);
+		friendService.removeListener(this);
 
 		super.onPause();
 	}
@@ -130,11 +130,11 @@ public class SettingsBlockFriendActivity extends moloProcActivity implements Blo
 
 		// The listener must be registered before message 10007 is posted, so the reply reaches
 		// onListLoaded or onListUpdated. That reply or onError ends the spinner.
-		friendService.registerListener(this);
+		friendService.addListener(this);
 
 		startLoading();
 
-		Message msg = MessageFactory.createMessage(10007);
+		Message msg = MessageFactory.create(10007);
 		OfflineService.dataModel.postMessage(msg);
 	}
 }

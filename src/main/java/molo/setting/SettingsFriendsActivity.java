@@ -172,7 +172,7 @@ public class SettingsFriendsActivity extends moloProcActivity implements Friends
 		activity.setSyncEnabled(false);
 		activity.showToast(activity.getString(R.string.contactperson_Importing));
 
-		Message msg = MessageFactory.createMessageWithFlag(20017, false);
+		Message msg = MessageFactory.create(20017, false);
 		OfflineService.dataModel.postMessage(msg);
 	}
 
@@ -310,12 +310,12 @@ public class SettingsFriendsActivity extends moloProcActivity implements Friends
 		super.onResume();
 
 		// The view is attached before posting 20013 and 20021, so their replies reach this screen.
-		friendService.attachView(this);
+		friendService.addListener(this);
 
-		Message msg = MessageFactory.createMessage(20013);
+		Message msg = MessageFactory.create(20013);
 		OfflineService.dataModel.postMessage(msg);
 
-		msg = MessageFactory.createMessage(20021);
+		msg = MessageFactory.create(20021);
 		OfflineService.dataModel.postMessage(msg);
 	}
 
@@ -324,7 +324,7 @@ public class SettingsFriendsActivity extends moloProcActivity implements Friends
 	{
 		super.onPause();
 
-		friendService.detachView(this);
+		friendService.removeListener(this);
 	}
 
 	@Override
@@ -332,7 +332,7 @@ public class SettingsFriendsActivity extends moloProcActivity implements Friends
 	{
 		super.onBackPressed();
 
-		friendService.detachView(this);
+		friendService.removeListener(this);
 
 		activity.finish();
 	}

@@ -121,7 +121,7 @@ public class SettingsHiddenFriendActivity extends moloProcActivity implements Hi
 	protected void onPause()
 	{
 		// Unregistering before super.onPause stops list callbacks from arriving during the pause.
-		friendService.unregisterListener(this);
+		friendService.removeListener(this);
 
 		super.onPause();
 	}
@@ -133,11 +133,11 @@ public class SettingsHiddenFriendActivity extends moloProcActivity implements Hi
 
 		// The listener must be registered before message 10008 is posted, so the reply reaches
 		// onListLoaded or onListUpdated. That reply or onError ends the spinner.
-		friendService.registerListener(this);
+		friendService.addListener(this);
 
 		startLoading();
 
-		Message msg = MessageFactory.createMessage(10008);
+		Message msg = MessageFactory.create(10008);
 		OfflineService.dataModel.postMessage(msg);
 
 	}

@@ -103,7 +103,7 @@ public class SettingsNotificationsActivity extends moloProcActivity
         // only index 0 or 1, matching this array.
         hintOptions = new String[]{ getString(R.string.default_String), getString(R.string.streamline) };
         self = this;
-        presenter = OfflineService.hubManager.getHub(ChatMessageHub.class).findComponent(NotificationSettingsPresenter.class);
+        presenter = (NotificationSettingsPresenter) ((ChatMessageHub) OfflineService.serviceLocator.findComponent(ChatMessageHub.class)).findComponent(NotificationSettingsPresenter.class);
         LayoutInflater inflater = self.getLayoutInflater();
         alarmPopup = new AlarmPopup(self);
         popupDialog = new Dialog(self, R.style.dialog);
@@ -157,15 +157,15 @@ public class SettingsNotificationsActivity extends moloProcActivity
 
         // request the alarm lists and the current notification settings
         Message message = MessageFactory.create(21001);
-        OfflineService.dispatcher.dispatch(message);
+        OfflineService.serviceLocator.handleMessage(message);
         message = MessageFactory.create(21002);
-        OfflineService.dispatcher.dispatch(message);
+        OfflineService.serviceLocator.handleMessage(message);
 
         // onNotifyDataRefreshed looks up alarmLabels and voipAlarmLabels through the id maps. The
         // 21001 and 21002 replies, the types onAlarmListLoaded switches on, are expected to be
         // handled before this one.
         message = MessageFactory.create(20001);
-        OfflineService.dispatcher.dispatch(message);
+        OfflineService.serviceLocator.handleMessage(message);
     }
 
     /**
@@ -375,17 +375,17 @@ public class SettingsNotificationsActivity extends moloProcActivity
         }
         else
         {
-            boolean checked0 = notifyData.getRemindEnabled().equals("1");
+            boolean checked0 = notifyData.getNotifyEnabled().equals("1");
             MoloUtils.setRelativeAppCheckState(remindUsedImage, checked0);
             int visibility = checked0?View.VISIBLE : View.GONE;
             setRowsVisibility(visibility);
 
-            updateRemindStopText(Long.valueOf(notifyData.getStopUntil()).longValue());
+            updateRemindStopText(Long.valueOf(notifyData.getMuteUntil()).longValue());
 
-            boolean check = notifyData.getShake().equals("1") ? true : false;
+            boolean check = notifyData.getVibrateEnabled().equals("1") ? true : false;
             MoloUtils.setRelativeAppCheckState(remindShakeImage, check);
 
-            check = notifyData.getRing().equals("1") ? true : false;
+            check = notifyData.getSoundEnabled().equals("1") ? true : false;
             MoloUtils.setRelativeAppCheckState(remindRingImage, check);
 
             remindRingingButton.setEnabled(check);
@@ -402,12 +402,12 @@ public class SettingsNotificationsActivity extends moloProcActivity
             selectedVoipAlarmIndex = ((Integer)voipAlarmIndexById.get(Integer.valueOf(vopalarmId))).intValue();
 
             // Any mode other than "0" maps to option 1, which keeps the lookup inside hintOptions.
-            int id = notifyData.getScreenOnMode().equals("0") ? 0 : 1;
+            int id = notifyData.getPopupMode().equals("0") ? 0 : 1;
             screenOnButton.setHint(hintOptions[id]);
-            id = notifyData.getScreenOffMode().equals("0") ? 0 : 1;
+            id = notifyData.getSleepPopup().equals("0") ? 0 : 1;
             screenOffButton.setHint(hintOptions[id]);
 
-            MoloUtils.setRelativeAppCheckState(msgContentImage, notifyData.getShowContent().equals("1") ? true : false);
+            MoloUtils.setRelativeAppCheckState(msgContentImage, notifyData.getShowPreview().equals("1") ? true : false);
 
             stopLoading();
         }

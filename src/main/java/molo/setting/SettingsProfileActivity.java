@@ -126,7 +126,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
     {
         super.onCreate(bundle);
         activity = this;
-        profilePresenter = OfflineService.hubManager.getHub(UserInfoHub.class).findComponent(ProfilePresenter.class);
+        profilePresenter = (ProfilePresenter) ((UserInfoHub) OfflineService.serviceLocator.findComponent(UserInfoHub.class)).findComponent(ProfilePresenter.class);
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
         pickerDialogBuilder = new AlertDialog.Builder(activity);
@@ -183,7 +183,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
      */
     public static void reloadProfile()
     {
-        OfflineService.instance.getDataModel().userManager.refresh();
+        OfflineService.instance.getDataModel().selfManager.userData.refresh();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
 
             String info = myUserInfo.getIntro();
             if(TextUtils.isEmpty(info))
-                info = AppConfig.defaultIntro;
+                info = AppConfig.agreementMessage;
             introText.setText(AppHelper.formatText(info));
 
             // Bit 2 of the friend settings byte drives the show-id checkbox; the default 0 leaves
@@ -249,7 +249,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
 
     public final void onAvatarDeleted()
     {
-        showAvatar(AppUtils.getPhotoOrDefault(activity, MoloUtils.loadPersonAvatar(OfflineService.instance.getDataModel().userManager.getMyUserInfo().getMoloid())));
+        showAvatar(AppUtils.getPhotoOrDefault(activity, MoloUtils.loadPersonAvatar(OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid())));
         stopLoading();
         Log.i("SettingsProfileActivity", "\u522a\u9664\u5927\u982d\u7167\u6210\u529f");
     }
@@ -273,7 +273,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
 
     public final void onAvatarChanged()
     {
-        long id = OfflineService.instance.getDataModel().userManager.getMyUserInfo().getMoloid();
+        long id = OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid();
         showAvatar(AppUtils.getPhotoOrDefault(activity, MoloUtils.loadPersonAvatar(id)));
 
         stopLoading();
@@ -343,7 +343,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
                 {
                     String info1 = data.getStringExtra("result");
                     if(TextUtils.isEmpty(info1))
-                        info1 = AppConfig.defaultIntro;
+                        info1 = AppConfig.agreementMessage;
                     introText.setText(info1);
                 }
                 break;
@@ -359,7 +359,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
                     activity.startActivityForResult(intent, 2);
                 }
                 else {
-                    AppHelper.deleteFile(AppConfig.cameraTempPath);
+                    AppHelper.deleteFile(AppConfig.tempImageFile);
                 }
                 break;
             default:

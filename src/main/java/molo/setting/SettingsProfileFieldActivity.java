@@ -111,7 +111,7 @@ public class SettingsProfileFieldActivity extends moloProcActivity implements Pr
         activity = this;
         // The nickname presenter comes from the UserInfoHub registry. Saves and errors for this
         // screen come back through this activity's listener methods.
-        presenter = (NicknameUpdater) ((UserInfoHub) OfflineService.registry.lookup(UserInfoHub.class)).findComponent(NicknameUpdater.class);
+        presenter = (NicknameUpdater) ((UserInfoHub) OfflineService.serviceLocator.findComponent(UserInfoHub.class)).findComponent(NicknameUpdater.class);
         dialog = new Dialog(activity, R.style.dialog);
         confirmDialog = new ConfirmPopup(activity, AppUtils.getStringById(R.string.cancel), new PopupCancelListener(this), AppUtils.getStringById(R.string.OK), new PopupConfirmListener(this));
         rootView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.settings_profilefieldactivity, null);
@@ -174,7 +174,7 @@ public class SettingsProfileFieldActivity extends moloProcActivity implements Pr
     }
 
     @Override
-    public final void onFieldSaved(int state) {
+    public final void onUpdateSuccess(int state) {
         // Only state 1 is handled. Any other state leaves the loading indicator up and the screen
         // open.
         if (state == 1) {
@@ -199,7 +199,7 @@ public class SettingsProfileFieldActivity extends moloProcActivity implements Pr
     }
 
     @Override
-    public final void onFieldError(int error, String s) {
+    public final void onUpdateFailed(int error, String s) {
         stopLoading();
         // procError runs for every error code. Only code 0 also shows a toast.
         procError(error);

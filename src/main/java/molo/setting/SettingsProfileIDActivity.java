@@ -59,7 +59,7 @@ public class SettingsProfileIDActivity extends moloProcActivity implements Profi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        presenter = (IdUpdater) ((UserInfoHub) OfflineService.registry.lookup(UserInfoHub.class)).findComponent(IdUpdater.class);
+        presenter = (IdUpdater) ((UserInfoHub) OfflineService.serviceLocator.findComponent(UserInfoHub.class)).findComponent(IdUpdater.class);
         rootView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.settings_settingsprofileidactivity, null);
         ((TextView) rootView.findViewById(R.id.tv_title)).setText(AppUtils.getStringById(R.string.title_SetProfileID));
 

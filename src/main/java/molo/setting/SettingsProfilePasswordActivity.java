@@ -34,7 +34,7 @@ public class SettingsProfilePasswordActivity extends moloProcActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        presenter = (PasswordUpdater) ((UserInfoHub) OfflineService.registry.lookup(UserInfoHub.class)).findComponent(PasswordUpdater.class);
+        presenter = (PasswordUpdater) ((UserInfoHub) OfflineService.serviceLocator.findComponent(UserInfoHub.class)).findComponent(PasswordUpdater.class);
         rootView = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.settings_profilepasswordactivity, null);
         ((TextView) rootView.findViewById(R.id.tv_title)).setText(AppUtils.getStringById(R.string.title_SetPassword));
         lengthView = (TextView) rootView.findViewById(R.id.tv_PassWordLength);
@@ -77,7 +77,7 @@ public class SettingsProfilePasswordActivity extends moloProcActivity implements
     }
 
     @Override
-    public final void onFieldSaved(int state) {
+    public final void onUpdateSuccess(int state) {
         stopLoading();
         Toast.makeText(activity, getString(R.string.set_Password_Success), Toast.LENGTH_SHORT).show();
         // Result 2 means the password was saved. No extra is attached.
@@ -86,7 +86,7 @@ public class SettingsProfilePasswordActivity extends moloProcActivity implements
     }
 
     @Override
-    public final void onFieldError(int error, String s) {
+    public final void onUpdateFailed(int error, String s) {
         stopLoading();
         // Only 65535 (shown as a disconnect) and 0 (shown as a failed set) give feedback. Other
         // codes only stop the loading indicator.

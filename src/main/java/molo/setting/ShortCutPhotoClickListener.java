@@ -17,7 +17,7 @@ final class ShortCutPhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The delete label is added only when the user's avatar loads. That gives two or three
         // labels, with delete always last at index 2.
-        if (MoloUtils.loadPersonAvatar(OfflineService.getDataModel().profile.getUserInfo().getMoloid()) != null) {
+        if (MoloUtils.loadPersonAvatar(OfflineService.getDataModel().selfManager.getUserInfo().getMoloid()) != null) {
             activity.itemLabels = new String[]{
                     activity.getString(R.string.talking_Photo),
                     activity.getString(R.string.select_From_Album2),

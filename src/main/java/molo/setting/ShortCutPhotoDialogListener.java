@@ -28,7 +28,7 @@ final class ShortCutPhotoDialogListener implements DialogInterface.OnClickListen
                 // The camera writes to the shared AppConfig path, and the result comes back under
                 // request code 2.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(AppConfig.cameraOutputPath)));
+                        Uri.fromFile(new File(AppConfig.tempImageFile)));
                 activity.startActivityForResult(intent,
                         2);
                 break;
@@ -50,7 +50,7 @@ final class ShortCutPhotoDialogListener implements DialogInterface.OnClickListen
                 activity.iconPath = "";
                 // iconPath ends as the marker "GROUP" or "SINGLE" instead of a file path, so code
                 // reading iconPath must handle both values.
-                if (activity.chatRoom.type == 2) {
+                if (activity.chatRoom.roomType == 2) {
                     // Use the normal group icon
                     activity.iconBitmap = BitmapFactory.decodeResource(activity.getResources(),
                             R.drawable.group_default_icon); activity.iconPath = "GROUP";

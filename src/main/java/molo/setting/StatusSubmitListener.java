@@ -40,7 +40,7 @@ final class StatusSubmitListener implements View.OnClickListener {
 
             // Unlike the introduction editor, an empty status is sent as is.
             Message message = MessageFactory.create(12003, activity.statusInput.getText().toString());
-            OfflineService.messenger.send(message);
+            OfflineService.dataModel.postMessage(message);
         }
     }
 }

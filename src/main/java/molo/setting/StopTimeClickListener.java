@@ -48,6 +48,6 @@ final class StopTimeClickListener implements DialogInterface.OnClickListener {
         parent.activity.startLoading();
         // The end time is sent as epoch milliseconds in a string. 0 stands for resume now.
         Message message = MessageFactory.create(20003, String.valueOf(time));
-        OfflineService.dispatcher.send(message);
+        OfflineService.dataModel.postMessage(message);
     }
 }

@@ -17,7 +17,7 @@ final class ShortcutDelayedLaunch implements Runnable {
 
     @Override
     public final void run() {
-        ChatUser chatUser = OfflineService.getDataModel().userStore.getChatUser(activity.roomId);
+        ChatUser chatUser = OfflineService.getDataModel().friendManager.getPlayerByCrid(activity.roomId);
         CallManager callListener = OfflineService.getDataModel().callListener;
         chatUser.getMoloid();
         CallManager.startCall();

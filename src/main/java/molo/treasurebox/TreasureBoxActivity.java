@@ -147,7 +147,7 @@ public class TreasureBoxActivity extends moloProcActivity implements TreasureBox
 		dialogHelper = new ErrorCodePopup(self, getString(R.string.system_Msg2), this);
 		// The cache is used here for listener registration, while the URL request goes through the
 		// static requestUrl.
-		sessionManager = OfflineService.serviceLocator.initServices().getSessionCache();
+		sessionManager = OfflineService.serviceLocator.getListDataHub().getListModule();
 
 		contentView = (FrameLayout) getLayoutInflater().inflate(R.layout.treasurebox_activity, null);
 

@@ -39,8 +39,8 @@ final class TreasureBoxWebViewClient extends WebViewClient {
                     // at most 5 retries
                     if (activity.retryCount < 5) {
                         activity.startLoading();
-                        Message msg = MessageFactory.obtain(16002);
-                        OfflineService.messageHandler.sendMessage(msg);
+                        Message msg = MessageFactory.create(16002);
+                        OfflineService.dataModel.postMessage(msg);
                         activity.showErrorStatus(activity.getString(R.string.re_Access_Box));
                         activity.retryCount++;
                     } else {

@@ -25,30 +25,30 @@ final class CallButtonClickListener implements View.OnClickListener {
             case R.id.voice_mic:
                 // Toggle the microphone
                 if (this.activity.callState.micMuted) {
-                    muteMessage = MessageFactory.obtain(7, false);
+                    muteMessage = MessageFactory.create(7, false);
                 } else {
-                    muteMessage = MessageFactory.obtain(7, true);
+                    muteMessage = MessageFactory.create(7, true);
                 }
-                OfflineService.dataModel.dispatch(muteMessage);
+                OfflineService.dataModel.postMessage(muteMessage);
                 return;
             case R.id.voice_hang_up:
                 // With status 15, hang-up cancels by session id; any other status sends message 1.
                 if (this.activity.callState.status.intValue() == 15) {
-                    Message cancelMessage = MessageFactory.obtain(3, Integer.parseInt(String.valueOf(this.activity.callState.session.id)));
-                    OfflineService.dataModel.dispatch(cancelMessage);
+                    Message cancelMessage = MessageFactory.create(3, Integer.parseInt(String.valueOf(this.activity.callState.session.id)));
+                    OfflineService.dataModel.postMessage(cancelMessage);
                     return;
                 }
-                Message byeMessage = MessageFactory.obtain(1);
-                OfflineService.dataModel.dispatch(byeMessage);
+                Message byeMessage = MessageFactory.create(1);
+                OfflineService.dataModel.postMessage(byeMessage);
                 return;
             case R.id.voice_hang_up2:
                 // Always refuses with reason 2, whatever the status.
-                Message refuseMessage = MessageFactory.obtain(2, (byte) 2);
-                OfflineService.dataModel.dispatch(refuseMessage);
+                Message refuseMessage = MessageFactory.create(2, (byte) 2);
+                OfflineService.dataModel.postMessage(refuseMessage);
                 return;
             case R.id.voice_connect:
-                Message acceptMessage = MessageFactory.obtain(4, (byte) 3);
-                OfflineService.dataModel.dispatch(acceptMessage);
+                Message acceptMessage = MessageFactory.create(4, (byte) 3);
+                OfflineService.dataModel.postMessage(acceptMessage);
                 return;
             case R.id.go_back_layout:
                 // Cleared so onBackPressed, if reached, takes the plain back path rather than the

@@ -34,7 +34,7 @@ public final class CallHelper {
             showCallFlagDialog(activity);
         } else {
             // A new call always starts from this account's own key.
-            OfflineService.serviceLocator.getCallClient().dial(OfflineService.dataModel.accountManager.getAccount().getMoloKey(), calleeKey);
+            OfflineService.serviceLocator.getCallClient().dial(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey(), calleeKey);
         }
     }
 

@@ -24,18 +24,18 @@ final class CancelCallClickListener implements View.OnClickListener {
             case 15:
                 // The session id goes through its decimal text form. An id that is not a valid int
                 // throws NumberFormatException.
-                Message cancelMessage = MessageFactory.obtain(3, Integer.valueOf(String.valueOf(this.activity.callState.session.id)));
-                OfflineService.dataModel.dispatch(cancelMessage);
+                Message cancelMessage = MessageFactory.create(3, Integer.valueOf(String.valueOf(this.activity.callState.session.id)));
+                OfflineService.dataModel.postMessage(cancelMessage);
                 break;
             default:
                 // A callee refuses with reason 2; a caller sends message 1.
                 if (!this.activity.isSelfKey()) {
-                    Message refuseMessage = MessageFactory.obtain(2, (byte) 2);
-                    OfflineService.dataModel.dispatch(refuseMessage);
+                    Message refuseMessage = MessageFactory.create(2, (byte) 2);
+                    OfflineService.dataModel.postMessage(refuseMessage);
                     break;
                 }
-                Message byeMessage = MessageFactory.obtain(1);
-                OfflineService.dataModel.dispatch(byeMessage);
+                Message byeMessage = MessageFactory.create(1);
+                OfflineService.dataModel.postMessage(byeMessage);
                 break;
         }
         this.activity.dialog.dismiss();

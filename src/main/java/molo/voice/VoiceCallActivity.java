@@ -25,7 +25,7 @@ import gs.molo.moloapp.model.call.CallState;
 import molo.gui.image.AvatarLoader;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.ConfirmPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.resources.AppUtils;
@@ -76,7 +76,7 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
      * the screen acts as the callee.
      */
     final boolean isSelfKey() {
-        return OfflineService.dataModel.accountManager.getAccount().getMoloKey().equals(this.callerKey);
+        return OfflineService.dataModel.selfManager.getUserInfo().getMoloKey().equals(this.callerKey);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
 
     @Override
     public void dialogDissmiss() {
-        Message message = MessageFactory.obtain(18);
-        OfflineService.dataModel.dispatch(message);
+        Message message = MessageFactory.create(18);
+        OfflineService.dataModel.postMessage(message);
         this.dialog.dismiss();
         updateCallState(4);
     }
@@ -271,7 +271,7 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
         this.callerKey = getIntent().getStringExtra("caller");
         this.acceptKey = getIntent().getStringExtra("accept");
         // Show the other party: the callee when we placed the call, otherwise the caller
-        ChatUser contact = isSelfKey() ? OfflineService.dataModel.contactManager.getContact(this.acceptKey) : OfflineService.dataModel.contactManager.getContact(this.callerKey);
+        ChatUser contact = isSelfKey() ? OfflineService.dataModel.friendManager.getPlayerByKey(this.acceptKey) : OfflineService.dataModel.friendManager.getPlayerByKey(this.callerKey);
         this.calleeName = contact.getName();
         this.dialog = new Dialog(this, R.style.dialog);
         this.bigFace = (RoundedImageView) findViewById(R.id.voice_face_big);
@@ -311,7 +311,7 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
         }
         overridePendingTransition(R.anim.fade_in, R.anim.scale_2);
         // Sent on every destroy, including a plain back navigation mid-call.
-        OfflineService.dataModel.dispatch(MessageFactory.obtain(17));
+        OfflineService.dataModel.postMessage(MessageFactory.create(17));
     }
 
     @Override

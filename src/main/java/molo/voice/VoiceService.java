@@ -30,9 +30,9 @@ public class VoiceService extends Service {
         // For an outgoing call the notification names the callee; for an incoming call it names
         // the caller.
         if (outgoing) {
-            contact = OfflineService.dataModel.contactManager.getContact(acceptKey);
+            contact = OfflineService.dataModel.friendManager.getPlayerByKey(acceptKey);
         } else {
-            contact = OfflineService.dataModel.contactManager.getContact(callerKey);
+            contact = OfflineService.dataModel.friendManager.getPlayerByKey(callerKey);
         }
         // Fall back to the user cache when the caller is not a contact
         String name = contact != null ? contact.getName() : OfflineService.dataModel.userCache.findUser(callerKey).getName();

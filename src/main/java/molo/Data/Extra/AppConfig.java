@@ -26,6 +26,20 @@ public final class AppConfig {
     public static String tenthText = null;
     public static Drawable cachedDrawable;
 
+    // Folders and files below DataManager.cachePath, set by SelfManager.initPaths
+    public static String emotionPath;
+    public static String photoPastePath;
+    public static String voicePath;
+    public static String backgroundPath;
+    public static String gamePath;
+    public static String loadingGroundPath;
+    public static String loadingSettingFile;
+    public static String moloImageFile;
+    public static String tempImageFile;
+    public static String tempPath;
+    // The signed-in user's own picture folder below DataManager.sessionToken
+    public static String myIconPath;
+
     public static Boolean flag = false;
 
     /**

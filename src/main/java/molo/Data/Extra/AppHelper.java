@@ -108,7 +108,7 @@ public final class AppHelper {
 			file = String.valueOf(arg%100);
 		
 		if (new File(DataManager.cachePath + "Emotion/" + prefix + file).exists()) {
-			bmap = ImageLoader.decodeFile(DataManager.cachePath + "Emotion/" + prefix + file, 120, 120);
+			bmap = ImageLoader.decodeBitmap(DataManager.cachePath + "Emotion/" + prefix + file, 120, 120);
 		}
 		return bmap;
 	}
@@ -152,7 +152,7 @@ public final class AppHelper {
 		Bitmap bmap;
 		
 		if (new File(p).exists()) {
-			bmap = ImageLoader.decodeFile(p, swidth, sheight);
+			bmap = ImageLoader.decodeBitmap(p, swidth, sheight);
 		} else {
 			bmap = ImageLoader.decodeResource(R.drawable.friend_chat_nophoto, 120, 120);
 		}
@@ -195,7 +195,7 @@ public final class AppHelper {
 		
 		url = TWURL;
 		if (Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage())) {
-			switch(OfflineService.instance.getDataModel().profile.getRegion()) {
+			switch(OfflineService.instance.getDataModel().selfManager.getUserInfo().getCountryCode()) {
 			case 62:
 				url = INURL;
 				break;
@@ -233,7 +233,7 @@ public final class AppHelper {
 			
 			String newName;
 			if (fileType.equals(".jpg")) {
-				newName = OfflineService.dataModel.profile.getAccount().getMoloKey() + "_" + String.valueOf(System.currentTimeMillis());
+				newName = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey() + "_" + String.valueOf(System.currentTimeMillis());
 				newName = MoloUtils.encodeFileName(newName);
 			} else {
 				newName = String.valueOf(System.currentTimeMillis());
@@ -531,7 +531,7 @@ public final class AppHelper {
 	}
 	
 	public static Bitmap getBitmapSized(int resid, int swidth, int sheight) {
-		Bitmap bmap = ImageLoader.decodeSizedResource(resid, swidth, sheight);
+		Bitmap bmap = ImageLoader.decodeResource(resid, swidth, sheight);
 		return bmap;
 	}
 	
@@ -540,7 +540,7 @@ public final class AppHelper {
 		Bitmap bmap;
 		
 		if (new File(cardCover).exists()) {
-			bmap = ImageLoader.decodeFile(cardCover, 2048, 2048);
+			bmap = ImageLoader.decodeBitmap(cardCover, 2048, 2048);
 		} else {
 			bmap = ImageLoader.decodeResource(R.drawable.icon_membership_card, 320, 180);
 		}

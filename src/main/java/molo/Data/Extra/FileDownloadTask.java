@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import gs.molo.moloapp.util.HttpClientProvider;
+import gs.molo.moloapp.request.http.HttpClientProvider;
 
 /**
  * Downloads args[0] to the path args[1]. Result 2 means saved, 0 means not enough space, and 1

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import gs.molo.moloapp.http.HttpClientProvider;
+import gs.molo.moloapp.request.http.HttpClientProvider;
 
 import java.util.concurrent.TimeUnit;
 

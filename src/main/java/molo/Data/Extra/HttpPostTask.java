@@ -1,10 +1,10 @@
 package molo.Data.Extra;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import gs.molo.moloapp.request.http.HttpClientProvider;
 
 /**
  * Sends a POST with no body to the given URL and reports nothing back to the caller.
@@ -19,11 +19,10 @@ final class HttpPostTask implements Runnable{
 	@Override
 	public final void run() {
 		try{
-			HttpPost httpPost = new HttpPost(this.url);
-			HttpClient client = new DefaultHttpClient();
-			HttpResponse httpResponse = client.execute(httpPost);
-			HttpEntity entity = httpResponse.getEntity();
-			int statusCode = httpResponse.getStatusLine().getStatusCode();
+			Request httpPost = new Request.Builder().url(this.url).post(RequestBody.create(null, new byte[0])).build();
+			Response httpResponse = HttpClientProvider.getClient().newCall(httpPost).execute();
+			httpResponse.body().close();
+			int statusCode = httpResponse.code();
 		}catch (Exception e){}
 	}
 }

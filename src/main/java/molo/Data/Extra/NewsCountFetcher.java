@@ -7,7 +7,7 @@ import com.squareup.okhttp.Response;
 
 import java.util.concurrent.TimeUnit;
 
-import gs.molo.moloapp.request.client.RequestClientProvider;
+import gs.molo.moloapp.request.http.HttpClientProvider;
 
 public final class NewsCountFetcher
 {
@@ -22,7 +22,7 @@ public final class NewsCountFetcher
 		
 		try
 		{
-			OkHttpClient httpClient = RequestClientProvider.getClient();
+			OkHttpClient httpClient = HttpClientProvider.getClient();
 			httpClient.setConnectTimeout(50000, TimeUnit.MILLISECONDS);
 			httpClient.setReadTimeout(50000, TimeUnit.MILLISECONDS);
 			Call call = httpClient.newCall(new Request.Builder().url(url).build());

@@ -46,7 +46,7 @@ public final class MessageDataAnalysis
 			message.chatRoomId = data.getChatRoomID();
 
 			// 訊息寄件人是自己
-			message.isSelf = ((OfflineService.getDataModel()).accountManager.getCurrentAccount().getMoloKey().equals(data.getSenderID())) ? true : false;
+			message.isSelf = ((OfflineService.getDataModel()).selfManager.getUserInfo().getMoloKey().equals(data.getSenderID())) ? true : false;
 
 			message.sendTime = data.getSendTime();
 			message.readCount = data.getReadCount();
@@ -63,7 +63,7 @@ public final class MessageDataAnalysis
 				// 如果不是系統訊息, 就需要在 lookup table 中找到對應使用者的資料庫, 訊息來自於誰!!
 				if (message.msgType != 0)
 				{
-					ChatUser user = (OfflineService.getDataModel()).chatUsers.getUser(data.getSenderID());
+					ChatUser user = (OfflineService.getDataModel()).friendManager.getPlayerByKey(data.getSenderID());
 					if (user != null)
 					{
 						message.moloId = user.getMoloid();
@@ -73,10 +73,10 @@ public final class MessageDataAnalysis
 					else
 					{
 						// check if sender is in the group chat Preferences
-						GroupManager.caller = "MessageDataAnalysis ChatMessageDataStructure";
+						GroupManager.lastAction = "MessageDataAnalysis ChatMessageDataStructure";
 						// The sender is not a known chat user, so the group member list is tried.
 						// If that is also null, moloId, senderKey and senderName stay unset.
-						GroupMemberWrapper groupMember = OfflineService.instance.groupManager.getGroupMember(data.getChatRoomID(), data.getSenderID());
+						GroupMemberWrapper groupMember = OfflineService.dataModel.groupManager.getGroupMember(data.getChatRoomID(), data.getSenderID());
 						if (groupMember != null)
 						{
 							// set the messageDataStructure moloId to "-1" for group msg later using

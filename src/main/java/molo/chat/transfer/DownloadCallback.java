@@ -24,7 +24,7 @@ final class DownloadCallback extends RequestListener2
 	@Override
 	public void onSuccess(String data)
 	{
-		context.listener.onCancel();
+		context.listener.onSuccess(this.context.data);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ final class DownloadCallback extends RequestListener2
 			file.delete();
 		}
 		
-		context.listener.onSuccess(this.context.data);
+		context.listener.onFailed();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ final class DownloadCallback extends RequestListener2
 		{
 			file.delete();
 		}
-		context.listener.onFinish();
+		context.listener.onCancel();
 		
 		Log.e("data.sendTime", String.valueOf(context.data.sendTime));	
 	}
@@ -69,6 +69,6 @@ final class DownloadCallback extends RequestListener2
 	@Override
 	public void onProgress(int progress)
 	{
-		context.listener.onError(progress);
+		context.listener.onProgress(progress);
 	}
 }

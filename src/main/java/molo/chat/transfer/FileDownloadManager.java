@@ -68,11 +68,11 @@ public final class FileDownloadManager extends HttpTaskBase
 	 */
 	public final void startDownload(final TransferListener panel,ChatMessage data)
 	{
-		// When SSL fails or the path leaves person/, the panel gets onSuccess(data) and nothing is
+		// When SSL fails or the path leaves person/, the panel gets onFailed() and nothing is
 		// posted.
 		if (initSsl() == false)
 		{
-			panel.onSuccess(data);
+			panel.onFailed();
 			return;
 		}
 		
@@ -81,16 +81,16 @@ public final class FileDownloadManager extends HttpTaskBase
 		final DownloadContext downloadTask = new DownloadContext(this, panel,data);
 		
 		IFileMsgExtra chatItem = (IFileMsgExtra) downloadTask.data.extraInfo;
-		final File localFile = new File(DataManager.dataRoot + "person/"
+		final File localFile = new File(DataManager.sessionToken + "person/"
 				+ chatItem.getDestinationDirectory() + "/"
 				+ chatItem.getFileName());
-		if (!isWithin(new File(DataManager.dataRoot + "person/"), localFile))
+		if (!isWithin(new File(DataManager.sessionToken + "person/"), localFile))
 		{
-			panel.onSuccess(data);
+			panel.onFailed();
 			return;
 		}
 		
-		FileTransferManager tm = OfflineService.instance.fileTransferManager;
+		FileTransferManager tm = OfflineService.getRoster();
 		MultipartBuilder body = tm.buildMsgUploadForm(downloadTask.data,true);
 		DownloadTask sendMessage = OfflineService.httpHelper.post(new DownloadCallback(downloadTask,localFile),
 				"https://fileapp.service.example/mongo/download-auth.php",

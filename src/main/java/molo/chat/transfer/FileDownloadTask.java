@@ -28,12 +28,12 @@ public final class FileDownloadTask extends HttpTaskBase
 		final FileDownloadRequest request = new FileDownloadRequest(this, data);
 		// 如果下載中斷 刪除這個localFile
 		IFileMsgExtra chatItem = (IFileMsgExtra) request.request.extraInfo;
-		final File localFile = new File(DataManager.dataRoot + "person/"
+		final File localFile = new File(DataManager.sessionToken + "person/"
 				+ chatItem.getDestinationDirectory() + "/"
 				+ chatItem.getFileName());
 		// Canonical paths reject names such as "../x" that resolve outside person/. Such messages
 		// are dropped without any callback.
-		if (!isWithin(new File(DataManager.dataRoot + "person/"), localFile))
+		if (!isWithin(new File(DataManager.sessionToken + "person/"), localFile))
 		{
 			return;
 		}
@@ -46,7 +46,7 @@ public final class FileDownloadTask extends HttpTaskBase
 			if (OfflineService.getDataModel().fileTransferManager.inFlightFiles.get(request.request.moloId + "_"
 					+ chatItem.getFileName()) == null)
 			{
-				FileTransferManager tm = OfflineService.instance.fileTransferManager;
+				FileTransferManager tm = OfflineService.getRoster();
 				MultipartBuilder body = tm.buildMsgUploadForm(request.request,
 						true);
 				

@@ -18,7 +18,7 @@ public final class FileUploadManager extends HttpTaskBase
 	/**
 	 * 執行中的上傳工作
 	 */
-	ConcurrentHashMap runningTasks;
+	ConcurrentHashMap<Long, BaseRequest> runningTasks;
 	
 	/**
 	 * 已取消的上傳工作
@@ -58,8 +58,8 @@ public final class FileUploadManager extends HttpTaskBase
 		//SSL同樣先檢查
 		if(!this.initSsl())
 		{
-			// An SSL failure is reported through onSuccess, and no upload starts.
-			listener.onSuccess(data);
+			// An SSL failure is reported through onFailed, and no upload starts.
+			listener.onFailed();
 			Log.i("ChatHistoryActivity", "SSL認證檔載入失敗");
 		}
 		else

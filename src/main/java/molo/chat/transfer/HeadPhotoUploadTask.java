@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import gs.molo.moloapp.os.FileUtils;
 import gs.molo.moloapp.request.RequestManager2;
-import gs.molo.moloapp.request.client.HttpClientProvider;
+import gs.molo.moloapp.request.http.HttpClientProvider;
 
 import molo.chat.transfer.upload.callback.UploadProgressCallback;
 import molo.molo.OfflineService;
@@ -100,7 +100,7 @@ final class HeadPhotoUploadTask {
         builder.type(MultipartBuilder.FORM);
         builder.addFormDataPart("type", this.type);
         builder.addFormDataPart("", "jpg"
-                , HttpClientProvider.createStreamBody(MediaType.parse("*.*"), fis));
+                , HttpClientProvider.createBody(MediaType.parse("*.*"), fis));
 
         RequestManager2.postForm(
                 new HeadPhotoUploadCallback(this), url, builder);

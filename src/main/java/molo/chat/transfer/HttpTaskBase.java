@@ -4,6 +4,7 @@ import java.security.KeyStore;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -34,7 +35,7 @@ public class HttpTaskBase
 	 */
 	protected final boolean initSsl()
 	{
-		// Registers an "https" scheme on port 443 through KeyStoreSocketFactory. Calling again
+		// Registers an "https" scheme on port 443 through SSLSocketFactory. Calling again
 		// replaces the earlier registration. Any exception gives false instead of being thrown.
 		try
 		{
@@ -44,7 +45,7 @@ public class HttpTaskBase
 
 		    // 我們的Keystore使用的是空白的Keystore 
 		    keyStore.load(null, null);
-		    KeyStoreSocketFactory sf = new KeyStoreSocketFactory(keyStore);
+		    SSLSocketFactory sf = new SSLSocketFactory(keyStore);
 		    Scheme sch = new Scheme("https", sf, 443);
 		    client.getConnectionManager().getSchemeRegistry().register(sch);
 		    

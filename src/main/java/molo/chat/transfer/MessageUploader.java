@@ -40,21 +40,21 @@ public final class MessageUploader {
         // 42 and "a.png" give "u42_a.png". Types 2 and 6 key on the png name, 3 and 4 on the file
         // name, and any other type adds no entry. Each cast assumes extra matches the type,
         // otherwise a ClassCastException is thrown.
-        switch (message.type){
+        switch (message.msgType){
             case 2:
             case 6:{
-                final MsgImgTypeInterface info = (MsgImgTypeInterface) message.extra;
-                OfflineService.getInstance().uploadProgress.progressMap.put("u" + message.moloId + "_" + info.getPngName(), 0);
+                final MsgImgTypeInterface info = (MsgImgTypeInterface) message.extraInfo;
+                OfflineService.dataModel.uploadProgress.progressMap.put("u" + message.moloId + "_" + info.getPngName(), 0);
                 break;
             }
             case 3:{
-                final MsgVoiceInfo vInfo = (MsgVoiceInfo) message.extra;
-                OfflineService.getInstance().uploadProgress.progressMap.put("u" + message.moloId + "_" + vInfo.fileName, 0);
+                final MsgVoiceInfo vInfo = (MsgVoiceInfo) message.extraInfo;
+                OfflineService.dataModel.uploadProgress.progressMap.put("u" + message.moloId + "_" + vInfo.fileName, 0);
                 break;
             }
             case 4:{
-                final MsgFileInfo fInfo = (MsgFileInfo) message.extra;
-                OfflineService.getInstance().uploadProgress.progressMap.put("u" + message.moloId + "_" + fInfo.fileName, 0);
+                final MsgFileInfo fInfo = (MsgFileInfo) message.extraInfo;
+                OfflineService.dataModel.uploadProgress.progressMap.put("u" + message.moloId + "_" + fInfo.fileName, 0);
                 break;
             }
         }
@@ -69,19 +69,19 @@ public final class MessageUploader {
         // Types 2 and 6 send two files in sequence: the png here, and the main file from the
         // callback once the png succeeds. Types 3 and 4 send one file. Any other type sends
         // nothing and reports nothing.
-        switch (message.type){
+        switch (message.msgType){
             case 2:{
-                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extra;
-                final MsgImgTypeInterface imgMsg = (MsgImgTypeInterface) message.extra;
+                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extraInfo;
+                final MsgImgTypeInterface imgMsg = (MsgImgTypeInterface) message.extraInfo;
                 // Local paths are sessionToken + "person/" + the account's moloid + "/" + name.
                 // The form field below uses message.moloId instead.
                 final File pngFile = new File(DataManager.sessionToken + "person/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/" + imgMsg.getPngName());
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/" + imgMsg.getPngName());
                 final File file = new File(DataManager.sessionToken + "person/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/" + fileMsg.getFileName());
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/" + fileMsg.getFileName());
 
                 // Both files must exist. If either is missing, nothing is sent and the message
-                // goes straight to callback.onSuccess.
+                // goes straight to callback.onFailed.
                 if ( pngFile.exists() && file.exists() ) {
                     MultipartBuilder builder = new MultipartBuilder();
                     // String concatenation turns the long into text, and turns a null name into
@@ -90,27 +90,27 @@ public final class MessageUploader {
                     String saveName = "" + imgMsg.getPngName();
 
                     addPersonFormFields(builder, "person", moloId, saveName,
-                            OfflineService.getInstance().accountManager.getAccount().getMoloKey());
+                            OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 
                     // the png goes first, the file itself follows in the callback
                     UploadRequest req = RequestManager2.postFile(new PhotoUploadCallback(this, fileMsg, file),
                             "https://images.upload.example/mongo/uploaded-auth.php", pngFile.getPath(),
                             "uploadedfile", builder);
                     // keep the task reference, could cancel at any moment
-                    manager.runningTasks.put(message.localId, req);
+                    manager.runningTasks.put(message.msgId, req);
                 } else {
-                    callback.onSuccess(message);
+                    callback.onFailed();
                 }
                 break;
             }
             case 3:{
-                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extra;
+                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extraInfo;
                 final File file = new File(DataManager.sessionToken + "person/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/" + fileMsg.getFileName());
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/" + fileMsg.getFileName());
 
                 // With no file, no request is created and nothing is put in runningTasks.
                 if ( !file.exists() ) {
-                    callback.onSuccess(message);
+                    callback.onFailed();
                     break;
                 }
 
@@ -119,7 +119,7 @@ public final class MessageUploader {
                 String saveName = "" + fileMsg.getFileName();
 
                 addPersonFormFields(builder, "person", moloId, saveName,
-                        OfflineService.getInstance().accountManager.getAccount().getMoloKey());
+                        OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 
                 // Voice and file bodies go to the files host. Only the png stages of types 2 and 6
                 // go to the images host.
@@ -128,16 +128,16 @@ public final class MessageUploader {
                         "uploadedfile", builder);
                 // A later put for the same localId replaces this entry. The two-stage callbacks
                 // rely on that to expose the current request.
-                manager.runningTasks.put(message.localId, req);
+                manager.runningTasks.put(message.msgId, req);
                 break;
             }
             case 4:{
-                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extra;
+                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extraInfo;
                 final File file = new File(DataManager.sessionToken + "person/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/" + fileMsg.getFileName());
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/" + fileMsg.getFileName());
 
                 if ( !file.exists() ) {
-                    callback.onSuccess(message);
+                    callback.onFailed();
                     break;
                 }
 
@@ -146,23 +146,23 @@ public final class MessageUploader {
                 String saveName = "" + fileMsg.getFileName();
 
                 addPersonFormFields(builder, "person", moloId, saveName,
-                        OfflineService.getInstance().accountManager.getAccount().getMoloKey());
+                        OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 
                 UploadRequest req = RequestManager2.postFile(new FileUploadCallback(this),
                         "https://files.upload.example/mongo/uploaded-auth.php", file.getPath(),
                         "uploadedfile", builder);
-                manager.runningTasks.put(message.localId, req);
+                manager.runningTasks.put(message.msgId, req);
                 break;
             }
             // Same flow as type 2, except the second stage uses VideoUploadCallback and the files
             // host.
             case 6:{
-                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extra;
-                final MsgImgTypeInterface imgMsg = (MsgImgTypeInterface) message.extra;
+                final IFileMsgExtra fileMsg = (IFileMsgExtra) message.extraInfo;
+                final MsgImgTypeInterface imgMsg = (MsgImgTypeInterface) message.extraInfo;
                 final File pngFile = new File(DataManager.sessionToken + "person/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/" + imgMsg.getPngName());
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/" + imgMsg.getPngName());
                 final File file = new File(DataManager.sessionToken + "person/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/" + fileMsg.getFileName());
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/" + fileMsg.getFileName());
 
                 if ( pngFile.exists() && file.exists() ) {
                     MultipartBuilder builder = new MultipartBuilder();
@@ -170,16 +170,16 @@ public final class MessageUploader {
                     String saveName = "" + imgMsg.getPngName();
 
                     addPersonFormFields(builder, "person", moloId, saveName,
-                            OfflineService.getInstance().accountManager.getAccount().getMoloKey());
+                            OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 
                     // the png goes first, the video itself follows in the callback
                     UploadRequest req = RequestManager2.postFile(new VideoUploadCallback(this, fileMsg, file),
                             "https://images.upload.example/mongo/uploaded-auth.php", pngFile.getPath(),
                             "uploadedfile", builder);
                     // keep the task reference, could cancel at any moment
-                    manager.runningTasks.put(message.localId, req);
+                    manager.runningTasks.put(message.msgId, req);
                 } else {
-                    callback.onSuccess(message);
+                    callback.onFailed();
                 }
                 break;
             }

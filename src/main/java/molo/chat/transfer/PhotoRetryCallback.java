@@ -38,25 +38,25 @@ final class PhotoRetryCallback extends RequestListener2 {
         }
         Log.d("debug", "uploadPhoto onError：" + error );
 
-        parent.parent.callback.onSuccess(parent.parent.message);
+        parent.parent.callback.onFailed();
 
     }
 
     @Override
     public void onSuccess(String response) {
-        parent.parent.callback.onCancel();
+        parent.parent.callback.onSuccess(parent.parent.message);
 
     }
 
     @Override
     public void onCancel() {
-        parent.parent.callback.onFinish();
+        parent.parent.callback.onCancel();
 
     }
 
     @Override
     public void onProgress(int percent) {
-        parent.parent.callback.onError(percent);
+        parent.parent.callback.onProgress(percent);
 
     }
 

@@ -33,7 +33,7 @@ final class PhotoUploadCallback extends RequestListener2 {
     @Override
     public void onStart() {
         // Marks the message as uploading in the DAO when the png request starts.
-        OfflineService.current.messageDao.markUploading(parent.message.chatId, parent.message.msgId);
+        OfflineService.dataModel.chatModel.messageDao.markUploading(parent.message.chatRoomId, parent.message.msgId);
     }
 
     @Override
@@ -56,7 +56,7 @@ final class PhotoUploadCallback extends RequestListener2 {
         }
         Log.d("debug", "uploadPhoto aspect onError：" + error );
 
-        parent.callback.onSuccess(parent.message);
+        parent.callback.onFailed();
 
     }
 
@@ -64,7 +64,7 @@ final class PhotoUploadCallback extends RequestListener2 {
     public void onSuccess(String filePath) {
         // Looks up whatever request is currently stored for this message. If that request was
         // cancelled, the chain stops here and the main file is never sent.
-        final BaseRequest latestRequest = parent.manager.runningTasks.get(parent.message.localId);
+        final BaseRequest latestRequest = parent.manager.runningTasks.get(parent.message.msgId);
         // the png is up, now the file itself unless the task was cancelled
         if ( !latestRequest.isCancelled() ){
             MultipartBuilder builder = new MultipartBuilder();
@@ -76,19 +76,19 @@ final class PhotoUploadCallback extends RequestListener2 {
                     "person",
                     moloId,
                     saveName,
-                    OfflineService.getInstance().accountManager.getAccount().getMoloKey() );
+                    OfflineService.dataModel.selfManager.getUserInfo().getMoloKey() );
 
             UploadRequest req = RequestManager2.postFile(new PhotoRetryCallback(this),
                     "https://images.upload.example/mongo/uploaded-auth.php", file.getPath(), "uploadedfile", builder);
 
             // Replaces the png request, so a later cancel reaches the main-file upload.
-            parent.manager.runningTasks.put(parent.message.localId, req);
+            parent.manager.runningTasks.put(parent.message.msgId, req);
         }
     }
 
     @Override
     public void onCancel() {
-        parent.callback.onFinish();
+        parent.callback.onCancel();
     }
 
 

@@ -15,6 +15,7 @@ public final class PointCardUploadTask extends HttpTaskBase
 		if(!this.initSsl())
 		{
 			callback.onFailure("認證碼異常");
+			return;
 		}
 		new PointCardUploader(this, callback, item).upload();
 	}

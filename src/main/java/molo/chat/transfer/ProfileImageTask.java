@@ -37,12 +37,12 @@ final class ProfileImageTask {
         // {tempPath}person/moloID/moloID_stmp
         File fileUpload = new File(
                 (DataManager.sessionToken + "person/" +
-                        OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid()) + "_tmp");
+                        OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/"
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid()) + "_tmp");
         File fileUpload2 = new File(
                 (DataManager.sessionToken + "person/" +
-                        OfflineService.getInstance().accountManager.getAccount().getMoloid() + "/"
-                        + OfflineService.getInstance().accountManager.getAccount().getMoloid())+"_stmp");
+                        OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/"
+                        + OfflineService.dataModel.selfManager.getUserInfo().getMoloid())+"_stmp");
 
         // both temp images have to be there
         if (!(fileUpload2.exists()) || !(fileUpload.exists())) {
@@ -51,12 +51,12 @@ final class ProfileImageTask {
             MultipartBuilder builder = new MultipartBuilder();
 
             // The savename is the account's moloid. The moloid field carries the fixed "9999".
-            String saveName = "" + OfflineService.getInstance().accountManager.getAccount().getMoloid();
+            String saveName = "" + OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
 
             addSystemFormFields(
                     builder,
                     saveName, "9999",
-                    OfflineService.getInstance().accountManager.getAccount().getMoloKey() );
+                    OfflineService.dataModel.selfManager.getUserInfo().getMoloKey() );
 
             // Uses uploadFile rather than postFile and registers in no task map.
             RequestManager2.uploadFile(new ProfileUploadCallback(this, fileUpload),

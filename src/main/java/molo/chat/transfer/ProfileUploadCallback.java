@@ -57,12 +57,12 @@ final class ProfileUploadCallback extends RequestListener2 {
         MultipartBuilder builder = new MultipartBuilder();
 
         // The account is read again when the callback fires, not when the task was built.
-        String saveName = "" + OfflineService.getInstance().accountManager.getAccount().getMoloid();
+        String saveName = "" + OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
 
         ProfileImageTask.addSystemFormFields(
                 builder,
                 saveName, "8888",
-                OfflineService.getInstance().accountManager.getAccount().getMoloKey() );
+                OfflineService.dataModel.selfManager.getUserInfo().getMoloKey() );
 
 
         // The same file is sent again, and only the moloid field differs from the first stage.

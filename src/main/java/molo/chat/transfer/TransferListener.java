@@ -9,11 +9,11 @@ public interface TransferListener
 {
 	public void onStart();
 
-	public void onFinish();
+	public void onProgress(int progress);
 
 	public void onSuccess(ChatMessage info);
 
-	public void onError(int progress);
+	public void onFailed();
 	
 	public void onCancel();
 }

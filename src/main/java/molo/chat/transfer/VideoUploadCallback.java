@@ -32,7 +32,7 @@ final class VideoUploadCallback extends RequestListener2 {
     @Override
     public void onStart() {
         // Marks the message as uploading in the DAO when the png request starts.
-        OfflineService.current.messageDao.markUploading(parent.message.chatId, parent.message.msgId);
+        OfflineService.dataModel.chatModel.messageDao.markUploading(parent.message.chatRoomId, parent.message.msgId);
     }
 
     @Override
@@ -55,14 +55,14 @@ final class VideoUploadCallback extends RequestListener2 {
         }
         Log.d("debug", "uploadVideo aspect onError：" + error);
 
-        parent.callback.onSuccess(parent.message);
+        parent.callback.onFailed();
 
     }
 
     @Override
     public void onSuccess(String response) {
         // If the stored request was cancelled, the chain stops and the video is never sent.
-        final BaseRequest latestRequest = parent.manager.runningTasks.get(parent.message.localId);
+        final BaseRequest latestRequest = parent.manager.runningTasks.get(parent.message.msgId);
         // the png is up, now the video itself unless the task was cancelled
         if ( !latestRequest.isCancelled() ){
             MultipartBuilder builder = new MultipartBuilder();
@@ -73,20 +73,20 @@ final class VideoUploadCallback extends RequestListener2 {
                     "person",
                     moloId,
                     saveName,
-                     OfflineService.getInstance().accountManager.getAccount().getMoloKey() );
+                     OfflineService.dataModel.selfManager.getUserInfo().getMoloKey() );
 
             // Unlike the png stage, the video goes to the files host.
             UploadRequest req = RequestManager2.postFile(new VideoRetryCallback(this),
                     "https://files.upload.example/mongo/uploaded-auth.php", file.getPath(), "uploadedfile", builder);
 
             // Replaces the png request, so a later cancel reaches the video upload.
-            parent.manager.runningTasks.put(parent.message.localId, req);
+            parent.manager.runningTasks.put(parent.message.msgId, req);
         }
     }
 
     @Override
     public void onCancel() {
-        parent.callback.onFinish();
+        parent.callback.onCancel();
     }
 
 }

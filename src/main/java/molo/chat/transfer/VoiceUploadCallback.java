@@ -20,7 +20,7 @@ final class VoiceUploadCallback extends RequestListener2 {
     @Override
     public void onStart() {
         // Marks the message as uploading in the DAO when the request starts.
-        OfflineService.current.messageDao.markUploading(parent.message.chatId, parent.message.msgId);
+        OfflineService.dataModel.chatModel.messageDao.markUploading(parent.message.chatRoomId, parent.message.msgId);
     }
 
     @Override
@@ -44,23 +44,23 @@ final class VoiceUploadCallback extends RequestListener2 {
         }
         Log.d("debug", "uploadVoice onError：" + error );
 
-        parent.callback.onSuccess(parent.message);
+        parent.callback.onFailed();
 
     }
 
     @Override
     public void onSuccess(String response) {
-        parent.callback.onCancel();
+        parent.callback.onSuccess(parent.message);
     }
 
     @Override
     public void onCancel() {
-        parent.callback.onFinish();
+        parent.callback.onCancel();
     }
 
     @Override
     public void onProgress(int percent) {
-        parent.callback.onError(percent);
+        parent.callback.onProgress(percent);
     }
 
 }

@@ -42,32 +42,32 @@ public final class AvatarLoader {
                 // A room preset by displayRoomImage is used as is; only otherwise is the group
                 // found by key.
                 if (this.chatRoom == null) {
-                    this.chatRoom = OfflineService.dataModel.groups.findGroup(key);
+                    this.chatRoom = OfflineService.dataModel.groupManager.getGroup(key);
                 }
                 String icon = this.chatRoom.getImageKey();
 
                 // An image key of "0" shows the fixed fallback instead of downloading.
                 if (!icon.equals("0")) {
                     options.cacheKey = icon;
-                    String accountId = String.valueOf(OfflineService.dataModel.accounts.getCurrent().getMoloid());
-                    options.localPath = DataManager.sessionToken + "person/" + accountId + "/" + this.chatRoom.getIcon();
+                    String accountId = String.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid());
+                    options.path = DataManager.sessionToken + "person/" + accountId + "/" + this.chatRoom.getIcon();
                     options.url = "https://images.example/mongo/download-auth.php";
-                    String name = OfflineService.dataModel.groups.getAccessKey(key);
-                    options.formBody = FileTransferManager.buildFileForm("group", accountId, this.chatRoom.getGid(), this.chatRoom.getGid(), name);
-                    OfflineService.imageLoader.load(options.localPath, view, options);
+                    String name = OfflineService.dataModel.groupManager.getAuthCode2(key);
+                    options.postBody = FileTransferManager.buildFileForm("group", accountId, this.chatRoom.getGid(), this.chatRoom.getGid(), name);
+                    OfflineService.imageLoader.displayImage(options.path, view, options, null);
                 } else {
                     OfflineService.imageLoader.display("2130837834", view);
                 }
             } else {
                 if (this.contact == null) {
-                    this.contact = OfflineService.dataModel.chatUsers.findByKey(key);
+                    this.contact = OfflineService.dataModel.friendManager.getPlayerByKey(key);
                 }
                 if (this.contact != null) {
                     options.cacheKey = String.valueOf(this.contact.getHeadCT());
                     if (this.contact.getHeadCT() != 0L) {
-                        options.localPath = FileUtils.getImagePath(this.contact.getMoloid(), this.contact.getMoloid());
+                        options.path = FileUtils.getImagePath(this.contact.getMoloid(), this.contact.getMoloid());
                         options.url = "https://images.example/pic/" + this.contact.getMoloKey();
-                        OfflineService.imageLoader.load(options.localPath, view, options);
+                        OfflineService.imageLoader.displayImage(options.path, view, options, null);
                     } else {
                         OfflineService.imageLoader.display("2130837826", view);
                     }
@@ -75,13 +75,13 @@ public final class AvatarLoader {
                     // Keys not found as contacts fall back to chat user info. That avatar is
                     // stored under the current account's id with the key prefixed by 'G' as its
                     // file name.
-                    BaseChatUserInfo chatUser = OfflineService.dataModel.chatUserInfos.findInfo(key);
+                    BaseChatUserInfo chatUser = OfflineService.dataModel.chatManager.getChatUserInfo(key);
                     if (chatUser != null) {
                         options.cacheKey = String.valueOf(chatUser.getIcon());
                         if (chatUser.getIcon() != 0L) {
                             options.url = "https://images.example/pic/" + key;
-                            options.localPath = FileUtils.getImagePath(OfflineService.dataModel.accounts.getCurrent().getMoloid(), "G" + key);
-                            OfflineService.imageLoader.load(options.localPath, view, options);
+                            options.path = FileUtils.getImagePath(OfflineService.dataModel.selfManager.getUserInfo().getMoloid(), "G" + key);
+                            OfflineService.imageLoader.displayImage(options.path, view, options, null);
                         } else {
                             OfflineService.imageLoader.display("2130837826", view);
                         }
@@ -105,10 +105,10 @@ public final class AvatarLoader {
         options.quality = 90;
 
         if (key.charAt(0) == 'G') {
-            options.loadingResId = R.drawable.group_default_icon;
+            options.placeholderResId = R.drawable.group_default_icon;
             options.errorResId = R.drawable.group_default_icon;
         } else {
-            options.loadingResId = R.drawable.friend_chat_nophoto;
+            options.placeholderResId = R.drawable.friend_chat_nophoto;
             options.errorResId = R.drawable.friend_chat_nophoto;
         }
 

@@ -70,7 +70,7 @@ final class BitmapSaveTarget extends SimpleTarget
 			.from(ImageModel.class)
 			.asBitmap()
 			.load(this.model)
-			.signature(new StringSignature(this.params.signatureKey))
+			.signature(new StringSignature(this.params.signature))
 			.override(this.params.width, this.params.height)
 			.listener(new ProgressResetListener(this))
 			.into(this.view);

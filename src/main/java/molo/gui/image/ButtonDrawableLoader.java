@@ -42,8 +42,8 @@ final class ButtonDrawableLoader implements Runnable
 				}
 				else
 				{
-					enabledBitmap = AppHelper.loadPhotoBitmap(AppConfig.emoticonDir + key + "/btn_normal", 120, 120);
-					disabledBitmap = AppHelper.loadPhotoBitmap(AppConfig.emoticonDir + key + "/btn_down", 120, 120);
+					enabledBitmap = AppHelper.loadPhotoBitmap(AppConfig.emotionPath + key + "/btn_normal", 120, 120);
+					disabledBitmap = AppHelper.loadPhotoBitmap(AppConfig.emotionPath + key + "/btn_down", 120, 120);
 				}
 	
 				BitmapDrawable enabledDrawable = new BitmapDrawable(enabledBitmap);

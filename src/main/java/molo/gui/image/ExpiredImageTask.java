@@ -28,10 +28,10 @@ final class ExpiredImageTask implements Runnable
 	        {
 	            Log.d("debug", "Expired");
 	            final NetworkImageView imageView = (NetworkImageView)this.listener.view;
-	            imageView.imageUrl = "";
+	            imageView.url = "";
 	            this.listener.loader.imageParams = new ImageOptions();
-	            imageView.imageWidth = 50;
-	            imageView.imageHeight = 50;
+	            imageView.width = 50;
+	            imageView.height = 50;
                 OfflineService.imageLoader.displayImage("2130837909", imageView, null, null);
 	        }
 	    }

@@ -30,7 +30,7 @@ public final class IconLoader {
      */
     public final void fetchIcon(String key) {
         this.request.url = "https://images.example/pic/" + key;
-        this.request.localPath = FileUtils.getMoIconPath(key);
-        AppHelper.deleteFileByPath(this.request.localPath);
+        this.request.path = FileUtils.getMoIconPath(key);
+        AppHelper.deleteFileByPath(this.request.path);
     }
 }

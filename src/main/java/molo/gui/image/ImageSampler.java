@@ -67,10 +67,10 @@ public final class ImageSampler {
 
         ImageOptions imageOptions = new ImageOptions();
         imageOptions.quality = 0;
-        imageOptions.loadingResId = R.drawable.icon_loading_64;
+        imageOptions.placeholderResId = R.drawable.icon_loading_64;
         imageOptions.errorResId = R.drawable.icon_error;
-        imageOptions.failResId = R.drawable.icon_error;
+        imageOptions.errorResId = R.drawable.icon_error;
 
-        imageView.setImageUrl(imageUrl, imageOptions);
+        imageView.loadImage(imageUrl, imageOptions);
     }
 }

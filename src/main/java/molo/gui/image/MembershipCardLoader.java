@@ -29,8 +29,8 @@ public final class MembershipCardLoader {
         this.request = new ImageOptions();
         this.request.placeholder = ImageLoader.getDrawable(R.drawable.icon_membership_card_initial);
         this.request.url = String.format("https://images.example/mongo/mocard.php?mk=%s&key=%s", key, key);
-        this.request.localPath = FileUtils.getMoCardPath(key, timestamp);
+        this.request.path = FileUtils.getMoCardPath(key, timestamp);
 
-        new File(this.request.localPath);
+        new File(this.request.path);
     }
 }

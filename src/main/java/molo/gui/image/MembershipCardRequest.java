@@ -47,9 +47,9 @@ public final class MembershipCardRequest {
         this.request = new ImageOptions();
         this.request.placeholder = ImageLoader.getDrawable(R.drawable.icon_membership_card_initial);
         this.request.url = "https://images.example/mongo/mocard.php";
-        this.request.formBody = builder;
-        this.request.localPath = FileUtils.getMoPointPath(membershipKey, version);
+        this.request.postBody = builder;
+        this.request.path = FileUtils.getMoPointPath(membershipKey, version);
 
-        AppHelper.deleteFileByPath(this.request.localPath);
+        AppHelper.deleteFileByPath(this.request.path);
     }
 }

@@ -13,7 +13,7 @@ import gs.molo.moloapp.image.Glide.ImageModel;
 import gs.molo.moloapp.image.ImageOptions;
 import gs.molo.moloapp.image.NetworkImageView;
 import gs.molo.moloapp.os.FileUtils;
-import gs.molo.moloapp.request.client.HttpClientProvider;
+import gs.molo.moloapp.request.http.HttpClientProvider;
 
 import molo.DataStructure.ChatMessage;
 import molo.DataStructure.chat.MsgFileInfo;
@@ -68,7 +68,7 @@ public final class MessageImageLoader
     imageParams = new ImageOptions();
     if (iconNumber / 100 == 128)
 		{
-			imageParams.path = String.valueOf((int) OfflineService.instance.getDataModel().emoticonConfig.customIconIds.get(iconNumber % 100));
+			imageParams.path = String.valueOf((int) OfflineService.instance.getDataModel().stickerModel.iconResIds.get(iconNumber % 100));
 		}
 		else
 		{
@@ -89,9 +89,9 @@ public final class MessageImageLoader
 	public final void loadPhotoPaste(final String moloKey, final long iconStamp, final ImageView imageView)
 	{
 		imageParams.path = FileUtils.getPhotoPasteImagePath(moloKey, iconStamp);
-		imageParams.signatureKey = String.valueOf(iconStamp);
+		imageParams.signature = String.valueOf(iconStamp);
 		imageParams.url = "http://203.0.113.29/homemadeEmotion.php";
-		imageParams.postData = FileTransferManager.buildIconForm(moloKey, iconStamp);
+		imageParams.postBody = FileTransferManager.buildIconForm(moloKey, iconStamp);
 		imageParams.errorResId = R.drawable.icon_img_error;
 		imageParams.requestType = 1;
     OfflineService.imageLoader.displayImage(this.imageParams.path, imageView, this.imageParams, null);
@@ -112,7 +112,7 @@ public final class MessageImageLoader
     ImageModel imageModel = new ImageModel(imageOptions);
 
     this.requestManager.from(ImageModel.class).asBitmap().load(imageModel)
-        .signature(new StringSignature(imageOptions.signatureKey))
+        .signature(new StringSignature(imageOptions.signature))
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .listener(new ErrorRequestListener(this, imageLoadCallback))
         .dontTransform()
@@ -130,28 +130,28 @@ public final class MessageImageLoader
     }
     imageParams.placeholderResId = R.drawable.transparent;
     final String url;
-    switch (message.messageType) {
+    switch (message.msgType) {
       default:
         break;
       // photo messages
       case 2:
       case 6:
-        imageParams.signatureKey = String.valueOf(message.id);
+        imageParams.signature = String.valueOf(message.msgId);
         imageParams.path = OfflineService.dataModel.fileTransferManager.getLocalMediaPath(message) + "";
         imageParams.url = "https://images.example/mongo/download-auth.php";
-        imageParams.postData = OfflineService.dataModel.fileTransferManager.buildMsgUploadForm(message, false);
+        imageParams.postBody = OfflineService.dataModel.fileTransferManager.buildMsgUploadForm(message, false);
         imageParams.loadMode = 5;
         OfflineService.imageLoader.displayImage(this.imageParams.path, imageView, this.imageParams, new ExpiredImageListener(this, imageView));
         break;
       // photo paste
       case 100:
-        MsgPhotoPasteInfo pasteInfo = (MsgPhotoPasteInfo) message.content;
+        MsgPhotoPasteInfo pasteInfo = (MsgPhotoPasteInfo) message.extraInfo;
         loadPhotoPaste(pasteInfo.molokey, pasteInfo.iconST, imageView);
         break;
       // file messages
       case 4:
         imageParams.loadMode = 0;
-        String fileName = ((MsgFileInfo) message.content).realName;
+        String fileName = ((MsgFileInfo) message.extraInfo).realName;
         int fileDrawble = R.drawable.file_type_else;
 
         if (fileName.endsWith(".txt")) {
@@ -176,7 +176,7 @@ public final class MessageImageLoader
         break;
       // icon messages
       case 101:
-        loadEmoticon(((MsgIconInfo) message.content).iconNumber, imageView);
+        loadEmoticon(((MsgIconInfo) message.extraInfo).iconNumber, imageView);
         break;
     }
   }

@@ -16,8 +16,8 @@ final class TimeComparator implements Comparator {
 
     public TimeComparator(TabRegistry owner) {
         this.owner = owner;
-        // Fixed when the comparator is built: five times MoloUtils.dateToTimestamp of that moment.
-        this.threshold = MoloUtils.dateToTimestamp(new Date().getTime()) * 5L;
+        // Fixed when the comparator is built: five times MoloUtils.millisToFileTime of that moment.
+        this.threshold = MoloUtils.millisToFileTime(new Date().getTime()) * 5L;
     }
 
     private long scaleIfOverThreshold(long value) {

@@ -12,7 +12,7 @@ import molo.Data.Extra.AppConfig;
 import molo.molo.R;
 
 /**
- * One row per AppConfig.fontSizeLabels entry. AppConfig.fontSizes must be at least as long.
+ * One row per AppConfig.sizeLabels entry. AppConfig.sizeValues must be at least as long.
  */
 public final class TextSizeAdapter extends BaseAdapter {
 	
@@ -30,7 +30,7 @@ public final class TextSizeAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return AppConfig.fontSizeLabels.length;
+		return AppConfig.sizeLabels.length;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class TextSizeAdapter extends BaseAdapter {
 		// index.
 		rowHolder.position = index;
 		// The size is set in sp, so each label previews its own size.
-		rowHolder.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.fontSizes[index].intValue());
+		rowHolder.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConfig.sizeValues[index].intValue());
 		
 		// Only the row that matches the activity's current textSizeIndex is checked. Other rows
 		// clear the icon in case a recycled row still shows it.
@@ -74,7 +74,7 @@ public final class TextSizeAdapter extends BaseAdapter {
 		}else {
 			rowHolder.checkIcon.setImageDrawable(null);
 		}
-		rowHolder.button.setText(AppConfig.fontSizeLabels[index]);
+		rowHolder.button.setText(AppConfig.sizeLabels[index]);
 
 		return row;
 	}

@@ -21,11 +21,11 @@ final class TextSizeClickListener implements View.OnClickListener {
         // saves "2". The order is save, then notify, then close the dialog.
         TextSizeHolder holder = (TextSizeHolder)view.getTag();
         adapter.popup.activity.textSizeIndex = holder.position;
-    	adapter.popup.activity.textSizeButton.setText(AppConfig.fontSizeLabels[holder.position]);
+    	adapter.popup.activity.textSizeButton.setText(AppConfig.sizeLabels[holder.position]);
     	ChatManager chatManager = OfflineService.getDataModel().chatManager;
     	String value = ""+holder.position;
-    	chatManager.dataModel.settings.store.setFontSizeIndex(value);
-    	chatManager.dataModel.settings.store.save();
+    	chatManager.dataManager.settings.setFontSizeIndex(value);
+    	chatManager.dataManager.settings.save();
         OfflineService.instance.getEventBus().notifyChanged();
         adapter.popup.activity.textSizeDialog.dismiss();
     }

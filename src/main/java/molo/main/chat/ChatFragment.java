@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import gs.molo.moloapp.dispatch.ChatModule;
-import gs.molo.moloapp.dispatch.chat.ChatService;
+import gs.molo.moloapp.dispatch.chat.ChatUserModel;
 
-import molo.gui.utils.PopupView;
+import molo.gui.utils.ConfirmPopup;
 import molo.main.BackHandler;
 import molo.main.MainActivity;
 import molo.membershipcard.mymembershipcard.callback.DataCallback;
@@ -36,7 +36,7 @@ public class ChatFragment extends Fragment implements BackHandler
 {
    FrameLayout panel;
    public LinearLayout noChatPanel;
-   PopupView popup;
+   ConfirmPopup popup;
    ListView roomList;
    ChatListAdapter roomAdapter;
    MainActivity activity;
@@ -60,7 +60,7 @@ public class ChatFragment extends Fragment implements BackHandler
 
    ChatListExpandableAdapter groupAdapter = null;
    ExpandableListView contactList = null;
-   private ChatService chatService = null;
+   private ChatUserModel chatService = null;
 
 
    DataCallback searchCallback = new ChatSearchCallback(this);
@@ -120,7 +120,7 @@ public class ChatFragment extends Fragment implements BackHandler
       progressDialog.setCancelable(false);
       progressDialog.setMessage(molo.resources.AppUtils.getStringById(R.string.string_loadingMSG));
       timeoutTask = new ChatTimeoutTask(this);
-      chatService = ((ChatModule)(OfflineService.serviceLocator.locate(ChatModule.class))).getChatService();      
+      chatService = ((ChatModule)(OfflineService.serviceLocator.findComponent(ChatModule.class))).getChatUserModel();      
    }
 
    @Override
@@ -196,7 +196,7 @@ public class ChatFragment extends Fragment implements BackHandler
       {
          if (noChatPanel != null)
          {
-            if (OfflineService.getDataModel().chatRoomDao.loadAll().size() > 0)
+            if (OfflineService.getDataModel().chatManager.getRoomList().size() > 0)
             {
                noChatPanel.setVisibility(View.GONE);
             }

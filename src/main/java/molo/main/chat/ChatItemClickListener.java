@@ -28,7 +28,7 @@ final class ChatItemClickListener implements View.OnClickListener
         view.data.roomType != 4 &&
         view.data.roomType != 5)
     {
-      detail.putExtra("Friends", "" + OfflineService.dataModel.roomManager.getRoom(view.data.getChatRoomID()).getRoomerMoloID());
+      detail.putExtra("Friends", "" + OfflineService.dataModel.chatManager.getChatRoom(view.data.getChatRoomID()).roomData.getRoomerMoloID());
     }
     else
     {

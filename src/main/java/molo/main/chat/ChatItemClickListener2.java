@@ -30,7 +30,7 @@ final class ChatItemClickListener2 implements View.OnClickListener {
 		// Only the row container reacts. Clicks on any other view with this listener do nothing.
 		if (v.getId() == R.id.ll_list_item) {
 			final Intent intent = new Intent();
-			final ChatListData data = holder.data;
+			final ChatGroup data = holder.data;
 			// In listMode 0 each row holds the search hits for one room, and position indexes
 			// those hits.
 			if (data.listMode == 0) {
@@ -56,8 +56,8 @@ final class ChatItemClickListener2 implements View.OnClickListener {
 				} else {
 					intent.setClass(host.activity, ChatHistoryActivity.class);
 					final ChatMessage chatMessage = MessageDataAnalysis.convertMessage((BaseMessage) host.cursor.get(0));
-					intent.putExtra("roomid", chatMessage.roomId);
-					intent.putExtra("searchMsgID", chatMessage.messageId);
+					intent.putExtra("roomid", chatMessage.chatRoomId);
+					intent.putExtra("searchMsgID", chatMessage.msgId);
 					intent.putExtra("searchKey", host.searchKey);
 				}
 			} else {
@@ -69,7 +69,7 @@ final class ChatItemClickListener2 implements View.OnClickListener {
 				if (room.roomType == 2 || room.roomType == 4 || room.roomType == 5) {
 					intent.putExtra("type", 4);
 				} else {
-					intent.putExtra("Friends", "" + OfflineService.dataModel.chatRoomManager.getChatRoom(room.getChatRoomID()).getRoomerMoloID());
+					intent.putExtra("Friends", "" + OfflineService.dataModel.chatManager.getChatRoom(room.getChatRoomID()).roomData.getRoomerMoloID());
 				}
 			}
 

@@ -47,7 +47,7 @@ final class ChatItemViewHolder {
 	public TextView lastMsgView;
 	public TextView timeView;
 	public Integer position;
-	public ChatListData data;
+	public ChatGroup data;
 	public ImageView searchIcon;
 
 	private ChatItemViewHolder(final ChatListExpandableAdapter host) {
@@ -111,7 +111,7 @@ final class ChatItemViewHolder {
 			} else {
 				imageView = avatar2;
 			}
-			host.activity.imageLoader.loadMemberAvatar(key, imageView);
+			host.activity.mainPagerAdapter.displayImageRaw(key, imageView);
 		}
 	}
 
@@ -125,7 +125,7 @@ final class ChatItemViewHolder {
 	/**
 	 * Position indexes the search results in listMode 0 and the room list otherwise.
 	 */
-	public final void bind(final ChatListData data, final int position) {
+	public final void bind(final ChatGroup data, final int position) {
 		this.data = data;
 		this.position = position;
 		String name;
@@ -179,14 +179,14 @@ final class ChatItemViewHolder {
 		case 127:
 			singleAvatar.setVisibility(View.VISIBLE);
 			roomIconGroup.setVisibility(View.GONE);
-			final ChatUser user = OfflineService.dataModel.chatRoomManager.getUser(room.roomData.getRoomerMoloID());
-			host.activity.imageLoader.loadUserAvatar(user.getMoloKey(), singleAvatar);
+			final ChatUser user = OfflineService.dataModel.friendManager.findPlayer(room.roomData.getRoomerMoloID());
+			host.activity.mainPagerAdapter.displayImage(user.getMoloKey(), singleAvatar);
 			memberCountView.setVisibility(View.GONE);
 			break;
 		case 2:
 			singleAvatar.setVisibility(View.VISIBLE);
 			roomIconGroup.setVisibility(View.GONE);
-			host.activity.imageLoader.loadRoomAvatar(room.roomData, singleAvatar);
+			host.activity.mainPagerAdapter.displayRoomImage(room.roomData, singleAvatar);
 			memberCountView.setVisibility(View.VISIBLE);
 			memberCountView.setText("(" + room.roomData.getRoomMemberCount() + ")");
 			break;
@@ -209,7 +209,7 @@ final class ChatItemViewHolder {
 			roomNameView.setText(name);
 		} else {
 			lastMsgView.setText(AppHelper.parseGroupNotice(room.getLastMsg()));
-			timeView.setText(host.timeFormatter.format(MoloUtils.toUnixMillis(room.getLastMsgTime())));
+			timeView.setText(host.timeFormatter.formatTime(MoloUtils.fileTimeToMillis(room.getLastMsgTime())));
 			final Spannable spannable = EmoticonParser.parseEmoticonsHighlighted(host.activity, "01\t" + name, host.searchKey, EmoticonParser.STYLE_FOREGROUND, "#0000ff");
 			roomNameView.setText(spannable);
 		}

@@ -70,7 +70,7 @@ public final class ChatListAdapter extends BaseAdapter
     mode = 0;
 
     // ChatModule is looked up once, when the adapter is built.
-    chatHistoryManager = (ChatModule) OfflineService.serviceLocator.getService(ChatModule.class);
+    chatHistoryManager = (ChatModule) OfflineService.serviceLocator.findComponent(ChatModule.class);
     dialogBuilder = new AlertDialog.Builder(activity);
     timeFormatter = new ChatDateFormatter();
 
@@ -81,7 +81,7 @@ public final class ChatListAdapter extends BaseAdapter
   public int getCount()
   {
     // Reads the live room list, so the count follows additions and deletions on the next layout.
-    return OfflineService.getDataModel().chatRooms.getRoomList().size();
+    return OfflineService.getDataModel().chatManager.getRoomList().size();
   }
 
   @Override
@@ -143,7 +143,7 @@ public final class ChatListAdapter extends BaseAdapter
     // the null mask.
     try
     {
-      data = (ChatRoomItem) OfflineService.getDataModel().chatRooms.getRoomList().get(position);
+      data = (ChatRoomItem) OfflineService.getDataModel().chatManager.getRoomList().get(position);
     }
     catch (Exception error) { }
 
@@ -168,7 +168,7 @@ public final class ChatListAdapter extends BaseAdapter
           view.multiHead.setVisibility(View.GONE);
           // For this type the avatar is loaded from the room data itself, and the member count
           // shows in parentheses, e.g. "(5)".
-          activity.mainPagerAdapter.loadAvatar(data.roomData, view.faceImage);
+          activity.mainPagerAdapter.displayRoomImage(data.roomData, view.faceImage);
 
           view.memberCountView.setVisibility(View.VISIBLE);
           view.memberCountView.setText("(" + data.roomData.getRoomMemberCount() + ")");
@@ -184,7 +184,7 @@ public final class ChatListAdapter extends BaseAdapter
 
           view.faceImage.setVisibility(View.VISIBLE);
           view.multiHead.setVisibility(View.GONE);
-          activity.mainPagerAdapter.loadAvatar(roomerInfo.getMoloKey(), view.faceImage);
+          activity.mainPagerAdapter.displayImage(roomerInfo.getMoloKey(), view.faceImage);
 
           view.memberCountView.setVisibility(View.GONE);
 
@@ -244,7 +244,7 @@ public final class ChatListAdapter extends BaseAdapter
           view.multiHead.setVisibility(View.GONE);
 
           view.memberCountView.setVisibility(View.INVISIBLE);
-          view.faceImage.setImageUrl("2130837826",null);
+          view.faceImage.loadImage("2130837826",null);
           break;
 
         default:
@@ -253,7 +253,7 @@ public final class ChatListAdapter extends BaseAdapter
       }
 
       // Rooms with no messages hide both the time and the last-message line.
-      if(OfflineService.getDataModel().messages.getMessageCount(data.getChatRoomID())==0)
+      if(OfflineService.getDataModel().chatManager.database.getMessageCount(data.getChatRoomID())==0)
       {
         view.timeView.setVisibility(View.GONE);
         view.lastMsgView.setVisibility(View.GONE);
@@ -268,8 +268,8 @@ public final class ChatListAdapter extends BaseAdapter
         view.lastMsgView.setText(EmoticonParser.parseEmoticonsWithKeyword(activity,
             "01\t"+AppHelper.parseGroupNotice(lastMsg), ""));
 
-        // The stored time goes through MoloUtils.toUnixMillis before formatting.
-        view.timeView.setText(timeFormatter.formatTime(MoloUtils.toUnixMillis(data.getLastMsgTime())));
+        // The stored time goes through MoloUtils.fileTimeToMillis before formatting.
+        view.timeView.setText(timeFormatter.formatTime(MoloUtils.fileTimeToMillis(data.getLastMsgTime())));
       }
 
       //Switch NeedNotify Icon
@@ -377,9 +377,9 @@ public final class ChatListAdapter extends BaseAdapter
       else if (i == 2) targetImageView = view.avatarBottomRight;
       else targetImageView = view.avatarBottomLeft;
       // Every multi-head avatar is requested at 120x120 through the sized loader.
-      targetImageView.imageWidth = 120;
-      targetImageView.imageHeight = 120;
-      activity.mainPagerAdapter.loadAvatarWithSize(moloKey, targetImageView);
+      targetImageView.width = 120;
+      targetImageView.height = 120;
+      activity.mainPagerAdapter.displayImageRaw(moloKey, targetImageView);
 
     }
   }

@@ -93,7 +93,7 @@ public final class ChatListExpandableAdapter extends BaseExpandableListAdapter
 
     if (convert == null)
     {
-      holder = new ChatItemViewHolder();
+      holder = new ChatItemViewHolder(this, (byte) 0);
       LayoutInflater inflater = LayoutInflater.from(activity);
 
       convert = inflater.inflate(R.layout.chatlist_item, null);

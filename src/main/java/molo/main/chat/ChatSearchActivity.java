@@ -40,7 +40,8 @@ public class ChatSearchActivity extends moloProcActivity
 		memberNumView = (TextView) searchListView.findViewById(R.id.tv_title_num);
 		dateFormatter = new ChatDateFormatter();
 		// A lazy list holds an open cursor; it is closed in onDestroy and replaced in onResume.
-		roomList = OfflineService.dataModel.chatRoomDao.getQueryBuilder().listLazy();
+		// It holds the hits that the chat list stored in the search session before opening this.
+		roomList = OfflineService.dataModel.searchManager.getSession().getResult();
 		
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras with searchKey and roomName.
@@ -79,13 +80,13 @@ public class ChatSearchActivity extends moloProcActivity
 		super.onResume();
 		if (roomList != null)
 		{
-			// An old list not equal to a fresh query is closed, then roomList is replaced so rooms
-			// changed while paused are picked up.
-			if ( !roomList.equals(OfflineService.dataModel.chatRoomDao.getQueryBuilder().listLazy()))
+			// An old list not equal to the session's hits is closed, then roomList is replaced so
+			// hits changed while paused are picked up.
+			if ( !roomList.equals(OfflineService.dataModel.searchManager.getSession().getResult()))
 			{
 				roomList.close();
 			}
 		}
-		roomList = OfflineService.dataModel.chatRoomDao.getQueryBuilder().listLazy();
+		roomList = OfflineService.dataModel.searchManager.getSession().getResult();
 	}
 }

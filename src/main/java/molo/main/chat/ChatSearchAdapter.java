@@ -69,7 +69,7 @@ final class ChatSearchAdapter extends BaseExpandableListAdapter
     holder.message = MessageDataAnalysis.convertMessage((BaseMessage) holder.adapter.activity.roomList.get(position));
     holder.nameView.setText(holder.message.senderName);
 
-    holder.adapter.activity.adapter.loadAvatar(holder.message.avatarKey, holder.faceImage);
+    holder.adapter.activity.adapter.displayImage(holder.message.senderKey, holder.faceImage);
 
     // Matches of searchKey in the content are styled in the given foreground color.
     Spannable spanStr = EmoticonParser.parseEmoticonsHighlighted(holder.adapter.activity.self,
@@ -78,7 +78,7 @@ final class ChatSearchAdapter extends BaseExpandableListAdapter
 
     holder.lastMsgView.setText(spanStr);
 
-    holder.timeView.setText(holder.adapter.activity.dateFormatter.formatTime(holder.message.timestamp));
+    holder.timeView.setText(holder.adapter.activity.dateFormatter.formatTime(holder.message.sendTime));
 
     convert.setEnabled(true);
 

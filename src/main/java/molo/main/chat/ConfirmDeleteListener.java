@@ -15,7 +15,7 @@ final class ConfirmDeleteListener implements View.OnClickListener
   @Override
   public final void onClick(View source)
   {
-    OfflineService.getDataModel().chatRooms.deleteRoom(parent.adapter.selectedRoom.getChatRoomID());
+    OfflineService.getDataModel().chatManager.clearChatRoom(parent.adapter.selectedRoom.getChatRoomID());
     parent.adapter.host.showWaiting();
     parent.adapter.host.dialog.dismiss();
   }

@@ -15,7 +15,7 @@ final class DeleteDialogListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface source, int value)
   {
-    OfflineService.getDataModel().chatRooms.clearHistory(adapter.selectedRoom.getChatRoomID());
+    OfflineService.getDataModel().chatManager.clearChatRoom(adapter.selectedRoom.getChatRoomID());
 
     adapter.host.showWaiting();
   }

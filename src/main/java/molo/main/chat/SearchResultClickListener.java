@@ -26,7 +26,7 @@ final class SearchResultClickListener implements View.OnClickListener
         // Only the row frame is handled; clicks from any other view id are ignored.
         Intent it = new Intent(adapter.activity.self, ChatHistoryActivity.class);
         it.putExtra("startFrom", adapter.activity.self.getClass().getName());
-        it.putExtra("roomid", holder.message.roomId);
+        it.putExtra("roomid", holder.message.chatRoomId);
         it.putExtra("searchMsgID", holder.message.msgId);
         it.putExtra("searchKey", adapter.activity.searchKey);
         adapter.activity.self.startActivity(it);

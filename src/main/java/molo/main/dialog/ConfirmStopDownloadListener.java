@@ -27,8 +27,8 @@ final class ConfirmStopDownloadListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		RemoteService remoteService = cancel.adapter.fragment.remoteService;
-		Message msg = MessageFactory.obtain(0x3e85, (StickerItem)button.getTag());
-		OfflineService.dataModel.sendMessage(msg);
+		Message msg = MessageFactory.create(0x3e85, (StickerItem)button.getTag());
+		OfflineService.dataModel.postMessage(msg);
 		cancel.adapter.dialog.dismiss();
 		cancel.adapter.fragment.setListEnabled(true);
 		cancel.adapter.fragment.downloadPending = false;		

@@ -24,7 +24,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		fragment.selectedItem = (StickerItem) fragment.games.get(position);
 		RemoteService remoteService = fragment.remoteService;
-		Message msg = MessageFactory.obtain(0x3e84, fragment.selectedItem);
-		OfflineService.dataModel.sendMessage(msg);
+		Message msg = MessageFactory.create(0x3e84, fragment.selectedItem);
+		OfflineService.dataModel.postMessage(msg);
 	}
  }

@@ -121,11 +121,11 @@ public final class GameListAdapter extends BaseAdapter{
     	holder.icon.setImageDrawable(item.icon);
     }else{
     	ImageOptions options = new ImageOptions();
-   	 	options.cacheUrl = AppConfig.gameIconPrefix + item.id;   	 	
-   	 	options.remoteUrl = "https://images.example/img/game/" + item.id + ".png";
-   	 	options.errorRes = R.drawable.icon_btn_detail_refuse;
-   	 	options.placeholderRes = R.drawable.noinstall;   	 	
-    	holder.icon.loadImage(options.cacheUrl,options);		
+   	 	options.path = AppConfig.gamePath + item.id;   	 	
+   	 	options.url = "https://images.example/img/game/" + item.id + ".png";
+   	 	options.errorResId = R.drawable.icon_btn_detail_refuse;
+   	 	options.placeholderResId = R.drawable.noinstall;   	 	
+    	holder.icon.loadImage(options.path,options);		
     }
     // The row's item is tagged onto the shared cancel button, so the stop-download confirmation
     // knows which game to stop.

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.IntentCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -79,7 +78,7 @@ public class GamesFragment extends Fragment implements GameEventListener,
 		this.activity = (MainActivity) activity;
 
 		dialog = new Dialog(this.activity, R.style.dialog);
-		remoteService = OfflineService.serviceLocator.getDispatcher().getRemoteService();
+		remoteService = OfflineService.serviceLocator.getListDataHub().getDataModule();
 		errorPopup = new ErrorCodePopup(this.activity,
 				getString(R.string.system_Msg2), this);
 
@@ -119,7 +118,7 @@ public class GamesFragment extends Fragment implements GameEventListener,
 	public void onPause() { 		
 		super.onPause();
 		
-		remoteService.unregisterListener(this);
+		remoteService.removeListener(this);
 		activity.unregisterReceiver(notifyReceiver);
 		activity.unregisterReceiver(packageReceiver);
 	}
@@ -132,7 +131,7 @@ public class GamesFragment extends Fragment implements GameEventListener,
 	public void onResume() {
 		super.onResume();
 	  
-		remoteService.registerListener(this);
+		remoteService.addListener(this);
 		activity.registerReceiver(notifyReceiver, actionFilter);
 		    
 		IntentFilter filter = new IntentFilter();
@@ -149,8 +148,8 @@ public class GamesFragment extends Fragment implements GameEventListener,
 		adapter.notifyDataSetChanged();
 		loadingBar.setVisibility(View.VISIBLE);
 		
-		Message msg = MessageFactory.obtain(0x3eb6);
-		OfflineService.dataModel.sendMessage(msg);		
+		Message msg = MessageFactory.create(0x3eb6);
+		OfflineService.dataModel.postMessage(msg);		
 	}
 
 	// 顯示錯誤訊息
@@ -243,7 +242,7 @@ public class GamesFragment extends Fragment implements GameEventListener,
 							AppUtils.getStringById(R.string.cancel),
 							cancelListener,
 							AppUtils.getStringById(R.string.OK),
-							new DownloadGameListener(this, item));
+							new ReportConfirmListener(this, item));
 
 					confirmPopup.setMessageText(getString(R.string.no_Install_Go_Download));
 
@@ -306,7 +305,7 @@ public class GamesFragment extends Fragment implements GameEventListener,
 	public final void onGameLaunch(String params, String guid, String otp) {
 		if (!TextUtils.isEmpty(otp) && !TextUtils.isEmpty(guid)) {
 			try {
-				Intent intent = IntentCompat.makeRestartActivityTask(new ComponentName(packageName, activityName));
+				Intent intent = Intent.makeRestartActivityTask(new ComponentName(packageName, activityName));
 				intent.putExtra("guid", MoloUtils.encodeText(guid));
 				intent.putExtra("otp", MoloUtils.encodeText(otp));
 				intent.putExtra("name", MoloUtils.encodeText(params));

@@ -37,8 +37,8 @@ final class StartGameListener implements View.OnClickListener {
     if(AppHelper.isNetworkAvailable(fragment.activity)){
       RemoteService remoteservice = fragment.remoteService;
       
-      Message gameMsg = MessageFactory.obtain(0x3e8a, item);
-      OfflineService.dataModel.sendMessage(gameMsg);
+      Message gameMsg = MessageFactory.create(0x3e8a, item);
+      OfflineService.dataModel.postMessage(gameMsg);
       
       // The loading bar stays visible after the request is sent; a later launch or error callback
       // is what hides it.

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import gs.molo.moloapp.events.ConnectionEvents;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 
@@ -27,7 +27,7 @@ final class DeleteConfirmListener
         parent.fragment.activity.refreshHeader();
         ConnectionEvents events = parent.fragment.connectionEvents;
         Message message = MessageFactory.create(10034, parent.fragment.userId);
-        OfflineService.dataModel.post(message);
+        OfflineService.dataModel.postMessage(message);
         parent.fragment.dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package molo.main.friendlist;
 import android.view.View;
 
 import gs.molo.moloapp.dispatch.ModuleHub;
-import gs.molo.moloapp.dispatch.rooms.ChatRoomManager;
+import gs.molo.moloapp.dispatch.room.ChatRoomManager;
 
 import molo.molo.OfflineService;
 

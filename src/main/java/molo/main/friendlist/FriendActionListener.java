@@ -62,7 +62,7 @@ final class FriendActionListener
 
             case 2: // '\002'
             {
-                fragment.confirmPopup = new ConfirmPopup(fragment.activity, AppUtils.getStringById(R.string.cancel), new BlockCancelListener(this), AppUtils.getStringById(R.string.OK), new BlockConfirmListener(this));
+                fragment.confirmPopup = new ConfirmPopup(fragment.activity, AppUtils.getStringById(R.string.cancel), new HiddenCancelListener(this), AppUtils.getStringById(R.string.OK), new BlockConfirmListener(this));
                 fragment.confirmPopup.setMessageText(String.format(AppUtils.getStringById(R.string.hint_BlockAsk), new Object[] {
                         member.getShowName()
                 }));
@@ -74,7 +74,7 @@ final class FriendActionListener
 
             case 3: // '\003'
             {
-                fragment.confirmPopup = new ConfirmPopup(fragment.activity, AppUtils.getStringById(R.string.cancel), new DeleteCancelListener(this), AppUtils.getStringById(R.string.OK), new DeleteConfirmListener(this));
+                fragment.confirmPopup = new ConfirmPopup(fragment.activity, AppUtils.getStringById(R.string.cancel), new HiddenCancelListener(this), AppUtils.getStringById(R.string.OK), new DeleteConfirmListener(this));
                 // Delete loads its text through the fragment, while the others use AppUtils. In
                 // every case the shown name is the only format argument.
                 fragment.confirmPopup.setMessageText(String.format(fragment.getString(R.string.hint_DeletAsk2), new Object[] {

@@ -29,7 +29,7 @@ final class FriendClickListener
         if (viewholder != null && viewholder.moloId != 0L)
         {
             long moloId = viewholder.moloId;
-            if (moloId == OfflineService.instance.getDataModel().userSession.getCurrent().getMoloid())
+            if (moloId == OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid())
             {
                 FriendListAdapter.showMyProfile(this.adapter);
             } else

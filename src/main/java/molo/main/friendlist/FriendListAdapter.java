@@ -14,7 +14,7 @@ import android.widget.TextView;
 import gs.molo.moloapp.database.BaseGroupMember;
 import gs.molo.moloapp.events.ConnectionEvents;
 import gs.molo.moloapp.image.NetworkImageView;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.FriendManager;
 
 import java.util.ArrayList;
@@ -27,7 +27,6 @@ import molo.molo.R;
 import molo.resources.AppUtils;
 import molo.ser.model.ChatGroup;
 import molo.ser.model.ChatRoom;
-import molo.ser.model.ChatSession;
 import molo.ser.model.GroupChatRoom;
 import molo.ui.MoloUtils;
 
@@ -64,18 +63,18 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
      */
     static void showMyProfile(FriendListAdapter friendlistadapter)
     {
-        ProfileDialog profiledialog = friendlistadapter.fragment.profileDialog;
+        FriendPanel profiledialog = friendlistadapter.fragment.profileDialog;
         FriendManager friendmanager = OfflineService.instance.getDataModel().friendManager;
-        profiledialog.show(friendmanager.findPlayer(OfflineService.instance.getDataModel().userSession.getCurrent().getMoloid()), null, 0);
-        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.contentView);
+        profiledialog.bindUser(friendmanager.findPlayer(OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid()), null, 0);
+        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.panel);
         friendlistadapter.fragment.dialog.show();
     }
 
     static void showStrangerProfile(FriendListAdapter friendlistadapter, long moloId)
     {
-        ProfileDialog profiledialog = friendlistadapter.fragment.profileDialog;
-        profiledialog.show(OfflineService.instance.getDataModel().friendManager.findPlayer(moloId), null, 7);
-        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.contentView);
+        FriendPanel profiledialog = friendlistadapter.fragment.profileDialog;
+        profiledialog.bindUser(OfflineService.instance.getDataModel().friendManager.findPlayer(moloId), null, 7);
+        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.panel);
         friendlistadapter.fragment.dialog.show();
     }
 
@@ -87,7 +86,7 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
         for (BaseGroupMember basegroupmember : (List<BaseGroupMember>)groupchatroom.getMembers())
         {
             // state of the current user inside the group
-            if (OfflineService.dataModel.userSession.getCurrent().getMoloKey().equals(basegroupmember.getMoloKey()))
+            if (OfflineService.dataModel.selfManager.getUserInfo().getMoloKey().equals(basegroupmember.getMoloKey()))
             {
                 if (basegroupmember.getState() == 0)
                     state = 2;
@@ -95,8 +94,8 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
                     state = 9;
             }
         }
-        friendlistadapter.fragment.profileDialog.show(null, groupchatroom, state);
-        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.contentView);
+        friendlistadapter.fragment.profileDialog.bindUser(null, groupchatroom, state);
+        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.panel);
         friendlistadapter.fragment.dialog.show();
     }
 
@@ -111,22 +110,22 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
             if (OfflineService.chatEnabled)
             {
                 Message message = MessageFactory.create(10052, boxedId);
-                OfflineService.dataModel.post(message);
+                OfflineService.dataModel.postMessage(message);
             }
         }
-        ProfileDialog profiledialog = friendlistadapter.fragment.profileDialog;
-        profiledialog.show(OfflineService.instance.getDataModel().friendManager.findPlayer(Long.valueOf(moloId).longValue()), null, 1);
-        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.contentView);
+        FriendPanel profiledialog = friendlistadapter.fragment.profileDialog;
+        profiledialog.bindUser(OfflineService.instance.getDataModel().friendManager.findPlayer(Long.valueOf(moloId).longValue()), null, 1);
+        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.panel);
         friendlistadapter.fragment.dialog.show();
     }
 
     static void showChatSessionProfile(FriendListAdapter friendlistadapter, long moloId)
     {
-        ProfileDialog profiledialog = friendlistadapter.fragment.profileDialog;
-        // The cast assumes the chatRooms entry is a ChatSession. The caller checks containsKey
+        FriendPanel profiledialog = friendlistadapter.fragment.profileDialog;
+        // The cast assumes the chatRooms entry is a ChatRoom. The caller checks containsKey
         // first.
-        profiledialog.show((ChatSession)OfflineService.instance.getDataModel().chatRooms.get(Long.valueOf(moloId)));
-        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.contentView);
+        profiledialog.showRoom((ChatRoom)OfflineService.instance.getDataModel().friendManager.findPlayer(Long.valueOf(moloId)));
+        friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.panel);
         friendlistadapter.fragment.dialog.show();
     }
 
@@ -226,9 +225,9 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
                 try
                 {
                     if (chatgroup.type == 4 && j >= chatgroup.invitedStart)
-                        viewholder.face.setImageUrl("2130837823", null);
+                        viewholder.face.loadImage("2130837823", null);
                     else
-                        activity.mainPagerAdapter.loadFace(chatroom, viewholder.face);
+                        activity.mainPagerAdapter.displayRoomImage(chatroom, viewholder.face);
                     if (TextUtils.isEmpty(searchKey))
                         viewholder.nickname.setText(roomName);
                     else

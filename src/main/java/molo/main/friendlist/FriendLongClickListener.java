@@ -72,7 +72,7 @@ final class FriendLongClickListener
             // Leaves a static label on GroupManager.
             GroupManager.lastAction = "FriendFragment PopEditGroupList";
             // The group menu appears only when the current user's member state in this group is 1.
-            if (OfflineService.dataModel.groupManager.getGroupMember(roomKey, OfflineService.dataModel.userSession.getCurrent().getMoloKey()).getState() == 1)
+            if (OfflineService.dataModel.groupManager.getGroupMember(roomKey, OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()).getState() == 1)
             {
                 groupBuilder.setItems(groupItems, new GroupActionListener(groupFragment, roomKey));
                 groupBuilder.setNeutralButton(R.string.cancel, null);

@@ -22,7 +22,7 @@ import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.ser.model.ChatUser;
 import molo.ser.model.GroupChatRoom;
-import molo.ser.model.RoomInfo;
+import molo.ser.model.ChatRoom;
 
 //好友面板
 public final class FriendPanel {	
@@ -106,7 +106,7 @@ public final class FriendPanel {
 	public FriendPanel(MainActivity activity, FriendFragment fragment, Dialog dialog){
 		this.activity = activity;
 		this.fragment = fragment;
-		chatModule = (ChatModule) OfflineService.serviceLocator.getModule(ChatModule.class);
+		chatModule = (ChatModule) OfflineService.serviceLocator.findComponent(ChatModule.class);
 		this.dialog = dialog;
 	
 		dialogBuilder = new AlertDialog.Builder(this.activity);
@@ -179,7 +179,7 @@ public final class FriendPanel {
 	}
 	
 	//房間資訊
-	public final void showRoom(RoomInfo room){
+	public final void showRoom(ChatRoom room){
 		hideAllViews();
 		sendInviteLayout.setVisibility(View.VISIBLE);
 		
@@ -188,7 +188,7 @@ public final class FriendPanel {
 		msgButton.setBackgroundResource(R.drawable.selector_btn_base_back);
 		
 		ImageOptions options = new ImageOptions();
-		options.size=90;
+		options.setSize(90);
 		// Rooms use one fixed image key at size 90 instead of a per-room avatar.
 		faceView.loadImage("2130837824", options);	  
 		sendInviteButton.setOnClickListener(new SendInviteListener(this, room));
@@ -209,8 +209,8 @@ public final class FriendPanel {
 		if (mode == 9 || mode == 2) {
 			groupIcon = group.getIcon();
 			groupId = group.getGid();
-			moloId = OfflineService.dataModel.profileStore.getProfile().getMoloid();
-			moloKey = OfflineService.dataModel.profileStore.getProfile().getMoloKey();
+			moloId = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
+			moloKey = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
 			chatroomKey = group.getChatroomKey();
 		} else {
 			moloId = user.getMoloid();
@@ -235,7 +235,7 @@ public final class FriendPanel {
 			favoriteCheck.setVisibility(View.VISIBLE);
 			msgLayout.setVisibility(View.VISIBLE);
 			msgButton.setOnClickListener(new SendMessageListener(this));
-			voiceButton.setOnClickListener(new VoiceListener(this, user));
+			voiceButton.setOnClickListener(new VoiceCallListener(this, user));
 			voiceLayout.setVisibility(View.VISIBLE);		
 
 			// A null user returns here, skipping the avatar, name and listener binding at the end.
@@ -259,7 +259,7 @@ public final class FriendPanel {
 			// Only members in state 1 are counted. For example, 5 members with 3 in state 1 shows
 			// "3 ".
 			int members = 0;
-			List<GroupMemberWrapper> allMembers = (List<GroupMemberWrapper>) OfflineService.dataModel.groupMemberStore.getMembers(groupId);
+			List<GroupMemberWrapper> allMembers = (List<GroupMemberWrapper>) OfflineService.dataModel.groupManager.getGroupMembers(groupId);
 			for (GroupMemberWrapper member : allMembers) {
 				if (member.getState() == 1) {
 					members++;
@@ -283,7 +283,7 @@ public final class FriendPanel {
 		// group messaging instead of join or reject.
 		case 9: // Normal Group Chat
 			int count = 0;
-			List<GroupMemberWrapper> allMember = (List<GroupMemberWrapper>) OfflineService.dataModel.groupMemberStore.getMembers(groupId);
+			List<GroupMemberWrapper> allMember = (List<GroupMemberWrapper>) OfflineService.dataModel.groupManager.getGroupMembers(groupId);
 			for (GroupMemberWrapper member : allMember) {
 				if (member.getState() == 1) {
 					count++;
@@ -302,19 +302,18 @@ public final class FriendPanel {
 		// The avatar is loaded only if the user is found in userStore by moloid. Otherwise
 		// faceView keeps whatever image it showed before.
 		if (group == null) {
-			ChatUser chatUser = OfflineService.dataModel.userStore.findByMoloid(user.getMoloid());
+			ChatUser chatUser = OfflineService.dataModel.friendManager.findPlayer(user.getMoloid());
 			if (chatUser != null)
-				activity.mainPagerAdapter.loadAvatar(chatUser.getMoloKey(), faceView);
+				activity.mainPagerAdapter.displayImage(chatUser.getMoloKey(), faceView);
 			nicknameView.setText(user.getShowName());
 			statusView.setText(user.getStatus());
 		} else if (group != null) {
 			statusView.setText("");
-			activity.mainPagerAdapter.loadAvatar(group.getChatroomKey(), faceView);
+			activity.mainPagerAdapter.displayImage(group.getChatroomKey(), faceView);
 			nicknameView.setText(group.getName());
 		}
     	  
-		// This replaces the VoiceListener set in mode 1, so a tap on the voice button always goes
-		// to VoiceCallListener.
+		// Set again for every mode, so a tap on the voice button always goes to VoiceCallListener.
 		voiceButton.setOnClickListener(new VoiceCallListener(this, user)); 
 		editNameButton.setOnClickListener(new EditNameListener(this, user));
 		editCategoryButton.setOnClickListener(new EditCategoryListener(this, user));

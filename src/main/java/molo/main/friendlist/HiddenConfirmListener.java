@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Arrays;
 
 import gs.molo.moloapp.events.ConnectionEvents;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.Data.Extra.AppHelper;
 import molo.molo.OfflineService;
@@ -40,7 +40,7 @@ final class HiddenConfirmListener
             Message message = MessageFactory.create(10004, Arrays.asList(new Long[] {
                     parent.fragment.userId
             }));
-            OfflineService.dataModel.post(message);
+            OfflineService.dataModel.postMessage(message);
             parent.fragment.dialog.dismiss();
             return;
         }

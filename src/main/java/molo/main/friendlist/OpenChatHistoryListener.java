@@ -21,8 +21,8 @@ final class OpenChatHistoryListener implements View.OnClickListener {
 	 * the activity sees in its result callback.
 	 */
 	public final void onClick(View view) {
-		Message msg = MessageFactory.obtain(0x2af9, panel.chatroomKey);
-		OfflineService.dataModel.sendMessage(msg);
+		Message msg = MessageFactory.create(0x2af9, panel.chatroomKey);
+		OfflineService.dataModel.postMessage(msg);
 		
 		Intent intent = new Intent();	
 		intent.setClass(panel.activity, ChatHistoryActivity.class);

@@ -1,6 +1,6 @@
 package molo.main.membershipcard;
 
-import gs.molo.moloapp.service.membercard.callback.CardStateListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardStateListener;
 
 /**
  * Moves card state events from the facade onto the UI thread, one runnable per event.

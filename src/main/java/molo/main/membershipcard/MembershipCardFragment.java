@@ -115,16 +115,16 @@ public class MembershipCardFragment extends Fragment {
 	 * retries included. The callbacks later hide loading.
 	 */
 	final void refreshCard() {
-		cardSession = OfflineService.serviceLocator.getMembershipCardService().getFacade();
+		cardSession = OfflineService.serviceLocator.getPlatformHub().getSessionModule();
 		if (AppHelper.isNetworkAvailable((Context) activity)) {
 			activity.showLoading();
 			MembershipCardFacade.addCardObserver(new CardStatusCallback(this));
 			MembershipCardPlaceholder holder = new MembershipCardPlaceholder();
-			String myName = OfflineService.dataModel.accountManager.getMyInfo().getName();
-			int myServiceID = OfflineService.dataModel.accountManager.getMyInfo().getSerivceID();
-			String myKey = OfflineService.dataModel.accountManager.getMyInfo().getMoloKey();
-			long myMoloID = OfflineService.dataModel.accountManager.getMyInfo().getMoloid();
-			String qrcode = OfflineService.dataModel.accountManager.getMyInfo().qrcode;
+			String myName = OfflineService.dataModel.selfManager.getUserInfo().getName();
+			int myServiceID = OfflineService.dataModel.selfManager.getUserInfo().getSerivceID();
+			String myKey = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
+			long myMoloID = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
+			String qrcode = OfflineService.dataModel.selfManager.getUserInfo().qrcode;
 
 			// Logging only. The checks below affect nothing but log output.
 			Log.i("TESTER", "====== TEST_MembershipCard ========");
@@ -228,7 +228,7 @@ public class MembershipCardFragment extends Fragment {
 	}
 
 	public final void reloadPoints() {
-		OfflineService.dataModel.membershipCardManager.getPointStore().reload();
+		myCardPanel.updateList();
 		newsPanel.reload();
 	}
 

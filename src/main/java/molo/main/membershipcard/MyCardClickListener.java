@@ -21,7 +21,7 @@ final class MyCardClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (MembershipCardFragment.isCardReady()) {
 			fragment.activity.showLoading();
-			MembershipCardFacade.loadMyCard(new MyMembershipCardCallback(fragment));
+			MembershipCardFacade.addCardListener(new MyMembershipCardCallback(fragment));
 			fragment.updateNewBadge();
 		} else {
 			fragment.activity.showToast(AppUtils.getStringById(R.string.mocard_card_noinit));

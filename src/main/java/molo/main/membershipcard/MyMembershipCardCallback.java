@@ -2,7 +2,7 @@ package molo.main.membershipcard;
 
 import android.content.Intent;
 
-import gs.molo.moloapp.service.membercard.callback.CardDataCallback;
+import gs.molo.moloapp.dispatch.membercard.listener.CardDataCallback;
 import molo.Data.MembershipCard.MyMembershipCardInfo;
 import molo.membershipcard.mymembershipcard.MyMembershipCardActivity;
 import molo.membershipcard.mymembershipcard.MyMembershipCardEditActivity;

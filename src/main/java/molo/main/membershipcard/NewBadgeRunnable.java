@@ -16,7 +16,7 @@ final class NewBadgeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (OfflineService.serviceLocator.getMembershipCardService().getCardState().hasNewCard()) {
+		if (OfflineService.serviceLocator.getPlatformHub().getFileModule().hasNewInvite()) {
 			fragment.newBadge.setVisibility(View.VISIBLE);
 		} else {
 			fragment.newBadge.setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ final class RefreshCardStateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean enabled = OfflineService.serviceLocator.getMembershipCardService().getCardState().hasNotification();
+		boolean enabled = OfflineService.serviceLocator.getPlatformHub().getFileModule().hasPendingInvite();
 		fragment.activity.setMembershipNotification(enabled);
 	}
 }

@@ -73,7 +73,7 @@ public class OtherFragment extends Fragment
       // Same order as titles; the transparent last icon belongs to the blank cell.
       icons = new Drawable[] { activity.getResources().getDrawable(R.drawable.icon_other_addfriend), activity.getResources().getDrawable(R.drawable.icon_other_setting), activity.getResources().getDrawable(R.drawable.icon_other_pic), activity.getResources().getDrawable(R.drawable.icon_other_news), activity.getResources().getDrawable(R.drawable.icon_other_question), activity.getResources().getDrawable(R.drawable.icon_other_transparent)};
       // Five badge labels, plus a fixed "0" so the blank cell never shows a badge.
-      badges = new String[] { OfflineService.getDataModel().methodHelper.getBadgeLabel(0), OfflineService.getDataModel().methodHelper.getBadgeLabel(1), OfflineService.getDataModel().methodHelper.getBadgeLabel(2), OfflineService.getDataModel().methodHelper.getBadgeLabel(3), OfflineService.getDataModel().methodHelper.getBadgeLabel(4), "0"};
+      badges = new String[] { OfflineService.getDataModel().statusManager.getValue(0), OfflineService.getDataModel().statusManager.getValue(1), OfflineService.getDataModel().statusManager.getValue(2), OfflineService.getDataModel().statusManager.getValue(3), OfflineService.getDataModel().statusManager.getValue(4), "0"};
       adapter = new OtherGridAdapter(activity, titles, icons, badges);
       gridView = (GridView) panel.findViewById(R.id.gv_Other);
       gridView.setAdapter(adapter);
@@ -114,10 +114,10 @@ public class OtherFragment extends Fragment
    public void onResume()
    {
       super.onResume();
-      OfflineService.dataModel.methodHelper.refresh();
+      OfflineService.dataModel.statusManager.refreshCounts();
       // Labels are rebuilt after refresh() so counts changed while away show on return; the
       // adapter holds its own array reference, so it is reassigned before notifying.
-      badges = new String[] { OfflineService.getDataModel().methodHelper.getBadgeLabel(0), OfflineService.getDataModel().methodHelper.getBadgeLabel(1), OfflineService.getDataModel().methodHelper.getBadgeLabel(2), OfflineService.getDataModel().methodHelper.getBadgeLabel(3), OfflineService.getDataModel().methodHelper.getBadgeLabel(4), "0" };
+      badges = new String[] { OfflineService.getDataModel().statusManager.getValue(0), OfflineService.getDataModel().statusManager.getValue(1), OfflineService.getDataModel().statusManager.getValue(2), OfflineService.getDataModel().statusManager.getValue(3), OfflineService.getDataModel().statusManager.getValue(4), "0" };
       adapter.badges = badges;
       adapter.notifyDataSetChanged();
       

@@ -3,7 +3,6 @@ package molo.main.other;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.RelativeLayout;
 
 import molo.addfriend.AddFriendActivity;
 import molo.emotion.EmotionStoreActivity;
@@ -34,7 +33,7 @@ final class OtherItemClickListener implements AdapterView.OnItemClickListener
       {
          case 0:
             OfflineService service2 = OfflineService.instance;
-            int msgCount = Integer.parseInt(OfflineService.getDataModel().methodHelper.getBadgeCount(3));
+            int msgCount = Integer.parseInt(OfflineService.getDataModel().statusManager.getPendingText(3));
             intent = new Intent(owner.activity, AddFriendActivity.class);
             // Settings and the emotion store share request code 999, so their results cannot be
             // told apart by code.
@@ -56,7 +55,7 @@ final class OtherItemClickListener implements AdapterView.OnItemClickListener
             CustomPopup askNewInormationPopup = new CustomPopup(owner.activity);
             // The submit listener gets the popup so it can read its input field; the popup layout
             // is then shown inside the fragment's reusable dialog.
-            RelativeLayout askNewInormationPopupLayout = askNewInormationPopup.showMessage(owner.getString(R.string.title_QuestionFeedback), owner.getString(R.string.game_Problem_To_Service), owner.getString(R.string.cancel), new FeedbackCancelListener(this), owner.getString(R.string.returns), new FeedbackSubmitListener(this, askNewInormationPopup));
+            View askNewInormationPopupLayout = askNewInormationPopup.showMessage(owner.getString(R.string.title_QuestionFeedback), owner.getString(R.string.game_Problem_To_Service), owner.getString(R.string.cancel), new FeedbackCancelListener(this), owner.getString(R.string.returns), new FeedbackSubmitListener(this, askNewInormationPopup));
             owner.dialog.setContentView(askNewInormationPopupLayout);
             owner.dialog.show();
             break;

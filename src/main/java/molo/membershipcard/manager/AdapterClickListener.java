@@ -29,7 +29,7 @@ final class AdapterClickListener implements android.view.View.OnClickListener {
 			if (!selectedCards.contains(mocard)) {
 				// Adding a card is refused once MAX_SELECT is reached, while removing is always
 				// allowed. A refused add skips the redraw and the button update.
-				if (adapter.state.selectedCards.size() >= adapter.activity.MAX_SELECT)
+				if (adapter.state.selectedCards.size() >= adapter.activity.requestCode)
 					break;
 				// 加入卡片
 				adapter.state.selectedCards.add(mocard);

@@ -8,9 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import gs.molo.moloapp.controller.card.CardHelper;
+import gs.molo.moloapp.membercard.ImageEvents;
 import gs.molo.moloapp.membercard.InviteEvents;
-import gs.molo.moloapp.controller.card.listener.CardDataListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardDataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class BlockListController implements CardDataListener {
 
     InviteEvents offlineService;
 
-    CardHelper dataModel;
+    ImageEvents dataModel;
 
     int itemCount;
 
@@ -52,8 +52,8 @@ public final class BlockListController implements CardDataListener {
 
     public BlockListController(MembershipCardManagementActivity activity) {
         this.activity = activity;
-        this.offlineService = OfflineService.networkManager.getNetworkTransfer().getHelper();
-        this.dataModel = OfflineService.networkManager.getNetworkTransfer().getCardHelper();
+        this.offlineService = OfflineService.serviceLocator.getPlatformHub().getFileModule();
+        this.dataModel = OfflineService.serviceLocator.getPlatformHub().getGroupModule();
 
         this.flag = false;
 
@@ -95,12 +95,12 @@ public final class BlockListController implements CardDataListener {
     }
 
     @Override
-    public void onCardDataSuccess() {
+    public void onUpdateStateDone() {
         reloadList();
     }
 
     @Override
-    public void onCardDataError(int errorCode) {
+    public void onUpdateStateFailed(int errorCode) {
         // The list is reloaded even on error, before the message is shown.
         reloadList();
 
@@ -120,7 +120,7 @@ public final class BlockListController implements CardDataListener {
     }
 
     @Override
-    public void onCardDataChanged() {
+    public void onCardRequestFailed() {
         reloadList();
     }
 

@@ -48,7 +48,7 @@ final class ControllerClickListener implements View.OnClickListener {
 
                 // Sends one remove request covering every selected card. With none selected, the
                 // button is disabled.
-                OfflineService.getInstance().dataModel.getOperationsHelper().sendCardRemoveRequest(this.controller.selected);
+                OfflineService.dataModel.fileManagerHub.getOperationsHelper().sendCardRemoveRequest(this.controller.selected);
                 break;
 
             default:

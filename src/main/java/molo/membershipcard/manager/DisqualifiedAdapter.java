@@ -48,7 +48,7 @@ public final class DisqualifiedAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.state = state;
 		// 刷新&事件監看
-		cardDataSource = OfflineService.serviceLocator.getCardEvents().getInviteEvents();
+		cardDataSource = OfflineService.serviceLocator.getPlatformHub().getFileModule();
 		cardStore = FileManagerHub.getInstance().getOperationsHelper();
 		items = new ArrayList();
 	}
@@ -170,7 +170,7 @@ public final class DisqualifiedAdapter extends BaseAdapter {
 		holder.reApplyButton.setTag(card);
 		//將該卡片物件的名字取出顯示在畫面上
 		holder.nameText.setText(card.getStoreName());
-		activity.imageLoader.loadImage(card.getMoloKey(), card.getCardImage());
+		activity.imageLoader.prepareCardImage(card.getMoloKey(), card.getCardImage());
 		//依卡片狀態區分畫面顯示
 		switch (card.getState()) {
 		default:
@@ -217,7 +217,7 @@ public final class DisqualifiedAdapter extends BaseAdapter {
 				} else {
 					MoloUtils.setMembershipRingState(holder.selectIcon, false);
 					//到達核取上限，則加上遮罩
-					if (state.selectedCards.size() >= activity.MAX_SELECT) {
+					if (state.selectedCards.size() >= activity.requestCode) {
 						holder.maskView.setVisibility(View.VISIBLE);
 						holder.maskView.setBackgroundResource(R.color.adapter_mask);
 					}
@@ -234,7 +234,7 @@ public final class DisqualifiedAdapter extends BaseAdapter {
 				} else {
 					MoloUtils.setMembershipRingState(holder.selectIcon, false);
 					//到達核取上限，則加上遮罩
-					if (state.selectedCards.size() >= activity.MAX_SELECT) {
+					if (state.selectedCards.size() >= activity.requestCode) {
 						holder.maskView.setVisibility(View.VISIBLE);
 						holder.maskView.setBackgroundResource(R.color.adapter_mask);
 					}
@@ -242,7 +242,7 @@ public final class DisqualifiedAdapter extends BaseAdapter {
 				break;
 		}
 		// 刷新&事件註冊
-		cardDataSource.updateCard(card);
+		cardDataSource.addInvite(card);
 		return convertView;
 	}
 }

@@ -13,8 +13,8 @@ import java.util.List;
 
 import gs.molo.moloapp.membercard.ImageEvents;
 import gs.molo.moloapp.membercard.InviteEvents;
-import gs.molo.moloapp.control.membercard.listener.CardDataListener;
-import gs.molo.moloapp.control.membercard.listener.CardOperationListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardDataListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardOperationListener;
 import molo.ui.MoloUtils;
 import molo.molo.OfflineService;
 import molo.molo.R;
@@ -100,10 +100,10 @@ public final class DisqualifiedCardController implements CardDataListener,
 		// 刷新swipeLayout註冊
 		swipeLayout.setOnRefreshListener(refreshListener);
 		// 刷新&事件監看
-		cardDataSource = OfflineService.serviceLocator.getCardEvents().getInviteEvents();
+		cardDataSource = OfflineService.serviceLocator.getPlatformHub().getFileModule();
 		// The listeners are not registered here. TabClickListener adds them when the disqualified
 		// tab is opened.
-		cardDataProvider = OfflineService.serviceLocator.getCardEvents().getImageEvents();
+		cardDataProvider = OfflineService.serviceLocator.getPlatformHub().getGroupModule();
 		// 全選flag
 		allSelectFlag = false;
 		// 更新滑面上方title文字
@@ -115,7 +115,7 @@ public final class DisqualifiedCardController implements CardDataListener,
 				.setText(String.format(
 						"%s(%d/%d)",
 						AppUtils.getStringById(R.string.string_MembershipCardManagement_reApply),
-						selectedCards.size(), activity.MAX_SELECT));
+						selectedCards.size(), activity.requestCode));
 		// 更新全選
 		updateSelectState();
 	}
@@ -231,7 +231,7 @@ public final class DisqualifiedCardController implements CardDataListener,
 				.setText(String.format(
 						"%s(%d/%d)",
 						AppUtils.getStringById(R.string.string_MembershipCardManagement_reApply),
-						selectedCards.size(), activity.MAX_SELECT));
+						selectedCards.size(), activity.requestCode));
 		// With nothing selected the re-apply button is disabled, so it cannot send an empty list.
 		if (selectedCards.size() == 0) {
 			this.reApplyButton.setEnabled(false);

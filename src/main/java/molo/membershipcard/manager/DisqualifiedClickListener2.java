@@ -32,7 +32,7 @@ final class DisqualifiedClickListener2 implements android.view.View.OnClickListe
 					// preselected, at most 3 more are added.
 					if (!controller.selectedCards.contains(card)) {
 						controller.selectedCards.add(card);
-						if (controller.selectedCards.size() >= controller.activity.MAX_SELECT)
+						if (controller.selectedCards.size() >= controller.activity.requestCode)
 							break;
 					}
 				}
@@ -51,7 +51,7 @@ final class DisqualifiedClickListener2 implements android.view.View.OnClickListe
 			// onReApplyFailed. The selection is not cleared here; reloadList clears it after a
 			// successful re-apply.
 			controller.activity.startLoading();
-			OfflineService.instance.getDataModel().networkInfo.getCardListManager()
+			OfflineService.instance.getDataModel().fileManagerHub.getOperationsHelper()
 					.requestCardListUpdateSilently(controller.selectedCards);
 			return;
 		}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import gs.molo.moloapp.model.FileManagerHub;
-import gs.molo.moloapp.model.data.OfflineCardData;
+import gs.molo.moloapp.model.membercard.CardListManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class DisqualifiedListAdapter extends BaseAdapter {
 
     DisqualifiedCardController controller;
 
-    OfflineCardData model;
+    CardListManager model;
 
     public List items;
 

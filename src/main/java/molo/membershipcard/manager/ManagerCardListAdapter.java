@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import gs.molo.moloapp.membercard.InviteEvents;
 import gs.molo.moloapp.model.FileManagerHub;
-import gs.molo.moloapp.model.data.OfflineCardData;
+import gs.molo.moloapp.model.membercard.CardListManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ManagerCardListAdapter extends BaseAdapter {
 
     BlockListController controller;
 
-    OfflineCardData model;
+    CardListManager model;
 
     public List cards;
 
@@ -43,7 +43,7 @@ public final class ManagerCardListAdapter extends BaseAdapter {
         this.activity = activity;
         this.controller = controller;
 
-        this.cardService = OfflineService.networkManager.getNetworkTransfer().getHelper();
+        this.cardService = OfflineService.serviceLocator.getPlatformHub().getFileModule();
         this.model = FileManagerHub.getInstance().getOperationsHelper();
 
         this.cards = new ArrayList();

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import gs.molo.moloapp.controller.card.listener.CardDataListener;
-import gs.molo.moloapp.model.data.OfflineCardData;
+import gs.molo.moloapp.dispatch.membercard.listener.CardDataListener;
+import gs.molo.moloapp.model.membercard.CardListManager;
 
 import molo.resources.AppUtils;
 import molo.gui.image.MembershipCardLoader;
 import molo.gui.utils.AlertPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
@@ -155,11 +155,13 @@ public class MembershipCardManagementActivity extends
     @Override
     protected void onPause() {
         super.onPause();
+        OfflineService.serviceLocator.getPlatformHub().getFileModule().removeListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        OfflineService.serviceLocator.getPlatformHub().getFileModule().addListener(this);
     }
 
     /**
@@ -167,7 +169,7 @@ public class MembershipCardManagementActivity extends
      * space in the layout.
      */
     public final void updatePendingNew() {
-        if (OfflineService.getInstance().dataModel.getOperationsHelper().hasNewCards(1)) {
+        if (OfflineService.dataModel.fileManagerHub.getOperationsHelper().hasNewCardsOfType(1)) {
             pendingNewButton.setVisibility(View.VISIBLE);
         } else {
             pendingNewButton.setVisibility(View.INVISIBLE);
@@ -175,7 +177,7 @@ public class MembershipCardManagementActivity extends
     }
 
     public final void updateDisqualifiedNew() {
-        if (OfflineService.getInstance().dataModel.getOperationsHelper().hasNewCards(2)) {
+        if (OfflineService.dataModel.fileManagerHub.getOperationsHelper().hasNewCardsOfType(2)) {
             disqualifiedNewButton.setVisibility(View.VISIBLE);
         } else {
             disqualifiedNewButton.setVisibility(View.INVISIBLE);
@@ -183,7 +185,7 @@ public class MembershipCardManagementActivity extends
     }
 
     public final void updateBlockNew() {
-        if (OfflineService.getInstance().dataModel.getOperationsHelper().hasNewCards(3)) {
+        if (OfflineService.dataModel.fileManagerHub.getOperationsHelper().hasNewCardsOfType(3)) {
             blockNewButton.setVisibility(View.VISIBLE);
         } else {
             blockNewButton.setVisibility(View.INVISIBLE);
@@ -191,14 +193,14 @@ public class MembershipCardManagementActivity extends
     }
 
     @Override
-    public final void onCardDataSuccess() {
+    public final void onUpdateStateDone() {
         // Success refreshes the pending list and ends the loading state.
         pendingController.refreshAll();
         stopLoading();
     }
 
     @Override
-    public final void onCardDataError(int errorCode) {
+    public final void onUpdateStateFailed(int errorCode) {
         // 65534 shows the disconnect hint and 65535 the transfer failure hint. Any other code is
         // ignored with no message.
         switch (errorCode) {
@@ -218,7 +220,7 @@ public class MembershipCardManagementActivity extends
     }
 
     @Override
-    public final void onCardDataChanged() {
+    public final void onCardRequestFailed() {
 
     }
 
@@ -226,12 +228,12 @@ public class MembershipCardManagementActivity extends
     public void onBackPressed() {
 
         // Badges of the tab being left are reset before leaving.
-        OfflineCardData model = OfflineService.getInstance().dataModel.getOperationsHelper();
-        model.resetBadges(currentTab);
+        CardListManager model = OfflineService.dataModel.fileManagerHub.getOperationsHelper();
+        model.markNewCardReadOfType(currentTab);
 
         // Any card in blockCards triggers the alert. Finishing then waits until the alert is
         // dismissed through dialogDissmiss.
-        boolean hasNewDisqualified = OfflineService.instance.dataModel.getOperationsHelper().blockCards.size() > 0;
+        boolean hasNewDisqualified = OfflineService.instance.dataModel.fileManagerHub.getOperationsHelper().approvedCards.size() > 0;
 
         if (hasNewDisqualified) {
             dialogHelper = new AlertPopup(activity, this);

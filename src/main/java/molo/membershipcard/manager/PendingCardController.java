@@ -15,8 +15,8 @@ import java.util.List;
 
 import gs.molo.moloapp.membercard.ImageEvents;
 import gs.molo.moloapp.membercard.InviteEvents;
-import gs.molo.moloapp.control.membercard.listener.CardDataListener;
-import gs.molo.moloapp.control.membercard.listener.CardOperationListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardDataListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardOperationListener;
 import gs.molo.moloapp.model.membercard.CardListManager;
 import molo.ui.MoloUtils;
 import molo.molo.OfflineService;
@@ -142,11 +142,11 @@ public final class PendingCardController implements CardDataListener,
 		adapter.refreshItems();
 		listView.setAdapter(adapter);
 		// 註冊刷新&事件監看listener
-		cardDataSource = OfflineService.serviceLocator.getCardEvents().getInviteEvents();
-		cardDataProvider = OfflineService.serviceLocator.getCardEvents().getImageEvents();
+		cardDataSource = OfflineService.serviceLocator.getPlatformHub().getFileModule();
+		cardDataProvider = OfflineService.serviceLocator.getPlatformHub().getGroupModule();
 		// The action buttons send their requests through this manager. The adapter takes its own
 		// cardStore from FileManagerHub.
-		cardStore = OfflineService.dataModel.networkInfo.getCardListManager();
+		cardStore = OfflineService.dataModel.fileManagerHub.getOperationsHelper();
 		// 全選
 		allSelected = false;
 		// 設為已邀卡狀態
@@ -357,10 +357,10 @@ public final class PendingCardController implements CardDataListener,
 			notAgreeButton.setText(String.format(
 					"%s(%d/%d)",
 					AppUtils.getStringById(R.string.disagree2),
-					selectedCards.size(), activity.MAX_SELECT));
+					selectedCards.size(), activity.requestCode));
 			agreeButton.setText(String.format("%s(%d/%d)",
 					AppUtils.getStringById(R.string.agree2),
-					selectedCards.size(), activity.MAX_SELECT));
+					selectedCards.size(), activity.requestCode));
 			// Both buttons are disabled while nothing is selected, so an empty list is never sent
 			// from them.
 			if (selectedCards.size() == 0) {
@@ -377,7 +377,7 @@ public final class PendingCardController implements CardDataListener,
 							.format("%s(%d/%d)",
 									AppUtils.getStringById(R.string.string_MembershipCardManagement_reApply),
 									selectedCards.size(),
-									activity.MAX_SELECT));
+									activity.requestCode));
 			if (selectedCards.size() == 0) {
 				reApplyButton.setEnabled(false);
 			} else {

@@ -74,7 +74,7 @@ final class PendingClickListener implements android.view.View.OnClickListener {
 				controller.selectedCards.clear();
 			} else {
 				for (MembershipCard card : (List<MembershipCard>) controller.adapter.items) {
-					if (controller.selectedCards.size() >= controller.activity.MAX_SELECT)
+					if (controller.selectedCards.size() >= controller.activity.requestCode)
 						break;
 					if (!controller.selectedCards.contains(card))
 						controller.selectedCards.add(card);

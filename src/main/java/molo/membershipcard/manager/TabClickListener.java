@@ -22,12 +22,12 @@ final class TabClickListener implements android.view.View.OnClickListener {
 		// Clicking the tab that is already current does nothing, so repeated clicks do not
 		// register listeners again.
 		if (tab != activity.currentTab) {
-			activity.disableAllPanel();
+			MembershipCardManagementActivity.hidePanels(activity);
 			// leaveTab receives the outgoing tab, so it must run before currentTab is reassigned
 			// at the end.
-			OfflineService.instance.getDataModel().networkInfo.getCardListManager()
-					.leaveTab(activity.currentTab);
-			activity.setTabBar(tab);
+			OfflineService.instance.getDataModel().fileManagerHub.getOperationsHelper()
+					.markNewCardReadOfType(activity.currentTab);
+			MembershipCardManagementActivity.resetTabs(activity, tab);
 			// 停止刷新&事件監看
 			PendingCardController pendingcontroller = activity.pendingController;
 			// All three controllers stop listening before the new panel registers its own
@@ -38,14 +38,14 @@ final class TabClickListener implements android.view.View.OnClickListener {
 			pendingcontroller.cardDataProvider.removeListener(pendingcontroller);
 
 			// 停止刷新&事件監看
-			DisqualifiedCardController disqualifiedcontroller = activity.blockController;
+			DisqualifiedCardController disqualifiedcontroller = activity.disqualifiedController;
 			if (disqualifiedcontroller.selectAllActive)
 				disqualifiedcontroller.cardDataSource
 						.removeListener(disqualifiedcontroller);
 			disqualifiedcontroller.cardDataProvider
 					.removeListener(disqualifiedcontroller);
 			// 停止刷新&事件監看
-			BlockListController blockcontroller = activity.disqualifiedController;
+			BlockListController blockcontroller = activity.blockController;
 			if (blockcontroller.flag)
 				blockcontroller.offlineService
 						.removeListener(blockcontroller);
@@ -68,14 +68,14 @@ final class TabClickListener implements android.view.View.OnClickListener {
 				break;
 			case R.id.btn_DisqualifiedList:
 				// 停權清單重新載出資料
-				activity.blockController.adapter.refreshList();
+				activity.disqualifiedController.adapter.refreshList();
 				// 切換頁籤顏色
 				activity.disqualifiedBar.setVisibility(View.VISIBLE);
 				activity.disqualifiedTab.setEnabled(false);
 				// 切換面板
 				activity.disqualifiedPanel.setVisibility(View.VISIBLE);
 				// 註冊刷新&事件監看
-				DisqualifiedCardController disqualifiedcontroller1 = activity.blockController;
+				DisqualifiedCardController disqualifiedcontroller1 = activity.disqualifiedController;
 				//如果flag為false，那麼就註冊刷新&事件監看
 				if (!disqualifiedcontroller1.selectAllActive)
 					disqualifiedcontroller1.cardDataSource
@@ -90,7 +90,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
 				// 切換面板
 				activity.blockPanel.setVisibility(View.VISIBLE);
 				// 註冊刷新&事件監看
-				BlockListController blockcontroller1 = activity.disqualifiedController;
+				BlockListController blockcontroller1 = activity.blockController;
 				if (!blockcontroller1.flag)
 					blockcontroller1.offlineService
 							.addListener(blockcontroller1);

@@ -27,7 +27,7 @@ public final void onClick(View v) {
 	} else {
 		// Loading stays on until one of CardExchangeCallback's runnables stops it.
 		cla.activity.startLoading();
-		cla.activity.exchangeService.queryExchangeItems(card,
+		cla.activity.exchangeService.requestCardService(card,
 				new CardExchangeCallback(this));
 	}
 }

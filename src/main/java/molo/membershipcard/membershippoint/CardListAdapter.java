@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import gs.molo.moloapp.database.BaseVipCard;
-import gs.molo.moloapp.service.membercard.MemberListeners.InviteCountListener;
+import gs.molo.moloapp.dispatch.membercard.listener.InviteCountListener;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -142,13 +142,13 @@ final class CardListAdapter extends com.a.a.b.a.a_2 implements
 	 * Refreshes shown points from the card cache, only for rows that currently have a view.
 	 */
 	@Override
-	public final void onInviteCountChanged(int point) {
+	public final void onCountChanged(int point) {
 		for (int pos = 0; pos < getCount(); pos++) {
 			CardViewHolder holder = getHolder(pos);
 			if (holder != null) {
 				// The cache must hold a card for each shown key, or reading its point throws.
-				BaseVipCard c = OfflineService.dataModel.networkInfo.getCardCache()
-						.findVipCard(holder.card.getMoloKey());
+				BaseVipCard c = OfflineService.dataModel.fileManagerHub.getOperationsHelper()
+						.findCardByMoloKey(holder.card.getMoloKey());
 				holder.card.setPoint(c.getPoint());
 				holder.bind(holder.card);
 			}

@@ -1,6 +1,6 @@
 package molo.membershipcard.membershippoint;
 
-import gs.molo.moloapp.service.membercard.MemberListeners.CardStatusListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardStatusListener;
 
 /**
  * Posts exchange results to the UI thread for the single-item checkout screen.
@@ -12,7 +12,7 @@ CheckoutOnceResultCallback(MoCardPointExchangeCheckoutOnceActivity activity) {
 }
 
 @Override
-public final void onPointExchanged(String moloKey, int points, int remainingPoints) {
+public final void onStatusChanged(String moloKey, int points, int remainingPoints) {
 	activity.runOnUiThread(new ShowOnceResultRunnable(this, moloKey, points, remainingPoints));
 }
 }

@@ -1,8 +1,6 @@
 package molo.membershipcard.membershippoint;
 
-import molo.gui.utils.dialog.DismissListener;
-
-final class DialogDismissListener implements DismissListener {
+final class DialogDismissListener implements molo.gui.utils.dialog.DialogDismissListener {
 
     final PointDeductionFragment fragment;
 

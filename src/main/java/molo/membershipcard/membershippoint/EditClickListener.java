@@ -20,13 +20,13 @@ final class EditClickListener implements View.OnClickListener {
                 activity.startLoading();
                 if (activity.validateInput())
                 {
-                    if (activity.editItem.getPendingImage() == null)
+                    if (activity.editItem.getUploadFile() == null)
                     {
-                        activity.pointController.save(activity.editItem, activity.saveCallback);
+                        activity.pointController.queryMembershipPoint(activity.editItem, activity.saveCallback);
                     } else
                     {
                         // The image is uploaded first; the item is saved afterwards.
-                        activity.pointController.uploadImage(activity.editItem, new UploadCallback(this));
+                        activity.pointController.addMembershipPoint(activity.editItem, new UploadCallback(this));
                     }
                 }
                 break;

@@ -26,7 +26,7 @@ public final void onClick(View v) {
 
     BaseVipCard card = new BaseVipCard();
     card.setMoloKey(activity.item.getMoloKey3());
-	activity.exchangeService.exchangePoints(card, list,
+	activity.exchangeService.uploadPointItems(card, list,
 			new ExchangeCallback(this));
 }
 }

@@ -15,6 +15,6 @@ final class ExchangeItemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        holder.owner.parent.pointService.loadItemIcon(item.getMoloKey3(), item.getItemID());
+        holder.owner.parent.imageLoader.prepareCardRequest(item.getMoloKey3(), item.getItemID());
     }
 }

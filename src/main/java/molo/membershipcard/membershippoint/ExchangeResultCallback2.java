@@ -1,6 +1,6 @@
 package molo.membershipcard.membershippoint;
 
-import gs.molo.moloapp.service.vipcard.listener.CardStatusListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardStatusListener;
 
 final class ExchangeResultCallback2 implements CardStatusListener {
     final MoCardPointShowGoodsDetailActivity activity;

@@ -22,7 +22,7 @@ final class ExchangeResultRunnable implements Runnable {
     public final void run() {
         // The member is looked up at display time, so the name shown is whatever the store holds
         // now.
-        BaseVipCardMember member = OfflineService.dataModel.vipCardManager.getMemberStore().getMemberByKey(this.memberKey);
+        BaseVipCardMember member = OfflineService.vipCardDatabase.getMember(this.memberKey);
         // The format takes two arguments: the member's name, then the points as text.
         AppHelper.showMessageDialogText(this.parent.activity, String.format(AppUtils.getStringById(R.string.mocard_exchange_once_result), new Object[]{member.getName(), String.valueOf(this.points)}));
     }

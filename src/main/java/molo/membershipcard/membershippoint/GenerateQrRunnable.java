@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
 
-import gs.molo.moloapp.util.MoloKeyExtractor;
+import gs.molo.moloapp.qrcode.QrCodeEncoder;
 import molo.molo.R;
 
 /**
@@ -19,7 +19,7 @@ GenerateQrRunnable(MoCardPointExchangeCheckoutOnceActivity activity, String cont
 @Override
 public final void run() {
 	try {
-		Bitmap bitmap = MoloKeyExtractor.createQrBitmap(
+		Bitmap bitmap = QrCodeEncoder.createQrBitmap(
 				content,
 				(activity.displayMetrics.widthPixels / 2),
 				(activity.displayMetrics.widthPixels / 2),

@@ -3,6 +3,8 @@ package molo.membershipcard.membershippoint;
 import android.content.Intent;
 import android.view.View;
 
+import molo.molo.OfflineService;
+
 final class GoodsItemClickListener implements View.OnClickListener {
     final PointGoodsAdapter adapter;
     final MoCardPointItem item;
@@ -16,9 +18,9 @@ final class GoodsItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.adapter.activity, MoCardPointShowGoodsDetailActivity.class);
-        // The item is handed over through dataHolder, not the Intent, so it must be set before
+        // The item is handed over through the card API, not the Intent, so it must be set before
         // startActivity.
-        this.adapter.activity.dataHolder.selectedItem = this.item;
+        OfflineService.dataModel.fileManagerHub.getShare().currentItem = this.item;
         this.adapter.activity.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ ItemClickListener(PointItemAdapter adapter, MoCardPointItem item) { this.adapter
 public final void onClick(View v) {
 	CardListAdapter cla = adapter.parent;
 
-	OfflineService.dataModel.networkInfo.getSelection().selectedCard = item;
+	OfflineService.dataModel.fileManagerHub.getShare().currentItem = item;
 	Intent localIntent = new Intent();
 	localIntent.setClass(cla.activity, MoCardPointExchangeCheckoutOnceActivity.class);
 	cla.activity.startActivityForResult(localIntent, 0);

@@ -22,7 +22,7 @@ final class ItemClickListener2 implements View.OnClickListener {
         intent.setClass(activity, MoCardPointExchangeCheckoutOnceActivity.class);
         // The item travels in the session's member card, not in intent extras. It is set before
         // the activity starts.
-        OfflineService.dataModel.session.getMemberCard().currentItem = item;
+        OfflineService.dataModel.fileManagerHub.getShare().currentItem = item;
         activity.startActivity(intent);
     }
 }

@@ -11,8 +11,6 @@ final class ItemIconRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Unlike the other icon runnables, this passes the activity's context field instead of the
-        // item key.
-        holder.owner.activity.iconLoader.loadItemIcon(holder.owner.activity.context, item.getItemID());
+        holder.owner.activity.iconLoader.prepareCardRequest(item.getMoloKey3(), item.getItemID());
     }
 }

@@ -12,6 +12,6 @@ final class LoadIconRunnable implements Runnable {
     @Override
     public final void run() {
         // Asks the activity's icon loader for this item's icon by getMoloKey3 and item ID.
-        holder.adapter.context.iconLoader.loadItemIcon(item.getMoloKey3(), item.getItemID());
+        holder.adapter.context.iconLoader.prepareCardRequest(item.getMoloKey3(), item.getItemID());
     }
 }

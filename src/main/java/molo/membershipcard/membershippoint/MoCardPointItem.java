@@ -53,7 +53,7 @@ public final class MoCardPointItem extends BaseVipCardPointItem {
      * An empty or null moloid falls back to the current account's id, converted to a string.
      */
     public final String getMoloId() {
-        return TextUtils.isEmpty(this.moloid) ? "" + OfflineService.dataModel.accountManager.getCurrentAccount().getMoloid() : this.moloid;
+        return TextUtils.isEmpty(this.moloid) ? "" + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() : this.moloid;
     }
 
     public final void setTimeEndMillis(long timeEnd) {
@@ -65,7 +65,7 @@ public final class MoCardPointItem extends BaseVipCardPointItem {
      * decides the image path.
      */
     public final String getMoloKey3() {
-        return TextUtils.isEmpty(this.molokey) ? OfflineService.dataModel.accountManager.getCurrentAccount().getMoloKey() : this.molokey;
+        return TextUtils.isEmpty(this.molokey) ? OfflineService.dataModel.selfManager.getUserInfo().getMoloKey() : this.molokey;
     }
 
     /**

@@ -37,7 +37,7 @@ public final class PointDeductionAdapter2 extends BaseAdapter {
         this.activity = activity;
         this.fragment = fragment;
         items = new ArrayList();
-        selectionHolder = OfflineService.dataModel.membershipCards.getMembershipCardApi();
+        selectionHolder = OfflineService.dataModel.fileManagerHub.getShare();
         // Copied once, so the fragment's dataSync must already exist when this adapter is built.
         dataSync = fragment.dataSync;
         MembershipCardRequest.clearPointCache();

@@ -102,7 +102,7 @@ public final class PointDeductionFragment extends MoloFragment {
         adapter = new PointDeductionAdapter2(activity2, this);
         listView.setAdapter(adapter);
         dialog = new Dialog(activity2, R.style.dialog);
-        repository = OfflineService.serviceLocator.getDispatcher().getMembershipCardController();
+        repository = OfflineService.serviceLocator.getPlatformHub().getCardController();
         repository.removeCallback(listener);
         return viewgroup1;
     }

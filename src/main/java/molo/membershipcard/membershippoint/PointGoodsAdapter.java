@@ -82,7 +82,7 @@ final class PointGoodsAdapter extends BaseAdapter {
             }
             MoCardPointItem item = (MoCardPointItem) this.items.get(position);
             viewHolder.nameView.setText(item.getName());
-            viewHolder.pointView.setValue(item.getPoint().toString());
+            viewHolder.pointView.setDivisionText(item.getPoint().toString());
             // Hidden first because rows are reused. It becomes visible (0) only when the point
             // image file is on disk.
             viewHolder.iconView.setVisibility(8);

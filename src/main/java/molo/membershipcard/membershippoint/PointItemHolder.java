@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Holds the views of one item row and the item currently shown in it.
  */
 final class PointItemHolder {
-final PointItemListAdapter owner;
-PointItemHolder(PointItemListAdapter owner) { this.owner = owner; }
+final PointDeductionAdapter owner;
+PointItemHolder(PointDeductionAdapter owner) { this.owner = owner; }
 MoCardPointItem item;
 TextView nameView;
 TextView pointView;

@@ -24,7 +24,7 @@ final class PointSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((procFragmentActivity) this.fragment.getActivity()).showProgress();
-        PointSendFragment.prepareSend(this.fragment, this.type);
-        this.fragment.memberCard.requestSendPointAll(this.type, new PointSendClickCallback(this));
+        PointSendFragment.saveDefaultPoint(this.fragment, this.type);
+        this.fragment.memberCard.requestCardInfo(this.type, new PointSendClickCallback(this));
     }
 }

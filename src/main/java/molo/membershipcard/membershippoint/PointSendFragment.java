@@ -37,7 +37,7 @@ public final class PointSendFragment extends MoloFragment {
         if (fragment.saveDefault) {
             // Must use the same name, mode, key and type code as the load in onCreateView,
             // including the key's spelling.
-            AppHelper.savePreference(OfflineService.dataModel.context.getApplicationContext(), "MoloApp", 0,
+            AppHelper.savePreference(OfflineService.dataModel.service.getApplicationContext(), "MoloApp", 0,
                     "MoCard_dafultPoint", Integer.valueOf(value), 2);
         }
     }
@@ -46,7 +46,7 @@ public final class PointSendFragment extends MoloFragment {
     public final View onCreateView(LayoutInflater paramLayoutInflater,
                                    ViewGroup paramViewGroup,
                                    Bundle paramBundle) {
-        Integer i = (Integer) AppHelper.loadPreference(OfflineService.dataModel.context.getApplicationContext(),
+        Integer i = (Integer) AppHelper.loadPreference(OfflineService.dataModel.service.getApplicationContext(),
                 "MoloApp", 0, "MoCard_dafultPoint", Integer.valueOf(1), 2);
         // A stored value replaces the default of 1. A null result also falls back to 1.
         if (i != null) {
@@ -56,7 +56,7 @@ public final class PointSendFragment extends MoloFragment {
         }
         // pointCopy starts equal to the loaded default.
         pointCopy = point;
-        memberCard = OfflineService.dataModel.session.getMemberCard();
+        memberCard = OfflineService.dataModel.fileManagerHub.getShare();
         ViewGroup root = (ViewGroup) paramLayoutInflater.inflate(R.layout.mocard_point_send_fragment,
                 paramViewGroup, false);
         root.findViewById(R.id.btn_QR).setOnClickListener(new OpenQRClickListener(this));
@@ -65,14 +65,14 @@ public final class PointSendFragment extends MoloFragment {
         // Both dialogs are created once and reused, and their content is set again on each show.
         sendAllDialog = new Dialog(getActivity(), R.style.dialog);
         confirmDialog = new Dialog(getActivity(), android.R.style.Theme_Light_NoTitleBar);
-        pointSender = new MemberPickerPanel(getActivity(), new MemberPickListener(this),
-                OfflineService.dataModel.session.getMemberList().members);
+        pointSender = new MemberPickerPanel(getActivity(), new PointSendListener(this),
+                OfflineService.dataModel.fileManagerHub.getDeleter().normalMembers);
         pointInput = (DivisionEditText) root.findViewById(R.id.et_point);
-        pointInput.setInputListener(new PointInputListener(this));
-        pointInput.addTextChangedListener(new PointTextWatcher(this));
+        pointInput.setInputListener(new ExceedMaxPointCallback(this));
+        pointInput.addTextChangedListener(new PointInputWatcher(this));
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard is not raised on entry.
         getActivity().getWindow().setSoftInputMode(2);
-        ((CheckBox) root.findViewById(R.id.cb_save)).setOnCheckedChangeListener(new SaveCheckedChangeListener(this));
+        ((CheckBox) root.findViewById(R.id.cb_save)).setOnCheckedChangeListener(new PointCheckChangeListener(this));
         return root;
     }
 

@@ -18,18 +18,18 @@ final class PointSendListener implements MemberSelectionListener {
     @Override
     public final void onSendOne(List lstMember) {
         int point = this.fragment.pointCopy;
-        PointSendFragment.prepareSend(this.fragment, point);
+        PointSendFragment.saveDefaultPoint(this.fragment, point);
         // Results go to PointSendAllResultCallback, whose runnables hide progress but leave
         // confirmDialog open.
-        this.fragment.memberCard.requestSendPoint(lstMember, point, new PointSendAllResultCallback(this));
+        this.fragment.memberCard.submitMemberPoints(lstMember, point, new PointSendAllResultCallback(this));
     }
 
     @Override
     public final void onConfirm(List lstMember) {
         int point = this.fragment.pointCopy;
-        PointSendFragment.prepareSend(this.fragment, point);
+        PointSendFragment.saveDefaultPoint(this.fragment, point);
         // Here PointSendResultCallback dismisses confirmDialog on every outcome.
-        this.fragment.memberCard.requestSendPoint(lstMember, point, new PointSendResultCallback(this));
+        this.fragment.memberCard.submitMemberPoints(lstMember, point, new PointSendResultCallback(this));
     }
 
     @Override

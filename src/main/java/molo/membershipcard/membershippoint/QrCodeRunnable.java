@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
 
-import gs.molo.moloapp.util.MoloKeyExtractor;
+import gs.molo.moloapp.qrcode.QrCodeEncoder;
 import molo.molo.OfflineService;
 import molo.molo.R;
 
@@ -18,8 +18,8 @@ QrCodeRunnable(MoCardPointExchangeCheckoutActivity activity) { this.activity = a
 public final void run() {
 	try {
 		// The side is two thirds of the screen width, e.g. 1080 px wide gives a 720 px square.
-		Bitmap bitmap = MoloKeyExtractor.createQrBitmap(String.format("http://launch.pointapp.example/lh/pointexchange?qr=%s",
-				OfflineService.dataModel.userInfo.getCurrentUser().qrcode),
+		Bitmap bitmap = QrCodeEncoder.createQrBitmap(String.format("http://launch.pointapp.example/lh/pointexchange?qr=%s",
+				OfflineService.dataModel.selfManager.getUserInfo().qrcode),
 				((activity.displayMetrics.widthPixels * 2) / 3),
                 ((activity.displayMetrics.widthPixels * 2) / 3), R.drawable.qricon_mocardpoint);
 		activity.runOnUiThread(new ShowQrCodeRunnable(this, bitmap));

@@ -13,8 +13,8 @@ RefreshCardListTask(ListRefreshOwner owner) { this.owner = owner; }
 public final void run() {
 	owner.activity.allCards = new ArrayList<>();
 	owner.activity.filteredCards = new ArrayList<>();
-	owner.activity.allCards.addAll(owner.activity.memberData.cards);
+	owner.activity.allCards.addAll(owner.activity.memberData.newCards);
 	owner.activity.filteredCards.addAll(owner.activity.allCards);
-	MoCardPointExchangeActivity.access$2300(owner.activity);
+	owner.activity.cardAdapter.refreshCards();
 }
 }

@@ -24,7 +24,7 @@ ShowExchangeResultRunnable(CheckoutResultCallback callback, String key, int exch
 @Override
 public final void run() {
 	// The key must be in the card cache, or reading the store name throws.
-	MembershipCard card = OfflineService.dataModel.networkInfo.getCardCache().findMembershipCard(key);
+	MembershipCard card = OfflineService.dataModel.fileManagerHub.getOperationsHelper().findCardByMoloKey(key);
 	// Parts in order: the result text, exchanged points in red, the store line from its own format
 	// string, then the remaining points.
 	String msg = String.format("%s <br /><font color='red'>%d %s</font><br />%s <br /> %d %s", AppUtils.getStringById(R.string.mocard_exchange_result),

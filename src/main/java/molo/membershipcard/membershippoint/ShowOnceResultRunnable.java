@@ -13,8 +13,8 @@ ShowOnceResultRunnable(CheckoutOnceResultCallback callback, String key, int poin
 @Override
 public final void run() {
 	// A key missing from the card cache gives a null card, and this throws.
-	MembershipCard card = OfflineService.dataModel.networkInfo.getCardCache()
-			.findMembershipCard(key);
+	MembershipCard card = OfflineService.dataModel.fileManagerHub.getOperationsHelper()
+			.findCardByMoloKey(key);
 	// mocard_exchange_result takes three string arguments here: the points, the store name and the
 	// remaining points.
 	AppHelper.showMessageDialogText(callback.activity, String.format(

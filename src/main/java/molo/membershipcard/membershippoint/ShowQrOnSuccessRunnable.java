@@ -17,6 +17,6 @@ public final void run() {
 			.setVisibility(View.GONE);
 	callback.listener.activity.qrContainer
 			.setVisibility(View.VISIBLE);
-	MoCardPointExchangeCheckoutOnceActivity.access$1300(callback.listener.activity, String.format("http://launch.pointapp.example/lh/pointexchange?qr=%s", OfflineService.dataModel.userInfo.getCurrentUser().qrcode));
+	MoCardPointExchangeCheckoutOnceActivity.showQrCode(callback.listener.activity, String.format("http://launch.pointapp.example/lh/pointexchange?qr=%s", OfflineService.dataModel.selfManager.getUserInfo().qrcode));
 }
 }

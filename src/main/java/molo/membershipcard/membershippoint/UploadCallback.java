@@ -1,6 +1,6 @@
 package molo.membershipcard.membershippoint;
 
-import molo.chat.transfer.upload.callback.MembershipCallback;
+import molo.chat.message.transfer.callback.MembershipCallback;
 
 final class UploadCallback implements MembershipCallback {
 
@@ -14,11 +14,11 @@ final class UploadCallback implements MembershipCallback {
     public void onSuccess() {
         // Saving only after a successful upload, with the same saveCallback, reports both paths
         // through the same handlers.
-        editCallback.activity.pointController.save(editCallback.activity.editItem, editCallback.activity.saveCallback);
+        editCallback.activity.pointController.queryMembershipPoint(editCallback.activity.editItem, editCallback.activity.saveCallback);
     }
 
     @Override
-    public void onFailed(String error) {
+    public void onFailure(String error) {
         // A failed upload never saves the item.
         editCallback.activity.onSaveFailed();
     }

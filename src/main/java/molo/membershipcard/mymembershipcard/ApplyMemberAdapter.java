@@ -40,8 +40,8 @@ public final class ApplyMemberAdapter extends BaseAdapter
     public ApplyMemberAdapter(ApplyMemberListActivity activity)
     {
         this.activity = activity;
-        this.memberStore = OfflineService.serviceLocator.getControllers().getMemberEvents();
-        this.memberData = OfflineService.dataModel.networkInfo.getMemberManager();
+        this.memberStore = OfflineService.serviceLocator.getPlatformHub().getChatModule();
+        this.memberData = OfflineService.dataModel.fileManagerHub.getDeleter();
         this.members = new ArrayList<BaseVipCardMember>();
     }
 

@@ -10,7 +10,7 @@ final class ApplyMemberDismissFinishListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.activity.dialogHelper.dialog.dismiss();
+		this.activity.dialog.dismiss();
 		activity.finish();
  	}
 }

@@ -10,6 +10,6 @@ final class ApplyMemberDismissListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.activity.dialogHelper.dialog.dismiss();
+		this.activity.dialog.dismiss();
  	}
 }

@@ -29,7 +29,7 @@ public final class ConsumeHistoryAdapter extends BaseAdapter
     public ConsumeHistoryAdapter(MemberInfoActivity activity1)
     {
         activity = activity1;
-        memberData = OfflineService.dataModel.networkInfo.getMemberManager();
+        memberData = OfflineService.dataModel.fileManagerHub.getDeleter();
         orders = new ArrayList<MemberOrderDetail>();
         orders.clear();
         // Placeholder history entries

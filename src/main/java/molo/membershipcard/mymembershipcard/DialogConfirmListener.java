@@ -24,7 +24,7 @@ final class DialogConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		this.presenter.activity.startLoading();
-		OfflineService.getDataModel().networkInfo.getMemberManager().removeMembers(this.members);
+		OfflineService.getDataModel().fileManagerHub.getDeleter().sendMemberList(this.members, 7);
 		presenter.confirmDialog.dismiss();
 	}
 }

@@ -15,6 +15,6 @@ final class IconLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.iconLoader.load(holder.member.getMoloKey());
+        activity.iconLoader.fetchIcon(holder.member.getMoloKey());
     }
 }

@@ -2,7 +2,7 @@ package molo.membershipcard.mymembershipcard;
 
 import android.webkit.JsResult;
 
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 
 /**
  * Closing an alert always confirms its JsResult, then dismisses the shared dialog.

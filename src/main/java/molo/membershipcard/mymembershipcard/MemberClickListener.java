@@ -2,6 +2,8 @@ package molo.membershipcard.mymembershipcard;
 
 import android.view.View;
 
+import java.util.List;
+
 import gs.molo.moloapp.database.BaseVipCardMember;
 
 import molo.molo.R;
@@ -36,7 +38,7 @@ final class MemberClickListener implements View.OnClickListener {
                 presenter.activity.startLoading();
                 // Passes the live selection list. Later changes to the selection affect it until a
                 // sync callback clears it.
-                presenter.memberStateService.reInviteMembers(presenter.selectedMembers);
+                presenter.memberStateService.requestReInvite(presenter.selectedMembers);
                 break;
             case R.id.btn_remove:
                 presenter.showRemoveDialog(presenter.selectedMembers);
@@ -55,7 +57,7 @@ final class MemberClickListener implements View.OnClickListener {
                 if (presenter.allSelected) {
                     presenter.selectedMembers.clear();
                 } else {
-                    for (BaseVipCardMember member : presenter.adapter.memberList) {
+                    for (BaseVipCardMember member : (List<BaseVipCardMember>) presenter.adapter.memberList) {
                         if (!presenter.selectedMembers.contains(member)) {
                             presenter.selectedMembers.add(member);
                             if (presenter.selectedMembers.size() >= 100) {

@@ -15,6 +15,6 @@ final class MemberKeyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.newsLoader.load(holder.member.getMoloKey());
+        activity.newsLoader.fetchIcon(holder.member.getMoloKey());
     }
 }

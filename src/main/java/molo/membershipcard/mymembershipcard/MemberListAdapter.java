@@ -43,7 +43,7 @@ public final class MemberListAdapter extends BaseAdapter
     {
         this.activity = activity;
         this.controller = controller;
-        this.memberData = OfflineService.dataModel.networkInfo.getMemberManager();
+        this.memberData = OfflineService.dataModel.fileManagerHub.getDeleter();
         this.memberList = this.memberData.visibleMembers;
         this.filteredMembers = new ArrayList<BaseVipCardMember>();
         self = this;
@@ -252,7 +252,7 @@ public final class MemberListAdapter extends BaseAdapter
         // Only members flagged as new are passed to saveMember.
         if (member.getIsNew())
         {
-            OfflineService.serviceLocator.getControllers().getMemberEvents().saveMember(member);
+            OfflineService.serviceLocator.getPlatformHub().getChatModule().saveMember(member);
         }
 
         return convertView;

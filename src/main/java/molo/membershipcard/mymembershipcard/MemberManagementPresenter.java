@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gs.molo.moloapp.membercard.MemberEvents;
-import gs.molo.moloapp.controller.membercard.listener.MemberSyncListener;
+import gs.molo.moloapp.dispatch.membercard.listener.MemberSyncListener;
 import gs.molo.moloapp.model.membercard.MemberManager;
 import molo.ui.MoloUtils;
 import molo.gui.utils.ConfirmPopup;
@@ -261,14 +261,14 @@ public final class MemberManagementPresenter implements MemberSyncListener {
 
   /**
    * The first call looks up services and attaches the search watcher. Every call adds this as a
-   * sync listener while registered is false, then rebuilds the current tab.
+   * sync listener once (until onPause), then rebuilds the current tab.
    */
   public final void onResume() {
     if (!this.initialized) {
-      MemberManager localMemberManager = OfflineService.dataModel.networkInfo
-              .getMemberManager();
+      MemberManager localMemberManager = OfflineService.dataModel.fileManagerHub
+              .getDeleter();
       this.memberService = localMemberManager;
-      this.memberStateService = OfflineService.serviceLocator.getCardControllers().getMemberEvents();
+      this.memberStateService = OfflineService.serviceLocator.getPlatformHub().getChatModule();
       this.searchWatcher = new SearchTextWatcher(this);
       this.searchEdit.addTextChangedListener(this.searchWatcher);
       this.initialized = true;
@@ -276,6 +276,7 @@ public final class MemberManagementPresenter implements MemberSyncListener {
     if (!this.registered) {
       MemberEvents localMemberEvents = this.memberStateService;
       localMemberEvents.addListener(this);
+      this.registered = true;
     }
     refreshView();
   }
@@ -284,6 +285,7 @@ public final class MemberManagementPresenter implements MemberSyncListener {
     if (this.registered) {
       MemberEvents localMemberEvents = this.memberStateService;
       localMemberEvents.removeListener(this);
+      this.registered = false;
     }
   }
 

@@ -32,7 +32,7 @@ final class MemberRowActionListener implements View.OnClickListener {
 			break;
 		case R.id.btn_reInvite:
 			adapter.controller.activity.startLoading();
-			adapter.controller.memberStateService.reInviteMembers(list);
+			adapter.controller.memberStateService.requestReInvite(list);
 			break;
 		default:
 			break;

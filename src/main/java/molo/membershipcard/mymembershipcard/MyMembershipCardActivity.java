@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import gs.molo.moloapp.dispatch.ModuleHub;
-import gs.molo.moloapp.dispatch.membership.listener.CardRequestListener;
-import gs.molo.moloapp.dispatch.membership.listener.MemberListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardRequestListener;
+import gs.molo.moloapp.dispatch.membercard.listener.MemberListener;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.os.FileUtils;
 
@@ -85,14 +85,14 @@ public class MyMembershipCardActivity extends moloProcActivity implements
 	}
 
 	void showAlertDialog(String message) {
-		dialogContent.setMessage(message);
-		dialog.setContentView(dialogContent.getView());
+		dialogContent.setMessageText(message);
+		dialog.setContentView(dialogContent.getPanel());
 		dialog.show();
 	}
 
 	final void updateNewHintVisibility() {
-		boolean hasNew = OfflineService.serviceLocator.getMembershipModule()
-				.getMemberApplyModule().hasNewApply();
+		boolean hasNew = OfflineService.serviceLocator.getPlatformHub()
+				.getChatModule().hasNewMember();
 		if (hasNew) {
 			investigateNewHint.setVisibility(View.VISIBLE);
 			memberNewView.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class MyMembershipCardActivity extends moloProcActivity implements
 		membershipCardView.setVisibility(View.VISIBLE);
 
 		ModuleHub serviceLocator = OfflineService.serviceLocator;
-		Message requestMemberMsg = MessageFactory.createMessage(19009);
-		OfflineService.dataModel.sendMessage(requestMemberMsg);
+		Message requestMemberMsg = MessageFactory.create(19009);
+		OfflineService.dataModel.postMessage(requestMemberMsg);
 
 		setView(contentView);
 	}
@@ -297,16 +297,16 @@ public class MyMembershipCardActivity extends moloProcActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		OfflineService.serviceLocator.getMembershipModule()
-				.getMemberApplyModule().removeListener(this);
+		OfflineService.serviceLocator.getPlatformHub()
+				.getChatModule().removeListener(this);
 		memberManagementPanel.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		OfflineService.serviceLocator.getMembershipModule()
-				.getMemberApplyModule().addListener(this);
+		OfflineService.serviceLocator.getPlatformHub()
+				.getChatModule().addListener(this);
 		switch (currentState) {
 		case 3:
 			updateNewHintVisibility();

@@ -49,8 +49,8 @@ final class MyMembershipCardClickListener implements View.OnClickListener {
             if (MembershipCardFacade.getCardCount() <= 0) {
                 presenter.showMessageDialog(AppUtils.getStringById(R.string.today_post_card_residu_degree_limit));
             } else {
-                presenter.cardService.removeCardListener(presenter);
-                MembershipCardFacade.addCardListener(new IssueResultCallback(presenter));
+                presenter.cardService.removeListener(presenter);
+                MembershipCardFacade.removeCardListener(new IssueResultCallback(presenter));
             }
 			break;
 		case R.id.btn_help:
@@ -66,12 +66,12 @@ final class MyMembershipCardClickListener implements View.OnClickListener {
 			Intent intent2 = new Intent();
 			 intent2.setClass(presenter.activity,
 					 MembershipCardDetailInfoActivity.class);
-	         intent2.putExtra("moloKey", OfflineService.dataModel.userData.getMyUserInfo().getMoloKey());
+	         intent2.putExtra("moloKey", OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 	         intent2.putExtra("isOut", false);
 	         presenter.activity.startActivity(intent2);
 		     break;
 		case R.id.btn_entrance_guestbook:
-			MyUserInfo myData = OfflineService.dataModel.userData.getMyUserInfo();
+			MyUserInfo myData = OfflineService.dataModel.selfManager.getUserInfo();
 			// The user's own moloKey fills both key arguments, so the guestbook opened is the
 			// user's own board.
 			String linkUrl = presenter.shareManager.buildBoardUrl(myData.getMoloKey(),myData.getMoloKey(), myData.getName());

@@ -17,7 +17,7 @@ class MyMembershipCardEditActivity$MoloWebJsInterface$3 implements Runnable {
 	public void run() {
 		this.jsInterface.moCardWebView.loadUrl(String.format(
 				"javascript:response_Auth('%s', '%s', %s)", new Object[] {
-						Long.valueOf(OfflineService.dataModel.accountData.getCurrentUser().getMoloid()),
+						Long.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()),
 						AuthConfig.authKey, this.callBackFn }));
 	}
 }

@@ -62,14 +62,14 @@ public class MyMembershipCardEditActivity extends moloProcActivity {
 
 	void onMyCardCreateDone() {
 		Log.i("GON", getClass().getName() + ":onMyCardCreateDone:建完卡了哦");
-		MembershipCardFacade.refreshMyCardInfo(new MyMembershipCardEditActivity$1(this));
+		MembershipCardFacade.addCardListener(new MyMembershipCardEditActivity$1(this));
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			File file = new File(AppConfig.cameraImagePath);
+			File file = new File(AppConfig.tempImageFile);
 
 			if (file.exists()) {
 				try {
@@ -114,9 +114,9 @@ public class MyMembershipCardEditActivity extends moloProcActivity {
 		loadingDialog = new Dialog(activity, R.style.dialog);
 		dialogBuilder = new AlertDialog.Builder(activity);
 
-		offlineSession = OfflineService.serviceLocator.getMembershipModule().getCardFacade();
+		offlineSession = OfflineService.serviceLocator.getPlatformHub().getSessionModule();
 
-		urlHolder = OfflineService.dataModel.membershipData.getUrlHelper();
+		urlHolder = OfflineService.dataModel.fileManagerHub.getRenamer();
 		MyMembershipCardEditActivity$4 listener = new MyMembershipCardEditActivity$4(this);
 
 		webView.setWebViewListener(listener);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import gs.molo.moloapp.membercard.MemberEvents;
 import gs.molo.moloapp.membercard.MembershipCardFacade;
-import gs.molo.moloapp.core.membercard.listener.InviteStatusListener;
+import gs.molo.moloapp.dispatch.membercard.listener.InviteStatusListener;
 import gs.molo.moloapp.model.FileManagerHub;
 import gs.molo.moloapp.model.membercard.MembershipUrlHelper;
 import gs.molo.moloapp.os.FileUtils;
@@ -18,7 +18,7 @@ import gs.molo.moloapp.os.FileUtils;
 import molo.Data.Extra.AppHelper;
 import molo.Data.MembershipCard.MyMembershipCardInfo;
 import molo.gui.utils.AlertPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.resources.AppUtils;
@@ -94,11 +94,11 @@ public final class MyMembershipCardPresenter implements InviteStatusListener, Di
 
         Button makeEntrance = (Button) contentView.findViewById(R.id.btn_entrance_guestbook);
         makeEntrance.setOnClickListener(clickListener);
-        cardService = OfflineService.serviceLocator.getMembershipCardModule().getCardService();
-        inviteManager = OfflineService.serviceLocator.getMembershipCardModule().getInviteManager();
-        shareManager = OfflineService.dataModel.membershipCardData.getUrlHelper();
+        cardService = OfflineService.serviceLocator.getPlatformHub().getSessionModule();
+        inviteManager = OfflineService.serviceLocator.getPlatformHub().getChatModule();
+        shareManager = OfflineService.dataModel.fileManagerHub.getRenamer();
 
-        cardInfo = OfflineService.dataModel.membershipCardData.getCardStore().getMyCardInfo();
+        cardInfo = MembershipCardFacade.getMyCardInfo();
 
         // Shows the remaining issue count when the screen opens; ResidueDegreeUpdater rewrites it
         // after each issue.
@@ -161,14 +161,14 @@ public final class MyMembershipCardPresenter implements InviteStatusListener, Di
         showMessageDialog(AppUtils.getStringById(R.string.hint_InviteMembership_Success));
         // Each invite outcome unregisters the presenter, so onShareDataReceived must register it
         // again for the next invite.
-        inviteManager.unregisterListener(this);
+        inviteManager.removeListener(this);
 	}
 
 
 	@Override
 	public final void onInviteFailure() {
         showMessageDialog(AppUtils.getStringById(R.string.hint_InviteMembership_Fail));
-        inviteManager.unregisterListener(this);
+        inviteManager.removeListener(this);
 	}
 
 	/**
@@ -176,13 +176,13 @@ public final class MyMembershipCardPresenter implements InviteStatusListener, Di
 	 * assumed to be on the UI thread.
 	 */
 	public final void onCardIssued(int residue) {
-        cardService.unregisterListener(this);
+        cardService.removeListener(this);
         activity.stopLoading();
         activity.runOnUiThread(new ResidueDegreeUpdater(this, residue));
 	}
 
 	public final void handleIssueError(int errorCode) {
-        cardService.unregisterListener(this);
+        cardService.removeListener(this);
         activity.stopLoading();
 	    showErrorToast(errorCode);
 	}
@@ -190,7 +190,7 @@ public final class MyMembershipCardPresenter implements InviteStatusListener, Di
 	@Override
 	public final void onInviteError() {
         showMessageDialog(AppUtils.getStringById(R.string.hint_InviteMembership_Fail));
-        inviteManager.unregisterListener(this);
+        inviteManager.removeListener(this);
 	}
 
     /**
@@ -202,18 +202,18 @@ public final class MyMembershipCardPresenter implements InviteStatusListener, Di
         inviteManager.updateMemberStatus(
                 moloData.getString("moloKey"),
                 moloData.getInt("serviceID"));
-        inviteManager.registerListener(this);
+        inviteManager.addListener(this);
 
     }
 
     public final void onIssueFailed(String errorMessage) {
-        cardService.unregisterListener(this);
+        cardService.removeListener(this);
         activity.stopLoading();
         activity.showToast(String.format(AppUtils.getStringById(R.string.post_Card_Fail), errorMessage));
     }
 
     public final void refreshCardImage() {
-        activity.memberLoader.loadCardImage(cardInfo.getMoloKey(), cardInfo.getCardImage());
+        activity.memberLoader.prepareCardImage(cardInfo.getMoloKey(), cardInfo.getCardImage());
     }
 
     @Override

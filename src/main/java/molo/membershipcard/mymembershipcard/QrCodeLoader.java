@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
 
-import gs.molo.moloapp.qrcode.MoloKeyExtractor;
+import gs.molo.moloapp.membercard.MembershipCardFacade;
+import gs.molo.moloapp.qrcode.QrCodeEncoder;
 import molo.molo.OfflineService;
 import molo.molo.R;
 
@@ -21,11 +22,11 @@ final class QrCodeLoader implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Bitmap localBitmap = MoloKeyExtractor
+			Bitmap localBitmap = QrCodeEncoder
 					.createQrBitmap(String
 									.format("http://launch.cardapp.example/lh/mocardstore?qr=%s",
-											new Object[]{OfflineService.dataModel.cardStoreModel
-													.getCardStore().qrcode}),
+											new Object[]{MembershipCardFacade.getMyCardInfo()
+													.getQrcode()}),
 							2 * activity.displayMetrics.widthPixels / 3,
 							2 * this.activity.displayMetrics.widthPixels / 3,
 							R.drawable.qricon_mocardcard);

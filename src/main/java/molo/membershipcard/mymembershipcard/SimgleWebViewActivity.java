@@ -38,7 +38,7 @@ public class SimgleWebViewActivity extends moloProcActivity{
 
 	View.OnClickListener clickListener = new WebViewReloadListener(this);
 
-	private void loadUrl(String url) {
+	void loadUrl(String url) {
 		this.url = url;
 		if (AppHelper.isNetworkAvailable(this)) { // 網路連線
 			wv_Explorer.loadUrl(url);

@@ -19,9 +19,9 @@ final class TabClickListener implements View.OnClickListener {
 		// The news tab is refused with a hint while the card's activity value is 0. Nothing else
 		// changes, including the selected tab.
 		if ((view.getId() == R.id.btn_ActivityNewsManagement)
-				&& (OfflineService.dataModel.networkInfo.getVipCardModel().getMyVipCard()
+				&& (OfflineService.dataModel.fileManagerHub.getTransferHelper().getCardInfo()
 						.getActivity().intValue() == 0)) {
-			activity.self.showHint(
+			activity.self.showAlertDialog(
 					AppUtils.getStringById(R.string.mocard_noactive_nowork));
 			return;
 		}
@@ -30,8 +30,8 @@ final class TabClickListener implements View.OnClickListener {
 		int i = (Integer) view.getTag();
 		// Re-tapping the selected tab only updates the new-hint visibility.
 		if (i != activity.selectedTab) {
-			activity.resetPanels();
-			activity.resetTabs();
+			activity.hideAllPanels();
+			activity.enableSelectedTabButton();
 			// The member panel is paused on every switch and resumed only when its own tab is
 			// entered.
 			activity.memberManagementPanel.onPause();

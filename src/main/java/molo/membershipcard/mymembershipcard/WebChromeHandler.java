@@ -3,13 +3,13 @@ package molo.membershipcard.mymembershipcard;
 import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 
-import molo.webview.WebChromeListener;
+import molo.webview.WebViewChromeListener;
 
 /**
  * Console messages return true, marking them consumed here. Alerts and confirms return false,
  * leaving them unhandled by this class.
  */
-final class WebChromeHandler extends WebChromeListener {
+final class WebChromeHandler extends WebViewChromeListener {
     final EventImageActivity activity;
 
     WebChromeHandler(EventImageActivity activity) {

@@ -32,7 +32,7 @@ public final class GroupChatRoom extends BaseGroup implements ChatRoom {
     public final List getMembers() {
         // Queries the store on every call, so the list reflects current membership rather than a
         // snapshot.
-        return OfflineService.dataModel.groupMemberStore.getMembersByGid(getGid());
+        return OfflineService.dataModel.groupManager.getGroupMembers(getGid());
     }
 
     //>>>>> ChatRoom <<<<<//

@@ -35,7 +35,7 @@ public final class WebviewFile {
      * changes to the user are not picked up.
      */
     private void loadUserInfo() {
-        MyUserInfo userInfo = OfflineService.dataModel.userInfoStore.getMyUserInfo();
+        MyUserInfo userInfo = OfflineService.dataModel.selfManager.getUserInfo();
         // The type is always "mocard".
         this.moloType = "mocard";
         this.moloid = String.valueOf(userInfo.getMoloid());

@@ -2,9 +2,9 @@ package gs.molo.moloapp.dispatch;
 
 import android.os.Message;
 
-import gs.molo.moloapp.dispatch.notify.EventFeed;
+import gs.molo.moloapp.dispatch.friend.EventFeed;
 import gs.molo.moloapp.dispatch.notify.EventModuleBase;
-import gs.molo.moloapp.dispatch.notify.NotificationSettingsPresenter;
+import gs.molo.moloapp.dispatch.notification.NotificationSettingsPresenter;
 import gs.molo.moloapp.data.NotifyData;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import gs.molo.moloapp.dispatch.chat.LazyListModule;
 import gs.molo.moloapp.dispatch.chat.RoomEventHandler;
 import gs.molo.moloapp.image.NetworkImageView;
 import gs.molo.moloapp.model.chatroom.ChatRoomListModel;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import java.util.List;
 
@@ -24,6 +24,10 @@ import molo.ser.model.ChatUser;
  * Owns the room list, user and lazy-list models and routes 10xxx and 11xxx codes to them.
  */
 public class ChatModule extends HubComponent {
+    /**
+     * Relays the room replies below to the chat screens that add themselves to it while resumed
+     * (ChatUiListener, BackgroundListener), as the other modules of the hubs do.
+     */
     private ChatRoomListModel chatRoomList = new ChatRoomListModel();
     private ChatUserModel chatUserModel = new ChatUserModel();
     private LazyListModule lazyListModule = new LazyListModule();
@@ -35,7 +39,7 @@ public class ChatModule extends HubComponent {
     // posts message 11001 with the given text to the offline service's data model
     public static void sendOfflineMessage(String str) {
         Message message = MessageFactory.create(11001,str);
-        OfflineService.dataModel.sendMessage(message);
+        OfflineService.dataModel.postMessage(message);
     }
     public final ChatUserModel getChatUserModel() {
         return chatUserModel;

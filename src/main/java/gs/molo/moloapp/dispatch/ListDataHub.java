@@ -2,8 +2,8 @@ package gs.molo.moloapp.dispatch;
 
 import android.os.Message;
 
-import gs.molo.moloapp.dispatch.sticker.RemoteService;
-import gs.molo.moloapp.dispatch.sticker.SessionCache;
+import gs.molo.moloapp.dispatch.game.RemoteService;
+import gs.molo.moloapp.dispatch.treasurebox.SessionCache;
 import gs.molo.moloapp.dispatch.sticker.SessionModule;
 
 import java.util.List;

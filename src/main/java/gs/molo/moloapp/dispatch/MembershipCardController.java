@@ -6,7 +6,7 @@ import gs.molo.moloapp.model.membercard.MembershipCardApi;
 
 import java.util.List;
 
-import molo.cards.membership.request.callback.MembershipCallback;
+import molo.chat.message.transfer.callback.MembershipCallback;
 import molo.membershipcard.membershippoint.MoCardPointItem;
 import molo.membershipcard.mymembershipcard.callback.ActionCallback;
 import molo.membershipcard.mymembershipcard.callback.DataCallback;
@@ -28,7 +28,7 @@ public final class MembershipCardController extends MembershipBase {
      */
     private MembershipCardApi getManager() {
         if (cachedManager == null) {
-            cachedManager = OfflineService.dataModel.membershipApi.getMembershipCardApi();
+            cachedManager = OfflineService.dataModel.fileManagerHub.getShare();
         }
         return cachedManager;
     }

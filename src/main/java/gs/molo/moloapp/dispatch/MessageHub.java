@@ -10,13 +10,13 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
-import gs.molo.moloapp.dispatch.friend.BlockListUpdater;
-import gs.molo.moloapp.dispatch.friend.CategoryDataService;
-import gs.molo.moloapp.dispatch.friend.ContactModule;
-import gs.molo.moloapp.dispatch.friend.EditMemberPresenter;
-import gs.molo.moloapp.dispatch.friend.FriendDataService;
-import gs.molo.moloapp.dispatch.friend.LoadingTracker;
-import gs.molo.moloapp.dispatch.friend.MessageModule;
+import gs.molo.moloapp.dispatch.friendlist.BlockListUpdater;
+import gs.molo.moloapp.dispatch.service.CategoryDataService;
+import gs.molo.moloapp.dispatch.service.ContactModule;
+import gs.molo.moloapp.dispatch.contact.EditMemberPresenter;
+import gs.molo.moloapp.dispatch.service.FriendDataService;
+import gs.molo.moloapp.dispatch.loading.LoadingTracker;
+import gs.molo.moloapp.dispatch.friendlist.MessageModule;
 import gs.molo.moloapp.dispatch.friend.ModuleComponent;
 import gs.molo.moloapp.dispatch.friend.PendingModule;
 import gs.molo.moloapp.dispatch.friend.ProfileModule;
@@ -177,7 +177,7 @@ public class MessageHub extends HubComponent {
                 Activity topActivity = ForegroundActivityTracker.getTopActivity();
                 // The uid must resolve to a user, since getShowName is called on the result with
                 // no check.
-                ChatUser user_ = OfflineService.dataModel.userManager.findUser(uid);
+                ChatUser user_ = OfflineService.dataModel.friendManager.findPlayer(uid);
                 String content = user_.getShowName();
                 // A system notification is posted only when no activity is in the foreground.
                 // Otherwise this case does nothing.
@@ -244,22 +244,22 @@ public class MessageHub extends HubComponent {
                     // 4294967297 becomes 1. A new notification with the same id replaces the old
                     // one.
                     notificationManager.notify((int) user_.getMoloid(), build);
-                    NotifyData data1 = OfflineService.dataModel.notifyStore.data;
+                    NotifyData data1 = OfflineService.dataModel.chatModel.dataModel;
                     Message msgFriend = new Message();
                     // Each setting counts as on only when it equals the string "1". Both may fire.
                     // The same msgFriend is then dispatched twice, the second time as 21003 with
-                    // the notify count.
+                    // the vibrate mode.
                     if (data1.getFriendNotify().equals("1")) {
                         msgFriend.what = 21007;
-                        OfflineService.dataModel.messageHandler.dispatch(msgFriend);
+                        OfflineService.dataModel.soundManager.handleMessage(msgFriend);
                     }
 
-                    if (data1.getSoundNotify().equals("1")) {
+                    if (data1.getVibrateEnabled().equals("1")) {
                         msgFriend.what = 21003;
                         Object[] params = new Object[1];
-                        params[0] = data1.getNotifyCount();
+                        params[0] = data1.getVibrateMode();
                         msgFriend.obj = params;
-                        OfflineService.dataModel.messageHandler.dispatch(msgFriend);
+                        OfflineService.dataModel.soundManager.handleMessage(msgFriend);
                     }
                 }
                 break;

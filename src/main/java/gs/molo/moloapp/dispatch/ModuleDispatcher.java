@@ -3,15 +3,15 @@ package gs.molo.moloapp.dispatch;
 import android.os.Message;
 
 import gs.molo.moloapp.dispatch.handler.BaseHandler;
-import gs.molo.moloapp.dispatch.handler.DataLoadHandler;
 import gs.molo.moloapp.dispatch.handler.ForegroundHandler;
-import gs.molo.moloapp.dispatch.handler.GeneralHandler;
-import gs.molo.moloapp.dispatch.handler.HibernateHandler;
-import gs.molo.moloapp.dispatch.handler.NetworkChangeHandler;
-import gs.molo.moloapp.dispatch.handler.NetworkObserver;
 import gs.molo.moloapp.dispatch.handler.PageController;
-import gs.molo.moloapp.dispatch.handler.ReloadHandler;
-import gs.molo.moloapp.dispatch.handler.UserHandler;
+import gs.molo.moloapp.dispatch.module.AgreementModule;
+import gs.molo.moloapp.dispatch.module.CountryCodeModule;
+import gs.molo.moloapp.dispatch.module.LoginModule;
+import gs.molo.moloapp.dispatch.module.PinModule;
+import gs.molo.moloapp.dispatch.module.RegisterModule;
+import gs.molo.moloapp.dispatch.module.SyncModule;
+import gs.molo.moloapp.dispatch.ui.ActivityController;
 
 import java.util.HashMap;
 
@@ -24,15 +24,15 @@ public class ModuleDispatcher extends HubComponent {
      * Field initializers run after super(moduleHub), in this order, so a handler built earlier
      * still sees later handler fields as null during its construction.
      */
-    private NetworkObserver networkObserver = new NetworkObserver(this);
+    private AgreementModule networkObserver = new AgreementModule(this);
     private ForegroundHandler foregroundHandler = new ForegroundHandler(this);
-    private GeneralHandler generalHandler = new GeneralHandler(this);
-    private DataLoadHandler dataLoadHandler = new DataLoadHandler(this);
-    private ReloadHandler reloadHandler = new ReloadHandler(this);
-    private UserHandler userHandler = new UserHandler(this);
-    private HibernateHandler hibernateHandler = new HibernateHandler(this);
+    private CountryCodeModule generalHandler = new CountryCodeModule(this);
+    private RegisterModule dataLoadHandler = new RegisterModule(this);
+    private LoginModule reloadHandler = new LoginModule(this);
+    private PinModule userHandler = new PinModule(this);
+    private SyncModule hibernateHandler = new SyncModule(this);
     private PageController pageController = new PageController(this);
-    private NetworkChangeHandler networkChangeHandler = new NetworkChangeHandler(this);
+    private ActivityController networkChangeHandler = new ActivityController(this);
     public ModuleDispatcher(ModuleHub moduleHub) {
         super(moduleHub);
     }

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import gs.molo.moloapp.dispatch.card.CardHub;
-import gs.molo.moloapp.dispatch.chatroom.ChatRoomManager;
+import gs.molo.moloapp.dispatch.handler.Dispatcher;
+import gs.molo.moloapp.dispatch.room.ChatRoomManager;
 
 import java.util.HashMap;
 
@@ -37,6 +38,8 @@ public final class ModuleHub {
     private ChatMessageHub chatMessageHub;
     private CardHub cardHub;
     private PushDialogHub pushDialogHub;
+    private Dispatcher dispatcher;
+    private CallClient callClient;
 
     public ModuleHub(OfflineService offlineService) {
         this.offlineService=offlineService;
@@ -58,12 +61,14 @@ public final class ModuleHub {
         this.profileManager= new ProfileManager(this);
         this.cardHub= new CardHub(this);
         this.pushDialogHub= new PushDialogHub(this);
+        this.dispatcher= new Dispatcher(this);
+        this.callClient= new CallClient(this);
     }
     public final ChatRoomManager getChatRoomManager() {
         return chatRoomManager;
     }
-    public final Object findComponent(Class cls) {
-        return componentMap.get(cls);
+    public final <T> T findComponent(Class<T> cls) {
+        return (T) componentMap.get(cls);
     }
     public final void handleMessage(Message message) {
         // Asynchronous: receivers get the message after this returns, on the handler's thread.
@@ -93,5 +98,11 @@ public final class ModuleHub {
     }
     public final CardHub getCardHub() {
         return cardHub;
+    }
+    public final Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+    public final CallClient getCallClient() {
+        return callClient;
     }
 }

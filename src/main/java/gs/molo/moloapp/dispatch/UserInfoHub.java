@@ -2,14 +2,14 @@ package gs.molo.moloapp.dispatch;
 
 import android.os.Message;
 
-import gs.molo.moloapp.dispatch.userinfo.EmailManager;
-import gs.molo.moloapp.dispatch.userinfo.IdUpdater;
-import gs.molo.moloapp.dispatch.userinfo.IntroductionManager;
-import gs.molo.moloapp.dispatch.userinfo.NicknameUpdater;
-import gs.molo.moloapp.dispatch.userinfo.PasswordUpdater;
-import gs.molo.moloapp.dispatch.userinfo.ProfilePresenter;
+import gs.molo.moloapp.dispatch.profile.EmailManager;
+import gs.molo.moloapp.dispatch.profile.IdUpdater;
+import gs.molo.moloapp.dispatch.profile.IntroductionManager;
+import gs.molo.moloapp.dispatch.profile.NicknameUpdater;
+import gs.molo.moloapp.dispatch.profile.PasswordUpdater;
+import gs.molo.moloapp.dispatch.profile.ProfilePresenter;
 import gs.molo.moloapp.dispatch.userinfo.SocialModuleBase;
-import gs.molo.moloapp.dispatch.userinfo.SocialSearch;
+import gs.molo.moloapp.dispatch.profile.SocialSearch;
 import gs.molo.moloapp.data.MyUserInfo;
 
 import java.util.HashMap;
@@ -33,8 +33,8 @@ public class UserInfoHub extends HubComponent {
         super(parent);
     }
 
-    public final Object findComponent(Class clazz) {
-        return componentMap.get(clazz);
+    public final <T> T findComponent(Class<T> clazz) {
+        return (T) componentMap.get(clazz);
     }
 
     @Override

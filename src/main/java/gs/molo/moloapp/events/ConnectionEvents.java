@@ -5,7 +5,7 @@ import android.os.Message;
 import gs.molo.moloapp.dispatch.ChatEventListener;
 import gs.molo.moloapp.dispatch.EventHub;
 import gs.molo.moloapp.dispatch.events.listener.ConnectionListener;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class ConnectionEvents extends EventBase{
 	 */
 	public static void sendStatusRequest(){
 		Message msg = MessageFactory.create(10032);
-		OfflineService.dataModel.send(msg);
+		OfflineService.dataModel.postMessage(msg);
 	}
 
 	public static void sendErrorMessage(String error) {
 		Message msg = MessageFactory.create(10033,error);
-		OfflineService.dataModel.send(msg);
+		OfflineService.dataModel.postMessage(msg);
 
 	}
 	

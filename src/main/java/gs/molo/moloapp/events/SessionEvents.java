@@ -5,7 +5,7 @@ import android.os.Message;
 import gs.molo.moloapp.dispatch.ChatEventListener;
 import gs.molo.moloapp.dispatch.EventHub;
 import gs.molo.moloapp.dispatch.events.listener.SessionListener;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.DataStructure.ChatMessage;
 import molo.molo.OfflineService;
@@ -19,9 +19,9 @@ public class SessionEvents extends EventBase {
     public static void sendSessionCheck() {
         // The check goes out only while a session is marked active. Otherwise the call does
         // nothing.
-        if (OfflineService.sessionActive) {
+        if (gs.molo.moloapp.communication.PacketSender.isLoggedIn()) {
             Message ex_msg = MessageFactory.create(10053);
-            OfflineService.dataModel.send(ex_msg);
+            OfflineService.dataModel.postMessage(ex_msg);
         }
 
     }
@@ -29,7 +29,7 @@ public class SessionEvents extends EventBase {
     public static void sendAccountRequest(String password, ChatMessage msg) {
         // The password and the message travel together in one message to the data model.
         Message ex_msg = MessageFactory.create(11009, password, msg);
-        OfflineService.dataModel.send(ex_msg);
+        OfflineService.dataModel.postMessage(ex_msg);
     }
 
     public final void onSessionOpened() {

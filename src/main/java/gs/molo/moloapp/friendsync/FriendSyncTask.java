@@ -7,9 +7,9 @@ import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.database.BaseContact;
 import gs.molo.moloapp.database.BaseUser;
 import gs.molo.moloapp.message.MessageFactory;
-import gs.molo.moloapp.mission.BaseMission;
+import gs.molo.moloapp.sync.BaseMission;
 import gs.molo.moloapp.model.AppState;
-import gs.molo.moloapp.model.DataModel;
+import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.os.FileUtils;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import molo.Data.Extra.AppHelper;
-import molo.core.friend.FriendManager;
+import molo.friend.FriendManager;
 import molo.ui.MoloUtils;
 import molo.molo.OfflineService;
 import molo.ser.model.ChatUser;
@@ -135,10 +135,10 @@ public final class FriendSyncTask extends BaseMission {
                                         String intoduce = packet.readString();
                                         byte addType = packet.readByte();
 
-                                        addFriendSyncTime = MoloUtils.toUnixMillis(addFriendSyncTime);
+                                        addFriendSyncTime = MoloUtils.fileTimeToMillis(addFriendSyncTime);
                                         boolean isAdd = false;
                                         boolean isNewPotential = false;
-                                        long oldAddFriendSyncTime = MoloUtils.toUnixMillis(player.getAddFriendTime());
+                                        long oldAddFriendSyncTime = MoloUtils.fileTimeToMillis(player.getAddFriendTime());
                                         // Example: old time 1,000,000 ms and new time 173,800,000
                                         // ms differ by exactly 172,800,000 ms (two days), so the
                                         // add time is kept.
@@ -155,8 +155,8 @@ public final class FriendSyncTask extends BaseMission {
                                         // the deleted list.
                                         if (relationType != 3
                                                 && player.getRelationType() == 3) {
-                                            OfflineService.instance.getDataModel().memberStore
-                                                    .removeDeletedFriends(Arrays.asList(player));
+                                            OfflineService.instance.getDataModel().friendManager
+                                                    .removePendingPlayers(Arrays.asList(player));
                                         }
                                         // getRelationType() still returns the old type here and in
                                         // the block below, because the new type is only stored
@@ -169,18 +169,18 @@ public final class FriendSyncTask extends BaseMission {
                                             case 2:
                                                 player.setAddBy(addType);
                                                 player.setIntro(intoduce);
-                                                OfflineService.instance.getDataModel().memberStore.addFocusFriend(player.getMoloid());
+                                                OfflineService.instance.getDataModel().friendManager.addInvitedFriend(player.getMoloid());
                                                 break;
                                             case 3:
-                                                OfflineService.instance.getDataModel().memberStore.deleteFriends(Arrays.asList(player.getMoloid()));
+                                                OfflineService.instance.getDataModel().friendManager.addPendingPlayers(Arrays.asList(player));
                                                 break;
                                             case 4:
                                                 // 清除聯絡人的好友標記及相關資訊
                                                 BaseContact contact = null;
                                                 if (player.getCountryCode() != 0
                                                         && player.getPhoneNumber() != 0) {
-                                                    contact = OfflineService.instance.getDataModel().memberStore
-                                                            .findContact(
+                                                    contact = OfflineService.instance.getDataModel().friendManager
+                                                            .getContact(
                                                                     player.getCountryCode(),
                                                                     player.getPhoneNumber());
                                                 }
@@ -188,7 +188,7 @@ public final class FriendSyncTask extends BaseMission {
                                                     synchronized (contact) {
                                                         contact.setIsFriend(false);
                                                     }
-                                                    OfflineService.instance.getDataModel().memberStore.saveContacts(
+                                                    OfflineService.instance.getDataModel().friendManager.updateContacts(
                                                             new BaseContact[]{contact});
                                                 }
                                                 // Relation type 4 clears the friend's identity
@@ -212,16 +212,16 @@ public final class FriendSyncTask extends BaseMission {
                                         if (player.getRelationType() != relationType) {
                                             switch (player.getRelationType()) {
                                                 case 1:
-                                                    OfflineService.instance.getDataModel().memberStore
-                                                            .removePotentialFriend(player);
-                                                    break;
-                                                case 2:
-                                                    OfflineService.instance.getDataModel().memberStore
+                                                    OfflineService.instance.getDataModel().friendManager
                                                             .removeRealFriend(player);
                                                     break;
+                                                case 2:
+                                                    OfflineService.instance.getDataModel().friendManager
+                                                            .removeFromList(player);
+                                                    break;
                                                 case 3:
-                                                    OfflineService.instance.getDataModel().memberStore
-                                                            .removeDeletedFriends(Arrays.asList(player));
+                                                    OfflineService.instance.getDataModel().friendManager
+                                                            .removePendingPlayers(Arrays.asList(player));
                                                     break;
                                             }
                                         }
@@ -234,25 +234,25 @@ public final class FriendSyncTask extends BaseMission {
                                         if (isNewPotential) {
                                             // The first argument is 0 when the add time was
                                             // updated and 1 otherwise.
-                                            OfflineService.instance.getDataModel().memberStore.addPotentialFriend(isAdd ? 0 : 1, player);
+                                            OfflineService.instance.getDataModel().friendManager.addFriend(isAdd ? 0 : 1, player);
                                         }
                                     }
 
                                     if (AppHelper.isBitSet(destValue, 1)) {
                                         player.setName(packet.readString());
-                                        OfflineService.instance.getDataModel().memberStore
-                                                .updateName(player.getMoloid(), player.getName());
+                                        OfflineService.instance.getDataModel().friendManager
+                                                .setPlayerName(player.getMoloid(), player.getName());
                                     }
 
                                     if (AppHelper.isBitSet(destValue, 2)) {
                                         player.setCustomName(packet.readString());
-                                        OfflineService.instance.getDataModel().memberStore
-                                                .updateAlias(0, player.getMoloid(), player.getCustomName());
+                                        OfflineService.instance.getDataModel().friendManager
+                                                .updateCustomName(0, player.getMoloid(), player.getCustomName());
                                     }
                                     if (AppHelper.isBitSet(destValue, 3)) {
                                         player.setStatus(packet.readString());
-                                        OfflineService.instance.getDataModel().memberStore
-                                                .updateStatus(player.getMoloid(), player.getStatus());
+                                        OfflineService.instance.getDataModel().friendManager
+                                                .setPlayerStatus(player.getMoloid(), player.getStatus());
                                     }
 
                                     // 頭像只比對ct: ct為0時刪除頭像檔案, 否則刪除舊檔並重新下載
@@ -264,17 +264,17 @@ public final class FriendSyncTask extends BaseMission {
                                         player.setHeadCT(headCT);
                                         FileUtils.getImagePath(player.getMoloid(), player.getMoloid());
 
-                                        ChatUser oldData = OfflineService.instance.getDataModel().memberStore.dataModel.memberStore
-                                                .findFriend(player.getMoloid());
+                                        ChatUser oldData = OfflineService.instance.getDataModel().friendManager
+                                                .findPlayer(player.getMoloid());
                                         if (oldData != null)
                                             oldData.setHeadCT(headCT);
                                         if (headCT == 0) {
-                                            String fileName = DataModel.rootPath + "person/" + player.getMoloid()
+                                            String fileName = DataManager.sessionToken + "person/" + player.getMoloid()
                                                     + "/" + player.getMoloid();
                                             File fFile = new File(fileName);
                                             if (fFile.exists())
                                                 fFile.delete();
-                                            fileName = DataModel.rootPath + "person/" + player.getMoloid()
+                                            fileName = DataManager.sessionToken + "person/" + player.getMoloid()
                                                     + "/" + player.getMoloid() + "_big";
                                             fFile = new File(fileName);
                                             if (fFile.exists())
@@ -283,25 +283,25 @@ public final class FriendSyncTask extends BaseMission {
                                             // posted so views drop it, and no download is started.
                                             OfflineService.instance.getEventBus().post(0, player.getMoloid());
                                         } else {
-                                            String fileName = DataModel.rootPath + "person/" + player.getMoloid()
+                                            String fileName = DataManager.sessionToken + "person/" + player.getMoloid()
                                                     + "/" + player.getMoloid();
                                             File fFile = new File(fileName);
                                             if (fFile.exists())
                                                 fFile.delete();
-                                            fileName = DataModel.rootPath + "person/" + player.getMoloid()
+                                            fileName = DataManager.sessionToken + "person/" + player.getMoloid()
                                                     + "/" + player.getMoloid() + "_big";
                                             fFile = new File(fileName);
                                             if (fFile.exists())
                                                 fFile.delete();
                                             AppState mTO = OfflineService.instance.getDataModel().appState;
                                             // 尚未在下載中才重新下載頭像
-                                            if (OfflineService.instance.getDataModel().headLoader.tasks.get(player
+                                            if (OfflineService.getDataModel().uploadIndex.get(player
                                                     .getMoloid()
                                                     + "_" + player.getMoloid()) == null) {
                                                 if (oldData == null)
-                                                    OfflineService.instance.getRoster().downloadHead(0, player.getMoloid(), "");
+                                                    OfflineService.getRoster().downloadPersonPic(0, player.getMoloid(), "");
                                                 else
-                                                    OfflineService.instance.getRoster().downloadHead(0, player.getMoloid(), oldData.getMoloKey());
+                                                    OfflineService.getRoster().downloadPersonPic(0, player.getMoloid(), oldData.getMoloKey());
                                             }
                                         }
                                     }
@@ -328,19 +328,19 @@ public final class FriendSyncTask extends BaseMission {
                                             // 電話被清除時, 取消原電話聯絡人的好友標記
                                             if (player.getCountryCode() != 0
                                                     && player.getPhoneNumber() != 0) {
-                                                contact = OfflineService.instance.getDataModel().memberStore.findContact(
+                                                contact = OfflineService.instance.getDataModel().friendManager.getContact(
                                                         player.getCountryCode(), player.getPhoneNumber());
                                             }
                                         } else {
                                             isFriend = true;
-                                            contact = OfflineService.instance.getDataModel().memberStore.findContact(countryCode, phoneNo);
+                                            contact = OfflineService.instance.getDataModel().friendManager.getContact(countryCode, phoneNo);
                                         }
 
                                         if (contact != null) {
                                             synchronized (contact) {
                                                 contact.setIsFriend(isFriend);
                                             }
-                                            OfflineService.instance.getDataModel().memberStore.saveContacts(new BaseContact[]{contact});
+                                            OfflineService.instance.getDataModel().friendManager.updateContacts(new BaseContact[]{contact});
                                         }
                                         player.setCountryCode(countryCode);
                                         player.setPhoneNumber(phoneNo);
@@ -359,7 +359,7 @@ public final class FriendSyncTask extends BaseMission {
                                         // actually changes.
                                         if (player.getNeedNotifyMsg() != isNeedMsgUpdate) {
                                             player.setNeedNotifyMsg(isNeedMsgUpdate);
-                                            OfflineService.instance.getDataModel().chatManager.setNeedNotify(crNo, isNeedMsgUpdate);
+                                            OfflineService.instance.getDataModel().chatManager.setRoomNotify(crNo, isNeedMsgUpdate);
                                         }
                                     }
                                 }
@@ -375,12 +375,12 @@ public final class FriendSyncTask extends BaseMission {
                         }
 
                         // 更新儲存的好友資料
-                        OfflineService.instance.getDataModel().memberStore
-                                .saveUsers(new BaseUser[]{player});
+                        OfflineService.instance.getDataModel().friendManager
+                                .updatePlayers(new BaseUser[]{player});
 
                         // The cache is refreshed after the save, keyed by the possibly new molo
                         // key.
-                        OfflineService.dataModel.friendCache.refresh(player.getMoloKey());
+                        OfflineService.dataModel.friendManager.updatePlayerCaches(Arrays.asList(new BaseUser[]{player}));
 
                         // 最後一個完成同步的好友負責收尾
                         FriendManager updatePlayerList = playerList;
@@ -402,23 +402,23 @@ public final class FriendSyncTask extends BaseMission {
                             // zero.
                             if (updatePlayerList.friends.size() == 0)
                                 lastThread = true;
-                            OfflineService.instance.getDataModel().syncState.setPendingCount(updatePlayerList.friends.size()); //儲存目前剩下幾個好友待同步
+                            OfflineService.instance.getDataModel().userSession.loginManager.setPendingCount(updatePlayerList.friends.size()); //儲存目前剩下幾個好友待同步
                         }
                         if (lastThread) {
                             Log.d("molo.Sync", "待加入好友同步完畢");
                             // Only the list for this last friend's relation type is reloaded.
                             switch (player.getRelationType()) {
                                 case 1:
-                                    OfflineService.instance.getDataModel().memberStore.reloadPotentialFriends();
+                                    OfflineService.instance.getDataModel().friendManager.syncFriends();
                                     break;
                                 case 2:
-                                    OfflineService.instance.getDataModel().memberStore.reloadRealFriends();
+                                    OfflineService.instance.getDataModel().friendManager.syncPendingFriends();
                                     break;
                             }
                             // Clears the global syncing state, then restores the last message time
                             // from the stored account.
-                            OfflineService.instance.getDataModel().syncState.setSyncing(false);
-                            OfflineService.instance.getDataModel().chatManager.setLastMessageTime(OfflineService.instance.getDataModel().accountStore.getAccount().lastMsgST);
+                            OfflineService.instance.getDataModel().userSession.loginManager.resetLoginState(false);
+                            OfflineService.instance.getDataModel().chatManager.checkMessageSync(OfflineService.instance.getDataModel().selfManager.getUserInfo().lastMsgST);
                         }
 
                         // Re-sorts just this friend within its relation type's list.
@@ -426,20 +426,20 @@ public final class FriendSyncTask extends BaseMission {
                         mMoloIDs.add(player.getMoloid());
                         switch (player.getRelationType()) {
                             case 1:
-                                OfflineService.instance.getDataModel().memberStore.updatePotentialOrder(mMoloIDs);
+                                OfflineService.instance.getDataModel().friendManager.syncNewFriends(mMoloIDs);
                                 break;
                             case 2:
-                                OfflineService.instance.getDataModel().memberStore.updateRealOrder(mMoloIDs);
+                                OfflineService.instance.getDataModel().friendManager.syncPlayers(mMoloIDs);
                                 break;
                         }
-                        OfflineService.instance.getDataModel().memberStore.notifyChanged();
+                        OfflineService.instance.getDataModel().friendManager.notifyRelationChanged();
 
                         // Only real friends (type 2) send message 10054 and reload the focus list.
                         switch (player.getRelationType()) {
                             case 2:
                                 OfflineService.instance.getDataModel();
-                                DataModel.sendMessage(MessageFactory.obtain(10054, Long.valueOf(player.getMoloid())));
-                                OfflineService.dataModel.focusFriends.reload();
+                                DataManager.dispatchToService(MessageFactory.create(10054, Long.valueOf(player.getMoloid())));
+                                OfflineService.dataModel.friendManager.syncPendingFriends();
                                 break;
                         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 
-import gs.molo.moloapp.dispatch.chat.ChatRoomManager;
+import gs.molo.moloapp.dispatch.room.ChatRoomManager;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.os.FileUtils;
 
@@ -33,11 +33,11 @@ final class AvatarDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			// The camera writes its full image to AppConfig.photoCapturePath, and the result comes
+			// The camera writes its full image to AppConfig.tempImageFile, and the result comes
 			// back with request code 6.
 			Intent cameraIntent = new Intent(
 					"android.media.action.IMAGE_CAPTURE");
-			File file = new File(AppConfig.photoCapturePath);
+			File file = new File(AppConfig.tempImageFile);
 			Uri u = Uri.fromFile(file);
 			cameraIntent.putExtra("output", u);
 			activity.m_activity.startActivityForResult(cameraIntent, 6);
@@ -54,8 +54,7 @@ final class AvatarDialogListener implements DialogInterface.OnClickListener {
 			activity.hasCustomAvatar = false;
 			activity.startLoading();
 			String moloId = String
-					.valueOf(OfflineService.dataModel.accountManager
-							.getCurrentUser().getMoloid());
+					.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid());
 			File tmp = new File(FileUtils.getImagePath(moloId,
 					moloId + "_tmp"));
 			File stmp = new File(FileUtils.getImagePath(moloId,

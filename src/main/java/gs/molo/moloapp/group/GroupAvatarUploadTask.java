@@ -34,9 +34,9 @@ final class GroupAvatarUploadTask implements Runnable {
 		this.saveName = saveName;
 		this.mode = mode;
 		// The current user's id and key are read once, when the task is built.
-		this.moloId = OfflineService.getDataModel().accountManager.getCurrentUser()
+		this.moloId = OfflineService.getDataModel().selfManager.getUserInfo()
 				.getMoloid() + "";
-		this.moloKey = OfflineService.getDataModel().accountManager.getCurrentUser()
+		this.moloKey = OfflineService.getDataModel().selfManager.getUserInfo()
 				.getMoloKey();
 	}
 

@@ -195,7 +195,7 @@ public final class MemberGridAdapter extends BaseAdapter {
 							player = OfflineService
 									.getDataModel().friendManager
 									.findPlayer(OfflineService
-											.getDataModel().accountManager.getCurrentUser()
+											.getDataModel().selfManager.getUserInfo()
 											.getMoloid());
 							// The own tile's tag opens the user's own member page. Removing the
 							// button listener makes the management badge do nothing.
@@ -251,7 +251,7 @@ public final class MemberGridAdapter extends BaseAdapter {
 								player = OfflineService
 										.getDataModel().friendManager
 										.findPlayer(OfflineService
-												.getDataModel().accountManager.getCurrentUser()
+												.getDataModel().selfManager.getUserInfo()
 												.getMoloid());
 								bindAvatar(friendIconView, player.getMoloKey());
 								nickNameView.setText(player.getName());
@@ -478,7 +478,7 @@ public final class MemberGridAdapter extends BaseAdapter {
 			groupManager.lastAction = "CreateGroupActivity.MODE_EDIT";
 			player = OfflineService.dataModel.groupManager
 					.getGroupMember(activity.groupId,
-							OfflineService.dataModel.accountManager.getCurrentUser()
+							OfflineService.dataModel.selfManager.getUserInfo()
 									.getMoloKey());
 			this.members.add(player);
 			if (player.getPermission() == 1) {
@@ -539,7 +539,7 @@ public final class MemberGridAdapter extends BaseAdapter {
 			groupManager.lastAction = "CreateGroupActivity.瀏覽";
 			player = OfflineService.dataModel.groupManager
 					.getGroupMember(activity.groupId,
-							OfflineService.dataModel.accountManager.getCurrentUser()
+							OfflineService.dataModel.selfManager.getUserInfo()
 									.getMoloKey());
 			// The user's own record is appended to invitees, so it shows in the invitee section
 			// and is included in that count.

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import gs.molo.moloapp.dispatch.ModuleHub;
-import gs.molo.moloapp.dispatch.chat.ChatRoomManager;
+import gs.molo.moloapp.dispatch.room.ChatRoomManager;
 import gs.molo.moloapp.database.BaseGroupMember;
 import gs.molo.moloapp.message.MessageFactory;
 

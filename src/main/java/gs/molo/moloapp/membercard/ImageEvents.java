@@ -5,7 +5,7 @@ import android.os.Message;
 import gs.molo.moloapp.dispatch.ChatEventListener;
 import gs.molo.moloapp.dispatch.PlatformHub;
 import gs.molo.moloapp.dispatch.membercard.listener.ImageListener;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import molo.ser.model.WebviewFile;
 
 import molo.molo.OfflineService;
@@ -41,7 +41,7 @@ public final class ImageEvents extends MembershipBase {
      */
     public static void sendImageFile(WebviewFile webviewFile) {
         Message ex_msg = MessageFactory.create(19912, webviewFile);
-        OfflineService.dataModel.send(ex_msg);
+        OfflineService.dataModel.postMessage(ex_msg);
     }
 
 }

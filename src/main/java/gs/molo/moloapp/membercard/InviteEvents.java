@@ -30,7 +30,7 @@ public final class InviteEvents extends MembershipBase {
     private CardListManager getInviteModel() {
 
         if (inviteModel == null)
-            inviteModel = OfflineService.dataModel.networkInfo.getCardListManager();
+            inviteModel = OfflineService.dataModel.fileManagerHub.getOperationsHelper();
 
         return inviteModel;
     }
@@ -48,21 +48,21 @@ public final class InviteEvents extends MembershipBase {
     public final void onInviteStatus(int status) {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof CardDataListener)
-                ((CardDataListener) listener).onStatus(status);
+                ((CardDataListener) listener).onUpdateStateFailed(status);
         }
     }
 
     public final void onInviteListReady() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof CardDataListener)
-                ((CardDataListener) listener).onReady();
+                ((CardDataListener) listener).onUpdateStateDone();
         }
     }
 
     public final void onInviteFailed() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof CardDataListener)
-                ((CardDataListener) listener).onFailed();
+                ((CardDataListener) listener).onCardRequestFailed();
         }
     }
 
@@ -72,7 +72,7 @@ public final class InviteEvents extends MembershipBase {
     public final void onInviteAccepted(int count) {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof CardOperationListener)
-                ((CardOperationListener) listener).onAccepted(count);
+                ((CardOperationListener) listener).onCardRequestError(count);
         }
     }
 
@@ -97,14 +97,14 @@ public final class InviteEvents extends MembershipBase {
     public final void onInviteConfirmed() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof CardOperationListener)
-                ((CardOperationListener) listener).onConfirmed();
+                ((CardOperationListener) listener).onReApplyDone();
         }
     }
 
     public final void onInviteRejected() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof CardOperationListener)
-                ((CardOperationListener) listener).onRejected();
+                ((CardOperationListener) listener).onReApplyFailed();
         }
     }
 

@@ -29,7 +29,7 @@ public final class MemberEvents extends MembershipBase {
      */
     private MemberManager getMemberModel() {
         if (memberModel == null)
-            memberModel = OfflineService.dataModel.networkInfo.getMemberManager();
+            memberModel = OfflineService.dataModel.fileManagerHub.getDeleter();
 
         return memberModel;
     }
@@ -119,21 +119,21 @@ public final class MemberEvents extends MembershipBase {
     public final void onMemberSynced() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof MemberSyncListener)
-                ((MemberSyncListener) listener).onSynced();
+                ((MemberSyncListener) listener).onUpdateMemberStateDone();
         }
     }
 
     public final void onMemberPending() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof MemberSyncListener)
-                ((MemberSyncListener) listener).onPending();
+                ((MemberSyncListener) listener).onUpdateMemberStateError();
         }
     }
 
     public final void onMemberRemoved() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof MemberSyncListener)
-                ((MemberSyncListener) listener).onRemoved();
+                ((MemberSyncListener) listener).onUpdateMemberStateFailed();
         }
     }
 
@@ -144,7 +144,7 @@ public final class MemberEvents extends MembershipBase {
     public final void onMemberInvited() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof MemberListener) {
-                ((MemberListener) listener).onInvited();
+                ((MemberListener) listener).onMemberListUpdated();
                 break;
             }
         }
@@ -162,7 +162,7 @@ public final class MemberEvents extends MembershipBase {
     public final void onMemberAccepted() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof CardRequestListener)
-                ((CardRequestListener) listener).onAccepted();
+                ((CardRequestListener) listener).onCardRequestUpdated();
         }
     }
 
@@ -178,21 +178,21 @@ public final class MemberEvents extends MembershipBase {
     public final void onInviteStarted() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof InviteStatusListener)
-                ((InviteStatusListener) listener).onStarted();
+                ((InviteStatusListener) listener).onInviteSuccess();
         }
     }
 
     public final void onInviteCanceled() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof InviteStatusListener)
-                ((InviteStatusListener) listener).onCanceled();
+                ((InviteStatusListener) listener).onInviteError();
         }
     }
 
     public final void onInviteFinished() {
         for (ChatEventListener listener : listeners) {
             if (listener instanceof InviteStatusListener)
-                ((InviteStatusListener) listener).onFinished();
+                ((InviteStatusListener) listener).onInviteFailure();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class MembershipCardEvents extends MembershipBase{
 	 */
 	private MembershipCartStore getCardModel() {
 		if ( cardModel == null){
-			cardModel = OfflineService.dataModel.networkInfo.getMembershipCartStore();			
+			cardModel = OfflineService.dataModel.fileManagerHub.getSearcher();			
 		}
 		return (MembershipCartStore) cardModel;
 		
@@ -43,17 +43,17 @@ public final class MembershipCardEvents extends MembershipBase{
 	public final void onCardTypeChanged(int type) {
 		for ( ChatEventListener listener : listeners  )
 			if(listener instanceof MembershipCardListener)
-			((MembershipCardListener) listener).onTypeChanged (type);
+			((MembershipCardListener) listener).onOrderError (type);
 	}
 	public final void onCardIdChanged(long id) {
 		for ( ChatEventListener listener : listeners  )
 			if(listener instanceof MembershipCardListener)
-			((MembershipCardListener) listener).onIdChanged (id);
+			((MembershipCardListener) listener).onOrderCreated (id);
 	}
 	public final void onCardMessage(String msg) {
 		for ( ChatEventListener listener : listeners  )
 			if(listener instanceof MembershipCardListener)
-			((MembershipCardListener) listener).onMessage (msg);
+			((MembershipCardListener) listener).onOrderFailed (msg);
 	}
 	/**
 	 * Each sync creates a new relay, which turns the store's callbacks into this object's

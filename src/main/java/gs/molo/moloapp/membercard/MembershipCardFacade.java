@@ -22,7 +22,7 @@ public final class MembershipCardFacade extends MembershipBase {
      * groups.
      */
     private static MembershipCardManager getCardService() {
-        return OfflineService.dataModel.networkInfo.getMembershipCardManager();
+        return OfflineService.dataModel.fileManagerHub.getTransferHelper();
     }
 
     final public void fetchCardInfo(final Boolean cart, final DataCallback callback) {

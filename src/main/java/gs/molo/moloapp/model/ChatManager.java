@@ -1,7 +1,9 @@
 package gs.molo.moloapp.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.os.Message;
 import android.os.PowerManager;
@@ -22,13 +24,13 @@ import gs.molo.moloapp.database.BaseChatUserInfo;
 import gs.molo.moloapp.database.BaseGroupMember;
 import gs.molo.moloapp.database.BaseMessage;
 import gs.molo.moloapp.group.GroupMember;
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.chat.MessageSender;
 import gs.molo.moloapp.model.chat.ReadHelper;
 import gs.molo.moloapp.model.chat.SyncHelper;
 import gs.molo.moloapp.os.FileUtils;
 import gs.molo.moloapp.os.TimeUtils;
-import gs.molo.moloapp.sync.task.MsgSyncTask;
+import gs.molo.moloapp.sync.ChatroomMsgNotifySync;
 import gs.molo.moloapp.wrapper.ChatUserWrapper;
 import gs.molo.moloapp.wrapper.GroupMemberWrapper;
 
@@ -70,6 +72,7 @@ public final class ChatManager extends BaseModel
 {
 	public ChatManager(final DataManager casted_rm) {
 		super(casted_rm);
+		this.database = casted_rm.database;
 		// One worker per available processor, never fewer than one; four cores give four threads.
 		// Tasks given to ioExecutor use a separate fixed pool of four.
 		int max = Math.max(1, Runtime.getRuntime().availableProcessors());
@@ -88,7 +91,6 @@ public final class ChatManager extends BaseModel
 			e.printStackTrace();
 		}
 		this.ioExecutor = Executors.newFixedThreadPool(4);
-		this.database = casted_rm.database;
 		this.pendingUploadIds = new ArrayList<Long>();
 		sync_helper = new SyncHelper(this);
 		read_helper = new ReadHelper(this);
@@ -204,8 +206,8 @@ public final class ChatManager extends BaseModel
 				String roomID = (String) obj[0];
 				List syncIds = (List) obj[1];
 				Packet packet = new Packet();
-				packet.writeCode(11);
-				packet.writeCode(6);
+				packet.writeByte(11);
+				packet.writeByte(6);
 				packet.writeString(roomID);
 				// The id count is written as a short, so the list must hold at most 32767 ids.
 				// Each id follows as a long.
@@ -279,7 +281,7 @@ public final class ChatManager extends BaseModel
 				((Integer) obj[2]).intValue();
 				((Integer) obj[3]).intValue();
 				boolean flag = (Boolean) obj[4];
-				messageSender.getHandler().post(new RoomPostTask(this, second, first, flag));
+				messageSender.getHandler().post(new ThumbnailSendTask(this, second, first, flag));
 				break;
 			}
 			case 11016:
@@ -316,8 +318,8 @@ public final class ChatManager extends BaseModel
 				// Only bit 0 of the flag byte carries the notify setting.
 				byte flags = AppHelper.setBit((byte) 0, ((Boolean) obj[1]).booleanValue(), 0);
 				Packet packet = new Packet();
-				packet.writeCode(11);
-				packet.writeCode(1);
+				packet.writeByte(11);
+				packet.writeByte(1);
 				packet.writeString(roomID);
 				packet.writeByte(flags);
 				PacketSender.send(packet, new NotifySettingCallback(this));
@@ -339,7 +341,7 @@ public final class ChatManager extends BaseModel
 						case 1:
 						{
 							PersonRoom room = (PersonRoom) currentRoom;
-							File file = new File(DataManager.rootPath + "person/" + room.key + "/-1");
+							File file = new File(DataManager.sessionToken + "person/" + room.roomKey + "/-1");
 							if (!file.exists())
 							{
 								file.createNewFile();
@@ -352,17 +354,17 @@ public final class ChatManager extends BaseModel
 							GroupRoom room = (GroupRoom) currentRoom;
 							// mkdir creates one level only, so the group folder is made before the
 							// room folder inside it.
-							File groupDir = new File(DataManager.rootPath + "group");
+							File groupDir = new File(DataManager.sessionToken + "group");
 							if (!groupDir.exists())
 							{
 								groupDir.mkdir();
 							}
-							File roomDir = new File(DataManager.rootPath + "group/" + room.key);
+							File roomDir = new File(DataManager.sessionToken + "group/" + room.roomKey);
 							if (!roomDir.exists())
 							{
 								roomDir.mkdir();
 							}
-							File file = new File(DataManager.rootPath + "group/" + room.key + "/-1");
+							File file = new File(DataManager.sessionToken + "group/" + room.roomKey + "/-1");
 							if (!file.exists())
 							{
 								file.createNewFile();
@@ -550,7 +552,7 @@ public final class ChatManager extends BaseModel
 			
 			if (serverChatroom != null)
 				chatRoom.setNeedNotifyMsg(((ChatUser)serverChatroom).getNeedNotifyMsg());
-			OfflineService.getDataManager().database.insertChatRoom(chatRoom);
+			OfflineService.getDataModel().database.insertChatRoom(chatRoom);
 		}
 		
 		if (chatRoom instanceof ChatRoomItem)
@@ -622,7 +624,7 @@ public final class ChatManager extends BaseModel
 	}
 	
 	private ChatRoom findServerRoom(String roomId) {
-		return dataManager.friendManager.getFriendRoom(roomId);
+		return dataManager.friendManager.getPlayerByCrid(roomId);
 	}
 	
 	private void sendPushMessages() {
@@ -639,7 +641,7 @@ public final class ChatManager extends BaseModel
 	}
 	
 	private void resendAllReadTimes() {
-		List rooms = OfflineService.getDataManager().chatManager.getRoomList();
+		List rooms = OfflineService.getDataModel().chatManager.getRoomList();
 		
 		if (rooms != null) {
 			// Each room resends its stored read time. sendReadTime will not move it forward, but
@@ -661,13 +663,13 @@ public final class ChatManager extends BaseModel
 		// looked up as groups. An empty roomID throws here.
 		if (roomID.charAt(0) == 'U')
 		{
-			member = getChatRoomUser(roomID, OfflineService.getDataManager().accountManager.getAccount().getMoloKey());
+			member = getChatRoomUser(roomID, OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey());
 		}
 		else
 		{
-			GroupManager groupManager = OfflineService.dataManager.groupManager;
-			GroupManager.caller = "NChatManager sendReadTime";
-			member = getGroupMember(roomID, OfflineService.getDataManager().accountManager.getAccount().getMoloKey());
+			GroupManager groupManager = OfflineService.dataModel.groupManager;
+			GroupManager.lastAction = "NChatManager sendReadTime";
+			member = getGroupMember(roomID, OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey());
 		}
 		
 		if (member == null || room == null)
@@ -681,7 +683,7 @@ public final class ChatManager extends BaseModel
 			{
 				room.setMyLastReadTime(lastReadTime);
 				Log.i(logTag, "\u9001\u51fa\u6700\u5f8c\u5df2\u8b80\uff1a" + lastReadTime + "  \u6700\u5f8c\u8a0a\u606f\u6642\u9593" + room.getLastMsgTime());
-				room.setReadCount(getReadMessageCount(roomID, OfflineService.getDataManager().accountManager.getAccount().getMoloKey(), lastReadTime));
+				room.setReadCount(getReadMessageCount(roomID, OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey(), lastReadTime));
 			}
 		}
 		
@@ -690,11 +692,11 @@ public final class ChatManager extends BaseModel
 		
 		// The packet goes out only while the room's read time is ahead of the member's synced read
 		// time.
-		if (room.getMyLastReadTime() > member.getSyncedReadTime())
+		if (room.getMyLastReadTime() > member.getLastReadTime())
 		{
 			Packet packet = new Packet();
-			packet.writeCode(11);
-			packet.writeCode(4);
+			packet.writeByte(11);
+			packet.writeByte(4);
 			packet.writeString(roomID);
 			packet.writeLong(lastReadTime);
 			PacketSender.send(packet, new ReadCallback(this, room));
@@ -851,21 +853,21 @@ public final class ChatManager extends BaseModel
 				
 				// Types 4 and 3 own one file. Videos also own a thumbnail, and pictures a second
 				// file named by pic.name, which must parse as a long.
-				switch (msg.type)
+				switch (msg.msgType)
 				{
 					case 4:
-						fileName = ((MsgFileInfo)msg.info).fileName;
+						fileName = ((MsgFileInfo)msg.extraInfo).fileName;
 						break;
 					case 3:
-						fileName = ((MsgVoiceInfo)msg.info).fileName;
+						fileName = ((MsgVoiceInfo)msg.extraInfo).fileName;
 						break;
 					case 6:
-						MsgVideoInfo info = (MsgVideoInfo)msg.info;
+						MsgVideoInfo info = (MsgVideoInfo)msg.extraInfo;
 						fileName = info.fileName;
 						subfileName = String.valueOf(info.thumbnailName);
 						break;
 					case 2:
-						MsgPicInfo pic = (MsgPicInfo)msg.info;
+						MsgPicInfo pic = (MsgPicInfo)msg.extraInfo;
 						fileName = pic.fileName;
 						subfileName = pic.name;
 						break;
@@ -875,20 +877,20 @@ public final class ChatManager extends BaseModel
 				
 				if (fileName != 0)
 				{
-					File file = new File(FileUtils.getFilePath(msg.folderId, fileName));
+					File file = new File(FileUtils.getImagePath(msg.folderId, fileName));
 					
 					if (file.exists()) file.delete();
 				}
 				
 				if (!TextUtils.isEmpty(subfileName))
 				{
-					File file = new File(FileUtils.getFilePath(msg.folderId, Long.parseLong(subfileName)));
+					File file = new File(FileUtils.getImagePath(msg.folderId, Long.parseLong(subfileName)));
 					
 					if (file.exists()) file.delete();
 				}
 			}
 			
-			this.messageSender.remove(msg);
+			this.messageSender.cancel(msg);
 		}
 		
 		// Rows are removed in one batch after all files, then the sorted list for the room is
@@ -988,7 +990,7 @@ public final class ChatManager extends BaseModel
 	{
 		List users = roomID.charAt(0) == 'U' ?
 				getRoomUserWrappers(roomID) : getGroupMembers(roomID);
-		String self_key = OfflineService.dataManager.accountManager.getAccount().getMoloKey();
+		String self_key = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
 		
 		for (BaseMessage m : msgList)
 		{
@@ -998,7 +1000,7 @@ public final class ChatManager extends BaseModel
 				// has reached the message id. A group member must also have a change-state time no
 				// later than the message id. Example: read time 100 and change-state time 50 count
 				// message 80 but not 40 or 120.
-				if (!u.getMoloKey().equals(self_key) && m.getMsgID() <= u.getReadTime()
+				if (!u.getMoloKey().equals(self_key) && m.getMsgID() <= u.getLastReadTime()
 						&& (!(u instanceof BaseGroupMember) || m.getMsgID() >= ((BaseGroupMember)u).getChangeStateTime()))
 				{
 					// This adds to the stored read count instead of recomputing it, so passing the
@@ -1066,11 +1068,11 @@ public final class ChatManager extends BaseModel
 			if (baseMessage.getMsgType() == 0)
 				return;
 			
-			if (!OfflineService.getDataManager().accountManager.getAccount().getMoloKey().equals(baseMessage.getSenderID())
-					&& OfflineService.dataManager.chatManager != null)
+			if (!OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey().equals(baseMessage.getSenderID())
+					&& OfflineService.dataModel.chatManager != null)
 			{
 				final ChatRoomItem room = getChatRoom(roomID);
-				if (room.roomType == 1 && OfflineService.getDataManager().friendManager.isBlocked(room.roomData))
+				if (room.roomType == 1 && OfflineService.getDataModel().friendManager.isPendingPlayer(room.roomData))
 				{
 					
 				} 
@@ -1080,7 +1082,7 @@ public final class ChatManager extends BaseModel
 					{
 						long time = new Date().getTime();
 						android.os.Message msg = new android.os.Message();
-						NotifyData notify = this.dataManager.settingManager.notifyData;
+						NotifyData notify = this.dataManager.chatModel.dataModel;
 						// Sound needs the room's notify flag, notifications enabled, the mute time
 						// passed and 2000 ms since the last sound. muteUntil must hold a number of
 						// milliseconds or parseLong throws.
@@ -1089,13 +1091,13 @@ public final class ChatManager extends BaseModel
 						{
 							// During a call only a short sound plays, and lastNotifyTime is not
 							// updated.
-							if (OfflineService.dataManager.callManager.isInCall())
+							if (OfflineService.dataModel.callStateModel.isInCall())
 							{
-								OfflineService.dataManager.soundManager.playShortSound();
+								OfflineService.dataModel.soundManager.playShortSound();
 							}
 							else
 							{
-								if (OfflineService.dataManager.ringerState.mode.intValue() == 17)
+								if (((AudioManager) OfflineService.instance.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
 								{
 									if (notify.getSoundEnabled().equals("1"))
 									{
@@ -1110,7 +1112,7 @@ public final class ChatManager extends BaseModel
 										this.dataManager.soundManager.handleMessage(msg);
 									}
 									
-									// The 2000 ms window restarts only when the ringer mode is 17.
+									// The 2000 ms window restarts only when the ringer mode is normal.
 									this.lastNotifyTime = time;
 								}
 							}
@@ -1123,13 +1125,13 @@ public final class ChatManager extends BaseModel
 		}
 		
 		// From here on the batch is handled only when notifications are on and no mute is active.
-		if (this.dataManager.settingManager.notifyData.getNotifyEnabled().equals("0"))
+		if (this.dataManager.chatModel.dataModel.getNotifyEnabled().equals("0"))
 		{
 			return;
 		}
 		
 		long currentTime = new Date().getTime();
-		if (currentTime < Long.parseLong(this.dataManager.settingManager.notifyData.getMuteUntil()))
+		if (currentTime < Long.parseLong(this.dataManager.chatModel.dataModel.getMuteUntil()))
 		{
 			return;
 		}
@@ -1140,7 +1142,7 @@ public final class ChatManager extends BaseModel
 		
 		ChatRoomItem room = getChatRoom(roomID);
 		
-		if (room == null || list.size() == 0 || (room.roomType == 1 && this.dataManager.friendManager.isBlocked(room.roomData)))
+		if (room == null || list.size() == 0 || (room.roomType == 1 && this.dataManager.friendManager.isPendingPlayer(room.roomData)))
 			return;
 		
 		if (!room.getNeedNotifyMsg())
@@ -1155,7 +1157,7 @@ public final class ChatManager extends BaseModel
 		while (list.size() > 0) {
 			baseMessage = (BaseMessage) list.get(0);
 			
-			if (!baseMessage.getSenderID().equals(OfflineService.getDataManager().accountManager.getAccount().getMoloKey())) {
+			if (!baseMessage.getSenderID().equals(OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey())) {
 				synchronized (baseMessage) {
 					if (baseMessage.getMsgID() > this.firstLoginSyncTime) {
 						baseMessage.setStatus((byte) 4);
@@ -1173,14 +1175,14 @@ public final class ChatManager extends BaseModel
 			if (!msg.isRead && baseMessage.getSendTime() > MoloUtils.fileTimeToMillis(this.firstLoginSyncTime)) {
 				// With previews hidden, the content becomes a plain text message carrying the
 				// generic new-message string.
-				if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0")) {
-					msg.type = 1;
-					msg.text = AppUtils.getStringById(R.string.have_New_Msg);
+				if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0")) {
+					msg.msgType = 1;
+					msg.content = AppUtils.getStringById(R.string.have_New_Msg);
 				}
 				
 				// The last qualifying message wins. When it is a talk message of type 4, no push
 				// is made even if earlier messages qualified.
-				if (msg.type == 106 && ((MsgTalkInfo)msg.info).type == 4) {
+				if (msg.msgType == 106 && ((MsgTalkInfo)msg.extraInfo).type == 4) {
 					offlinePushContent = null;
 					needOfflinePush = false;
 				} else {
@@ -1200,7 +1202,7 @@ public final class ChatManager extends BaseModel
 					ChatRoomItem item = getChatRoom(roomID);
 					StringBuilder titleBuilder = new StringBuilder();
 					String email = AppUtils.getStringById(R.string.have_New_Msg);
-					ChatUser moloUser = OfflineService.dataManager.friendManager.getFriend(offlinePushContent.senderKey);
+					ChatUser moloUser = OfflineService.dataModel.friendManager.getPlayerByKey(offlinePushContent.senderKey);
 					String alert = "";
 					
 					if (moloUser == null)
@@ -1209,34 +1211,34 @@ public final class ChatManager extends BaseModel
 						moloUser.setCustomName(offlinePushContent.senderName);
 					}
 					
-					if (offlinePushContent.type == 106)
+					if (offlinePushContent.msgType == 106)
 					{
 						alert = moloUser.getName() + ":" + AppUtils.getStringById(R.string.miss_Call);
 						int requester = (int)item.roomData.getRoomerMoloID();
 						email = String.format(AppUtils.getStringById(R.string.voice_noaccept), titleBuilder.toString());
 						
-						OfflineService.instance.notifyMessage(offlinePushContent, email, email, alert, R.drawable.phone03,
+						OfflineService.instance.showNotification(offlinePushContent, email, email, alert, R.drawable.phone03,
 								requester, item, 0);
 					}
 					else
 					{
-						switch (offlinePushContent.type)
+						switch (offlinePushContent.msgType)
 						{
 							case 0:
 								break notifyBlock;
 							case 1:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								} 
 								else
 								{
-									alert = formatMessagePreview(offlinePushContent.text);
+									alert = formatMessagePreview(offlinePushContent.content);
 									email = alert;
 								}
 								break;
 							case 2:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								} 
@@ -1247,7 +1249,7 @@ public final class ChatManager extends BaseModel
 								}
 								break;
 							case 3:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								} 
@@ -1258,7 +1260,7 @@ public final class ChatManager extends BaseModel
 								}
 								break;
 							case 6:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								} 
@@ -1269,7 +1271,7 @@ public final class ChatManager extends BaseModel
 								}
 								break;
 							case 103:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								} 
@@ -1280,7 +1282,7 @@ public final class ChatManager extends BaseModel
 								}
 								break;
 							case 4:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								} 
@@ -1291,7 +1293,7 @@ public final class ChatManager extends BaseModel
 								}
 								break;
 							case 102:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								} 
@@ -1303,7 +1305,7 @@ public final class ChatManager extends BaseModel
 								break;
 							case 100:
 							case 101:
-								if (this.dataManager.settingManager.notifyData.getShowPreview().equals("0"))
+								if (this.dataManager.chatModel.dataModel.getShowPreview().equals("0"))
 								{
 									alert = AppUtils.getStringById(R.string.have_New_Msg);
 								}
@@ -1350,7 +1352,7 @@ public final class ChatManager extends BaseModel
 						
 						String title = String.format(AppUtils.getStringById(R.string.msg_From), titleBuilder.toString());
 						
-						OfflineService.instance.notifyMessage(offlinePushContent, email, title, alert, R.drawable.icon_logo, 0,
+						OfflineService.instance.showNotification(offlinePushContent, email, title, alert, R.drawable.icon_logo, 0,
 								item, item.getNotificationId());
 					}
 				}
@@ -1378,9 +1380,9 @@ public final class ChatManager extends BaseModel
 				else
 				{
 					if (activity == null) {
-						if (this.dataManager.settingManager.notifyData.getPopupMode().equals("0"))
+						if (this.dataManager.chatModel.dataModel.getPopupMode().equals("0"))
 						{
-							if (this.dataManager.settingManager.notifyData.getNotifyEnabled().equals("1"))
+							if (this.dataManager.chatModel.dataModel.getNotifyEnabled().equals("1"))
 							{
 								DataManager.dispatchToService(MessageFactory.create(11036, offlinePushContent));
 							}
@@ -1389,7 +1391,7 @@ public final class ChatManager extends BaseModel
 							OfflineService.instance.getEventBus().showHint(AppUtils.getStringById(R.string.have_New_Msg));
 						}
 					} else if (activity instanceof PushDialogSleepActivity) {
-						if (!OfflineService.getDataManager().settingManager.notifyData.getSleepPopup().equals("0")) {
+						if (!OfflineService.getDataModel().chatModel.dataModel.getSleepPopup().equals("0")) {
 							DataManager.dispatchToService(MessageFactory.create(100001, offlinePushContent));
 						}
 						else {
@@ -1403,7 +1405,7 @@ public final class ChatManager extends BaseModel
 	}
 	
 	public void saveIncomingMessage(long messageTime, String roomID, ChatMessage message) {
-		final byte type = message.type;
+		final byte type = message.msgType;
 		final String content = MessageDataAnalysis.extractContent(message);
 		
 		Log.i("ChatHistoryActivity", "Server\u7aef\u8981\u5beb\u5165\u76e3\u807d\u5668\u6642\u9593\u70ba" + messageTime);
@@ -1416,7 +1418,7 @@ public final class ChatManager extends BaseModel
 		baseMsg.setMsgType(type);
 		baseMsg.setStatus((byte) 1);
 		baseMsg.setSendTime(TimeUtils.getTimestamp());
-		baseMsg.setSenderID(this.dataManager.accountManager.getAccount().getMoloKey());
+		baseMsg.setSenderID(this.dataManager.selfManager.getUserInfo().getMoloKey());
 		baseMsg.setContent(content);
 		baseMsg.setReadCount(0);
 		
@@ -1424,8 +1426,8 @@ public final class ChatManager extends BaseModel
 		
 		Packet p = new Packet();
 		
-		p.writeCode(11);
-		p.writeCode(2);
+		p.writeByte(11);
+		p.writeByte(2);
 		p.writeString(baseMsg.getChatRoomID());
 		p.writeByte(baseMsg.getMsgType());
 		p.writeString(baseMsg.getContent());
@@ -1456,7 +1458,7 @@ public final class ChatManager extends BaseModel
 		// Phone-call records are stored at once with status 2, the value other messages only get
 		// when the server confirms them. Everything else starts at 1.
 		msg.setStatus(isPhoneCall ? (byte) 2 : (byte) 1);
-		msg.setSenderID(this.dataManager.accountManager.getAccount().getMoloKey());
+		msg.setSenderID(this.dataManager.selfManager.getUserInfo().getMoloKey());
 		msg.setContent(content);
 		msg.setReadCount(0);
 
@@ -1515,28 +1517,28 @@ public final class ChatManager extends BaseModel
 				
 				// Attachment infos are flagged as uploaded before their content is extracted into
 				// the new local message.
-				switch (chatMessage.type) {
+				switch (chatMessage.msgType) {
 					case 2:
-						MsgPicInfo pic = (MsgPicInfo)chatMessage.info;
+						MsgPicInfo pic = (MsgPicInfo)chatMessage.extraInfo;
 						pic.isUploadComplete = true;
 						break;
 					case 3:
-						MsgVoiceInfo voiceInfo = (MsgVoiceInfo)chatMessage.info;
+						MsgVoiceInfo voiceInfo = (MsgVoiceInfo)chatMessage.extraInfo;
 						voiceInfo.isUploadComplete = true;
 						break;
 					case 4:
-						MsgFileInfo fileInfo = (MsgFileInfo)chatMessage.info;
+						MsgFileInfo fileInfo = (MsgFileInfo)chatMessage.extraInfo;
 						fileInfo.isUploadComplete = true;
 						break;
 					case 6:
-						MsgVideoInfo videoInfo = (MsgVideoInfo)chatMessage.info;
+						MsgVideoInfo videoInfo = (MsgVideoInfo)chatMessage.extraInfo;
 						videoInfo.isUploadComplete = true;
 						break;
 					default:
 						break;
 				}
 				
-				BaseMessage tempMsg = createLocalMessage(roomID, chatMessage.type, MessageDataAnalysis.extractContent(chatMessage));
+				BaseMessage tempMsg = createLocalMessage(roomID, chatMessage.msgType, MessageDataAnalysis.extractContent(chatMessage));
 				messageSender.prepare(chatMessage);
 				messageSender.sendStored(roomID, chatMessage, tempMsg);
 			}
@@ -1544,6 +1546,23 @@ public final class ChatManager extends BaseModel
 		
 		this.messageSender.getHandler().post(new UploadCallback(this, params));
 		pendingUploadIds.clear();
+	}
+	
+	/**
+	 * A message's file could not be uploaded: the stored message is marked failed (status 0) and
+	 * the screens told (11030).
+	 */
+	public void handleSendFailure(long msgId, String key, ChatMessage message)
+	{
+		this.pendingMessages.remove(msgId);
+		BaseMessage stored = getMessageById(msgId);
+		if (stored != null)
+		{
+			stored.setStatus((byte) 0);
+			updateMessages(Arrays.asList(new BaseMessage[] {stored}));
+		}
+		Log.w(logTag, "upload of " + key + " failed");
+		DataManager.dispatchToService(MessageFactory.create(11030, Integer.valueOf(0)));
 	}
 	
 	public void sendMessageCount(String roomID, long msgId) {
@@ -1562,13 +1581,13 @@ public final class ChatManager extends BaseModel
 			AppHelper.setPreference("FIRST_LOGIN_SYNC_MSGTIME", Long.valueOf(syncTime), Long.class);
 		}
 		Log.i("FRIEND_MSG_TEST", "reCheckMsgSync" + syncTime);
-		executor.submit(new MsgSyncTask(syncTime, executor, this));
+		executor.submit(new ChatroomMsgNotifySync(syncTime, executor, this));
 	}
 
 	public void requestRoomDetail(String roomID) {
 		Packet p = new Packet();
-		p.writeCode(11);
-		p.writeCode(7);
+		p.writeByte(11);
+		p.writeByte(7);
 		p.writeString(roomID);
 		PacketSender.send(p, new RoomDetailCallback(this));
 	}
@@ -1579,8 +1598,8 @@ public final class ChatManager extends BaseModel
 	 */
 	public void requestMsgReadStatus(String roomID, List<Long> syncIds) {
 		Packet p = new Packet();
-		p.writeCode(11);
-		p.writeCode(6);
+		p.writeByte(11);
+		p.writeByte(6);
 		p.writeString(roomID);
 		p.writeShort((short) syncIds.size());
 		
@@ -1597,23 +1616,23 @@ public final class ChatManager extends BaseModel
 	public void requestRoomSync()
 	{
 		Packet p = new Packet();
-		p.writeCode(11);
-		p.writeCode(8);
+		p.writeByte(11);
+		p.writeByte(8);
 		PacketSender.send(p, new SessionCallback(this));
 	}
 	
 	public void clearCaches()
 	{
-		this.dataManager.messageCache.clear();
+		this.dataManager.cache.evictAll();
 		this.dataManager.userCache.clear();
-		OfflineService.dataManager.friendManager.repository.dao.cache.clear();
+		OfflineService.dataModel.friendManager.cacheByMoloid.clear();
 	}
 	
 	public void updateMyIcon(String iconName)
 	{
-		this.dataManager.settingManager.notifyData.setPhotoKey(iconName);
-		this.dataManager.settingManager.notifyData.save();
-		this.dataManager.settingManager.notifyData.setPhotoKey(iconName);
+		this.dataManager.chatModel.dataModel.setPhotoKey(iconName);
+		this.dataManager.chatModel.dataModel.save();
+		this.dataManager.chatModel.dataModel.setPhotoKey(iconName);
 		OfflineService.instance.getEventBus().refreshMyIcon();
 	}
 	

@@ -134,9 +134,9 @@ public final class ChatModel extends BaseModel {
 	 */
 	public final Drawable getChatBackground() {
 		// Cached in a static field shared by all instances, so the drawable is loaded only once.
-		if (AppConfig.chatBackground == null) {
-			AppConfig.chatBackground = this.context.getResources().getDrawable(R.drawable.friend_chat_msgbg_repeat);
+		if (AppConfig.cachedDrawable == null) {
+			AppConfig.cachedDrawable = this.context.getResources().getDrawable(R.drawable.friend_chat_msgbg_repeat);
 		}
-		return AppConfig.chatBackground;
+		return AppConfig.cachedDrawable;
 	}
 }

@@ -14,15 +14,16 @@ import gs.molo.moloapp.os.MethodHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import molo.Data.Extra.AppHelper;
 import molo.Data.Extra.NewsCountFetcher;
 import molo.Data.StatusManager;
-import molo.Data.state.ListState;
-import molo.Data.store.CouponStore;
-import molo.Data.store.RewardCatalog;
+import molo.Data.messages.ListState;
+import molo.Data.reward.CouponStore;
+import molo.Data.reward.RewardCatalog;
 import molo.gui.tabs.TabRegistry;
 import molo.molo.FileTransferManager;
 import molo.molo.OfflineService;
@@ -33,6 +34,7 @@ import molo.molo.OfflineService;
 public final class DataManager {
     public SelfManager selfManager;
     public UserSession userSession;
+    public AccountModel accountModel;
     public FriendManager friendManager;
     public ChatManager chatManager;
     public GroupManager groupManager;
@@ -55,6 +57,26 @@ public final class DataManager {
     public CouponStore couponStore;
     public RewardCatalog rewardCatalog;
     public ExtraModel extraModel;
+    /**
+     * The chat room settings of the signed-in user (mySettings.ini).
+     */
+    public SettingStore settings;
+    /**
+     * Official accounts, filled by FriendManager.reloadRelations.
+     */
+    public List officialUsers = new ArrayList();
+    /**
+     * The contacts the server keeps for this account (9,5,1).
+     */
+    public List serverContacts = new ArrayList();
+    /**
+     * Users found by QR code, by the code.
+     */
+    public Map qrCodeUsers = new ConcurrentHashMap();
+    /**
+     * Set when local data was wiped and the screens must load it again.
+     */
+    public boolean needRefresh = false;
 
     public TabRegistry gui;
 
@@ -136,6 +158,7 @@ public final class DataManager {
 
         this.selfManager = new SelfManager(this);
         this.userSession = new UserSession(this);
+        this.accountModel = new AccountModel(this);
         this.friendManager = new FriendManager(this);
         this.chatManager = new ChatManager(this);
         this.groupManager = new GroupManager(this);
@@ -179,6 +202,8 @@ public final class DataManager {
         this.methodHelper = new MethodHelper();
 
         this.selfManager.loadUserInfo();
+        // Built once loadUserInfo has set sessionToken, the folder its file is in.
+        this.settings = new SettingStore(this);
         Log.d("Init", "初始化DataManager完畢");
 
         // The result is cast to Long, so the stored value must be a Long.
@@ -189,7 +214,7 @@ public final class DataManager {
      * OfflineService.serviceLocator must be set before any dispatch.
      */
     public static void dispatchToService(Message msg) {
-        OfflineService.serviceLocator.dispatch(msg);
+        OfflineService.serviceLocator.handleMessage(msg);
     }
 
     public final void runInitTask() {

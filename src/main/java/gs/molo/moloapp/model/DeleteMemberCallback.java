@@ -7,17 +7,17 @@ import gs.molo.moloapp.message.MessageFactory;
 import molo.ser.model.ChatUser;
 
 final class DeleteMemberCallback extends PacketListener {
-    final MemberStore owner;
+    final FriendManager owner;
 
-    DeleteMemberCallback(MemberStore memberStore) {
+    DeleteMemberCallback(FriendManager friendManager) {
         super();
-        this.owner = memberStore;
+        this.owner = friendManager;
     }
 
     @Override
     public final void onError(final int n) {
         // Transport errors reuse message 10035, passing the error code as its argument.
-        DataManager.dispatchToService(MessageFactory.obtain(10035, n, ""));
+        DataManager.dispatchToService(MessageFactory.create(10035, n, ""));
     }
 
     @Override
@@ -27,7 +27,7 @@ final class DeleteMemberCallback extends PacketListener {
         packet.skip(2);
         switch (packet.readByte()) {
             case 0: {
-                DataManager.dispatchToService(MessageFactory.obtain(10035, 0, ""));
+                DataManager.dispatchToService(MessageFactory.create(10035, 0, ""));
                 break;
             }
             case 1: {
@@ -38,7 +38,7 @@ final class DeleteMemberCallback extends PacketListener {
                 }
                 System.out.println("她說她把你給刪了" + playerByPlayerID.getMoloid() + "," + playerByPlayerID);
                 this.owner.unfriend(playerByPlayerID);
-                DataManager.dispatchToService(MessageFactory.obtain(10034));
+                DataManager.dispatchToService(MessageFactory.create(10034));
                 break;
             }
             default:

@@ -34,7 +34,7 @@ public final class FileManagerHub extends BaseModel {
 
     public FileManagerHub(DataManager dataManager){
         super(dataManager);
-        this.manager = dataManager;
+        this.dataManager = dataManager;
         fileTransfer = new MembershipCardManager(this);
         fileOperations = new CardListManager(this);
         fileDeleter = new MemberManager(this);

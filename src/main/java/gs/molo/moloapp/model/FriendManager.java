@@ -28,8 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import molo.addfriend.AddFriendActivity;
 import molo.Data.Extra.AppHelper;
-import molo.DataStructure.ChatRoomEntity;
-import molo.common.net.MessageSender;
+import molo.DataStructure.ChatRoomItem;
 import molo.ui.MoloUtils;
 import molo.molo.OfflineService;
 import molo.ser.model.ChatRoom;
@@ -355,7 +354,7 @@ public final class FriendManager extends BaseModel
 				}
 			}
 
-			OfflineService.dataManager.friendManager.updatePlayers(new BaseUser[]
+			OfflineService.dataModel.friendManager.updatePlayers(new BaseUser[]
 				{ player });
 
 			Log.d("PlayerRelation", "好友關係變動，來自friendAdd單筆");
@@ -370,15 +369,15 @@ public final class FriendManager extends BaseModel
 
 			if (classid == 0)
 			{
-				dataManager.chatroomManager.restoreChatroom(player.getChatroomKey());
+				dataManager.chatManager.setSingleRoomType(player.getChatroomKey());
 
 				// The badge is read after applyRelationChange, so it already excludes the player
 				// who was just added.
-				dataManager.inviteBadge.update(0, invitedFriends.players.size());
+				dataManager.statusManager.updateStatus(0, invitedFriends.players.size());
 			}
 			else if (classid == 1)
 			{
-				dataManager.chatroomManager.restoreChatroom(player.getChatroomKey());
+				dataManager.chatManager.setSingleRoomType(player.getChatroomKey());
 			}
 		}
 
@@ -386,8 +385,8 @@ public final class FriendManager extends BaseModel
 		// through the event bus.
 		if (classid == 1)
 		{
-			DataManager.dispatch(MessageFactory.build(10028, Integer.valueOf(classid), player));
-			DataManager.dispatch(MessageFactory.build(10027, invitedFriends.players));
+			DataManager.dispatchToService(MessageFactory.create(10028, Integer.valueOf(classid), player));
+			DataManager.dispatchToService(MessageFactory.create(10027, invitedFriends.players));
 		}
 		else
 		{
@@ -448,7 +447,7 @@ public final class FriendManager extends BaseModel
 		}
 
 		// Your own name change raises a self-info event rather than a player-info event.
-		if (moloid == dataManager.selfManager.getSelf().getMoloid())
+		if (moloid == dataManager.selfManager.getUserInfo().getMoloid())
 		{
 			OfflineService.instance.getEventBus().onSelfInfoChanged();
 		}
@@ -467,11 +466,11 @@ public final class FriendManager extends BaseModel
 		switch (message.what)
 		{
 		case 10001:
-			DataManager.dispatch(MessageFactory.build(10001, friends.getAll()));
+			DataManager.dispatchToService(MessageFactory.create(10001, friends.getAll()));
 			break;
 
 		case 10002:
-			DataManager.dispatch(MessageFactory.build(10002, searchPlayersByName((String) messages[0])));
+			DataManager.dispatchToService(MessageFactory.create(10002, searchPlayersByName((String) messages[0])));
 			break;
 
 		case 10003:
@@ -484,11 +483,11 @@ public final class FriendManager extends BaseModel
 			break;
 
 		case 10007:
-			DataManager.dispatch(MessageFactory.build(10007, pendingPlayers.blockList));
+			DataManager.dispatchToService(MessageFactory.create(10007, pendingPlayers.blockList));
 			break;
 
 		case 10008:
-			DataManager.dispatch(MessageFactory.build(10008, classmates.players));
+			DataManager.dispatchToService(MessageFactory.create(10008, classmates.players));
 			break;
 
 		case 10009:
@@ -500,7 +499,7 @@ public final class FriendManager extends BaseModel
 			break;
 
 		case 10013:
-			DataManager.dispatch(MessageFactory.build(10013, invitedFriends.players));
+			DataManager.dispatchToService(MessageFactory.create(10013, invitedFriends.players));
 			break;
 
 		case 10024:
@@ -510,31 +509,31 @@ public final class FriendManager extends BaseModel
 			// The checks run in order of precedence: self 0, real friend 1, blocked 5, invited 3.
 			// Otherwise 9 is returned when the roomer moloID is 1, and 8 for anything else.
 			// Reordering them changes the reply for players in several lists.
-			if (dataManager.selfManager.getSelf().getMoloid() == moloidNumber)
+			if (dataManager.selfManager.getUserInfo().getMoloid() == moloidNumber)
 			{
-				DataManager.dispatch(MessageFactory.build(10024, entity, Integer.valueOf(0)));
+				DataManager.dispatchToService(MessageFactory.create(10024, entity, Integer.valueOf(0)));
 			}
 			else if (isRealFriend(entity))
 			{
-				DataManager.dispatch(MessageFactory.build(10024, entity, Integer.valueOf(1)));
+				DataManager.dispatchToService(MessageFactory.create(10024, entity, Integer.valueOf(1)));
 			}
 			else if (isPendingPlayer(entity))
 			{
-				DataManager.dispatch(MessageFactory.build(10024, entity, Integer.valueOf(5)));
+				DataManager.dispatchToService(MessageFactory.create(10024, entity, Integer.valueOf(5)));
 			}
 			else if (invitedFriends.contains(entity))
 			{
-				DataManager.dispatch(MessageFactory.build(10024, entity, Integer.valueOf(3)));
+				DataManager.dispatchToService(MessageFactory.create(10024, entity, Integer.valueOf(3)));
 			}
 			else
 			{
 				if (entity.getRoomerMoloID() == 1L)
 				{
-					DataManager.dispatch(MessageFactory.build(10024, entity, Integer.valueOf(9)));
+					DataManager.dispatchToService(MessageFactory.create(10024, entity, Integer.valueOf(9)));
 				}
 				else
 				{
-					DataManager.dispatch(MessageFactory.build(10024, entity, Integer.valueOf(8)));
+					DataManager.dispatchToService(MessageFactory.create(10024, entity, Integer.valueOf(8)));
 				}
 			}
 
@@ -568,19 +567,19 @@ public final class FriendManager extends BaseModel
 			break;
 
 		case 10032:
-			DataManager.dispatch(MessageFactory.build(10032, relationNotifier.getNotices()));
+			DataManager.dispatchToService(MessageFactory.create(10032, relationNotifier.getNotices()));
 			break;
 
 		// A single notice is answered under code 10032, the same code used for the full notice
 		// list.
 		case 10033:
-			DataManager.dispatch(MessageFactory.build(10032, relationNotifier.getNotice((String) messages[0])));
+			DataManager.dispatchToService(MessageFactory.create(10032, relationNotifier.getNotice((String) messages[0])));
 			break;
 
 		case 10034:
 			long moloid = (Long) messages[0];
 
-			if (moloid != dataManager.selfManager.getSelf().getMoloid())
+			if (moloid != dataManager.selfManager.getUserInfo().getMoloid())
 			{
 				ChatUser bodyRemove = findPlayer(moloid);
 				System.out.println("下達移除朋友指令");
@@ -658,12 +657,12 @@ public final class FriendManager extends BaseModel
 			break;
 
 		case 10053:
-			DataManager.dispatch(MessageFactory.build(10053, Integer.valueOf(newFriendIds.size())));
+			DataManager.dispatchToService(MessageFactory.create(10053, Integer.valueOf(newFriendIds.size())));
 			break;
 
 		case 10055:
 			relationNotifier.refresh();
-			DataManager.dispatch(MessageFactory.build(10032, relationNotifier.getNotices()));
+			DataManager.dispatchToService(MessageFactory.create(10032, relationNotifier.getNotices()));
 			break;
 
 		case 10057:
@@ -672,17 +671,17 @@ public final class FriendManager extends BaseModel
 
 			// The id is added at most once, and under the list's own monitor. The whole list is
 			// then saved, not just the new id.
-			synchronized (controller.waitFriendClickIds)
+			synchronized (controller.pendingIds)
 			{
-				if (!controller.waitFriendClickIds.contains(waitFriendClickId))
+				if (!controller.pendingIds.contains(waitFriendClickId))
 				{
-					controller.waitFriendClickIds.add(waitFriendClickId);
+					controller.pendingIds.add(waitFriendClickId);
 				}
 			}
 
 			AppHelper.saveList(
 					OfflineService.instance,
-					controller.waitFriendClickIds,
+					controller.pendingIds,
 					AddFriendActivity.waitFriendClickKey,
 					AddFriendActivity.isClickKey);
 			break;
@@ -700,7 +699,7 @@ public final class FriendManager extends BaseModel
 	 */
 	public final void addClass(String name)
 	{
-		dataManager.service.messageSender.createCategory(name);
+		dataManager.service.messageSender.requestFriend(name);
 	}
 
 	/**
@@ -824,7 +823,7 @@ public final class FriendManager extends BaseModel
 			Log.d("PlayerRelation", "好友關係變動，來自inviteFriendAdd單筆 moloid:" + moloid);
 			applyRelationChange(player);
 		}
-		ChatRoomEntity room = dataManager.chatroomManager.getChatRoom(player.getChatroomKey());
+		ChatRoomItem room = dataManager.chatManager.getChatRoom(player.getChatroomKey());
 
 		if (room != null)
 		{
@@ -844,7 +843,7 @@ public final class FriendManager extends BaseModel
 			player.setStatus(status);
 		}
 
-		if (moloid != dataManager.selfManager.getSelf().getMoloid())
+		if (moloid != dataManager.selfManager.getUserInfo().getMoloid())
 		{
 			OfflineService.instance.getEventBus().onFriendListChanged();
 		}
@@ -881,9 +880,9 @@ public final class FriendManager extends BaseModel
 
 		if (moloid != 0)
 		{
-			if (moloid == dataManager.selfManager.getSelf().getMoloid())
+			if (moloid == dataManager.selfManager.getUserInfo().getMoloid())
 			{
-				result = dataManager.selfManager.getSelf();
+				result = dataManager.selfManager.getUserInfo();
 			}
 			else
 			{
@@ -927,9 +926,9 @@ public final class FriendManager extends BaseModel
 
 		if (!TextUtils.isEmpty(molokey))
 		{
-			if (molokey.equals(dataManager.selfManager.getSelf().getMoloKey()))
+			if (molokey.equals(dataManager.selfManager.getUserInfo().getMoloKey()))
 			{
-				result = dataManager.selfManager.getSelf();
+				result = dataManager.selfManager.getUserInfo();
 			}
 			else
 			{
@@ -982,7 +981,7 @@ public final class FriendManager extends BaseModel
 				editor.putInt("newFriendCount", OfflineService.newFriendCount);
 				editor.commit();
 
-				DataManager.dispatch(MessageFactory.build(10032, relationNotifier.getNotices()));
+				DataManager.dispatchToService(MessageFactory.create(10032, relationNotifier.getNotices()));
 			}
 		}
 	}
@@ -1064,8 +1063,8 @@ public final class FriendManager extends BaseModel
 		dataManager.friendManager.setFavorite(5, false, player);
 		relationNotifier.refresh();
 
-		dataManager.chatroomManager.removeChatroom(player.getChatroomKey());
-		dataManager.chatroomManager.refreshChatList();
+		dataManager.chatManager.clearChatRoom(player.getChatroomKey());
+		OfflineService.instance.getEventBus().refreshChatList();
 
 		OfflineService.instance.getEventBus().onFriendListChanged();
 	}
@@ -1075,7 +1074,7 @@ public final class FriendManager extends BaseModel
 		relationNotifier.refresh();
 	}
 
-	public final void saveCategories(List<FriendCategory> saveEntities)
+	public final void saveCategories(List<? extends BaseCategory> saveEntities)
 	{
 		dataManager.database.updateCategory(saveEntities);
 	}
@@ -1097,9 +1096,9 @@ public final class FriendManager extends BaseModel
 
 		relationNotifier.refresh();
 
-		dataManager.chatroomManager.removeChatroom(player.getChatroomKey());
+		dataManager.chatManager.clearChatRoom(player.getChatroomKey());
 
-		DataManager.dispatch(MessageFactory.build(10013, invitedFriends.players));
+		DataManager.dispatchToService(MessageFactory.create(10013, invitedFriends.players));
 
 		OfflineService.instance.getEventBus().onFriendListChanged();
 	}
@@ -1110,7 +1109,7 @@ public final class FriendManager extends BaseModel
 	public final void reloadRelations()
 	{
 		System.out.println("我有從db拿");
-		String moloKey = dataManager.selfManager.getSelf().getMoloKey();
+		String moloKey = dataManager.selfManager.getUserInfo().getMoloKey();
 
 		// Each list is read from the database and wrapped through the shared cache before any
 		// in-memory list is touched.
@@ -1122,17 +1121,17 @@ public final class FriendManager extends BaseModel
 		List<ChatUser> favorites = toWrappedUsers(dataManager.database.getFavoriteList());
 
 		// 只取兩天內的新玩家
-		List<ChatUser> newFriends = toWrappedUsers(dataManager.database.getNewPlayerList(MoloUtils.dateToTimestamp(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000)));
+		List<ChatUser> newFriends = toWrappedUsers(dataManager.database.getNewPlayerList(MoloUtils.millisToFileTime(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000)));
 
 		// Removal relies on ChatUser equality, so your own entry is dropped from every list even
 		// when a row lists you.
-		friendList.remove(dataManager.selfManager.getSelf());
-		invitedFriends.remove(dataManager.selfManager.getSelf());
-		officialList.remove(dataManager.selfManager.getSelf());
-		pendingPlayers.remove(dataManager.selfManager.getSelf());
-		classmates.remove(dataManager.selfManager.getSelf());
-		favorites.remove(dataManager.selfManager.getSelf());
-		newFriends.remove(dataManager.selfManager.getSelf());
+		friendList.remove(dataManager.selfManager.getUserInfo());
+		invitedFriends.remove(dataManager.selfManager.getUserInfo());
+		officialList.remove(dataManager.selfManager.getUserInfo());
+		pendingPlayers.remove(dataManager.selfManager.getUserInfo());
+		classmates.remove(dataManager.selfManager.getUserInfo());
+		favorites.remove(dataManager.selfManager.getUserInfo());
+		newFriends.remove(dataManager.selfManager.getUserInfo());
 
 		// Each list is refilled in place with clear and addAll under its own monitor. Holders of
 		// the list reference see the new contents, and readers that lock the same list never see
@@ -1187,15 +1186,15 @@ public final class FriendManager extends BaseModel
 
 		System.out.println("已經更新好友關係列表, 真實好友:" + friendManager.friends.getAll().size() + ", 虛假朋友:" + friendManager.invitedFriends.players.size());
 
-		friendManager.dataManager.relationListener.onRelationsReloaded();
+		OfflineService.instance.getEventBus().onFriendListChanged();
 
-		MessageSender.getServerContactId();
+		molo.friend.FriendManager.getServerContactId();
 
 		relationNotifier.refresh();
 
-		DataManager.dispatch(MessageFactory.build(10032, relationNotifier.getNotices()));
+		DataManager.dispatchToService(MessageFactory.create(10032, relationNotifier.getNotices()));
 
-		DataManager.dispatch(MessageFactory.build(22001));
+		DataManager.dispatchToService(MessageFactory.create(22001));
 	}
 
 	/**
@@ -1259,7 +1258,7 @@ public final class FriendManager extends BaseModel
 		Log.d("molo.Sync", "我接到要刷新     好友列表");
 
 		OfflineService.instance.getEventBus().onFriendListChanged();
-		DataManager.dispatch(MessageFactory.build(10013, invitedFriends.players));
+		DataManager.dispatchToService(MessageFactory.create(10013, invitedFriends.players));
 	}
 
 	public final void clearCategory(int classid)
@@ -1299,7 +1298,7 @@ public final class FriendManager extends BaseModel
 		// 更新視圖
 		OfflineService.instance.getEventBus().onPendingListChanged();
 		Log.d("molo.Sync", "我接到要刷新    待加 好友列表" + this.invitedFriends.players.size() + "筆");
-		DataManager.dispatch(MessageFactory.build(10013, invitedFriends.players));
+		DataManager.dispatchToService(MessageFactory.create(10013, invitedFriends.players));
 	}
 
 	/**
@@ -1333,7 +1332,7 @@ public final class FriendManager extends BaseModel
 	{
 		// The category list and each category's players are read under dbLock, so all of them come
 		// from one consistent database state.
-		synchronized (OfflineService.dbLock)
+		synchronized (OfflineService.lock)
 		{
 			List<BaseCategory> categoryEntities = dataManager.database.getCategoryListBySort();
 			List<FriendCategory> result = new ArrayList<FriendCategory>();
@@ -1344,7 +1343,7 @@ public final class FriendManager extends BaseModel
 				Long classid = entity.getCategoryID();
 
 				List<BaseUser> categoryPlayers = dataManager.database.getCategoryUser(classid.intValue());
-				entity.players = toWrappedUsers(categoryPlayers);
+				entity.members = toWrappedUsers(categoryPlayers);
 				result.add(entity);
 			}
 

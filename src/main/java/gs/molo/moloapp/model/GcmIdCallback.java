@@ -32,7 +32,7 @@ final class GcmIdCallback extends PacketListener {
 	@Override
 	public final void onResponse(final Packet packet) {
 		// On status 1 the pending TEMP_GCM_ID becomes the confirmed GCM_ID.
-		packet.setPosition(3);
+		packet.seek(3);
 		switch (packet.readByte()) {
 		case 1:
 			AppHelper.setPreference("GCM_ID", (String) AppHelper.getPreference("TEMP_GCM_ID", "", String.class), String.class);

@@ -69,7 +69,7 @@ public final class GroupManager extends BaseModel {
             groupMember.setReadStart(0L);
             groupMember.setReadEnd(0L);
             BaseChatUserInfo chatUserInfo;
-            if ((chatUserInfo = OfflineService.getDataModel().chatUserManager.getChatUserInfo(s2)) == null) {
+            if ((chatUserInfo = OfflineService.getDataModel().chatManager.getChatUserInfo(s2)) == null) {
                 chatUserInfo = new BaseChatUserInfo(s2);
             }
             groupMember.setChatUserInfo(chatUserInfo);
@@ -96,7 +96,7 @@ public final class GroupManager extends BaseModel {
         synchronized (groupMemberWrapper) {
             if (groupMemberWrapper.getChatUserInfo() == null) {
                 BaseChatUserInfo chatUserInfo2;
-                if ((chatUserInfo2 = OfflineService.getDataModel().chatUserManager.getChatUserInfo(s2)) == null) {
+                if ((chatUserInfo2 = OfflineService.getDataModel().chatManager.getChatUserInfo(s2)) == null) {
                     chatUserInfo2 = new BaseChatUserInfo(s2);
                 }
                 groupMemberWrapper.setChatUserInfo(chatUserInfo2);
@@ -190,7 +190,7 @@ public final class GroupManager extends BaseModel {
         final Object[] array = (Object[])message.obj;
         switch (message.what) {
             case 13001: {
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String gid = String.valueOf(array[0]);
                 // the time argument is only type-checked; the request always carries 0
                 ((Long) array[1]).longValue();
@@ -215,7 +215,7 @@ public final class GroupManager extends BaseModel {
                 break;
             }
             case 13003: {
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String[] keys = (String[]) array;
                 final Packet packet = new Packet();
                 packet.writeByte(12);
@@ -239,7 +239,7 @@ public final class GroupManager extends BaseModel {
                 else {
                     n = longValue;
                 }
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String gid = String.valueOf(array[0]);
                 final String groupName = String.valueOf(array[1]);
                 final int addedCount = (Integer) array[3];
@@ -272,7 +272,7 @@ public final class GroupManager extends BaseModel {
                 break;
             }
             case 13005: {
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String gid = String.valueOf(array[0]);
                 final String value = String.valueOf(array[1]);
                 final Packet packet = new Packet();
@@ -290,7 +290,7 @@ public final class GroupManager extends BaseModel {
                 break;
             }
             case 13007: {
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String gid = String.valueOf(array[0]);
                 final String[] keys = (String[]) array[1];
                 final Packet packet = new Packet();
@@ -306,7 +306,7 @@ public final class GroupManager extends BaseModel {
                 break;
             }
             case 13008: {
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String gid = String.valueOf(array[0]);
                 final Packet packet = new Packet();
                 packet.writeByte(12);
@@ -318,7 +318,7 @@ public final class GroupManager extends BaseModel {
                 break;
             }
             case 13009: {
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String gid = String.valueOf(array[0]);
                 final String[] keys = (String[]) array[1];
                 final Packet packet = new Packet();
@@ -342,34 +342,34 @@ public final class GroupManager extends BaseModel {
                 else {
                     flag = 2;
                 }
-                final MessageStore messageStore = this.dataManager.service.messageStore;
+                final MissionState messageStore = this.dataManager.service.messageStore;
                 final String gid = String.valueOf(array[0]);
                 final Packet packet = new Packet();
                 packet.writeByte(12);
                 packet.writeByte(16);
                 packet.writeString(gid);
-                packet.writeFlag((byte) flag);
+                packet.writeByte((byte) flag);
                 messageStore.requestCode = 13010;
                 PacketSender.send(packet, new GroupNotifyCallback(messageStore, gid, (byte) flag), 10000, true);
                 break;
             }
             case 13011: {
                 // Requests 13011–13014 are answered by dispatching the result as 13015–13018.
-                DataManager.dispatchToService(MessageFactory.obtain(13015, this.wrapGroups(this.dataManager.database.getGroupAndMulitList())));
+                DataManager.dispatchToService(MessageFactory.create(13015, this.wrapGroups(this.dataManager.database.getGroupAndMulitList())));
                 break;
             }
             case 13012: {
-                DataManager.dispatchToService(MessageFactory.obtain(13016, this.getGroup(String.valueOf(array[0]))));
+                DataManager.dispatchToService(MessageFactory.create(13016, this.getGroup(String.valueOf(array[0]))));
                 break;
             }
             case 13013: {
-                DataManager.dispatchToService(MessageFactory.obtain(13017, this.getGroupMembers(String.valueOf(array[0]))));
+                DataManager.dispatchToService(MessageFactory.create(13017, this.getGroupMembers(String.valueOf(array[0]))));
                 break;
             }
             case 13014: {
                 // Set before getGroupMember so an empty-key error names this request.
                 OfflineService.dataModel.groupManager.lastAction = "GroupMsgWhat.REQUEST_GET_GROUPMEMBER";
-                DataManager.dispatchToService(MessageFactory.obtain(13018, this.getGroupMember(String.valueOf(array[0]), String.valueOf(array[1]))));
+                DataManager.dispatchToService(MessageFactory.create(13018, this.getGroupMember(String.valueOf(array[0]), String.valueOf(array[1]))));
                 break;
             }
             // Rebuilds the picker from the friend list. All three lists are cleared first; then
@@ -381,7 +381,7 @@ public final class GroupManager extends BaseModel {
                 this.memberIds.clear();
                 this.members.clear();
                 GroupManager.lastAction = "In GroupMsgWhat.REQUEST_GET_GROUP_FRIENDSDATA";
-                for (final ChatRoom chatRoom : (List<ChatRoom>) this.dataManager.memberStore.getFriends()) {
+                for (final ChatRoom chatRoom : (List<? extends ChatRoom>) this.dataManager.friendManager.getFriends()) {
                     final ChatUser chatUser = (ChatUser) chatRoom;
                     final GroupMemberWrapper groupMember = this.getGroupMember(s, chatUser.getMoloKey());
                     // Writes onto the shared cached info, so every holder of this wrapper sees the
@@ -393,11 +393,11 @@ public final class GroupManager extends BaseModel {
                 break;
             }
             case 13051: {
-                DataManager.dispatchToService(MessageFactory.obtain(13051, this.filterMembersByKeys(this.pendingIds)));
+                DataManager.dispatchToService(MessageFactory.create(13051, this.filterMembersByKeys(this.pendingIds)));
                 break;
             }
             case 13052: {
-                DataManager.dispatchToService(MessageFactory.obtain(13052, this.filterMembersByKeys(this.memberIds)));
+                DataManager.dispatchToService(MessageFactory.create(13052, this.filterMembersByKeys(this.memberIds)));
                 break;
             }
             // Adds keys to pendingIds without duplicates, then removes every pending key from
@@ -548,12 +548,12 @@ public final class GroupManager extends BaseModel {
 
     public final void refreshChatUser(final String s) {
         final BaseChatUserInfo chatUserInfo = this.dataManager.database.getChatUserInfo(s);
-        final ChatUser playerByKey = OfflineService.dataModel.memberStore.getPlayerByKey(s);
+        final ChatUser playerByKey = OfflineService.dataModel.friendManager.getPlayerByKey(s);
         if (playerByKey != null && chatUserInfo != null) {
             chatUserInfo.setIcon(playerByKey.getHeadCT());
             chatUserInfo.setName(playerByKey.getShowName());
             chatUserInfo.setStatus(playerByKey.getStatus());
-            OfflineService.dataModel.chatUserManager.saveChatUserInfo(chatUserInfo);
+            OfflineService.dataModel.chatManager.updateChatUserInfo(chatUserInfo);
             OfflineService.instance.getEventBus().notifyChatUserChanged();
         }
     }
@@ -630,10 +630,10 @@ public final class GroupManager extends BaseModel {
      * only when a token is set.
      */
     public final void uploadGroupImage(final String s) {
-        final String moloid = String.valueOf(OfflineService.getDataModel().userManager.getCurrentUser().getMoloid());
+        final String moloid = String.valueOf(OfflineService.getDataModel().selfManager.getUserInfo().getMoloid());
         final File file = new File(FileUtils.getImagePath(String.valueOf(moloid), s));
         if (file.exists()) {
-            final String moloKey = OfflineService.getDataModel().userManager.getCurrentUser().getMoloKey();
+            final String moloKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
             final MultipartBuilder type = new MultipartBuilder().type(MultipartBuilder.FORM);
             type.addFormDataPart("molotype", "group");
             type.addFormDataPart("moloid", moloid);
@@ -664,7 +664,7 @@ public final class GroupManager extends BaseModel {
      * is sessionToken + "person/42/42_stmp". Rename and delete results are ignored.
      */
     public static void commitGroupImage(final String s) {
-        final long moloid = OfflineService.getDataModel().userManager.getCurrentUser().getMoloid();
+        final long moloid = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
         final String string = DataManager.sessionToken + "person/" + moloid + "/" + moloid + "_tmp";
         final String string2 = DataManager.sessionToken + "person/" + moloid + "/" + moloid + "_stmp";
         final String imagePath = FileUtils.getImagePath(String.valueOf(moloid), s);

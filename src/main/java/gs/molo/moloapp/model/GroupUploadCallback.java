@@ -48,7 +48,7 @@ final class GroupUploadCallback extends RequestListener2 {
                 break;
         }
         Log.d("debug", "upload error:" + string);
-        DataManager.dispatchToService(MessageFactory.obtain(13019, "上傳群組頭貼失敗"));
+        DataManager.dispatchToService(MessageFactory.create(13019, "上傳群組頭貼失敗"));
         if (this.imageFile.exists()) {
             this.imageFile.delete();
         }

@@ -25,7 +25,7 @@ final class HeadPhotoCallback extends PacketListener {
 
 	@Override
 	public final void onResponse(final Packet packet) {
-		packet.setPosition(3);
+		packet.seek(3);
 		switch (packet.readByte() & 0xFF) {
 			case 0:
 				SelfManager.setOnlineState(0);

@@ -34,8 +34,8 @@ final class PhotoPasteSyncCallback extends PacketListener {
 				owner.setLocation(st, location);
 				Log.d("debug", "SyncPhotoPasteList location:" + location + " photoST:" + st);
 
-				String moloKey = owner.hub.accountModel.getCurrentUser().getMoloKey();
-				BasePhotoPaste pasteInfo = owner.hub.photoPasteModel.getPhotoPaste(moloKey, st);
+				String moloKey = owner.hub.selfManager.getUserInfo().getMoloKey();
+				BasePhotoPaste pasteInfo = owner.hub.stickerModel.getPhotoPaste(moloKey, st);
 				if (pasteInfo == null) {
 					pasteInfo = new BasePhotoPaste();
 					pasteInfo.setSendMolokey(moloKey);

@@ -32,7 +32,7 @@ final class QrCodeCallback extends PacketListener {
 	public final void onResponse(final Packet packet) {
 		// The status byte sits at offset 3; & 0xFF reads it as 0–255. 0 reports failure, 1 carries
 		// the code string then its time, and other codes are ignored.
-		packet.setPosition(3);
+		packet.seek(3);
 		switch (packet.readByte() & 0xFF) {
 		case 0:
 			this.owner.setStatus(0);

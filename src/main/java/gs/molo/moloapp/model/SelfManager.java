@@ -13,7 +13,7 @@ import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.data.MyUserInfo;
 import gs.molo.moloapp.database.OldVersionDatabase;
-import gs.molo.moloapp.util.MoloKeyExtractor;
+import gs.molo.moloapp.qrcode.QrCodeEncoder;
 import gs.molo.moloapp.sync.SyncWaiter;
 import gs.molo.moloapp.model.self.CategorySync;
 import gs.molo.moloapp.model.self.ChatSync;
@@ -114,6 +114,7 @@ public class SelfManager extends BaseModel {
         AppConfig.moloImageFile = DataManager.cachePath + "Molo.jpg";
         AppConfig.tempImageFile = DataManager.cachePath + "temp.jpg";
         AppConfig.tempPath = DataManager.cachePath + "temp";
+        AppConfig.myIconPath = DataManager.sessionToken + "person/" + moloid + "/";
     }
 
     /**
@@ -143,9 +144,9 @@ public class SelfManager extends BaseModel {
         // Request 8/5/6 carries the action and the current head timestamp; the reply goes to
         // HeadPhotoCallback within 10000 ms.
         final Packet packet = new Packet();
-        packet.writeInt(8);
-        packet.writeInt(5);
-        packet.writeInt(6);
+        packet.writeByte(8);
+        packet.writeByte(5);
+        packet.writeByte(6);
         packet.writeInt(checkbox);
         packet.writeLong(this.getUserData().getInfo().getHeadCT());
         PacketSender.send(packet, new HeadPhotoCallback(this), 10000);
@@ -185,7 +186,7 @@ public class SelfManager extends BaseModel {
             final long moloid, final long newHeadCT) {
         // The cached user's timestamp is updated first, in every branch, even when the files are
         // deleted.
-        ChatUser chatuser = this.dataManager.userCache.getUser(moloid);
+        ChatUser chatuser = this.dataManager.friendManager.findPlayer(moloid);
         if (chatuser != null) {
             chatuser.setHeadCT(newHeadCT);
         }
@@ -248,12 +249,12 @@ public class SelfManager extends BaseModel {
 
         // Skips the download when one keyed "<moloid>_<moloid>" is already pending; a user missing
         // from the cache is loaded with an empty key.
-        if (null == OfflineService.getModels().headDownloads.pending.get(moloid + "_"
+        if (null == OfflineService.getDataModel().uploadIndex.get(moloid + "_"
                 + moloid)) {
             if (null == chatuser) {
-                OfflineService.getHeadLoader().load(contextualState, moloid, "");
+                OfflineService.getRoster().downloadPersonPic(contextualState, moloid, "");
             } else {
-                OfflineService.getHeadLoader().load(contextualState, moloid,
+                OfflineService.getRoster().downloadPersonPic(contextualState, moloid,
                         chatuser.getMoloKey());
             }
         }
@@ -315,15 +316,16 @@ public class SelfManager extends BaseModel {
 
     public final void sendNickname(final String nickname) {
         final Packet packet = new Packet();
-        packet.writeInt(8);
-        packet.writeInt(5);
-        packet.writeInt(0);
+        packet.writeByte(8);
+        packet.writeByte(5);
+        packet.writeByte(0);
         packet.writeString(nickname);
         PacketSender.send(packet, new GcmIdCallback(this), 60000);
     }
 
     public final void setNotifyEnabled(final boolean newEnable) {
-        this.dataManager.settingModel.groupSetting.setEnabled(newEnable);
+        this.dataManager.chatModel.dataModel.setNotifyEnabled(newEnable ? "1" : "0");
+        this.dataManager.chatModel.dataModel.save();
     }
 
     public final int getFriendCT() {
@@ -355,8 +357,8 @@ public class SelfManager extends BaseModel {
             if (serverGeneration > this.getUserData()
                     .getLastDataCT()) {
                 final Packet packet = new Packet();
-                packet.writeInt(8);
-                packet.writeInt(10);
+                packet.writeByte(8);
+                packet.writeByte(10);
                 packet.writeLong(this.getUserData().getLastDataCT());
                 PacketSender.send(packet, new UserInfoSyncCallback(this,
                         dataHolder), 10000);
@@ -366,14 +368,14 @@ public class SelfManager extends BaseModel {
                     "PhotoPasteSync",
                     Boolean.valueOf(false),
                     Boolean.class)).booleanValue()) {
-                OfflineService.dataManager.photoPasteModel.loadPhotoPasteLocations();
+                OfflineService.dataModel.stickerModel.loadPhotoPasteLocations();
             } else {
-                final PhotoPasteModel photoPasteModel = OfflineService.dataManager.photoPasteModel;
+                final StickerModel photoPasteModel = OfflineService.dataModel.stickerModel;
                 Log.d("debug", "SyncPhotoPasteList ... {17,2}");
                 final Packet syncPacket = new Packet();
-                syncPacket.writeInt(17);
-                syncPacket.writeInt(2);
-                PacketSender.send(syncPacket, new PhotoPasteListCallback(photoPasteModel));
+                syncPacket.writeByte(17);
+                syncPacket.writeByte(2);
+                PacketSender.send(syncPacket, new PhotoPasteSyncCallback(photoPasteModel));
             }
             // lastDataCT is advanced and saved even when no request was sent or the request
             // failed.
@@ -389,19 +391,19 @@ public class SelfManager extends BaseModel {
             synchronized (this.getUserData().getInfo()) {
                 if (this.getUserData().getInfo().friendDataCT >= this
                         .getUserData().getInfo().friendDataST) {
-                    this.dataManager.friendModel.setReady(true);
+                    this.dataManager.friendManager.loaded = true;
                 }
             }
-            OfflineService.instance.friendListSync.syncFriends(
+            OfflineService.instance.messageSender.updateFriendData(
                     this.getUserData().getInfo().friendDataST);
-            OfflineService.instance.friendListSync.syncCategories(
+            OfflineService.instance.messageSender.fetchDetail(
                     this.getUserData().getInfo().categoryST);
-            OfflineService.instance.groupListSync.syncGroups(
+            OfflineService.instance.messageStore.updateGroupTime(
                     this.getUserData().getInfo().groupST);
-            OfflineService.dataManager.accountModel.setMoloKey(
-                    OfflineService.dataManager.selfManager.getUserData()
+            OfflineService.dataModel.accountModel.setMoloKey(
+                    OfflineService.dataModel.selfManager.getUserData()
                             .getInfo().getMoloKey());
-            OfflineService.instance.groupListSync.syncStrangeNotify(
+            OfflineService.instance.messageStore.updateStrangerTime(
                     this.getUserData().getInfo().strangeNotifyST);
             // Resends a pending head refresh that was saved before a restart.
             if (this.resetHead) {
@@ -441,9 +443,9 @@ public class SelfManager extends BaseModel {
                 "QRCodeRefreshTime", Long.valueOf(this.dataManager.qrCodeRefreshTime),
                 Context.MODE_PRIVATE);
         final Packet packet = new Packet();
-        packet.writeInt(8);
-        packet.writeInt(5);
-        packet.writeInt(8);
+        packet.writeByte(8);
+        packet.writeByte(5);
+        packet.writeByte(8);
         PacketSender.send(packet, new QrCodeCallback(this), 10000);
 
     }
@@ -472,7 +474,7 @@ public class SelfManager extends BaseModel {
                 FileHelper.createDir(DataManager.picturesPath);
             }
         }
-        this.dataManager.userCache.load();
+        this.dataManager.friendManager.reload();
     }
 
     public final void loadUserInfo() {
@@ -500,8 +502,7 @@ public class SelfManager extends BaseModel {
                         .setCountryCode((Integer) array[3]);
                 this.getUserData().getInfo()
                         .setPhoneNumber((Long) array[4]);
-                this.dataManager.friendModel.store
-                        .reset();
+                this.dataManager.friendManager.reload();
                 // Saved before the old rows are dropped, so the migration runs only once.
                 this.saveUserInfo();
                 OldVersionDatabase.dropAppidSimid(this.dataManager.service);
@@ -526,7 +527,7 @@ public class SelfManager extends BaseModel {
     }
 
     public final String getQrCodeText() {
-        return MoloKeyExtractor.extract(this.getUserData()
+        return QrCodeEncoder.extractKey(this.getUserData()
                 .getInfo().qrcode);
     }
 

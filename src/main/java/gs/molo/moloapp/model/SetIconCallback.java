@@ -56,7 +56,7 @@ final class SetIconCallback extends PacketListener {
                 BasePhotoPaste photoPasteAt = this.owner.getPhotoPasteAt(this.iconIds[0], this.iconLocations[0]);
                 if (photoPasteAt == null) {
                     final BasePhotoPaste photoPaste = new BasePhotoPaste();
-                    photoPaste.setSendMolokey(OfflineService.dataModel.userManager.getCurrentUser().getMoloKey());
+                    photoPaste.setSendMolokey(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
                     photoPaste.setIconST(this.iconIds[0]);
                     photoPaste.setIconLocation(this.iconLocations[0]);
                     photoPaste.setWidth(240);

@@ -20,11 +20,11 @@ final class StickerFileCallback extends RequestListener2 {
 	public void onResultCode(int result) {
 		if (this.file.exists())
 			this.file.delete();
-		DataManager.dispatchToService(MessageFactory.obtain(this.messageCode, Integer.valueOf(19)));
+		DataManager.dispatchToService(MessageFactory.create(this.messageCode, Integer.valueOf(19)));
 	}
 
 	@Override
 	public void onSuccess(String fileUrl) {
-		DataManager.dispatchToService(MessageFactory.obtain(this.messageCode, Integer.valueOf(18)));
+		DataManager.dispatchToService(MessageFactory.create(this.messageCode, Integer.valueOf(18)));
 	}
 }

@@ -24,7 +24,7 @@ final class StickerListCallback extends RequestListener2 {
 
 	@Override
 	public void onResultCode(int result) {
-		DataManager.dispatchToService(MessageFactory.obtain(18012));
+		DataManager.dispatchToService(MessageFactory.create(18012));
 	}
 
 	@Override
@@ -92,13 +92,13 @@ final class StickerListCallback extends RequestListener2 {
 
 		}
 
-		String newPath = AppConfig.stickerDir + "newEmotion.ini";
+		String newPath = AppConfig.emotionPath + "newEmotion.ini";
 		MoloUtils.saveIntList(newPath, owner.newEmotionIds);
 		owner.removeExpiredFromRecent();
-		String recentPath = AppConfig.stickerDir + "recentEmotion.ini";
+		String recentPath = AppConfig.emotionPath + "recentEmotion.ini";
 		MoloUtils.saveIntList(recentPath, owner.recentEmotions);
 
-		DataManager.dispatchToService(MessageFactory.obtain(18011, Integer.valueOf(18)));
-		DataManager.dispatchToService(MessageFactory.obtain(18013));
+		DataManager.dispatchToService(MessageFactory.create(18011, Integer.valueOf(18)));
+		DataManager.dispatchToService(MessageFactory.create(18013));
 	}
 }

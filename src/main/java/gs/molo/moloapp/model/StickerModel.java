@@ -56,7 +56,7 @@ public final class StickerModel extends BaseModel {
 	public List allIds;
 	List availableIds;
 	// 貼貞參數
-	public HashMap stickerInfos;
+	public HashMap<Integer, ActivityRecord> stickerInfos;
 	// 貼貞下載
 	public HashMap pendingDownloads;
 	// 過期貼貞
@@ -150,9 +150,9 @@ public final class StickerModel extends BaseModel {
 		}
 		recentEmotions.clear();
 		recentEmotions.addAll(newList);
-		String newPath = AppConfig.stickerDir + "newEmotion.ini";
+		String newPath = AppConfig.emotionPath + "newEmotion.ini";
 		MoloUtils.saveIntList(newPath, recentEmotions);
-		String recentPath = AppConfig.stickerDir + "recentEmotion.ini";
+		String recentPath = AppConfig.emotionPath + "recentEmotion.ini";
 		MoloUtils.saveIntList(recentPath, recentEmotions);
 	}
 
@@ -172,14 +172,14 @@ public final class StickerModel extends BaseModel {
 				RequestManager2.remove(task);
 			break;
 		case 18002:
-			DataManager.dispatchToService(MessageFactory.obtain(18002, this.thumbnailIds));
+			DataManager.dispatchToService(MessageFactory.create(18002, this.thumbnailIds));
 			break;
 		case 18011:
 			fetchRemoteStickerList();
 			break;
 		case 18004:
 			removeFromRecent(((Integer) arrayOfObject[0]).intValue());
-			DataManager.dispatchToService(MessageFactory.obtain(18004, getRecentEmotions(), getEmotionIds()));
+			DataManager.dispatchToService(MessageFactory.create(18004, getRecentEmotions(), getEmotionIds()));
 			break;
 		case 18005:
 			saveEmotionList((List) arrayOfObject[0]);
@@ -202,18 +202,18 @@ public final class StickerModel extends BaseModel {
 			List pList = new ArrayList();
 			downloadList.add("https://cdn.example/img/stickers/Android/" + arrayOfObject[0] + File.separator + "btn_normal.png");
 			downloadList.add("https://cdn.example/img/stickers/Android/" + arrayOfObject[0] + File.separator + "btn_down.png");
-			pList.add(AppConfig.stickerDir + arrayOfObject[0] + File.separator + "btn_normal");
-			pList.add(AppConfig.stickerDir + arrayOfObject[0] + File.separator + "btn_down");
+			pList.add(AppConfig.emotionPath + arrayOfObject[0] + File.separator + "btn_normal");
+			pList.add(AppConfig.emotionPath + arrayOfObject[0] + File.separator + "btn_down");
 
 			for (int index = 1; index < count + 1; index++) {
 				String url;
 				String path;
 				if (index < 10) {
 					url = "https://cdn.example/img/stickers/Android/" + arrayOfObject[0] + "/0" + index + ".png";
-					path = AppConfig.stickerDir + arrayOfObject[0] + "/0" + index;
+					path = AppConfig.emotionPath + arrayOfObject[0] + "/0" + index;
 				} else {
 					url = "https://cdn.example/img/stickers/Android/" + arrayOfObject[0] + "/" + index + ".png";
-					path = AppConfig.stickerDir + arrayOfObject[0] + "/" + index;
+					path = AppConfig.emotionPath + arrayOfObject[0] + "/" + index;
 				}
 				downloadList.add(url);
 				pList.add(path);
@@ -244,22 +244,22 @@ public final class StickerModel extends BaseModel {
 			} else {
 				int[] intArray = { location };
 				Packet packet = new Packet();
-				packet.writeInt(17);
-				packet.writeInt(1);
+				packet.writeByte(17);
+				packet.writeByte(1);
 				packet.writeInt(1);
 				for (int i = 0; i <= 0; i++) {
 					int loc = intArray[i];
 					packet.writeInt(loc);
 				}
 				PacketListener callback = new PhotoPasteUploadCallback(this, imageFile);
-				PacketSender.sendWithTimeout(packet, callback, 10000, true);
+				PacketSender.send(packet, callback, 10000, true);
 				break;
 			}
 		}
 	}
 
 	public final void saveEmotionList(List emotionList) {
-		String path = AppConfig.stickerDir + "EmotionList.ini";
+		String path = AppConfig.emotionPath + "EmotionList.ini";
 		MoloUtils.saveIntList(path, emotionList);
 		this.emotionIds = MoloUtils.parseIntList(path);
 	}
@@ -273,8 +273,8 @@ public final class StickerModel extends BaseModel {
 
 		removeExpiredFromRecent();
 		Packet packet = new Packet();
-		packet.writeInt(17);
-		packet.writeInt(3);
+		packet.writeByte(17);
+		packet.writeByte(3);
 
 		packet.writeInt(locations.length);
 		for (int location : locations) {
@@ -299,7 +299,7 @@ public final class StickerModel extends BaseModel {
 				if (recode.enabled)
 					availableIds.add(code);
 		}
-		DataManager.dispatchToService(MessageFactory.obtain(18013));
+		DataManager.dispatchToService(MessageFactory.create(18013));
 	}
 
 	public final void addToRecent(int code) {
@@ -320,7 +320,7 @@ public final class StickerModel extends BaseModel {
 			}
 		}
 
-		String path = AppConfig.stickerDir + "recentEmotion.ini";
+		String path = AppConfig.emotionPath + "recentEmotion.ini";
 		MoloUtils.saveIntList(path, recentEmotions);
 	}
 
@@ -331,8 +331,8 @@ public final class StickerModel extends BaseModel {
 			long[] timestamps = { st };
 
 			Packet packet = new Packet();
-			packet.writeInt(17);
-			packet.writeInt(11);
+			packet.writeByte(17);
+			packet.writeByte(11);
 			packet.writeInt(1);
 			for (int index = 0; index <= 0; index++) {
 				packet.writeInt(locations[index]);
@@ -355,12 +355,12 @@ public final class StickerModel extends BaseModel {
 	}
 
 	public final ConcurrentHashMap getCache() {
-		return this.hub.cacheModel.cache;
+		return this.hub.itemIndex;
 	}
 
 	public final void uploadPhotoPaste(long st) {
-		String myMoloKey = OfflineService.dataModel.accountModel.getCurrentUser().getMoloKey();
-		long myMoloID = OfflineService.dataModel.accountModel.getCurrentUser().getMoloid();
+		String myMoloKey = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
+		long myMoloID = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
 		String filePath = FileUtils.getPhotoPasteImagePath(myMoloKey, st);
 		File imageFile = new File(filePath);
 		String imageBase64 = null;
@@ -396,7 +396,7 @@ public final class StickerModel extends BaseModel {
 
 	public final List getRecentEmotions() {
 		if (this.recentEmotions == null) {
-			String path = AppConfig.stickerDir + "recentEmotion.ini";
+			String path = AppConfig.emotionPath + "recentEmotion.ini";
 			this.recentEmotions = MoloUtils.parseIntList(path);
 
 			// drop the legacy 101 set
@@ -411,7 +411,7 @@ public final class StickerModel extends BaseModel {
 
 	public final List getNewEmotions() {
 		if (this.newEmotionIds == null) {
-			String newPath = AppConfig.stickerDir + "newEmotion.ini";
+			String newPath = AppConfig.emotionPath + "newEmotion.ini";
 			this.newEmotionIds = MoloUtils.parseIntList(newPath);
 		}
 		return this.newEmotionIds;
@@ -419,7 +419,7 @@ public final class StickerModel extends BaseModel {
 
 	public final List getEmotionIds() {
 		if (this.emotionIds.size() <= 0) {
-			String emotionPath = AppConfig.stickerDir + "EmotionList.ini";
+			String emotionPath = AppConfig.emotionPath + "EmotionList.ini";
 			this.emotionIds = MoloUtils.parseIntList(emotionPath);
 			if (this.emotionIds.size() <= 0) {
 				this.emotionIds.add(128);
@@ -438,7 +438,7 @@ public final class StickerModel extends BaseModel {
 			temp.addAll(this.emotionIds);
 			this.emotionIds.add(Integer.valueOf(128));
 
-			String emotionPath = AppConfig.stickerDir + "EmotionList.ini";
+			String emotionPath = AppConfig.emotionPath + "EmotionList.ini";
 			MoloUtils.saveIntList(emotionPath, temp);
 			this.emotionIds = MoloUtils.parseIntList(emotionPath);
 		}
@@ -456,7 +456,7 @@ public final class StickerModel extends BaseModel {
 	}
 
 	public final List getStickerPaths() {
-		File photoDir = new File(AppConfig.photoPasteDir + OfflineService.dataModel.accountModel.getCurrentUser().getMoloKey());
+		File photoDir = new File(AppConfig.photoPastePath + OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 		if (!photoDir.exists())
 			photoDir.mkdirs();
 

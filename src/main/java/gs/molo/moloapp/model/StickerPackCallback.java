@@ -22,7 +22,7 @@ final class StickerPackCallback extends RequestListener2 {
 
 	@Override
 	public void onStart() {
-		DataManager.dispatchToService(MessageFactory.obtain(18015));
+		DataManager.dispatchToService(MessageFactory.create(18015));
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class StickerPackCallback extends RequestListener2 {
 		}
 
 		owner.pendingDownloads.remove(Integer.valueOf(stickerId));
-		DataManager.dispatchToService(MessageFactory.obtain(18007, Integer.valueOf(19)));
+		DataManager.dispatchToService(MessageFactory.create(18007, Integer.valueOf(19)));
 	}
 
 	@Override
@@ -44,8 +44,8 @@ final class StickerPackCallback extends RequestListener2 {
 		owner.saveEmotionList(owner.emotionIds);
 		owner.pendingDownloads.remove(Integer.valueOf(stickerId));
 		owner.refreshAvailable();
-		DataManager.dispatchToService(MessageFactory.obtain(18007, Integer.valueOf(18), Integer.valueOf(stickerId)));
-		DataManager.dispatchToService(MessageFactory.obtain(18006));
+		DataManager.dispatchToService(MessageFactory.create(18007, Integer.valueOf(18), Integer.valueOf(stickerId)));
+		DataManager.dispatchToService(MessageFactory.create(18006));
 		OfflineService.instance.getEventBus().onStickerPackDownloaded();
 	}
 
@@ -58,12 +58,12 @@ final class StickerPackCallback extends RequestListener2 {
 				file.delete();
 		}
 		owner.pendingDownloads.remove(Integer.valueOf(stickerId));
-		DataManager.dispatchToService(MessageFactory.obtain(18007, Integer.valueOf(20)));
+		DataManager.dispatchToService(MessageFactory.create(18007, Integer.valueOf(20)));
 	}
 
 	@Override
 	public void onProgress(int progress) {
-		DataManager.dispatchToService(MessageFactory.obtain(18007, Integer.valueOf(1), Integer.valueOf(progress), Integer.valueOf(stickerId)));
+		DataManager.dispatchToService(MessageFactory.create(18007, Integer.valueOf(1), Integer.valueOf(progress), Integer.valueOf(stickerId)));
 	}
 
 }

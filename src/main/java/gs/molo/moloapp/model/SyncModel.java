@@ -57,13 +57,24 @@ public final class SyncModel extends BaseModel {
 
     public final void requestSettings(final long timestamp) {
         final Packet packet = new Packet();
-        packet.writeInt(13);
+        packet.writeByte(13);
         packet.writeLong(0L);
         // The cast to byte sends only the low 8 bits of timestamp.
         packet.writeByte((byte) timestamp);
         final PacketListener callback = new RequestSettingsCallback(this, timestamp);
         callback.sendTime = System.currentTimeMillis();
         PacketSender.send(packet, callback, 10000);
+    }
+
+    /**
+     * A push (16, x), read from just after the 16. Format (decided here, the server follows it):
+     * byte kind; 1 = the treasure box link expired and a new one is asked for, as for 16002.
+     */
+    public final void handlePacket(final Packet packet) {
+        if (packet.readByte() == 1) {
+            this.notifyState.url = null;
+            this.notifyState.retry();
+        }
     }
 
     @Override
@@ -96,7 +107,7 @@ public final class SyncModel extends BaseModel {
                 final StickerItem model = (StickerItem) array[0];
                 // Sent back to the service together with the resolved source of the sticker.
                 DataManager.dispatchToService(MessageFactory.create(16004, new Object[] { model, OfflineService.httpHelper
-                        .resolve(model.getSource()) }));
+                        .isQueued(model.getSource()) }));
                 break;
         }
     }

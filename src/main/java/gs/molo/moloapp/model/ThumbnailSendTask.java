@@ -38,7 +38,7 @@ final class ThumbnailSendTask implements Runnable {
 		// One timestamp names both the thumbnail file and picInfo.name, so the two must come from
 		// this single value.
 		long time = TimeUtils.getTimestamp();
-		String path = FileUtils.getThumbnailPath(OfflineService.getDataModel().selfManager.getUserInfo().getMoloid(), time);
+		String path = FileUtils.getImagePath(OfflineService.getDataModel().selfManager.getUserInfo().getMoloid(), time);
 		File file = new File(path);
 		
 		Bitmap origBitmap = ImageLoader.decodeBitmap(imagePath, OfflineService.screenWidth, OfflineService.screenHeight);
@@ -71,8 +71,8 @@ final class ThumbnailSendTask implements Runnable {
 		origBitmap.recycle();
 		thumbnailBitmap.recycle();
 		ChatMessage msg = new ChatMessage();
-		msg.senderId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
-		msg.chatId = chatId;
+		msg.moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
+		msg.chatRoomId = chatId;
 		msg.msgType = 2;
 		MsgPicInfo picInfo = new MsgPicInfo();
 		picInfo.dir = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
@@ -82,7 +82,7 @@ final class ThumbnailSendTask implements Runnable {
 		picInfo.size = (int) file.length();
 		picInfo.width = tw;
 		picInfo.height = th;
-		msg.picInfo = picInfo;
+		msg.extraInfo = picInfo;
 
 		BaseMessage localMessage = manager.createLocalMessage(chatId, msg.msgType, MessageDataAnalysis.extractContent(msg));
 		manager.ioExecutor.execute(new PicSendTask(manager, chatId, imagePath, msg, localMessage, sendOriginal));

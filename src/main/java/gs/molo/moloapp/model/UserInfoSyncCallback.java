@@ -28,7 +28,7 @@ final class UserInfoSyncCallback extends PacketListener {
 
 	@Override
 	public final void onResponse(final Packet packet) {
-		packet.setPosition(2);
+		packet.seek(2);
 		switch (packet.readByte()) {
 			case 1:
 				final long generation = packet.readLong();
@@ -40,16 +40,12 @@ final class UserInfoSyncCallback extends PacketListener {
 					synchronized (this.owner.getUserData().getInfo()) {
 						this.owner.getUserData().setCountry(country);
 					}
-					this.owner.dataManager.userCache.setCountry(this.owner
-							.getUserData().getMoloid(), country);
 				}
 				if (AppHelper.isBitSet(checked, 1)) {
 					final String region = packet.readString();
 					synchronized (this.owner.getUserData().getInfo()) {
 						this.owner.getUserData().setRegion(region);
 					}
-					this.owner.dataManager.userCache.setRegion(this.owner
-							.getUserData().getMoloid(), region);
 				}
 				if (AppHelper.isBitSet(checked, 2)) {
 					final long changeHead = packet.readLong();
@@ -92,15 +88,12 @@ final class UserInfoSyncCallback extends PacketListener {
 					final byte activeGroup = packet.readByte();
 					final String groupAddress = packet.readString();
 					final long groupPeriodTime = packet.readLong();
-					// The one active value is written to both FRIEND and REMIND; groupSetting
-					// reloads in between, and groupRemind refreshes after the ring and pause
-					// values are stored.
+					// The one active value is written to both FRIEND and REMIND; the settings
+					// screens read these preferences when they open.
 					AppHelper.setPreference("SETTINGGROUP_FRIEND", Integer.valueOf(activeGroup), Integer.class);
-					this.owner.dataManager.settingModel.groupSetting.reload();
 					AppHelper.setPreference("SETTINGGROUP_REMIND", Integer.valueOf(activeGroup), Integer.class);
 					AppHelper.setPreference("SETTINGGROUP_RING", groupAddress, String.class);
 					AppHelper.setPreference("SETTINGGROUP_PAUSE", Long.valueOf(groupPeriodTime), Long.class);
-					OfflineService.dataManager.settingModel.groupRemind.refresh();
 				}
 				break;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import gs.molo.moloapp.dispatch.ChatEventListener;
 import gs.molo.moloapp.dispatch.ProfileManager;
 import gs.molo.moloapp.dispatch.profile.listener.ProfileListener;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class ProfileEvents extends ProfileBase {
 	 */
 	public static void sendProfileRefresh() {
 		Message ex_msg = MessageFactory.create(23006);
-		OfflineService.dataModel.send(ex_msg);
+		OfflineService.dataModel.postMessage(ex_msg);
 	}
 
 
@@ -51,14 +51,14 @@ public final class ProfileEvents extends ProfileBase {
 	public static void sendAvatarRequest(Context context) {
 		// The context is sent together with a second numeric code in the same message.
 		Message ex_msg = MessageFactory.create(23005, context, 23001);
-		OfflineService.dataModel.send(ex_msg);
+		OfflineService.dataModel.postMessage(ex_msg);
 
 
 	}
 
 	public static void sendProfileList(ArrayList profileList) {
 		Message ex_msg = MessageFactory.create(23004, profileList);
-		OfflineService.dataModel.send(ex_msg);
+		OfflineService.dataModel.postMessage(ex_msg);
 
 
 	}

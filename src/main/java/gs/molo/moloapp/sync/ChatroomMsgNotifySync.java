@@ -239,7 +239,7 @@ public final class ChatroomMsgNotifySync extends BaseMission {
 			if (completed) {
 				
 				// 下達同步指令
-				List<BaseChatRoom> chatRooms = chatRoomManager.getRoomList();
+				List<? extends BaseChatRoom> chatRooms = chatRoomManager.getRoomList();
 				// 先處理已讀
 				for(BaseChatRoom room : chatRooms) {
 					

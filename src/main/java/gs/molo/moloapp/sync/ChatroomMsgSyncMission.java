@@ -7,7 +7,6 @@ import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.database.BaseChatRoom;
 import gs.molo.moloapp.database.BaseMessage;
 import gs.molo.moloapp.group.GroupMember;
-import gs.molo.moloapp.mission.BaseMission;
 import gs.molo.moloapp.model.ChatManager;
 import gs.molo.moloapp.model.GroupManager;
 
@@ -100,12 +99,12 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                     // Request: two header bytes, room id, start time, a flag byte of 1, and the
                     // batch size.
                     Packet outPacket = new Packet();
-                    outPacket.putByte(11);
-                    outPacket.putByte(13);
-                    outPacket.putString(this.chatRoomId);
-                    outPacket.putLong(currentMsgID);
-                    outPacket.putByte(1);
-                    outPacket.putShort(batchSize);
+                    outPacket.writeByte(11);
+                    outPacket.writeByte(13);
+                    outPacket.writeString(this.chatRoomId);
+                    outPacket.writeLong(currentMsgID);
+                    outPacket.writeByte(1);
+                    outPacket.writeShort(batchSize);
                     PacketSender.send(outPacket, new ChatroomMsgSyncCallback(this));
                     // Blocks this executor thread until the callback answers.
                     this.waitForResponse();
@@ -230,7 +229,7 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                                     }
 
                                     OfflineService service = OfflineService.instance;
-                                    String currentMoloKey = service.getDataModel().accountManager.getCurrentUser().getMoloKey();
+                                    String currentMoloKey = service.getDataModel().selfManager.getUserInfo().getMoloKey();
                                     GroupMember member = null;
                                     // Room IDs starting with 'U' look up the current user as a
                                     // one-to-one room user; every other room uses the key lookup.
@@ -239,7 +238,7 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                                     } else {
                                         GroupManager manager = OfflineService.dataModel.groupManager;
                                         GroupManager.lastAction = logTag;
-                                        member = this.chatRoomManager.getChatRoomUserByKey(batchCrid, currentMoloKey);
+                                        member = this.chatRoomManager.getGroupMember(batchCrid, currentMoloKey);
                                     }
 
                                     // The later of the room's own read time and the member's read
@@ -270,14 +269,14 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                                             if (m == null) {
                                                 lastText = null;
                                             } else {
-                                                String senderName = chatRoomManager.dataModel.accountManager.getCurrentUser().getName();
+                                                String senderName = chatRoomManager.dataManager.selfManager.getUserInfo().getName();
                                                 // The sender label defaults to the current user's
                                                 // name. For other senders it uses the friend's
                                                 // display name, or the name carried in the message
                                                 // when they are not a friend.
-                                                if (m.senderMoloid != chatRoomManager.dataModel.accountManager.getCurrentUser().getMoloid()) {
+                                                if (m.moloId != chatRoomManager.dataManager.selfManager.getUserInfo().getMoloid()) {
                                                     OfflineService senderService = OfflineService.instance;
-                                                    ChatUser sender = senderService.getDataModel().friendManager.getFriend(m.senderMoloKey);
+                                                    ChatUser sender = senderService.getDataModel().friendManager.getPlayerByKey(m.senderKey);
                                                     if (sender != null) {
                                                         senderName = sender.getShowName();
                                                     } else {
@@ -294,57 +293,57 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                                                     case 1:
                                                         break;
                                                     case 2:
-                                                        lastText = String.format(AppUtils.getString(R.string.who_send_img), senderName);
+                                                        lastText = String.format(AppUtils.getStringById(R.string.who_send_img), senderName);
                                                         break;
                                                     case 3:
-                                                        lastText = String.format(AppUtils.getString(R.string.who_send_record), senderName);
+                                                        lastText = String.format(AppUtils.getStringById(R.string.who_send_record), senderName);
                                                         break;
                                                     case 4:
-                                                        lastText = String.format(AppUtils.getString(R.string.who_send_file), senderName);
+                                                        lastText = String.format(AppUtils.getStringById(R.string.who_send_file), senderName);
                                                         break;
                                                     case 6:
-                                                        lastText = String.format(AppUtils.getString(R.string.who_send_video), senderName);
+                                                        lastText = String.format(AppUtils.getStringById(R.string.who_send_video), senderName);
                                                         break;
                                                     case 100:
                                                     case 101:
-                                                        lastText = String.format(AppUtils.getString(R.string.who_send_sticker), senderName);
+                                                        lastText = String.format(AppUtils.getStringById(R.string.who_send_sticker), senderName);
                                                         break;
                                                     case 102:
-                                                        lastText = String.format(AppUtils.getString(R.string.who_send_friend_data), senderName);
+                                                        lastText = String.format(AppUtils.getStringById(R.string.who_send_friend_data), senderName);
                                                         break;
                                                     case 103:
-                                                        lastText = String.format(AppUtils.getString(R.string.who_send_location), senderName);
+                                                        lastText = String.format(AppUtils.getStringById(R.string.who_send_location), senderName);
                                                         break;
                                                     case 106: {
                                                         // For type 106, the wording depends on whether the
                                                         // current user sent it. Every type 106 preview gets
                                                         // the fixed prefix below, even when talkInfo.type is
                                                         // unrecognised and the content text is kept.
-                                                        MsgTalkInfo talkInfo = (MsgTalkInfo) m.extra;
+                                                        MsgTalkInfo talkInfo = (MsgTalkInfo) m.extraInfo;
                                                         OfflineService talkService = OfflineService.instance;
-                                                        String myMoloKey = talkService.getDataModel().accountManager.getCurrentUser().getMoloKey();
+                                                        String myMoloKey = talkService.getDataModel().selfManager.getUserInfo().getMoloKey();
                                                         switch (talkInfo.type) {
                                                             case 0:
                                                             case 1:
-                                                                if (m.senderMoloKey.equals(myMoloKey)) {
-                                                                    lastText = AppUtils.getString(R.string.no_Answer2);
+                                                                if (m.senderKey.equals(myMoloKey)) {
+                                                                    lastText = AppUtils.getStringById(R.string.no_Answer2);
                                                                     break;
                                                                 }
-                                                                lastText = AppUtils.getString(R.string.miss_Call);
+                                                                lastText = AppUtils.getStringById(R.string.miss_Call);
                                                                 break;
                                                             case 2:
-                                                                if (m.senderMoloKey.equals(myMoloKey)) {
-                                                                    lastText = AppUtils.getString(R.string.cancel);
+                                                                if (m.senderKey.equals(myMoloKey)) {
+                                                                    lastText = AppUtils.getStringById(R.string.cancel);
                                                                     break;
                                                                 }
-                                                                lastText = AppUtils.getString(R.string.reject);
+                                                                lastText = AppUtils.getStringById(R.string.reject);
                                                                 break;
                                                             case 3:
-                                                                if (m.senderMoloKey.equals(myMoloKey)) {
-                                                                    lastText = AppUtils.getString(R.string.no_Answer2);
+                                                                if (m.senderKey.equals(myMoloKey)) {
+                                                                    lastText = AppUtils.getStringById(R.string.no_Answer2);
                                                                     break;
                                                                 }
-                                                                lastText = AppUtils.getString(R.string.miss_Call);
+                                                                lastText = AppUtils.getStringById(R.string.miss_Call);
                                                                 break;
                                                             case 4: {
                                                                 // time is in milliseconds. For example, 125000 gives
@@ -353,7 +352,7 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                                                                 int minutes = talkInfo.time / 1000 / 60;
                                                                 String seconds = String.valueOf(talkInfo.time / 1000 - minutes * 60);
                                                                 String paddedSeconds = seconds.length() == 1 ? "0" + seconds : seconds;
-                                                                lastText = String.format(AppUtils.getString(R.string.talk_Time), minutes, paddedSeconds);
+                                                                lastText = String.format(AppUtils.getStringById(R.string.talk_Time), minutes, paddedSeconds);
                                                                 break;
                                                             }
                                                             default:
@@ -363,7 +362,7 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                                                         break;
                                                     }
                                                     default:
-                                                        lastText = AppUtils.getString(R.string.hint_OldMsg);
+                                                        lastText = AppUtils.getStringById(R.string.hint_OldMsg);
                                                         break;
                                                 }
                                             }

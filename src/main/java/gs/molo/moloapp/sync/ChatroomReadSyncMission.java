@@ -10,7 +10,6 @@ import gs.molo.moloapp.database.BaseGroupMember;
 import gs.molo.moloapp.database.BaseMessage;
 import gs.molo.moloapp.group.GroupMember;
 import gs.molo.moloapp.message.MessageFactory;
-import gs.molo.moloapp.mission.BaseMission;
 import gs.molo.moloapp.model.ChatManager;
 import gs.molo.moloapp.model.DataManager;
 
@@ -77,10 +76,10 @@ public final class ChatroomReadSyncMission extends BaseMission {
                     // Request: two header bytes, room id, start read time. No batch size is sent,
                     // yet a count of at least batchSize still triggers another run.
                     Packet outPacket = new Packet();
-                    outPacket.putByte(11);
-                    outPacket.putByte(5);
-                    outPacket.putString(this.chatRoomId);
-                    outPacket.putLong(currentReadTime);
+                    outPacket.writeByte(11);
+                    outPacket.writeByte(5);
+                    outPacket.writeString(this.chatRoomId);
+                    outPacket.writeLong(currentReadTime);
                     PacketSender.send(outPacket, new ChatroomReadSyncCallback(this));
                     this.waitForResponse();
 
@@ -117,7 +116,7 @@ public final class ChatroomReadSyncMission extends BaseMission {
                                     // once per batch. Other rooms look up each user separately,
                                     // and any key with no match is logged and skipped.
                                     if (crid.charAt(0) == 'G') {
-                                        List<GroupMember> list = OfflineService.dataModel.chatManager.getRoomMembers(crid);
+                                        List<GroupMember> list = OfflineService.dataModel.chatManager.getGroupMembers(crid);
                                         members = new HashMap<String, GroupMember>();
                                         for (GroupMember m : list)
                                             members.put(m.getMoloKey(), m);
@@ -150,8 +149,8 @@ public final class ChatroomReadSyncMission extends BaseMission {
                                                     user.setLastReadTime(readTime);
                                                     changed = true;
                                                 }
-                                                if (user.getFirstReadTime() == 0 || readTime < user.getFirstReadTime()) {
-                                                    user.setFirstReadTime(readTime);
+                                                if (user.getReadStartTime() == 0 || readTime < user.getReadStartTime()) {
+                                                    user.setReadStartTime(readTime);
                                                 }
                                                 // The counted read time marks how far this user's
                                                 // reads are already counted in message read counts.
@@ -160,14 +159,14 @@ public final class ChatroomReadSyncMission extends BaseMission {
                                                 // twice. The current user's own receipts move the
                                                 // mark but add no range. A group member with no
                                                 // counted time starts from its change state time.
-                                                if (readTime > user.getCountedReadTime()) {
-                                                    String currentMoloKey = OfflineService.dataModel.accountManager.getCurrentUser().getMoloKey();
+                                                if (readTime > user.getReadEndTime()) {
+                                                    String currentMoloKey = OfflineService.dataModel.selfManager.getUserInfo().getMoloKey();
                                                     if (!user.getMoloKey().equals(currentMoloKey)) {
                                                         long changeStateTime = 0L;
-                                                        if (user instanceof BaseGroupMember && user.getCountedReadTime() == 0)
+                                                        if (user instanceof BaseGroupMember && user.getReadEndTime() == 0)
                                                             changeStateTime = ((BaseGroupMember) user).getChangeStateTime();
                                                         else
-                                                            changeStateTime = user.getCountedReadTime();
+                                                            changeStateTime = user.getReadEndTime();
 
                                                         rangeList.add(new ReadRange(
                                                                 this,
@@ -180,7 +179,7 @@ public final class ChatroomReadSyncMission extends BaseMission {
                                                         maxReadTime = Math.max(maxReadTime, readTime);
 
                                                     }
-                                                    user.setCountedReadTime(readTime);
+                                                    user.setReadEndTime(readTime);
                                                 }
                                             }
 
@@ -192,7 +191,7 @@ public final class ChatroomReadSyncMission extends BaseMission {
 
 
                                                 OfflineService service = OfflineService.instance;
-                                                String currentMoloKey = service.getDataModel().accountManager.getCurrentUser().getMoloKey();
+                                                String currentMoloKey = service.getDataModel().selfManager.getUserInfo().getMoloKey();
                                                 // The current user's own receipt, matched when the
                                                 // key is contained in the current molo key, changes
                                                 // the room's read count.
@@ -206,7 +205,7 @@ public final class ChatroomReadSyncMission extends BaseMission {
                                                         lastReadTimeFinal = readTime;
 
                                                     int readCount = OfflineService.dataModel.chatManager.
-                                                            getReadMessageCount(crid, OfflineService.getDataModel().accountManager.getCurrentUser().getMoloKey(),
+                                                            getReadMessageCount(crid, OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey(),
                                                                     lastReadTimeFinal);
                                                     synchronized (chatRoom) {
                                                         chatRoom.setReadCount(readCount);
@@ -256,7 +255,7 @@ public final class ChatroomReadSyncMission extends BaseMission {
 
                                         chatRoomManager.updateRooms(new BaseChatRoom[]{chatRoom});
                                         chatRoomManager.updateUnreadCount();
-                                        DataManager.dispatch(MessageFactory.create(11039));
+                                        DataManager.dispatchToService(MessageFactory.create(11039));
                                     }
 
                                     // A full batch runs the mission again. Unlike message sync, no

@@ -51,7 +51,7 @@ final class FileUploadTask extends UploadRequest {
             UploadProgressListener uploadListener = new UploadProgressListener(this, totalSize);
             CountingRequestBody requestMultipart = new CountingRequestBody(multipart, uploadListener);
             Request request = new Request.Builder()
-                    .url(address)
+                    .url(url)
                     .post(requestMultipart)
                     .build();
             try {
@@ -60,13 +60,13 @@ final class FileUploadTask extends UploadRequest {
                 response = client.newCall(request).execute();
             } catch (IOException e) {
                 if (!isCancelled()) {
-                    responseState = 19;
-                    return dispatchState(responseState, 36);
+                    state = 19;
+                    return dispatchState(state, 36);
                 }
             }catch (IllegalArgumentException ex){
                 // Reported as code 35 even when cancelled.
-                responseState = 19;
-                return dispatchState(responseState, 35);
+                state = 19;
+                return dispatchState(state, 35);
             }
 
 
@@ -84,11 +84,11 @@ final class FileUploadTask extends UploadRequest {
                         if (totalSize != responseSize) {
                             throw new IllegalArgumentException("The size is different between file and response's size : responseSize:"+responseSize+"fileSize:"+totalSize);
                         }
-                        responseState = 18;
-                        return dispatchState(responseState, 48);
+                        state = 18;
+                        return dispatchState(state, 48);
                     } catch (IllegalArgumentException ex) {
-                        responseState = 19;
-                        return dispatchState(responseState, 33);
+                        state = 19;
+                        return dispatchState(state, 33);
                     }
                 } else {
                     throw new IllegalArgumentException("The Request get Response Failed");
@@ -102,8 +102,8 @@ final class FileUploadTask extends UploadRequest {
                     Log.e("responseFailCode =", String.valueOf(httpCode));
                 }
                 if (!isCancelled()) {
-                    responseState = 19;
-                    return dispatchState(responseState, 36);
+                    state = 19;
+                    return dispatchState(state, 36);
                 }
             }
         }catch (Exception e){

@@ -32,7 +32,7 @@ final class MultipartUploadTask extends UploadRequest {
         client.setReadTimeout(readTimeoutMs, TimeUnit.MILLISECONDS);
         RequestBody requestBody = multipartBuilder.build();
         Request request = new Request.Builder()
-                .url(address)
+                .url(url)
                 .post(requestBody)
                 .build();
         try {
@@ -43,20 +43,20 @@ final class MultipartUploadTask extends UploadRequest {
             // When cancelled, response stays null, and the throw below lands in a catch that also
             // skips reporting, so resultCode is returned.
             if (!isCancelled()) {
-                responseState = 19;
-                return dispatchState(responseState, 36);
+                state = 19;
+                return dispatchState(state, 36);
             }
         }catch (IllegalArgumentException ex){
             // Reported as code 35 even when cancelled.
-            responseState = 19;
-            return dispatchState(responseState, 35);
+            state = 19;
+            return dispatchState(state, 35);
         }
 
         try {
             if (response != null && response.isSuccessful()) {
                 contentLength = response.body().string();
-                responseState = 18;
-                dispatchState(responseState, 48);
+                state = 18;
+                dispatchState(state, 48);
             } else {
                 // Routes a missing or non-success response into the catch below.
                 throw new IllegalArgumentException("The Request get Response Failed");
@@ -70,8 +70,8 @@ final class MultipartUploadTask extends UploadRequest {
                 httpCode = response.code();
             }
             if (!isCancelled()) {
-                responseState = 19;
-                return dispatchState(responseState, 36);
+                state = 19;
+                return dispatchState(state, 36);
             }
         }
         return resultCode;

@@ -56,7 +56,7 @@ public class NewInformationActivity extends moloActivity {
         refreshLayout.setVisibility(View.GONE);
         // Code 2001 requests the first page for the country name string, with pageSize items.
         Message msg = MessageFactory.create(2001, 0, AppUtils.getStringById(R.string.string_country_name), pageSize, 1);
-        OfflineService.dataModel.sendMessage(msg);
+        OfflineService.dataModel.postMessage(msg);
     }
 
     public final void onNewsLoaded(String data) {

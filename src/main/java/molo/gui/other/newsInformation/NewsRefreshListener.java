@@ -24,7 +24,7 @@ final class NewsRefreshListener implements RefreshCallback {
         // Code 2002 is anchored on the first loaded item, whose name is decoded as a number.
         // newsList must not be empty, or get(0) throws.
         Message msg = MessageFactory.create(2002, Long.decode(((UserProfile) activity.newsModel.newsList.get(0)).getName()), AppUtils.getStringById(R.string.string_country_name), NewInformationActivity.pageSize, 1);
-        OfflineService.dataModel.sendMessage(msg);
+        OfflineService.dataModel.postMessage(msg);
     }
 
     @Override
@@ -33,7 +33,7 @@ final class NewsRefreshListener implements RefreshCallback {
         // Code 2003 is anchored on the last loaded item. Long.decode throws NumberFormatException
         // for names that are not decimal, 0x-hex or 0-octal numbers.
         Message msg = MessageFactory.create(2003, Long.decode(((UserProfile) activity.newsModel.newsList.get(activity.newsModel.newsList.size() - 1)).getName()), AppUtils.getStringById(R.string.string_country_name), NewInformationActivity.pageSize, 0);
-        OfflineService.dataModel.sendMessage(msg);
+        OfflineService.dataModel.postMessage(msg);
     }
 
 

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import molo.membershipcard.MembershipCardInfoActivity;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.webview.MoCardWebView;
+import molo.webview.WebViewChromeListener;
 import molo.webview.WebViewListener;
 
 /**
@@ -70,7 +72,7 @@ public final class ActivityNews_Panel {
 
         // Starts with the page invisible and the hint hidden.
         hideHint();
-        roster = OfflineService.dataModel.networkInfo.getRoster();
+        roster = OfflineService.dataModel.fileManagerHub.getRenamer();
 
         if (!url.equals("")) {
             webView.loadUrl(url);
@@ -78,10 +80,38 @@ public final class ActivityNews_Panel {
 
         webViewListener = new WebViewListener() {
             @Override
-            public void onLogout() {
+            public void onNoInternet() {
+                activity.hideProgress();
+                showFailHint();
             }
 
             @Override
+            public void onPageLoadDone(WebView view, String url) {
+                activity.hideProgress();
+                isLoading = false;
+                webView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageIsFinish(String url) {
+                activity.hideProgress();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                activity.hideProgress();
+                showFailHint();
+            }
+
+            @Override
+            public void onVerifyFailed(String message) {
+                activity.hideProgress();
+                showFailHint();
+            }
+
+            public void onLogout() {
+            }
+
             public void onGotoCardDetail(String data) {
                 Intent moCardInfoIntent = new Intent();
                 moCardInfoIntent.setClass(ActivityNews_Panel.this.activity, MembershipCardInfoActivity.class);
@@ -89,24 +119,20 @@ public final class ActivityNews_Panel {
                 ActivityNews_Panel.this.activity.startActivity(moCardInfoIntent);
             }
 
-            @Override
             public void onGotoScan() {
             }
 
-            @Override
             public void onGotoCoupon(String data) {
             }
 
-            @Override
             public void onGotoStoreDetail(String data) {
             }
 
-            @Override
             public void onGotoActivityDetail(String data) {
             }
         };
         webView.setWebViewListener(webViewListener);
-        webView.setChromeListener(new MoCardWebView.WebViewChromeListener() {
+        webView.setChromeListener(new WebViewChromeListener() {
 
 
             public void onCloseWindow(WebView window) {
@@ -222,7 +248,7 @@ public final class ActivityNews_Panel {
             new View.OnClickListener() {
 
                 public void onClick(View arg0) {
-                    ActivityNews_Panel.this.webViewWrapper.webViewWrapper.currentPanel = 1;
+                    ActivityNews_Panel.this.webViewWrapper.showMyCard();
                 }
             };
 
@@ -250,6 +276,7 @@ public final class ActivityNews_Panel {
         }
 
 
+        @JavascriptInterface
         public void moCardGo(String pageName) {
             Log.i("gon", pageName);
             if (pageName.startsWith("@")) {
@@ -262,6 +289,7 @@ public final class ActivityNews_Panel {
          * Any type containing "activity", such as "myactivity", selects STATE_Activity, and
          * anything else selects STATE_DONE. A null Type throws.
          */
+        @JavascriptInterface
         public void setNewsType(String Type) {
             if (Type.contains("activity")) {
                 newsType = MembershipUrlHelper.STATE_Activity;
@@ -273,6 +301,7 @@ public final class ActivityNews_Panel {
         /**
          * Sends an empty Message to the activity's handler.
          */
+        @JavascriptInterface
         public void backMainThread() {
             Message msg = new Message();
             ActivityNews_Panel.this.activity.handlerMoloMessage.sendMessage(msg);

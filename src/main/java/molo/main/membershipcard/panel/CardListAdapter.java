@@ -96,7 +96,7 @@ public final class CardListAdapter extends BaseAdapter {
 			holder.card = card;
 			holder.titleView.setText(card.getStoreName());
 			holder.pointView.setText(card.getPoint()+"");
-			fragment.adapter.loadImage(holder.card.getMoloKey(),
+			fragment.adapter.prepareCardImage(holder.card.getMoloKey(),
 					holder.card.getCardImage());
 			// An activity value of 0 marks a closed card: it gets grey text, a mask and the closed
 			// icon. CardItemClickListener also ignores these cards.
@@ -111,7 +111,7 @@ public final class CardListAdapter extends BaseAdapter {
 				holder.closedView.setVisibility(View.GONE);
 			}
 			OfflineService.serviceLocator.getPlatformHub().getFileModule()
-					.updateCard(card);
+					.addInvite(card);
 		} else {
 			TextView textView = new TextView(activity);
 			view = textView;

@@ -76,7 +76,7 @@ public final class MembershipCardListPanel
     final void requestCardList() {
         Log.i("GON", (new StringBuilder()).append(getClass().getName()).append(":requestGetCardList").toString());
         activity.showLoading();
-        cardController.getFileModule().loadCardList(new CardListCallback(this));
+        cardController.getFileModule().cancelInviteCallback(new CardListCallback(this));
     }
 
     public final void start() {
@@ -89,8 +89,10 @@ public final class MembershipCardListPanel
             searchBox.addTextChangedListener(searchWatcher);
             listLoaded = true;
         }
-        if (!listening)
+        if (!listening) {
             cardController.getFileModule().addListener(this);
+            listening = true;
+        }
     }
 
     @Override
@@ -99,8 +101,10 @@ public final class MembershipCardListPanel
     }
 
     public final void stop() {
-        if (listening)
+        if (listening) {
             cardController.getFileModule().removeListener(this);
+            listening = false;
+        }
     }
 
     /**

@@ -3,14 +3,15 @@ package gs.molo.moloapp.group.sync;
 import java.io.File;
 
 import gs.molo.moloapp.request.base.RequestListener2;
+import gs.molo.moloapp.sync.BaseMission;
 import molo.molo.OfflineService;
 
 final class GroupIconDownloadCallback extends RequestListener2 {
 	final File tempFile;
 	final File targetFile;
-	final GroupStrangeSyncMission owner;
+	final BaseMission owner;
 
-	GroupIconDownloadCallback(GroupStrangeSyncMission owner, File temp,
+	GroupIconDownloadCallback(BaseMission owner, File temp,
 			File target) {
 		super();
 		this.owner = owner;
@@ -22,7 +23,7 @@ final class GroupIconDownloadCallback extends RequestListener2 {
 	public final void onSuccess(String s) {
 		// The temp file is moved over the final image, then the group list is redrawn.
 		tempFile.renameTo(targetFile);
-		OfflineService.instance.getUiNotifier().refreshGroupList();
+		OfflineService.instance.getEventBus().refreshGroupList();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.database.BaseChatUserInfo;
 import gs.molo.moloapp.dispatch.ModuleHub;
-import gs.molo.moloapp.group.BaseMission;
+import gs.molo.moloapp.sync.BaseMission;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.MissionState;
 import gs.molo.moloapp.os.FileUtils;
@@ -111,21 +111,21 @@ public final class GroupStrangeSyncMission extends BaseMission
             if(response != null)
             {
                 // Skips the 2-byte header before lastTime and the record count.
-                response.setPosition(2);
+                response.seek(2);
                 long lastTime = response.readLong();
                 int real_count = response.readInt();
                 Log.d("GroupStrangeSyncMission", (new StringBuilder("lastTime:")).append(lastTime).append(" \u7B46\u6578:").append(real_count).toString());
                 for(int j = 0; j < real_count; j++)
                 {
                     // Each record starts with 2 bytes that are skipped.
-                    response.setPosition(2 + response.getPosition());
+                    response.seek(2 + response.getPosition());
                     String molokey = response.readString();
                     String name = response.readString();
                     long headIcon = response.readLong();
                     Log.d("GroupStrangeSyncMission", (new StringBuilder("molokey:")).append(molokey).toString());
                     Log.d("GroupStrangeSyncMission", (new StringBuilder("name:")).append(name).toString());
                     Log.d("GroupStrangeSyncMission", (new StringBuilder("headIcon:")).append(headIcon).toString());
-                    BaseChatUserInfo baseChatInfo = OfflineService.core.chatUserStore.findByMoloKey(molokey);
+                    BaseChatUserInfo baseChatInfo = OfflineService.dataModel.chatManager.getChatUserInfo(molokey);
                     if(baseChatInfo != null)
                     {
                         baseChatInfo.setName(name);
@@ -138,8 +138,8 @@ public final class GroupStrangeSyncMission extends BaseMission
                             
                             // The download goes to a "_temp" file and replaces the image only on
                             // success, so a failed download never overwrites the current icon.
-                            String imagePath = FileUtils.getImagePath((new StringBuilder()).append(OfflineService.core.accountStore.getCurrentUser().getMoloid()).toString(), (new StringBuilder("G")).append(molokey).toString());
-                            String tempImagePath = FileUtils.getImagePath((new StringBuilder()).append(OfflineService.core.accountStore.getCurrentUser().getMoloid()).toString(), (new StringBuilder("G")).append(molokey).append("_temp").toString());
+                            String imagePath = FileUtils.getImagePath((new StringBuilder()).append(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()).toString(), (new StringBuilder("G")).append(molokey).toString());
+                            String tempImagePath = FileUtils.getImagePath((new StringBuilder()).append(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()).toString(), (new StringBuilder("G")).append(molokey).append("_temp").toString());
                             File imageFile = new File(imagePath);
                             File tempFile = new File(tempImagePath);
                             RequestManager2 requestManager = OfflineService.httpHelper;
@@ -150,7 +150,7 @@ public final class GroupStrangeSyncMission extends BaseMission
                         }
                         // The new stamp is stored even if the download later fails.
                         baseChatInfo.setIcon(headIcon);
-                        OfflineService.core.chatUserStore.save(baseChatInfo);
+                        OfflineService.dataModel.chatManager.updateChatUserInfo(baseChatInfo);
                     }
                 }
 
@@ -179,8 +179,8 @@ public final class GroupStrangeSyncMission extends BaseMission
                 }
                 ModuleHub servicehub = OfflineService.serviceLocator;
                 // Sent after every page that got a reply, including intermediate ones.
-                Message message = MessageFactory.obtain(10055);
-                OfflineService.core.sendMessage(message);
+                Message message = MessageFactory.create(10055);
+                OfflineService.dataModel.postMessage(message);
             }
         }
         else
@@ -190,8 +190,8 @@ public final class GroupStrangeSyncMission extends BaseMission
         }
         if(done != 0)
         {
-            OfflineService.instance.getUiNotifier().onStrangeSyncFinished();
-            OfflineService.instance.getUiNotifier().refreshGroupList();
+            OfflineService.instance.getEventBus().onStrangeSyncFinished();
+            OfflineService.instance.getEventBus().refreshGroupList();
         }
         
         // Reached on every path that took the lock, so a resubmitted run can proceed.

@@ -18,12 +18,13 @@ import gs.molo.moloapp.database.BaseGroup;
 import gs.molo.moloapp.database.BaseGroupMember;
 import gs.molo.moloapp.data.NotifyData;
 import gs.molo.moloapp.dispatch.ModuleHub;
-import gs.molo.moloapp.group.BaseMission;
-import gs.molo.moloapp.http.HttpHelper;
+import gs.molo.moloapp.sync.BaseMission;
+import gs.molo.moloapp.request.RequestManager2;
 import gs.molo.moloapp.wrapper.GroupMemberWrapper;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.ChatManager;
 import gs.molo.moloapp.model.GroupManager;
+import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.MissionState;
 import gs.molo.moloapp.os.FileUtils;
 
@@ -89,7 +90,7 @@ public final class GroupSyncMission extends BaseMission {
      */
     private void syncGroups(Packet notifyData, int remaining) {
         if (remaining > 0) {
-            notifyData.setOffset(notifyData.getOffset() + 2);
+            notifyData.seek(notifyData.getPosition() + 2);
             String gid = notifyData.readString();
             byte gType = notifyData.readByte();
             String gName = notifyData.readString();
@@ -134,7 +135,7 @@ public final class GroupSyncMission extends BaseMission {
     private void syncGroupMembers(Packet notifyData, int remaining, int initNumber, BaseGroup group, int gType) {
         while (true) {
             if (remaining != 0) {
-                notifyData.setOffset(notifyData.getOffset() + 2);
+                notifyData.seek(notifyData.getPosition() + 2);
                 String moloKey = notifyData.readString();
                 String gMember = notifyData.readString();
                 long gMemMoLoKey = notifyData.readLong();
@@ -174,7 +175,7 @@ public final class GroupSyncMission extends BaseMission {
 
                     // When the own account shows state 1 in a type-2 group, the group type is
                     // reset to 0.
-                    if (moloKey.equals(OfflineService.dataModel.accountManager.getAccount().getMoloKey()) && group.getType() == 2 && groupMember.getState() == 1) {
+                    if (moloKey.equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()) && group.getType() == 2 && groupMember.getState() == 1) {
                         group.setType((byte) 0);
                     }
 
@@ -199,7 +200,7 @@ public final class GroupSyncMission extends BaseMission {
             // The invite notification is raised only during forward syncing, when the admin key is
             // not the own account and the group type is 0. Backward pages hold older history and
             // raise nothing.
-            if (!this.fetchBackward && !OfflineService.dataModel.accountManager.getAccount().getMoloKey().equals(authCode) && group.getType() == 0) {
+            if (!this.fetchBackward && !OfflineService.dataModel.selfManager.getUserInfo().getMoloKey().equals(authCode) && group.getType() == 0) {
                 OfflineService service = OfflineService.instance;
                 Log.d("ddd", "invite group notification!!!! start");
                 Intent groupId = new Intent(service.getBaseContext(), MainActivity.class);
@@ -211,20 +212,20 @@ public final class GroupSyncMission extends BaseMission {
                 PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(service);
                 mBuilder.setSmallIcon(R.drawable.icon_logo).setContentTitle(group.getName()).setTicker(service.getString(R.string.hint_group_invite)).setContentText(service.getString(R.string.hint_group_invite)).setAutoCancel(true).setContentIntent(resultPendingIntent);
-                NotifyData notifySetting = OfflineService.dataModel.notifyHolder.notifyData;
+                NotifyData notifySetting = OfflineService.dataModel.chatModel.dataModel;
                 Message msg = new Message();
                 NotificationManager notificationManager = (NotificationManager) OfflineService.instance.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification id 0 is always used, so a later invite replaces the earlier one.
                 notificationManager.notify(0, mBuilder.build());
-                if (notifySetting.getSoundFlag().equals("1")) {
+                if (notifySetting.getSoundEnabled().equals("1")) {
                     msg.what = 21007;
-                    OfflineService.dataModel.messageHandler.sendMessage(msg);
+                    OfflineService.dataModel.soundManager.handleMessage(msg);
                 }
 
-                if (notifySetting.getVibrateFlag().equals("1")) {
+                if (notifySetting.getVibrateEnabled().equals("1")) {
                     msg.what = 21003;
-                    msg.obj = new Object[]{Integer.valueOf(notifySetting.getNotifyType())};
-                    OfflineService.dataModel.messageHandler.sendMessage(msg);
+                    msg.obj = new Object[]{Integer.valueOf(notifySetting.getVibrateMode())};
+                    OfflineService.dataModel.soundManager.handleMessage(msg);
                 }
             }
 
@@ -277,7 +278,7 @@ public final class GroupSyncMission extends BaseMission {
                 System.currentTimeMillis();
             }
 
-            notifyData.setOffset(notifyData.getOffset() + 2);
+            notifyData.seek(notifyData.getPosition() + 2);
             String moloKey = notifyData.readString();
             String name = notifyData.readString();
             long icon = notifyData.readLong();
@@ -323,19 +324,19 @@ public final class GroupSyncMission extends BaseMission {
                 // second download.
                 if (chatUserInfo.getIcon() != icon && (this.groupIcons.get(moloKey) == null || ((Long) this.groupIcons.get(moloKey)).longValue() != icon)) {
                     this.groupIcons.put(moloKey, icon);
-                    String userIcon = FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.accountManager.getAccount().getMoloid()), "G" + moloKey);
-                    String tempIcon = FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.accountManager.getAccount().getMoloid()), "G" + moloKey + "_temp");
+                    String userIcon = FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()), "G" + moloKey);
+                    String tempIcon = FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()), "G" + moloKey + "_temp");
                     File iconFile = new File(userIcon);
                     File tempFile = new File(tempIcon);
-                    HttpHelper httpHelper = OfflineService.httpHelper;
+                    RequestManager2 httpHelper = OfflineService.httpHelper;
                     // The file is fetched into the "_temp" path; the callback receives both files.
-                    HttpHelper.downloadBinaryFile(new GroupIconDownloadCallback(this, tempFile, iconFile), "https://picapp.example/pic/" + moloKey, tempIcon, null);
+                    RequestManager2.post(new GroupIconDownloadCallback(this, tempFile, iconFile), "https://picapp.example/pic/" + moloKey, tempIcon, null);
                 }
 
                 chatUserInfo.setIcon(icon);
                 // Every applied record queues its group for flushChangedGroups.
                 this.changedGroups.put(gid, gid);
-                if (moloKey.equals(OfflineService.dataModel.accountManager.getAccount().getMoloKey()) && group.getType() == 2 && gmd.getState() == 1) {
+                if (moloKey.equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()) && group.getType() == 2 && gmd.getState() == 1) {
                     group.setType((byte) 0);
                 }
 
@@ -372,7 +373,7 @@ public final class GroupSyncMission extends BaseMission {
             boolean isRemoved = false;
 
             for (int i = 0; i < members.size(); ++i) {
-                if (((GroupMemberWrapper) members.get(i)).getState() != 1 && ((GroupMemberWrapper) members.get(i)).getMoloKey().equals(OfflineService.dataModel.accountManager.getAccount().getMoloKey()) && ((GroupMemberWrapper) members.get(i)).getState() == 4) {
+                if (((GroupMemberWrapper) members.get(i)).getState() != 1 && ((GroupMemberWrapper) members.get(i)).getMoloKey().equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()) && ((GroupMemberWrapper) members.get(i)).getState() == 4) {
                     isRemoved = true;
                 }
             }
@@ -385,9 +386,9 @@ public final class GroupSyncMission extends BaseMission {
                         room.roomType = 5;
                     }
 
-                    GroupChatRoom g = chatManager.dataModel.groupManager.getGroup(key);
+                    GroupChatRoom g = chatManager.dataManager.groupManager.getGroup(key);
                     g.setType((byte) 2);
-                    chatManager.dataModel.groupManager.saveGroup(g);
+                    chatManager.dataManager.groupManager.saveGroup(g);
                 }
             }
         }
@@ -438,14 +439,14 @@ public final class GroupSyncMission extends BaseMission {
             if (this.startTime != clientTime) {
                 isCompleted = false;
                 request = new Packet();
-                request.writeInt(12);
-                request.writeInt(20);
+                request.writeByte(12);
+                request.writeByte(20);
                 request.writeLong(this.notifyTime);
                 request.writeByte(syncNumber);
                 PacketSender.send(request, new SyncCallback(this));
                 // packetReader is only read after this returns. If it is still null, the run is
                 // not completed; the instance resubmits itself and releases the lock.
-                this.awaitResponse();
+                this.waitForResponse();
 
                 ChatRoomItem chatRoom;
                 BaseGroup g;
@@ -454,7 +455,7 @@ public final class GroupSyncMission extends BaseMission {
                     // The reply is read with one shared cursor in a fixed order: count, last time,
                     // section flags, then up to four sections in bit order 0 to 3. Each section
                     // must be read in full, or every later field is misaligned.
-                    this.packetReader.setOffset(2);
+                    this.packetReader.seek(2);
                     int infoNum = this.packetReader.readInt();
                     long lastTime = this.packetReader.readLong();
                     byte infoMo = this.packetReader.readByte();
@@ -479,7 +480,7 @@ public final class GroupSyncMission extends BaseMission {
                             String gid = this.packetReader.readString();
                             String name = this.packetReader.readString();
                             long icon = this.packetReader.readLong();
-                            g = OfflineService.dataModel.groupCache.getGroup(gid);
+                            g = OfflineService.dataModel.groupManager.getGroup(gid);
                             if (g != null) {
                                 g.setName(name);
                                 g.setIcon(icon);
@@ -522,7 +523,7 @@ public final class GroupSyncMission extends BaseMission {
                         while (remaining3 != 0) {
                             String gid1 = this.packetReader.readString();
                             byte type = this.packetReader.readByte();
-                            BaseGroup group = OfflineService.dataModel.groupCache.getGroup(gid1);
+                            BaseGroup group = OfflineService.dataModel.groupManager.getGroup(gid1);
                             if (group != null) {
                                 // Bit 0 of the setting byte drives needNotifyMsg on both the group
                                 // and its chat room.
@@ -565,9 +566,9 @@ public final class GroupSyncMission extends BaseMission {
                         }
                     }
 
-                    ModuleHub moduleHub = OfflineService.moduleHub;
+                    ModuleHub moduleHub = OfflineService.serviceLocator;
                     Message message = MessageFactory.create(10055);
-                    OfflineService.dataModel.dispatchMessage(message);
+                    DataManager.dispatchToService(message);
                 } else {
                     this.executor.submit(this);
                 }

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import gs.molo.moloapp.image.ImageOptions;
-import gs.molo.moloapp.request.client.HttpClientProvider;
+import gs.molo.moloapp.request.http.HttpClientProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;

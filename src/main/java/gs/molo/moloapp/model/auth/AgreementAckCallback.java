@@ -17,7 +17,7 @@ final class AgreementAckCallback extends PacketListener {
 	}
 	
 	@Override
-	public final void onFailure(int mode) { }
+	public final void onError(int mode) { }
 	
 	@Override
 	public final void onResponse(Packet packet) {

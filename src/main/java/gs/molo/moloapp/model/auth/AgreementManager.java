@@ -46,8 +46,8 @@ public final class AgreementManager {
 	public final void submitAgreement() {
 		submittedVersion = pendingVersion;
 		Packet packet = new Packet();
-		packet.appendByte(14);
-		packet.appendByte(1);
+		packet.writeByte(14);
+		packet.writeByte(1);
 		packet.writeInt(submittedVersion);
 		AppHelper.savePreference(
 				OfflineService.instance, 
@@ -69,7 +69,7 @@ public final class AgreementManager {
 		} else if(pendingVersion > submittedVersion) {
 			OfflineService.instance.getEventBus();
 			if (!ForegroundActivityTracker.isActivityRunning(AgreementActivity.class)) {
-				UserSession session = OfflineService.appModel.userSession;
+				UserSession session = OfflineService.dataModel.userSession;
 				DataManager.dispatchToService(
 						MessageFactory.create(
 								15005));

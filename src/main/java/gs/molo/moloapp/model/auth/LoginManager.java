@@ -9,7 +9,7 @@ import android.util.Log;
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.data.MyUserInfo;
-import gs.molo.moloapp.debug.ErrorReporter;
+import gs.molo.moloapp.error.ErrorReporter;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.SelfManager;
@@ -107,7 +107,7 @@ public final class LoginManager implements SmsListener {
 				File settingFile = new File(savedSettingPath);
 				settingFile.delete();
 				
-				owner.dataManager.settingsManager.settings.reload();
+				owner.dataManager.settings.reload();
 			}
 		} catch (Exception err) {
 			ErrorReporter.report(err);
@@ -120,12 +120,12 @@ public final class LoginManager implements SmsListener {
 				File file = new File(DataManager.cachePath);
 				if (file.exists()) {
 					FileHelper.deleteRecursively(file);
-					owner.dataManager.cacheManager.cache.clear();
+					owner.dataManager.cache.evictAll();
 				}
 			} catch (Exception err) { }
 		}
 		
-		owner.dataManager.syncFlags.needRefresh = true;
+		owner.dataManager.needRefresh = true;
 	}
 	
 	public final void markNeedUpdateVersion() {
@@ -173,19 +173,30 @@ public final class LoginManager implements SmsListener {
 	}
 	
 	/**
+	 * The friends still to sync during the login sync: the largest count seen is the total, and
+	 * progress counts up as it falls.
+	 */
+	public final void setPendingCount(int pending) {
+		if(pending > progressTotal) {
+			progressTotal = pending;
+		}
+		reportProgress(progressTotal - pending, progressTotal);
+	}
+	
+	/**
 	 * Layout: 8, 1, 4, byte 65, int 65576, short country code, long phone number. The country code
 	 * is cut to 16 bits.
 	 */
 	public final void requestRegisterCode(int cc, long pn) {
 		Packet packet = new Packet();
-		packet.appendByte(8);
-		packet.appendByte(1);
-		packet.appendByte(4);
+		packet.writeByte(8);
+		packet.writeByte(1);
+		packet.writeByte(4);
 		packet.writeByte((byte) 65);
-		packet.appendInt(65576);
+		packet.writeInt(65576);
 		packet.writeShort((short) cc);
 		packet.writeLong(pn);
-		PacketSender.sendPacket(packet, new RegisterCodeCallback(this), 10000, false);
+		PacketSender.send(packet, new RegisterCodeCallback(this), 10000, false);
 	}
 	
 	public final void handleLoginResponse(Packet packet) {
@@ -251,14 +262,14 @@ public final class LoginManager implements SmsListener {
 					byte flag = packet.readByte();
 					this.owner.getMyUserInfo().setMoloKey(packet.readString());
 					this.owner.getMyUserInfo().publicID = packet.readString();
-					TimeUtils.setServerTime(MoloUtils.toUnixMillis(serverUnixTime));
+					TimeUtils.setServerTime(MoloUtils.fileTimeToMillis(serverUnixTime));
 					SelfManager selfManager = this.owner.dataManager.selfManager;
 					SelfManager.initPaths(this.owner.dataManager.selfManager.getUserInfo().getMoloid());
 					if(!FileHelper.exists(DataManager.sessionToken + "/person")) {
-						FileHelper.mkdirs(DataManager.sessionToken + "/person");
+						FileHelper.createDir(DataManager.sessionToken + "/person");
 					}
 					if(!FileHelper.exists(DataManager.sessionToken + "/person/" + this.owner.dataManager.selfManager.getUserInfo().getMoloid())) {
-						FileHelper.mkdirs(DataManager.sessionToken + "/person/" + this.owner.dataManager.selfManager.getUserInfo().getMoloid());
+						FileHelper.createDir(DataManager.sessionToken + "/person/" + this.owner.dataManager.selfManager.getUserInfo().getMoloid());
 					}
 					AppHelper.savePreference(
 							OfflineService.instance, 
@@ -298,7 +309,7 @@ public final class LoginManager implements SmsListener {
 										15025));
 					}
 					Log.d("Login", "送出刷新初始化封包");
-					OfflineService.instance.packetHandler.requestInitialization();
+					OfflineService.instance.packetHandler.requestGroupSync();
 					Log.d("Login", "gcm初始化");
 					// The pending GCM id is sent only when it differs from the stored GCM_ID.
 					if(!TextUtils.isEmpty(tempGcmId)) {
@@ -371,9 +382,9 @@ public final class LoginManager implements SmsListener {
 		accountName = account;
 		password = pwd;
 		Packet packet = new Packet();
-		packet.appendByte(8);
-		packet.appendByte(2);
-		packet.appendByte(0);
+		packet.writeByte(8);
+		packet.writeByte(2);
+		packet.writeByte(0);
 		MyUserInfo info = owner.getMyUserInfo();
 		packet.writeShort((short) info.getCountryCode());
 		info = owner.getMyUserInfo();
@@ -385,7 +396,7 @@ public final class LoginManager implements SmsListener {
 		OfflineService service = OfflineService.instance;
 		enPacket.writeRawBytes(OfflineService.getSessionKey());
 		packet.writeBytes(MoloUtils.encrypt(enPacket.toByteArray()));
-		PacketSender.sendPacket(packet, new LoginRequestCallback(this), 10000, false);
+		PacketSender.send(packet, new LoginRequestCallback(this), 10000, false);
 	}
 	
 	/**
@@ -450,11 +461,11 @@ public final class LoginManager implements SmsListener {
 		packet.writeByte((byte) 1);
 		packet.writeByte((byte) 0);
 		packet.writeByte((byte) 65);
-		packet.appendInt(65576);
+		packet.writeInt(65576);
 		packet.writeShort((short) cc);
 		packet.writeLong(pn);
-		packet.appendInt(21);
-		PacketSender.sendPacket(packet, new RegistrationCallback(this), 10000, false);
+		packet.writeInt(21);
+		PacketSender.send(packet, new RegistrationCallback(this), 10000, false);
 	}
 	
 	public final void sendPasswordCheck(String pwd) {
@@ -463,7 +474,7 @@ public final class LoginManager implements SmsListener {
 		packet.writeByte((byte) 1);
 		packet.writeByte((byte) 1);
 		packet.writeByte((byte) 65);
-		packet.appendInt(65576);
+		packet.writeInt(65576);
 		MyUserInfo info = owner.getMyUserInfo();
 		packet.writeShort((short) info.getCountryCode());
 		info = owner.getMyUserInfo();
@@ -473,7 +484,7 @@ public final class LoginManager implements SmsListener {
 		OfflineService service = OfflineService.instance;
 		passwordPacket.writeRawBytes(OfflineService.getSessionKey());
 		packet.writeBytes(MoloUtils.encrypt(passwordPacket.toByteArray()));
-		PacketSender.sendPacket(packet, new PasswordCheckCallback(this), 10000, false);
+		PacketSender.send(packet, new PasswordCheckCallback(this), 10000, false);
 	}
 	
 	/**
@@ -491,15 +502,29 @@ public final class LoginManager implements SmsListener {
 	
 	public final void sendVerifyCode(String code) {
 		Packet packet = new Packet();
-		packet.appendByte(8);
-		packet.appendByte(2);
-		packet.appendByte(1);
+		packet.writeByte(8);
+		packet.writeByte(2);
+		packet.writeByte(1);
 		MyUserInfo info = owner.getMyUserInfo();
 		packet.writeShort((short) info.getCountryCode());
 		info = owner.getMyUserInfo();
 		packet.writeLong(info.getPhoneNumber());
 		packet.writeString(code);
-		PacketSender.sendPacket(packet, new VerifyCodeCallback(this), 10000, false);
+		PacketSender.send(packet, new VerifyCodeCallback(this), 10000, false);
+	}
+	
+	/**
+	 * A verified code came with this device's APPID and SIMID (encoded with the session key, as in
+	 * the login reply): they are kept and the device logs in afresh.
+	 */
+	final void acceptDevice(Packet packet) {
+		MyUserInfo info = owner.getMyUserInfo();
+		info.APPID = AppHelper.decodeMessage(packet.readBytes(), OfflineService.getSessionKey());
+		info.SIMID = AppHelper.decodeMessage(packet.readBytes(), OfflineService.getSessionKey());
+		owner.setLoginState((byte) 0);
+		owner.freshLogin = true;
+		owner.dataManager.selfManager.saveUserInfo();
+		sendLoginPacket();
 	}
 	
 	public final void clearKickedFlag() {
@@ -538,12 +563,12 @@ public final class LoginManager implements SmsListener {
 	public final void sendLoginPacket() {
 		Log.d("Login", "發出登入封包");
 		Packet packet = new Packet();
-		packet.appendByte(8);
-		packet.appendByte(3);
-		packet.appendByte(0);
+		packet.writeByte(8);
+		packet.writeByte(3);
+		packet.writeByte(0);
 		packet.writeByte((byte) 65);
-		packet.appendInt(65576);
-		packet.appendInt(21);
+		packet.writeInt(65576);
+		packet.writeInt(21);
 		OfflineService service = OfflineService.instance;
 		byte[] key = OfflineService.getSessionKey();
 		if(key != null) {
@@ -552,9 +577,9 @@ public final class LoginManager implements SmsListener {
 			info = owner.getMyUserInfo();
 			packet.writeBytes(AppHelper.encodeMessage(info.SIMID, key));
 			if(owner.freshLogin) {
-				packet.appendByte(1);
+				packet.writeByte(1);
 			} else {
-				packet.appendByte(0);
+				packet.writeByte(0);
 			}
 			service = OfflineService.instance;
 			Resources resources = service.getResources();
@@ -563,7 +588,7 @@ public final class LoginManager implements SmsListener {
 			packet.writeString(loc.toString());
 			info = owner.getMyUserInfo();
 			packet.writeString(info.getMoloKey());
-			PacketSender.sendPacket(packet, new LoginCallback(this), 10000, false);
+			PacketSender.send(packet, new LoginCallback(this), 10000, false);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class AddFriendCallback extends PacketListener {
 
    @Override
    public final void onResponse(Packet packet) {
-      packet.setExpectedFields(3);
+      packet.seek(3);
       switch(packet.readByte()) {
       case 0:
          DataManager.dispatchToService(MessageFactory.create(10026, Integer.valueOf(0), ""));

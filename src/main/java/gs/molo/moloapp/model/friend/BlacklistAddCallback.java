@@ -32,7 +32,7 @@ final class BlacklistAddCallback extends PacketListener {
 
    @Override
    public final void onResponse(Packet packet) {
-      packet.setExpectedFields(2);
+      packet.seek(2);
       List ids = (List)this.extra;
       switch(packet.readByte()) {
       case 0:

@@ -29,7 +29,7 @@ final class BlacklistRemoveCallback extends PacketListener {
    @Override
    public final void onResponse(Packet packet) {
       int index = 0;
-      packet.setExpectedFields(2);
+      packet.seek(2);
       switch(packet.readByte()) {
       case 0:
          Log.d("FriendManager", "\u79fb\u51fa\u9ed1\u540d\u55ae\u5931\u6557");

@@ -33,7 +33,7 @@ final class CategoryCreateCallback extends PacketListener {
 
    @Override
    public final void onResponse(Packet packet) {
-      packet.setExpectedFields(2);
+      packet.seek(2);
       switch(packet.readByte()) {
       case 0:
          // Reasons 1 and 2 map to string resources. Any other reason sends 10037 with an empty
@@ -83,7 +83,7 @@ final class CategoryCreateCallback extends PacketListener {
             category.members.clear();
             category.members.addAll(members);
             int key = ((Long)category.getCategoryID()).intValue();
-            synchronized(OfflineService.dataLock) {
+            synchronized(OfflineService.lock) {
                this.owner.model.dataManager.contactItems.add(Integer.valueOf(key));
                this.owner.model.dataManager.contactIndex.put(key, category);
             }

@@ -29,7 +29,7 @@ final class CategoryDeleteCallback extends PacketListener {
 
    @Override
    public final void onResponse(Packet packet) {
-      packet.setExpectedFields(2);
+      packet.seek(2);
       switch(packet.readByte()) {
       case 0:
          // Only reason 1 is reported and stops the batch. Other reasons are silent and leave

@@ -39,7 +39,7 @@ final class CategoryEditCallback extends PacketListener {
 
    @Override
    public final void onResponse(Packet packet) {
-      packet.setExpectedFields(2);
+      packet.seek(2);
       switch(packet.readByte()) {
       case 0:
          switch(packet.readByte()) {

@@ -69,7 +69,7 @@ public final class FriendCategoryManager {
 
       // The result follows contactItems order. An id with no contactIndex entry adds a null.
       ArrayList result = new ArrayList();
-      synchronized(OfflineService.dataLock) {
+      synchronized(OfflineService.lock) {
          Iterator iterator = this.model.dataManager.contactItems.iterator();
 
          while(iterator.hasNext()) {
@@ -208,7 +208,7 @@ public final class FriendCategoryManager {
 
          if(this.running) {
             this.model.sortCategories(remaining);
-            synchronized(OfflineService.dataLock) {
+            synchronized(OfflineService.lock) {
                this.model.dataManager.contactItems.clear();
                Iterator categoryIterator = remaining.iterator();
 
@@ -250,7 +250,7 @@ public final class FriendCategoryManager {
     * the int form of each category id.
     */
    public final void setCategories(List categoryList) {
-      synchronized(OfflineService.dataLock) {
+      synchronized(OfflineService.lock) {
          this.model.dataManager.contactItems.clear();
          this.model.dataManager.contactIndex.clear();
       }

@@ -45,7 +45,7 @@ public final class FriendController {
     * UI gets 10026 with code 0, the same message a refused request produces.
     */
    public final void addFriendById(long moloid) {
-      if(moloid == this.model.dataManager.session.getSelf().getMoloid()) {
+      if(moloid == this.model.dataManager.selfManager.getUserInfo().getMoloid()) {
          DataManager.dispatchToService(MessageFactory.create(10026, Integer.valueOf(0), ""));
       } else {
          ChatUser user = null;

@@ -6,6 +6,7 @@ import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.DataManager;
+import gs.molo.moloapp.model.BaseModel;
 import gs.molo.moloapp.model.FriendManager;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public final class FriendListManager extends BaseModel {
          DataManager.dispatchToService(MessageFactory.create(10016));
          DataManager.dispatchToService(MessageFactory.create(10015));
          DataManager.dispatchToService(MessageFactory.create(10017, ids));
-         DataManager.dispatchToService(MessageFactory.create(10014, this.model.getAllPlayers()));
+         DataManager.dispatchToService(MessageFactory.create(10014, this.model.getBlacklist()));
       } else {
          OfflineService.instance.getEventBus().onFriendsLoaded(result, ids);
       }

@@ -30,7 +30,7 @@ final class QrCodeCallback extends PacketListener {
 
    @Override
    public final void onResponse(Packet packet) {
-      packet.setExpectedFields(3);
+      packet.seek(3);
       Log.d("QrCode", "\u6211\u6536\u5230\u56de\u61c9");
       switch(packet.readByte()) {
       case 0:
@@ -41,7 +41,7 @@ final class QrCodeCallback extends PacketListener {
          String code = packet.readString();
          // Only a code already present in qrUsers produces 10031. An unknown code is only logged,
          // so nothing is dispatched at all.
-         ChatUser user = (ChatUser)OfflineService.getDataModel().qrUsers.get(code);
+         ChatUser user = (ChatUser)OfflineService.getDataModel().qrCodeUsers.get(code);
          if(user != null) {
             Log.d("QrCode", "\u56de\u61c9\u662f\u6210\u529f" + code);
             DataManager.dispatchToService(MessageFactory.create(10031, Integer.valueOf(this.qrId)));

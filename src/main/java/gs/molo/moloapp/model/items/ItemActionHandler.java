@@ -2,7 +2,7 @@ package gs.molo.moloapp.model.items;
 
 import android.os.Message;
 
-import gs.molo.moloapp.messaging.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.MediaFolderLoader;
 

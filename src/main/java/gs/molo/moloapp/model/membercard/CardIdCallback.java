@@ -30,7 +30,7 @@ final class CardIdCallback
   }
 
   @Override
-  public final void onReceive(Packet peerReply)
+  public final void onResponse(Packet peerReply)
   {
     peerReply.skip(2);
     Byte success = Byte.valueOf(peerReply.readByte());

@@ -30,7 +30,7 @@ final class CardInfoCallback
   }
 
   @Override
-  public final void onReceive(Packet peerReply)
+  public final void onResponse(Packet peerReply)
   {
     // Skips the two leading bytes so the status byte is read next.
     peerReply.skip(2);

@@ -39,7 +39,7 @@ final class CardItemsCallback extends PacketListener{
     }
 
     @Override
-    public final void onReceive(Packet peer)
+    public final void onResponse(Packet peer)
     {
       // Skips the two leading bytes so the status byte is read next.
       peer.skip(2);
@@ -56,11 +56,11 @@ final class CardItemsCallback extends PacketListener{
           localVIPPointItem.setItemID(peer.readLong());
           localVIPPointItem.setName(peer.readString());
           localVIPPointItem.setPoint(peer.readInt());
-          localVIPPointItem.setStartTime(peer.readLong());
-          localVIPPointItem.setEndTime(peer.readLong());
+          localVIPPointItem.setTimeStartMillis(peer.readLong());
+          localVIPPointItem.setTimeEndMillis(peer.readLong());
           // Every item is tagged with the requesting card's key, since the key is not read from
           // the reply.
-          localVIPPointItem.setCardKey(this.vipCard.getMoloKey());
+          localVIPPointItem.setMoloKey(this.vipCard.getMoloKey());
           list.add(localVIPPointItem);
         }
         this.cbk.onValue(list);

@@ -32,7 +32,7 @@ final class GetPointItemsCallback extends PacketListener{
     }
 
     @Override
-    protected final void onReceive(Packet peer)
+    protected final void onResponse(Packet peer)
     {
       // Skips the two leading bytes so the status byte is read next.
       peer.skip(2);
@@ -49,8 +49,8 @@ final class GetPointItemsCallback extends PacketListener{
           localVIPPointItem.setItemID(peer.readLong());
           localVIPPointItem.setName(peer.readString());
           localVIPPointItem.setPoint(peer.readInt());
-          localVIPPointItem.setStartTime(peer.readLong());
-          localVIPPointItem.setEndTime(peer.readLong());
+          localVIPPointItem.setTimeStartMillis(peer.readLong());
+          localVIPPointItem.setTimeEndMillis(peer.readLong());
           items.add(localVIPPointItem);
         }
         this.cbk.onValue(items);

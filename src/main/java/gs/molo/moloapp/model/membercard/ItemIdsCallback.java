@@ -29,7 +29,7 @@ final class ItemIdsCallback extends PacketListener{
 	}
 
 	@Override
-	protected final void onReceive(Packet peerReply)
+	protected final void onResponse(Packet peerReply)
 	{
 		// Skips the two leading bytes so the status byte is read next.
 		peerReply.skip(2);

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import molo.chat.transfer.PointCardUploadTask;
-import molo.common.chat.transfer.callback.MembershipCallback;
+import molo.chat.message.transfer.callback.MembershipCallback;
 import molo.ui.MoloUtils;
 import molo.membershipcard.membershippoint.MoCardPointItem;
 import molo.membershipcard.mymembershipcard.callback.ActionCallback;
@@ -44,24 +44,24 @@ private MembershipCardApi()
   }
   
   /**
-   * Reads the data manager from OfflineService here, so OfflineService.dataManager must be set
+   * Reads the data manager from OfflineService here, so OfflineService.dataModel must be set
    * before construction.
    */
   public MembershipCardApi(FileManagerHub paramMembershipCardLoader)
   {
     this.cardModel = paramMembershipCardLoader;
-    this.modelHolder = OfflineService.dataManager;
+    this.modelHolder = OfflineService.dataModel;
     instance = this;
   }
   
 
   /**
-   * Looked up through OfflineService.thiz on every call, so the service must be running before any
+   * Looked up through OfflineService.instance on every call, so the service must be running before any
    * apply method runs.
    */
   private static MembershipCardController getOfflineManager()
   {
-	    return OfflineService.thiz.getDispatcher().getCardController();
+	    return OfflineService.serviceLocator.getPlatformHub().getCardController();
   }
 
 	/**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
-import gs.molo.moloapp.controller.membercard.listener.MyCardInfoListener;
+import gs.molo.moloapp.dispatch.membercard.listener.CardDataCallback;
 
 /**
  * Handles the 80/6 reply with the full card profile. The listener may be null, so every call on it
@@ -12,9 +12,9 @@ import gs.molo.moloapp.controller.membercard.listener.MyCardInfoListener;
  */
 final class MyCardInfoCallback extends PacketListener {
     final MembershipCardManager owner;
-    final MyCardInfoListener listener;
+    final CardDataCallback listener;
 
-    MyCardInfoCallback(MembershipCardManager owner, MyCardInfoListener listener) {
+    MyCardInfoCallback(MembershipCardManager owner, CardDataCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

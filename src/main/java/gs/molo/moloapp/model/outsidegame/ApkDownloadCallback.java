@@ -8,7 +8,7 @@ import java.io.File;
 
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.request.base.RequestListener2;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import molo.Data.Extra.AppConfig;
 import molo.Data.Extra.StickerItem;
 import molo.molo.OfflineService;
@@ -33,7 +33,7 @@ final class ApkDownloadCallback extends RequestListener2 {
         item.selected = true;
         owner.broadcastQueueUpdate();
         Intent intent = new Intent("android.intent.action.VIEW");
-        Uri uri = Uri.fromFile(new File(AppConfig.downloadDir + item.id + ".apk"));
+        Uri uri = Uri.fromFile(new File(AppConfig.tempPath + item.id + ".apk"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, "application/vnd.android.package-archive"); // 執行的是apk
         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,7 +6,7 @@ import android.util.Log;
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
 import gs.molo.moloapp.model.DataManager;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 import molo.ui.MoloUtils;
@@ -37,16 +37,16 @@ final class GameApiCallback extends PacketListener {
 
     @Override
     public void onResponse(Packet packet) {
-        packet.setPosition(2);
+        packet.seek(2);
         String token = packet.readString();
         Log.i("GON", this.getClass().getName() + ":我收到15_1!!:" + token);
         if (!"".equals(token)) {
             Intent intent = new Intent();
             intent.setAction("MoloAppGameApi");
             intent.putExtra("Token", MoloUtils.encodeText(token));
-            intent.putExtra("moloKey", MoloUtils.encodeText(OfflineService.dataModel.accountManager.getAccount().getMoloKey()));
-            intent.putExtra("name", MoloUtils.encodeText(OfflineService.dataModel.accountManager.getAccount().getName()));
-            intent.putExtra("serviceID", MoloUtils.encodeText(OfflineService.dataModel.accountManager.getAccount().getSerivceID() + ""));
+            intent.putExtra("moloKey", MoloUtils.encodeText(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()));
+            intent.putExtra("name", MoloUtils.encodeText(OfflineService.dataModel.selfManager.getUserInfo().getName()));
+            intent.putExtra("serviceID", MoloUtils.encodeText(OfflineService.dataModel.selfManager.getUserInfo().getSerivceID() + ""));
             OfflineService.instance.sendBroadcast(intent);
         } else {
             Intent errorIntent = new Intent();

@@ -5,7 +5,7 @@ import android.util.Log;
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.SyncModel;
 import gs.molo.moloapp.model.outsidegame.api.ApiHelper;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.util.OtpCache;
 
 import java.io.File;
@@ -108,10 +108,9 @@ public final class OtpManager extends GameModelBase{
 
     public void startDownload(final StickerItem stickerItem) {
         stickerItem.setProgress(0);
-        final File file = new File(AppConfig.downloadDir + stickerItem.id + ".apk");
-        boolean result = OfflineService.httpHelper.post(new ApkDownloadCallback(this,stickerItem,file), stickerItem.url, AppConfig.downloadDir + stickerItem.id + ".apk", null);
+        final File file = new File(AppConfig.tempPath + stickerItem.id + ".apk");
+        boolean result = null != OfflineService.httpHelper.post(new ApkDownloadCallback(this,stickerItem,file), stickerItem.url, AppConfig.tempPath + stickerItem.id + ".apk", null);
         stickerItem.setReady(result);
-        stickerItem.setReady(true);
         broadcastQueueUpdate();
     }
 

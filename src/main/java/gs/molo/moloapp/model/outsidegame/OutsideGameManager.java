@@ -7,7 +7,7 @@ import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.SyncModel;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.util.OtpCache;
 
 import molo.molo.OfflineService;
@@ -95,8 +95,8 @@ public final class OutsideGameManager extends GameModelBase {
 
     public void sendRequest() {
         Packet packet = new Packet();
-        packet.put(15);
-        packet.put(1);
+        packet.writeByte(15);
+        packet.writeByte(1);
         Log.i("GON", getClass().getName() + ":我送了一包15_1!!");
 
         PacketSender.send(packet, new GameApiCallback(this),10000);

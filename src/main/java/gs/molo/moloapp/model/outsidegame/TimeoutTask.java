@@ -3,7 +3,7 @@ package gs.molo.moloapp.model.outsidegame;
 import android.content.Intent;
 
 import gs.molo.moloapp.model.DataManager;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.molo.OfflineService;
 import molo.ui.MoloUtils;

@@ -2,7 +2,7 @@ package gs.molo.moloapp.model.outsidegame;
 
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.SyncModel;
-import gs.molo.moloapp.util.MessageFactory;
+import gs.molo.moloapp.message.MessageFactory;
 
 import molo.Data.Extra.AppHelper;
 

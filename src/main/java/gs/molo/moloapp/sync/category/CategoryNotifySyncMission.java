@@ -12,7 +12,7 @@ import gs.molo.moloapp.sync.BaseMission;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import molo.friend.manager.FriendManager;
+import molo.friend.FriendManager;
 import molo.molo.OfflineService;
 
 /**
@@ -71,7 +71,7 @@ public final class CategoryNotifySyncMission extends BaseMission {
 			
 			// 先比較對方同步時間是否有較新
 			ArrayList<BaseCategory> changedCategories = null;
-			long lastTime = OfflineService.getDataModel().myUserInfoManager.getMyUserInfo().categoryCT;
+			long lastTime = OfflineService.getDataModel().selfManager.getUserInfo().categoryCT;
 			
 			// A stored time of 0 is sent as 1, so a targetTime of 1 or less starts no request.
 			if (lastTime == 0) {
@@ -181,11 +181,11 @@ public final class CategoryNotifySyncMission extends BaseMission {
 							OfflineService.getDataModel().friendManager.saveCategories(changedCategories);
 						
 							// 把同步清單時間記錄下來
-							MyUserInfo myUserInfo = OfflineService.getDataModel().myUserInfoManager.getMyUserInfo();
+							MyUserInfo myUserInfo = OfflineService.getDataModel().selfManager.getUserInfo();
 							synchronized (myUserInfo) {								
 								myUserInfo.categoryCT = lastTime;
 							}
-							OfflineService.getDataModel().myUserInfoManager.save();
+							OfflineService.getDataModel().selfManager.saveUserInfo();
 						} else {
 							
 							// 沒有需要更新資料

@@ -12,7 +12,7 @@ import gs.molo.moloapp.sync.BaseMission;
 import java.util.concurrent.ExecutorService;
 
 import molo.Data.Extra.AppHelper;
-import molo.friend.manager.FriendManager;
+import molo.friend.FriendManager;
 import molo.molo.OfflineService;
 
 /**
@@ -150,7 +150,7 @@ public final class CategorySyncMission extends BaseMission {
 							OfflineService.getDataModel().friendManager.getCategories();
 							
 							// 通知更新親友列表
-							DataManager.dispatchToService(MessageFactory.createMessage(10050));						
+							DataManager.dispatchToService(MessageFactory.create(10050));						
 						}
 					} else {
 

@@ -28,8 +28,8 @@ final class AllowEnterSendListener implements View.OnClickListener {
         boolean allowEnterSend = (Boolean)activity.allowEnterSendCheckBox.getTag();
         ChatManager chatManager = OfflineService.getDataModel().chatManager;
         String value = allowEnterSend ? "1" : "0";
-        chatManager.dataModel.settings.store.setAllowEnterSend(value);
-        chatManager.dataModel.settings.store.save();
+        chatManager.dataManager.settings.setAllowEnterSend(value);
+        chatManager.dataManager.settings.save();
         // The event bus is notified only after the save, so listeners read the stored value.
         OfflineService.instance.getEventBus().notifyChanged();
     }

@@ -50,7 +50,7 @@ public class ChatBackgroundTypeSetActivity extends moloActivity{
 		activity = this;
 		
 		//取得後台指針
-		backgroundService = (ChatModule)OfflineService.serviceLocator.getService(ChatModule.class);
+		backgroundService = (ChatModule)OfflineService.serviceLocator.findComponent(ChatModule.class);
 		
 		Bundle getExtra = getIntent().getExtras();
 		// getExtras() is read without a null check, so the "BackGroundSetCaller" extra must be
@@ -79,29 +79,29 @@ public class ChatBackgroundTypeSetActivity extends moloActivity{
 		
 		// Request codes: 12 returns from the gallery and opens the crop screen under code 10; 11
 		// returns from the camera; 9 and 10 read a picture already written to
-		// AppConfig.tempImagePath.
+		// AppConfig.tempImageFile.
 		switch (requestCode) {
 		
 		//compress的圖片回來
 		case 9:
 			if (resultCode == Activity.RESULT_OK) {
-				Bitmap compressBMP = MoloUtils.loadScaledBitmap(AppConfig.tempImagePath);
-				Message msg = MessageFactory.createMessage(11022, callerType, compressBMP);
-				OfflineService.model.sendMessage(msg);
+				Bitmap compressBMP = MoloUtils.loadScaledBitmap(AppConfig.tempImageFile);
+				Message msg = MessageFactory.create(11022, callerType, compressBMP);
+				OfflineService.dataModel.postMessage(msg);
 			}
 			break;
 		
 		//從相簿選取並裁切後的圖片
         case 10:
         	if (resultCode == Activity.RESULT_OK) {
-        		Bitmap compressBMP = MoloUtils.loadScaledBitmap(AppConfig.tempImagePath);
-        		Message msg = MessageFactory.createMessage(11022, callerType, compressBMP);
-				OfflineService.model.sendMessage(msg);
+        		Bitmap compressBMP = MoloUtils.loadScaledBitmap(AppConfig.tempImageFile);
+        		Message msg = MessageFactory.create(11022, callerType, compressBMP);
+				OfflineService.dataModel.postMessage(msg);
         	}
         	else {
         		// When the crop is cancelled, the temp file is removed so that it is not loaded as
         		// a result later.
-        		tempImageFile = new File(AppConfig.tempImagePath);
+        		tempImageFile = new File(AppConfig.tempImageFile);
         		if (tempImageFile.exists()){
         			tempImageFile.delete();
         		}
@@ -112,7 +112,7 @@ public class ChatBackgroundTypeSetActivity extends moloActivity{
         case 11:
         	// The temp file is deleted before the result code is checked. The camera picture is
         	// therefore taken only from the intent's "data" extra.
-        	tempImageFile = new File(AppConfig.tempImagePath);
+        	tempImageFile = new File(AppConfig.tempImageFile);
         	tempImageFile.exists();
         	tempImageFile.delete();
         	if (resultCode == Activity.RESULT_OK) {
@@ -122,8 +122,8 @@ public class ChatBackgroundTypeSetActivity extends moloActivity{
         		// "data" bitmap.
         		Bundle extras = data.getExtras(); 
         		mBitmap = (Bitmap) extras.getParcelable("data"); 
-        		Message msg = MessageFactory.createMessage(11022, callerType, mBitmap);
-    			OfflineService.model.sendMessage(msg);
+        		Message msg = MessageFactory.create(11022, callerType, mBitmap);
+    			OfflineService.dataModel.postMessage(msg);
         	}
             break;
             
@@ -131,7 +131,7 @@ public class ChatBackgroundTypeSetActivity extends moloActivity{
         case 12:
             if (resultCode == Activity.RESULT_OK) {
             	// The detail screen reports back under request code 10, which loads the cropped
-            	// file from AppConfig.tempImagePath.
+            	// file from AppConfig.tempImageFile.
             	Intent intent = new Intent();
                 intent.setClass(activity, MultimediaDetailActivity.class);
                 intent.putExtra("Type" , 15);

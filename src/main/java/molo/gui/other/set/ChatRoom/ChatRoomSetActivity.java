@@ -117,13 +117,13 @@ public class ChatRoomSetActivity extends moloActivity{
         super.onResume();
 
         //載入資料&切換按鈕狀態
-        List settings = OfflineService.getDataModel().settings.store.loadValues();
+        List settings = OfflineService.getDataModel().settings.loadValues();
 
         loaded = true;
         // Integer.valueOf throws on a non-numeric string. The index must also lie inside
-        // AppConfig.fontSizeLabels, or the next line throws.
+        // AppConfig.sizeLabels, or the next line throws.
         textSizeIndex = Integer.valueOf((String) settings.get(9));
-        textSizeButton.setText(AppConfig.fontSizeLabels[textSizeIndex]);
+        textSizeButton.setText(AppConfig.sizeLabels[textSizeIndex]);
         //目前先判斷此字串是不是1
         if(((String) settings.get(10)).equals("1" )) {
     		updateAllowEnterSendIcon(true);

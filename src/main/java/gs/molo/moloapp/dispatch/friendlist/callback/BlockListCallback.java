@@ -1,0 +1,16 @@
+package gs.molo.moloapp.dispatch.friendlist.callback;
+
+import gs.molo.moloapp.dispatch.ChatEventListener;
+
+import java.util.List;
+
+/**
+ * A screen listing blocked friends.
+ */
+public interface BlockListCallback extends ChatEventListener {
+    void onListLoaded(List items);
+
+    void onListUpdated(List items);
+
+    void onError(int reason);
+}

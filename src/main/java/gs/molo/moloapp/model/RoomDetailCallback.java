@@ -1,0 +1,30 @@
+package gs.molo.moloapp.model;
+
+import gs.molo.moloapp.communication.Packet;
+import gs.molo.moloapp.communication.listener.PacketListener;
+import gs.molo.moloapp.message.MessageFactory;
+
+import molo.Data.Extra.AppHelper;
+
+/**
+ * Reply to requestRoomDetail (11,7). Format (decided here, the server follows it): 11, 7, byte
+ * status; 1 = str roomId, byte flags (bit 0 = notify on): the flag is kept on the room and 11005
+ * dispatched with the room id.
+ */
+final class RoomDetailCallback extends PacketListener {
+	final ChatManager manager;
+
+	RoomDetailCallback(ChatManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void onResponse(Packet packet) {
+		packet.seek(2);
+		if ((packet.readByte() & 0xff) == 1) {
+			String roomId = packet.readString();
+			manager.setRoomNotify(roomId, AppHelper.isBitSet(packet.readByte(), 0));
+			DataManager.dispatchToService(MessageFactory.create(11005, roomId));
+		}
+	}
+}

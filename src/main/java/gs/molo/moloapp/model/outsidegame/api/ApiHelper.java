@@ -1,0 +1,28 @@
+package gs.molo.moloapp.model.outsidegame.api;
+
+import gs.molo.moloapp.model.outsidegame.OtpManager;
+
+/**
+ * The game download queue of an OtpManager as the games screen sees it.
+ */
+public final class ApiHelper {
+	final OtpManager owner;
+
+	public ApiHelper(OtpManager owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Drops every queued download.
+	 */
+	public final void reset() {
+		this.owner.clearQueue();
+	}
+
+	/**
+	 * Sends the queue to the screens (16007).
+	 */
+	public final void load() {
+		this.owner.broadcastQueue();
+	}
+}

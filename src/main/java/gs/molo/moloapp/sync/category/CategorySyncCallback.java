@@ -1,0 +1,27 @@
+package gs.molo.moloapp.sync.category;
+
+import gs.molo.moloapp.communication.Packet;
+import gs.molo.moloapp.communication.listener.PacketListener;
+
+/**
+ * Reply to the (10,1) request of CategorySyncMission: the reply is stored in the mission before it is woken; an
+ * error only wakes it.
+ */
+final class CategorySyncCallback extends PacketListener {
+	final CategorySyncMission mission;
+
+	CategorySyncCallback(CategorySyncMission mission) {
+		this.mission = mission;
+	}
+
+	@Override
+	protected final void onError(int error) {
+		mission.notifyResponse();
+	}
+
+	@Override
+	protected final void onResponse(Packet packet) {
+		mission.response = packet;
+		mission.notifyResponse();
+	}
+}

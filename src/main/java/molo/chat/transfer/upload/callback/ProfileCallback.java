@@ -1,0 +1,10 @@
+package molo.chat.transfer.upload.callback;
+
+/**
+ * Result of a profile picture upload.
+ */
+public interface ProfileCallback {
+  void onSuccess();
+
+  void onFailure();
+}

@@ -1,0 +1,32 @@
+package molo.chathistory;
+
+import android.os.Message;
+import android.view.View;
+
+import gs.molo.moloapp.database.BaseMessage;
+import gs.molo.moloapp.message.MessageFactory;
+
+import molo.molo.OfflineService;
+
+/**
+ * Steps to the previous search hit and asks for its list position (11012).
+ */
+final class PreSearchClickListener implements View.OnClickListener {
+  final ChatHistoryActivity activity;
+
+  PreSearchClickListener(ChatHistoryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    if (activity.messageList == null || activity.messageList.size() == 0 || activity.currentRoom == null) {
+      return;
+    }
+    // Hits are ordered oldest first; "previous" steps to the older hit and wraps at the start.
+    activity.searchPosition = activity.searchPosition <= 0 ? activity.messageList.size() - 1 : activity.searchPosition - 1;
+    activity.searchTargetId = ((BaseMessage) activity.messageList.get(activity.searchPosition)).getMsgID();
+    Message msg = MessageFactory.create(11012, activity.currentRoom.getChatRoomID(), Long.valueOf(activity.searchTargetId));
+    OfflineService.dataModel.postMessage(msg);
+  }
+}

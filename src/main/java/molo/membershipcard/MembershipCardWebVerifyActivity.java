@@ -1,0 +1,44 @@
+package molo.membershipcard;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import molo.molo.OfflineService;
+import molo.molo.moloProcActivity;
+import gs.molo.moloapp.model.membercard.MembershipUrlHelper;
+
+/**
+ * Verifies the card web key without showing the page, as MembershipGuestbookVerifyActivity does for
+ * the guestbook.
+ */
+public class MembershipCardWebVerifyActivity extends moloProcActivity
+{
+    WebView webView = null;
+
+    /** Finishes the activity with the verification result carried by the loaded url. */
+    static void handleVerifyResult(MembershipCardWebVerifyActivity activity, String url)
+    {
+        if (MembershipUrlHelper.isVerifyFinishUrl(url))
+        {
+            MembershipUrlHelper.callback.onDone();
+            activity.setResult(MembershipUrlHelper.STATE_VERIFIED);
+            activity.finish();
+        }
+        else if ("0".equals(MembershipUrlHelper.getUrlParameter(url, "RV")))
+        {
+            MembershipUrlHelper.callback.onText("RV=0");
+            activity.setResult(MembershipUrlHelper.STATE_REJECTED);
+            activity.finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        MembershipUrlHelper.configureWebSettings(webView.getSettings());
+        webView.setWebViewClient(new VerifyWebViewClient(this));
+        webView.loadUrl(OfflineService.dataModel.fileManagerHub.getRenamer().buildVerifyUrlWithCode(""));
+    }
+}

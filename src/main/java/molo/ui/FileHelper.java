@@ -1,0 +1,51 @@
+package molo.ui;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Plain file-system helpers.
+ */
+public final class FileHelper {
+
+	public static boolean exists(String path) {
+		return new File(path).exists();
+	}
+
+	/** Creates the folder and any missing parents. */
+	public static boolean createDir(String path) {
+		return new File(path).mkdirs();
+	}
+
+	/** Deletes the file, or the folder with everything in it. */
+	public static boolean deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		return file.delete();
+	}
+
+	public static void copyFile(File source, File target) throws IOException {
+		InputStream in = new FileInputStream(source);
+		try {
+			OutputStream out = new FileOutputStream(target);
+			try {
+				byte[] buffer = new byte[8192];
+				for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
+	}
+}
