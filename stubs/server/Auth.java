@@ -9,11 +9,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import gs.molo.moloapp.communication.Packet;
-import molo.Data.Extra.AppHelper;
 
 final class Auth {
 	/** The key of the password blobs: the server's copy of the client's AppConfig.byteValues. */
 	private static final byte[] PASSWORD_KEY = {96, 31, 34, 28};
+	/** Where the encoded form keeps its three shifts (the key's last three bytes). */
+	private static final int[] SHIFTS = {7, 12, 20};
 	private final StandInServer server;
 	private final State state;
 
@@ -63,6 +64,37 @@ final class Auth {
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * The client's encoded form of a text (AppHelper.encodeMessage): 25 random bytes holding the
+	 * 4-byte key at 1, 7, 12 and 20, then per text byte the byte shifted by one of the key's last
+	 * three bytes (mod 100) in turn, and two random bytes.
+	 */
+	byte[] encode(String text, byte[] key) {
+		byte[] plain = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		byte[] data = new byte[25 + plain.length * 3];
+		state.random.nextBytes(data);
+		data[1] = key[0];
+		for (int k = 0; k < 3; k++) {
+			data[SHIFTS[k]] = key[k + 1];
+		}
+		for (int i = 0; i < plain.length; i++) {
+			data[25 + i * 3] = (byte) (plain[i] + (data[SHIFTS[i % 3]] & 0xFF) % 100);
+		}
+		return data;
+	}
+
+	/** The text of an encoded form, or "" when it was encoded with another key. */
+	static String decode(byte[] data, byte[] key) {
+		if (data.length < 28 || data[1] != key[0] || data[7] != key[1] || data[12] != key[2] || data[20] != key[3]) {
+			return "";
+		}
+		byte[] plain = new byte[(data.length - 25) / 3];
+		for (int i = 0; i < plain.length; i++) {
+			plain[i] = (byte) (data[25 + i * 3] - (data[SHIFTS[i % 3]] & 0xFF) % 100);
+		}
+		return new String(plain, java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	/** Where a real service would text the code, the stand-in prints it. */
@@ -154,23 +186,23 @@ final class Auth {
 		String appId = state.newToken();
 		String simId = state.newToken();
 		a.devices.put(appId, simId);
-		return StandInServer.reply(8, 2, sub, 1).writeBytesAnd(AppHelper.encodeMessage(appId, s.key))
-				.writeBytesAnd(AppHelper.encodeMessage(simId, s.key));
+		return StandInServer.reply(8, 2, sub, 1).writeBytesAnd(encode(appId, s.key))
+				.writeBytesAnd(encode(simId, s.key));
 	}
 
 	private Packet login(StandInServer.Session s, Packet p) {
 		p.readByte();
 		p.readInt();
 		p.readInt();
-		String appId = AppHelper.decodeMessage(p.readBytes(), s.key);
-		String simId = AppHelper.decodeMessage(p.readBytes(), s.key);
+		String appId = decode(p.readBytes(), s.key);
+		String simId = decode(p.readBytes(), s.key);
 		State.Account a = state.byDevice(appId, simId);
 		if (a == null) {
 			return StandInServer.reply(8, 3, 0);
 		}
 		if (s.serviceId != State.SERVICE_ID) {
-			return StandInServer.reply(8, 3, 1).writeIntAnd(State.SERVICE_ID).writeBytesAnd(AppHelper.encodeMessage(appId, s.key))
-					.writeBytesAnd(AppHelper.encodeMessage(simId, s.key));
+			return StandInServer.reply(8, 3, 1).writeIntAnd(State.SERVICE_ID).writeBytesAnd(encode(appId, s.key))
+					.writeBytesAnd(encode(simId, s.key));
 		}
 		// the account's sessions on another device are ended: it logged in elsewhere (8,12,2)
 		for (StandInServer.Session other : server.sessions) {
@@ -193,12 +225,39 @@ final class Auth {
 	private Packet self(StandInServer.Session s, int sub, Packet p) {
 		State.Account a = s.account;
 		if (a == null) {
-			return StandInServer.reply(8, 5, sub, 0);
+			return StandInServer.reply(8, 5, sub, 0).writeStringAnd("not logged in");
 		}
 		switch (sub) {
 		case 0:
 			a.gcmId = p.readString();
 			return StandInServer.reply(8, 5, 0, 1);
+		case 1:
+		case 2:
+		case 3:
+		case 4:
+		case 5:
+		case 7: {
+			// a profile field: 1 name, 2 status, 3 introduction, 4 public id, 5 e-mail, 7 password
+			String value = p.readString();
+			if (sub == 4 && state.byKey(value) != null) {
+				return StandInServer.reply(8, 5, 4, 0).writeStringAnd("public id taken");
+			}
+			if (sub == 1) {
+				a.name = value;
+			} else if (sub == 2) {
+				a.status = value;
+			} else if (sub == 3) {
+				a.intro = value;
+			} else if (sub == 4) {
+				a.publicId = value;
+			} else if (sub == 5) {
+				a.email = value;
+			} else {
+				a.password = value;
+			}
+			changed(a);
+			return StandInServer.reply(8, 5, sub, 1).writeLongAnd(a.dataTime);
+		}
 		case 6: {
 			int action = p.readInt();
 			p.readLong();
@@ -207,11 +266,12 @@ final class Auth {
 			return StandInServer.reply(8, 5, 6, 1).writeLongAnd(a.id).writeLongAnd(a.headCT);
 		}
 		case 8:
-			a.qrcode = "moloqr:" + a.key + ":" + state.newCode();
+			// a new code to show; the old one no longer finds the account
+			a.qrcode = state.newKey('Q');
 			a.qrTime = state.tick();
 			return StandInServer.reply(8, 5, 8, 1).writeStringAnd(a.qrcode).writeLongAnd(a.qrTime);
 		default:
-			return StandInServer.reply(8, 5, sub, 0);
+			return StandInServer.reply(8, 5, sub, 0).writeStringAnd("unknown field");
 		}
 	}
 

@@ -26,7 +26,10 @@ final class Friends {
 		}
 		switch (code) {
 		case 4: {
-			State.Relation r = state.relation(a, p.readLong());
+			State.Relation r = known(a, p.readLong());
+			if (r == null) {
+				return StandInServer.reply(9, 4, 0);
+			}
 			r.customName = p.readString();
 			changedFor(a, r);
 			return StandInServer.reply(9, 4, 1);
@@ -51,7 +54,10 @@ final class Friends {
 				reply.writeInt(n);
 			}
 			for (int i = 0; i < n; i++) {
-				State.Relation r = state.relation(a, p.readLong());
+				State.Relation r = known(a, p.readLong());
+				if (r == null) {
+					return StandInServer.reply(9, code, 0);
+				}
 				r.blocked = code == 7;
 				r.type = code == 7 ? 3 : (byte) 2;
 				changedFor(a, r);
@@ -63,7 +69,10 @@ final class Friends {
 			return reply;
 		}
 		case 11: {
-			State.Relation r = state.relation(a, p.readLong());
+			State.Relation r = known(a, p.readLong());
+			if (r == null) {
+				return StandInServer.reply(9, 11, 0);
+			}
 			r.favorite = p.readByte() != 0;
 			changedFor(a, r);
 			return StandInServer.reply(9, 11, 1).writeLongAnd(r.other).writeByteAnd(r.favorite ? 1 : 0);
@@ -81,6 +90,12 @@ final class Friends {
 		default:
 			return null;
 		}
+	}
+
+	/** a's relation to an existing other account, or null. */
+	private State.Relation known(State.Account a, long id) {
+		State.Account b = state.accounts.get(id);
+		return b == null || b == a ? null : state.relation(a, id);
 	}
 
 	/** a's view of a relation changed: a's devices are told (8,21,7). */
@@ -220,7 +235,8 @@ final class Friends {
 		reply.writeByte(r.type);
 		reply.writeLong(b.id);
 		reply.writeString(b.key);
-		reply.writeString(state.pairRoom(a, b).id);
+		State.Room room = state.pairRoom(a, b);
+		reply.writeString(room.id);
 		reply.writeLong(r.addTime);
 		reply.writeString(r.intro);
 		reply.writeByte(r.addType);
@@ -233,7 +249,7 @@ final class Friends {
 		reply.writeShort(b.cc);
 		reply.writeInt((int) b.phone);
 		reply.writeByte(1);
-		reply.writeByte(r.notify ? 1 : 0);
+		reply.writeByte(Boolean.FALSE.equals(room.notify.get(a.key)) ? 0 : 1);
 		return reply;
 	}
 

@@ -47,14 +47,15 @@ final class Groups {
 		}
 		String gid = p.readString();
 		g = state.groups.get(gid);
-		if (code == 2 && g == null && server.chat.room(gid) != null && gid.startsWith("U")) {
+		State.Room pair = gid.startsWith("U") ? server.chat.room(gid) : null;
+		if (code == 2 && g == null && pair != null && pair.members.contains(a.key)) {
 			// inviting to a one-to-one room makes a group of its two members
 			g = new State.Group();
 			g.id = "G" + state.nextGroup++;
 			g.admin = a.key;
 			g.passcode = state.random.nextInt(1000000);
 			state.groups.put(g.id, g);
-			for (String k : server.chat.room(gid).members) {
+			for (String k : pair.members) {
 				set(g, k, (byte) 1);
 			}
 		}

@@ -14,16 +14,19 @@ package server;
  * - 8,1,1 password check: byte 1 (an SMS code is printed); else byte status, str reason.
  * - 8,1,4 register code: byte 1 sent (the code is printed), 2 already sent (that code stands).
  * - 8,2,0 code + account name + password, 8,2,1 code alone: byte 1, bytes APPID, bytes SIMID
- *   (each AppHelper.encodeMessage with the session key); else byte 0.
+ *   (each in AppHelper.encodeMessage's form with the session key, see Auth.encode); else byte 0.
  * - 8,3,0 login: as LoginManager.handleLoginResponse reads it; 1 (service id, APPID, SIMID) while
  *   the session is registered with another service than the account's, else 2, followed by the
  *   pushes 14,2 (long account id, long token for the HTTP "auth" field) and 11,10 (the account's
  *   messages: int n, n x (long client id, long server id)).
+ * - 8,5,x profile field (1 name, 2 status, 3 introduction, 4 public id, 5 e-mail, 7 password):
+ *   byte 1, long time; else byte 0, str reason.
  * - 13 settings (one header byte): byte 1, str guid, str otp; 0 before a login.
  * - 14,1 agreement: 14, 1, byte 0, byte status 1 (AgreementAckCallback reads offset 3).
  * - 9,5,10 add request, 9,5,8 unblock request: byte 1; else byte 0, byte reason.
- * - 9,42 friend notify sync (request: long lastTime, byte 1, short batch): byte 1, long friend-data
- *   time, short n, n x (long moloid, byte relationType, long updateTime), oldest first.
+ * - 9,42 friend notify sync, the friends changed since a time, as 9,43 does for categories
+ *   (request: long lastTime, byte 1, short batch): byte 1, long friend-data time, short n, n x
+ *   (long moloid, byte relationType, long updateTime), oldest first; each then syncs with 10,0.
  * - 11,1 notify setting: byte 1, str roomId, byte flags. 11,7 room detail: byte 1, str roomId, byte
  *   flags (bit 0 notify on). 11,8 rooms: byte 1.
  * - 11,2 message: byte 1, long client message id, long server message id (its time); else byte 0,
@@ -37,7 +40,7 @@ package server;
  * - 80,2 activity: request byte activity; reply byte 1. 80,4 members: reply byte 1, byte count.
  *   80,6 my card: as MyCardInfoCallback reads it. 80,63 and 80,78 push 80,76 to the holder, 80,70
  *   pushes 80,84 to the store: str key, int change, int total.
- * - 16 (push): none is sent.
+ * - 16,1 (push): the treasure box pair of 13 was used (treasureMobile.aspx): a new one is asked.
  */
 
 import java.io.DataInputStream;

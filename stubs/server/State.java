@@ -43,6 +43,7 @@ public final class State {
 		String name = "";
 		String password = "";
 		String status = "";
+		String intro = "";
 		String email = "";
 		String country = "";
 		String region = "";
@@ -82,7 +83,6 @@ public final class State {
 		long addTime;
 		short classId;
 		boolean favorite;
-		boolean notify = true;
 		boolean blocked;
 		long updateTime;
 	}
@@ -190,6 +190,15 @@ public final class State {
 		return String.valueOf(1000 + random.nextInt(9000));
 	}
 
+	/** A key of 16 characters (the client takes only those as molo keys), its first one given. */
+	String newKey(char first) {
+		StringBuilder key = new StringBuilder().append(first);
+		while (key.length() < 16) {
+			key.append(Character.forDigit(random.nextInt(36), 36));
+		}
+		return byKey(key.toString()) == null ? key.toString() : newKey(first);
+	}
+
 	String newToken() {
 		return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
 	}
@@ -205,7 +214,7 @@ public final class State {
 
 	Account byKey(String key) {
 		for (Account a : accounts.values()) {
-			if (a.key.equals(key) || (a.publicId.length() > 0 && a.publicId.equals(key))) {
+			if (a.key.equals(key) || a.qrcode.equals(key) || (a.publicId.length() > 0 && a.publicId.equals(key))) {
 				return a;
 			}
 		}
@@ -224,12 +233,12 @@ public final class State {
 	Account create(int cc, long phone, String name, String password) {
 		Account a = new Account();
 		a.id = nextId++;
-		a.key = "K" + a.id + Long.toString(random.nextInt(1 << 20), 36);
+		a.key = newKey('K');
 		a.cc = cc;
 		a.phone = phone;
 		a.name = name == null ? "" : name;
 		a.password = password == null ? "" : password;
-		a.qrcode = "moloqr:" + a.key;
+		a.qrcode = newKey('Q');
 		a.authToken = random.nextLong() & Long.MAX_VALUE;
 		long t = tick();
 		a.qrTime = t;

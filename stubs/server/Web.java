@@ -184,8 +184,19 @@ final class Web implements HttpHandler {
 		if (path.endsWith("/treasureClear.aspx")) {
 			return new byte[0];
 		}
-		if (path.endsWith("/treasureMobile.aspx") || path.endsWith("/TermsOfService")) {
-			return utf8("<html><body><p>" + name + "</p></body></html>");
+		if (path.endsWith("/treasureMobile.aspx")) {
+			// the guid/otp pair of a 13 reply opens the page once; then the app is told to ask anew (16,1)
+			String guid = text(parts, "guid");
+			State.Account a = state.byKey(guid.indexOf('-') > 0 ? guid.substring(0, guid.indexOf('-')) : guid);
+			if (a == null || a.otp.isEmpty() || !a.otp.equals(text(parts, "otp"))) {
+				return utf8("<html><body><p>expired</p></body></html>");
+			}
+			a.otp = "";
+			server.push(a, StandInServer.reply(16, 1));
+			return utf8("<html><body><p>treasure box of " + a.name + ": " + a.points + " points</p></body></html>");
+		}
+		if (path.endsWith("/TermsOfService")) {
+			return utf8("<html><body><p>Terms of service (" + text(parts, "Country") + ")</p></body></html>");
 		}
 		return null;
 	}

@@ -461,8 +461,8 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 		int msgCylinder = msg.position;
 		// The queued transfer's position takes precedence over the message's own position and is
 		// copied back onto the message.
-		if (OfflineService.dataModel.transferManager.transferMap.containsKey(msg.msgId)){
-			msgCylinder = ((ChatMessage) OfflineService.dataModel.transferManager.transferMap.get(msg.msgId)).position;
+		if (OfflineService.dataModel.fileTransferManager.transferIndex.containsKey(msg.msgId)){
+			msgCylinder = ((ChatMessage) OfflineService.dataModel.fileTransferManager.transferIndex.get(msg.msgId)).position;
 			msg.position = msgCylinder;
 		}
 		if (currentRoom != null && currentRoom.getChatRoomID().equals(roomId))
@@ -745,7 +745,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 
 				} else
 				{
-					Iterator<ChatMessage> msgs = ((List<ChatMessage>) dataManager.transferManager.transferList).iterator();
+					Iterator<ChatMessage> msgs = ((List<ChatMessage>) dataManager.fileTransferManager.messageList).iterator();
 
 					while (msgs.hasNext())
 					{
@@ -1122,13 +1122,13 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 			case 101:
 				// After returning, each queued transfer that is still in transferMap gets its list
 				// position recomputed, and then the room is reloaded.
-				for (int i = 0; i < dataManager.transferManager.transferList.size(); i++)
+				for (int i = 0; i < dataManager.fileTransferManager.messageList.size(); i++)
 				{
-					ChatMessage msg1 = (ChatMessage) dataManager.transferManager.transferList.get(i);
-					if (dataManager.transferManager.transferMap.containsKey(msg1.msgId))
+					ChatMessage msg1 = (ChatMessage) dataManager.fileTransferManager.messageList.get(i);
+					if (dataManager.fileTransferManager.transferIndex.containsKey(msg1.msgId))
 					{
 						msg1.position = dataManager.chatManager.getMessagePosition(msg1.chatRoomId, msg1.msgId);
-						dataManager.transferManager.transferMap.put(msg1.msgId, msg1);
+						dataManager.fileTransferManager.transferIndex.put(msg1.msgId, msg1);
 					}
 				}
 				requestRoomInfo();

@@ -675,9 +675,9 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // While a transfer for this message is active, the new object takes over the transfer
          // state and replaces the map entry. Progress updates then reach the object bound to this
          // row.
-         if (OfflineService.dataModel.transferManager.activeTransfers.containsKey(holder.message.msgId)) {
-            currentMsg.transferState = ((ChatMessage) OfflineService.dataModel.transferManager.activeTransfers.get(holder.message.msgId)).transferState;
-            OfflineService.dataModel.transferManager.activeTransfers.put(holder.message.msgId, currentMsg);
+         if (OfflineService.dataModel.fileTransferManager.transferIndex.containsKey(holder.message.msgId)) {
+            currentMsg.transferState = ((ChatMessage) OfflineService.dataModel.fileTransferManager.transferIndex.get(holder.message.msgId)).transferState;
+            OfflineService.dataModel.fileTransferManager.transferIndex.put(holder.message.msgId, currentMsg);
             holder.message = currentMsg;
          }
 
@@ -713,7 +713,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          }
 
          // 檢查並顯示進度對話框
-         if (OfflineService.dataModel.transferManager.activeTransfers.containsKey(holder.message.msgId)) {
+         if (OfflineService.dataModel.fileTransferManager.transferIndex.containsKey(holder.message.msgId)) {
 
             if (meFlag) {
                holder.sendProgressPanel.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
             }
          }
          else {
-            if (!activity.dataManager.transferManager.isTransferring(holder.message)) {
+            if (!activity.dataManager.fileTransferManager.hasDuplicateTask(holder.message)) {
                holder.sendProgressBar.setProgress(0);
                holder.receiveProgressBar.setProgress(0);
                holder.sendProgressPanel.setVisibility(View.GONE);
@@ -998,7 +998,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                activity.onSystemMessageShown();
                holder.senderName.setVisibility(View.GONE);
                BaseMessage systemMessage = (BaseMessage) messages.get(messageIdx);
-               holder.systemText.setText(time + "\n" + AppHelper.formatSystemMessage(systemMessage.getContent()));
+               holder.systemText.setText(time + "\n" + AppHelper.parseGroupNotice(systemMessage.getContent()));
                break;
             case 1:
                Spannable parsedFace = EmoticonParser.parseEmoticonsWithKeyword(activity, "01\t" + currentMsg.content, activity.searchInput.getText()
@@ -1025,12 +1025,12 @@ public final class ChatHistoryAdapter extends BaseAdapter {
 
                   AppState appState = activity.dataManager.appState;
                   // Upload progress is keyed as "u" + sender id + "_" + file name.
-                  if (activity.dataManager.transferManager.uploadProgress.containsKey("u" + currentMsg.moloId + "_" + picInfo.fileName)) {
+                  if (activity.dataManager.uploadIndex.containsKey("u" + currentMsg.moloId + "_" + picInfo.fileName)) {
                      holder.sendProgressPanel.setVisibility(View.VISIBLE);
 
                      AppState appState2 = activity.dataManager.appState;
 
-                     holder.sendProgressBar.setProgress((Integer) activity.dataManager.transferManager.uploadProgress.get("u" + currentMsg.moloId + "_" + picInfo.fileName));
+                     holder.sendProgressBar.setProgress((Integer) activity.dataManager.uploadIndex.get("u" + currentMsg.moloId + "_" + picInfo.fileName));
 
                   }
                }

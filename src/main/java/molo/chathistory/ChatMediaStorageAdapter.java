@@ -178,8 +178,8 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 		holder.msgInfo.position = indexPosition;
 		
 		// refresh an already pending entry with the newly built message
-		if (OfflineService.dataModel.downloadManager.pendingMessages.containsKey(holder.msgInfo.msgId)) {
-			OfflineService.dataModel.downloadManager.pendingMessages.put(holder.msgInfo.msgId, holder.msgInfo);
+		if (OfflineService.dataModel.fileTransferManager.transferIndex.containsKey(holder.msgInfo.msgId)) {
+			OfflineService.dataModel.fileTransferManager.transferIndex.put(holder.msgInfo.msgId, holder.msgInfo);
 		}
 
 		// This drops any dimming from an earlier bind of a recycled view; it is applied again
@@ -247,14 +247,14 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 		// savedPaths shows the save button, and a saved one shows progress only while still
 		// pending.
 		if (!tmpImg.exists() && !tmpImg2.exists()) {
-			if(OfflineService.dataModel.downloadManager.isPending(holder.msgInfo)) {
+			if(OfflineService.dataModel.fileTransferManager.hasDuplicateTask(holder.msgInfo)) {
 				isPending = true;
 			}
 		}else if (!OfflineService.getDataModel().downloadManager.savedPaths.containsKey(key)){
 			holder.fileButton.setVisibility(View.VISIBLE);
 			holder.fileButton.setText(AppUtils.getStringById(R.string.string_item_Save));
 			holder.fileButton.setTag(holder);
-		}else if (OfflineService.dataModel.downloadManager.isPending(holder.msgInfo)) {
+		}else if (OfflineService.dataModel.fileTransferManager.hasDuplicateTask(holder.msgInfo)) {
 			isPending = true;
 		}
 
@@ -262,7 +262,7 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 			holder.progressBar.setVisibility(View.VISIBLE);
 			// progressMap must hold this key whenever the message is pending, or the unboxing
 			// throws.
-			holder.progressBar.setProgress((Integer) OfflineService.getDataModel().downloadManager.progressMap.get(key));
+			holder.progressBar.setProgress((Integer) OfflineService.getDataModel().uploadIndex.get(key));
 		}
 		
 		holder.videoIcon.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ final class ChoiceTypeItemClickListener implements AdapterView.OnItemClickListen
         activity.startActivityForResult(new Intent(activity, MultimediaDetailActivity.class).putExtra("Type", 1).putExtra("roomID", roomId), 2);
         break;
       case 1: {
-        // The camera writes the photo to transImagePath; request 11 then shows it before sending.
+        // The camera writes the photo to moloImageFile; request 11 then shows it before sending.
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.moloImageFile)));
         activity.startActivityForResult(camera, 11);

@@ -43,7 +43,7 @@ final class EmotionItemClickListener implements
 				dto.msgType = 100;
 				MsgPhotoPasteInfo photo = new MsgPhotoPasteInfo();
 				photo.molokey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
-				photo.iconST = OfflineService.dataModel.emotionManager.getIconST(emotionId);
+				photo.iconST = OfflineService.dataModel.stickerModel.findStByLocation(emotionId);
 				photo.width = 240;
 				photo.height = 240;
 				dto.extraInfo = photo;

@@ -22,7 +22,7 @@ final class FileClickListener implements View.OnClickListener {
     MessageViewHolder holder = (MessageViewHolder) view.getTag(R.id.tag_first);
     ChatMessage msg = holder.message;
     // A file that is here can be opened or saved; otherwise the tap starts its download.
-    if (OfflineService.dataModel.downloadManager.tryDownload(adapter.activity.currentRoom.getChatRoomID(), msg)) {
+    if (OfflineService.dataModel.fileTransferManager.tryStartDownload(adapter.activity.currentRoom.getChatRoomID(), msg)) {
       adapter.activity.defaultFileName = ((MsgFileInfo) msg.extraInfo).realName;
       adapter.activity.showFileChoiceDialog(msg);
     } else {

@@ -36,7 +36,7 @@ final class IconClickListener implements View.OnClickListener {
       }
       case 6: {
         // A video plays once its file is here; otherwise the tap starts the download.
-        if (OfflineService.dataModel.downloadManager.tryDownload(adapter.activity.currentRoom.getChatRoomID(), msg)) {
+        if (OfflineService.dataModel.fileTransferManager.tryStartDownload(adapter.activity.currentRoom.getChatRoomID(), msg)) {
           MsgVideoInfo video = (MsgVideoInfo) msg.extraInfo;
           Intent intent = new Intent(adapter.activity, MediaPlayViewActivity.class);
           intent.putExtra("dictionary", "" + video.dir);

@@ -52,7 +52,7 @@ final class MediaItemClickListener implements View.OnClickListener {
 		case 6: // video
 		{
 			// True means the file is already present and can be opened now.
-			boolean isReadyToOpen = OfflineService.dataModel.downloadManager.tryDownload(n.chatRoomId,n);
+			boolean isReadyToOpen = OfflineService.dataModel.fileTransferManager.tryStartDownload(n.chatRoomId,n);
 			if (isReadyToOpen) { // already downloaded
 				String fPath = "";
 				switch (n.msgType) {
@@ -101,14 +101,14 @@ final class MediaItemClickListener implements View.OnClickListener {
 			} else {
 				// A message is queued only once; it is skipped if it is already in pendingMessages
 				// or pending, so repeated taps add no duplicates.
-				if (!OfflineService.dataModel.downloadManager.pendingMessages.containsKey(n.msgId)) {
+				if (!OfflineService.dataModel.fileTransferManager.transferIndex.containsKey(n.msgId)) {
 					IFileMsgExtra picInfo = (IFileMsgExtra) n.extraInfo;
 					
 					String key = picInfo.getDestinationDirectory()+"_"+picInfo.getFileName();
-					boolean isPending = OfflineService.dataModel.downloadManager.isPending(n);
+					boolean isPending = OfflineService.dataModel.fileTransferManager.hasDuplicateTask(n);
 					if (!isPending) {
-						OfflineService.dataModel.downloadManager.queue.add(n);
-						OfflineService.dataModel.downloadManager.pendingMessages.put(n.msgId, n);
+						OfflineService.dataModel.fileTransferManager.queuedList.add(n);
+						OfflineService.dataModel.fileTransferManager.transferIndex.put(n.msgId, n);
 					}
 				}
 				// Progress is shown whether or not this tap did the queuing.
@@ -118,6 +118,6 @@ final class MediaItemClickListener implements View.OnClickListener {
 		}
 		default:
 		}
-		Log.e("size", ""+OfflineService.dataModel.downloadManager.queue.size());
+		Log.e("size", ""+OfflineService.dataModel.fileTransferManager.queuedList.size());
 	}
 }

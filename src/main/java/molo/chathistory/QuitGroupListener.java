@@ -22,7 +22,7 @@ final class QuitGroupListener implements View.OnClickListener {
     public final void onClick(final View v) {
         if (this.parent.panel.activity.currentRoom.roomType == 5) {
             OfflineService service = OfflineService.instance;
-            OfflineService.getDataModel().groupManager.leaveGroup(this.parent.panel.activity.currentRoom.roomData.getChatroomKey());
+            ChatRoomManager.exitRoom(this.parent.panel.activity.currentRoom.roomData.getChatroomKey());
         }
         else {
             ModuleHub hub = OfflineService.serviceLocator;

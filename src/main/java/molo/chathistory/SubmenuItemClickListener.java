@@ -57,7 +57,7 @@ final class SubmenuItemClickListener implements View.OnClickListener {
                         case 1: {
                             intent.putExtra("mode", 2);
                             OfflineService service = OfflineService.instance;
-                            intent.putExtra("friend_molo_key", OfflineService.getDataModel().friendManager.findFriend(activity.currentRoom.roomData.getRoomerMoloID()).getMoloKey());
+                            intent.putExtra("friend_molo_key", OfflineService.getDataModel().friendManager.findPlayer(activity.currentRoom.roomData.getRoomerMoloID()).getMoloKey());
                             this.panel.activity.startActivityForResult(intent, 100);
                             break;
                         }

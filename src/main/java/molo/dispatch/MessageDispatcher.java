@@ -158,7 +158,7 @@ final class MessageDispatcher implements Handler.Callback {
         int errorCode = (Integer) args[0];
         long chatroomid = (Long) args[1];
         
-        OfflineService.getDataModel().chatManager.getChatRoomById(chatroomid).getChatroomKey();
+        OfflineService.getDataModel().friendManager.findPlayer(chatroomid).getChatroomKey();
         
         if (ForegroundActivityTracker.isShowing(SettingsProfileActivity.class)) {
           SettingsProfileActivity activity = (SettingsProfileActivity) ForegroundActivityTracker.getCurrentActivity();
@@ -434,8 +434,8 @@ final class MessageDispatcher implements Handler.Callback {
           PushDialogActivity activity = (PushDialogActivity) ForegroundActivityTracker.getCurrentActivity();
           // The list scrolls to the last row only when there are at least two messages. For
           // example, a size of 5 selects index 4. The adapter is notified in every case.
-          if (ChatManager.messageList.size() > 1) {
-            activity.listView.setSelection(ChatManager.messageList.size() - 1);
+          if (ChatManager.pushMessages.size() > 1) {
+            activity.listView.setSelection(ChatManager.pushMessages.size() - 1);
           }
           
           activity.adapter.notifyDataSetChanged();

@@ -31,6 +31,6 @@ final class EmotionImageTarget extends SimpleTarget {
         // Height is 90% of screen height times the image's height/width ratio; e.g. 1920 screen,
         // 200x100 image gives 1728 / 200 * 100 = 864.
         activity.previewAllImage.height = (int) (((OfflineService.screenHeight * 0.9f) / (res.getIntrinsicWidth() * 1f)) * res.getIntrinsicHeight());
-        activity.previewAllImage.setImage(imageInfo.url, imageInfo);
+        activity.previewAllImage.loadImage(imageInfo.url, imageInfo);
     }
 }

@@ -174,7 +174,7 @@ public class EmotionPreDownloadActivity extends moloActivity implements EmotionC
 				activity.hideDeadline = new Date().getTime() + 2000;
 				activity.handler.postDelayed(activity.hideRunnable, 1000);
 				activity.previewImageProgress.setVisibility(View.GONE);
-				activity.emotionImage.setImageBitmap(AppHelper.loadScaledBitmap((Integer) OfflineService.getDataModel().stickerModel.iconResIds.get(index - 1), 120, 120));
+				activity.emotionImage.setImageBitmap(AppHelper.getBitmapFromResource((Integer) OfflineService.getDataModel().stickerModel.iconResIds.get(index - 1), 120, 120));
 				activity.emotionImage.setVisibility(View.VISIBLE);
 				activity.positionPreviewImage();
 			}

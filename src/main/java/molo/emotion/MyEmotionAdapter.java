@@ -124,7 +124,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 				else
 				{
 					holder.previewView.setImageBitmap(AppHelper.getBitmapFromResource(R.drawable.icon_btn_detail_refuse, 120, 120));
-					if (OfflineService.getDataModel().stickerManager.getDownloadTasks().get("" + record.code) == null)
+					if (OfflineService.getDataModel().stickerModel.pendingDownloads.get("" + record.code) == null)
 					{
 						OfflineService.getRoster().downloadSticker("" + record.code, "icon");
 					}

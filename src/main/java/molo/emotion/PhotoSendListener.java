@@ -46,7 +46,7 @@ final class PhotoSendListener implements View.OnClickListener
 		((ChatHistoryActivity) adapter.activity).emotionLayout.setVisibility(View.INVISIBLE);
 		((ChatHistoryActivity) adapter.activity).backAction = null;
 		((ChatHistoryActivity) adapter.activity).emotionPanel.pasteView.setEditMode(true);
-		int index = OfflineService.dataModel.stickerManager.indexOfPhotoPaste(Long.valueOf(file.getName()).longValue());
+		int index = OfflineService.dataModel.stickerModel.getLocation(Long.valueOf(file.getName()).longValue());
 		// A result of -1 means the manager no longer lists this photo, so nothing is marked as
 		// used.
 		if (index != -1)

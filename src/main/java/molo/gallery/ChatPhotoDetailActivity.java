@@ -164,7 +164,7 @@ public class ChatPhotoDetailActivity extends moloActivity
                 downloadLayout.setVisibility(View.VISIBLE);
             }
             AppState appstate = OfflineService.getDataModel().appState;
-            Integer progress = (Integer) OfflineService.getDataModel().downloadProgress.progressByKey
+            Integer progress = (Integer) OfflineService.getDataModel().uploadIndex
                     .get(key);
             // With no entry for the key, the bar keeps its last value.
             if (progress != null) { // 更新进度条

@@ -252,6 +252,19 @@ public class MainActivity extends procFragmentActivity
 		}
 	}
 
+	public final void openMembershipCategory()
+	{
+		Intent intent = new Intent(this, molo.membershipcard.MembershipCardCategroyActivity.class);
+		intent.putExtra("BUNDLE", 1);
+		startActivityForResult(intent, 10);
+	}
+
+	/** The membership tab's badge shows while cards wait for an answer. */
+	public final void setMembershipNotification(boolean enabled)
+	{
+		setBadgeText((TextView) tabHost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.tv_NoRead), enabled ? "N" : "");
+	}
+
 	public final void showToastMessage(String text)
 	{
 		showToast(text);

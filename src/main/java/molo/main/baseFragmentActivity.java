@@ -22,7 +22,7 @@ import gs.molo.moloapp.model.DataManager;
 import molo.dispatch.ForegroundActivityTracker;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.ConfirmPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.passlock.InputPassActivtiy;

@@ -44,7 +44,7 @@ final class DownloadListener implements TransferListener {
     @Override
     public final void onStart() {
         // The task leaves mainTaskQueue as soon as the transfer starts.
-        this.owner.mainTaskQueue.remove(message.msgId);
+        this.owner.mainTaskQueue.removeUpload(message.msgId);
     }
 
     @Override
@@ -58,20 +58,20 @@ final class DownloadListener implements TransferListener {
     @Override
     public final void onSuccess(ChatMessage chatMessage) {
         removeFromCache(chatMessage);
-        this.owner.mainTaskQueue.remove(chatMessage.msgId);
+        this.owner.mainTaskQueue.removeUpload(chatMessage.msgId);
         OfflineService.instance.eventBus.onDownloadComplete("0");
     }
 
     @Override
     public final void onFailed() {
-        this.owner.mainTaskQueue.remove(this.message.msgId);
+        this.owner.mainTaskQueue.removeUpload(this.message.msgId);
         removeFromCache(this.message);
         OfflineService.instance.eventBus.notifyChanged(message);
     }
 
     @Override
     public final void onCancel() {
-        this.owner.mainTaskQueue.remove(this.message.msgId);
+        this.owner.mainTaskQueue.removeUpload(this.message.msgId);
         OfflineService.instance.eventBus.refreshList();
     }
 }

@@ -21,7 +21,7 @@ final class FileDownloadCallback extends RequestListener2 {
     }
 
     private static void removeKey(String key) {
-        OfflineService.getDataModel().downloadRecords.getDownloadingMap().remove(key);
+        OfflineService.getDataModel().uploadIndex.remove(key);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class FileDownloadCallback extends RequestListener2 {
 
     @Override
     public final void onStart() {
-        OfflineService.getDataModel().downloadRecords.getDownloadingMap().put(this.key, 0);
+        OfflineService.getDataModel().uploadIndex.put(this.key, 0);
     }
 
     @Override

@@ -166,8 +166,8 @@ public final class FileTransferManager {
 				localMultipartBuilder.addFormDataPart("auth", AuthConfig.authToken);
 		} else {
 			localMultipartBuilder.addFormDataPart("molokey", chatMsg.senderKey);
-			String str3 = OfflineService.dataModel.authStore
-					.getAuth(chatMsg.senderKey);
+			String str3 = OfflineService.dataModel.groupManager
+					.getAuthCode2(chatMsg.senderKey);
 			if (!TextUtils.isEmpty(str3))
 				localMultipartBuilder.addFormDataPart("auth", str3);
 		}

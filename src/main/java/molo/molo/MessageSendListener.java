@@ -49,7 +49,7 @@ final class MessageSendListener implements TransferListener {
     public final void onSuccess(ChatMessage chatMessage) {
         // Success, failure and cancel all clear the same entries; keep the three handlers in step
         // when adding tracked state.
-        this.owner.downloadQueue.remove(chatMessage.chatRoomId);
+        this.owner.downloadQueue.removeDownload(chatMessage.sendTime);
         this.owner.skippedKeys.remove(key);
         this.owner.removeFromQueue(key);
         this.owner.inFlightFiles.remove(key);
@@ -58,7 +58,7 @@ final class MessageSendListener implements TransferListener {
 
     @Override
     public final void onFailed() {
-        this.owner.downloadQueue.remove(this.message.chatRoomId);
+        this.owner.downloadQueue.removeDownload(this.message.sendTime);
         this.owner.skippedKeys.remove(key);
         this.owner.inFlightFiles.remove(key);
         this.owner.removeFromQueue(key);
@@ -69,7 +69,7 @@ final class MessageSendListener implements TransferListener {
     public final void onCancel() {
         Log.e("cancel", "cancel");
         this.owner.inFlightFiles.remove(key);
-        this.owner.downloadQueue.remove(this.message.chatRoomId);
+        this.owner.downloadQueue.removeDownload(this.message.sendTime);
         this.owner.skippedKeys.remove(key);
         this.owner.removeFromQueue(key);
         OfflineService.instance.eventBus.cancelTask(message);

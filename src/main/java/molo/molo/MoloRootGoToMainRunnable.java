@@ -23,7 +23,7 @@ final class MoloRootGoToMainRunnable implements Runnable {
         this.root.handler.removeCallbacks(this);
         
         DataManager dataModel = OfflineService.getDataModel();
-        dataModel.downloadRecords.reset();
+        dataModel.uploadIndex.clear();
         
         Intent intent = new Intent(this.root.activity, MainActivity.class);
         // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new one.

@@ -71,7 +71,7 @@ final class UploadListener implements TransferListener {
     public final void onSuccess(ChatMessage chatMessage) {
         // Cleanup uses the message passed to the callback, not the one captured at construction.
         removeFromCache(chatMessage);
-        this.owner.mainTaskQueue.remove(chatMessage.msgId);
+        this.owner.mainTaskQueue.removeUpload(chatMessage.msgId);
         this.owner.transferIndex.remove(Long.valueOf(chatMessage.msgId));
         ChatManager chatManager = OfflineService.getDataModel().chatManager;
         BaseMessage messageById = chatManager.getMessageById(chatMessage.msgId);
@@ -92,7 +92,7 @@ final class UploadListener implements TransferListener {
         // The sender is cancelled before local bookkeeping is cleared. handleSendFailure runs
         // last, after every index has dropped the message.
         OfflineService.getDataModel().chatManager.messageSender.cancel(this.message);
-        this.owner.mainTaskQueue.remove(this.message.msgId);
+        this.owner.mainTaskQueue.removeUpload(this.message.msgId);
         removeFromCache(this.message);
         this.owner.transferIndex.remove(Long.valueOf(this.message.msgId));
         OfflineService.getDataModel().chatManager.handleSendFailure(message.msgId, key, message);
@@ -100,7 +100,7 @@ final class UploadListener implements TransferListener {
 
     @Override
     public final void onCancel() {
-        this.owner.mainTaskQueue.remove(this.message.msgId);
+        this.owner.mainTaskQueue.removeUpload(this.message.msgId);
         this.owner.transferIndex.remove(Long.valueOf(this.message.msgId));
         // Unlike failure, a cancel deletes the message from the database.
         OfflineService.dataModel.chatManager.database.deleteMessage(message.msgId);

@@ -194,7 +194,7 @@ public class PushDialogSleepActivity extends wakeupActivity{
         if(OfflineService.getDataModel().friendManager.getPlayerByKey(message.senderKey) == null){
             ChatUser sender = new ChatUser();
             sender.setMoloKey(message.senderKey);
-            sender.setCustomName(OfflineService.dataModel.chatManager.getUserInfo(message.senderKey).getName());
+            sender.setCustomName(OfflineService.dataModel.chatManager.getChatUserInfo(message.senderKey).getName());
             FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()), "G"+message.senderKey);
         } else {
             FileUtils.getImagePath(message.moloId, message.moloId);

@@ -136,7 +136,7 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 
 			if (uri.getQueryParameter("qr") != null) {
 				startLoading();
-				OfflineService.dataModel.service.cardService.query(
+				OfflineService.dataModel.service.messageSender.requestFriendWithCallback(
 						uri.getQueryParameter("qr"),
 						new StoreCardQueryCallback(this));
 			} else {
@@ -146,7 +146,7 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 
 			if (uri.getQueryParameter("qr") != null) {
 				startLoading();
-				OfflineService.dataModel.service.cardService.query(
+				OfflineService.dataModel.service.messageSender.requestFriendWithCallback(
 						uri.getQueryParameter("qr"),
 						new MemberCardQueryCallback(this));
 			} else {
@@ -155,7 +155,7 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 		} else if (type.equals("pointexchange")) {
 			if (uri.getQueryParameter("qr") != null) {
 				startLoading();
-				OfflineService.dataModel.service.cardService.query(
+				OfflineService.dataModel.service.messageSender.requestFriendWithCallback(
 						uri.getQueryParameter("qr"),
 						new PointExchangeQueryCallback(this));
 			} else {
@@ -167,7 +167,7 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 				// "item" must be a decimal number that fits in a long, or Long.valueOf throws.
 				Long id = Long.valueOf(uri.getQueryParameter("item"));
 				startLoading();
-				OfflineService.dataModel.service.cardService.query(
+				OfflineService.dataModel.service.messageSender.requestFriendWithCallback(
 						uri.getQueryParameter("qr"),
 						new PointExchangeItemCallback(this, id));
 			} else {

@@ -17,7 +17,7 @@ import gs.molo.moloapp.dispatch.module.LoginModule;
 import gs.molo.moloapp.dispatch.module.listener.LoginListener;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.ErrorCodePopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.baseProcActivity;

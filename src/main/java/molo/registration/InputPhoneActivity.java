@@ -26,7 +26,7 @@ import gs.molo.moloapp.dispatch.module.listener.CountryCodeListener;
 import gs.molo.moloapp.dispatch.module.listener.RegisterListener;
 import molo.gui.utils.ConfirmPopup;
 import molo.gui.utils.ErrorCodePopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.baseProcActivity;

@@ -197,10 +197,10 @@ public final class OfflineSync {
 		          break;
 		        case 16:
 		      	  info.lastMsgST = packet.readLong();
-		          OfflineService.dataModel.chatStore.updateLastMessage(info.lastMsgST);
+		          OfflineService.dataModel.chatManager.checkMessageSync(info.lastMsgST);
 		          break;
 		        case 12:
-		          // Stores lastMsgST without calling chatStore.updateLastMessage, unlike sub type
+		          // Stores lastMsgST without calling chatManager.checkMessageSync, unlike sub type
 		          // 16.
 		          info.lastMsgST = packet.readLong();
 		          break;

@@ -56,8 +56,8 @@ final class FieldSubmitListener implements View.OnClickListener {
                     OfflineService.dataModel.postMessage(message);
                 }
                 else {
-                    OfflineService.getDataModel().friendManager
-                            .model.service.nicknameUpdater.update(activity.moloId,
+                    OfflineService.instance.messageSender
+                            .addFriend(activity.moloId,
                                     input);
                 }
             }

@@ -221,11 +221,11 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
             String info = myUserInfo.getIntro();
             if(TextUtils.isEmpty(info))
                 info = AppConfig.agreementMessage;
-            introText.setText(AppHelper.formatText(info));
+            introText.setText(AppHelper.localizeStarName(info));
 
             // Bit 2 of the friend settings byte drives the show-id checkbox; the default 0 leaves
             // it unchecked.
-            byte b = ((Byte) AppHelper.getSetting("SETTINGGROUP_FRIEND",
+            byte b = ((Byte) AppHelper.getPreference("SETTINGGROUP_FRIEND",
                     Integer.valueOf(0), Byte.class)).byteValue();
             showPublicId(myUserInfo.publicID, AppHelper.isBitSet(b, 2));
         }

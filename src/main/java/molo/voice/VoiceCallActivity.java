@@ -298,6 +298,8 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
         // call.
         if (this.callState.status == 17 && isSelfKey()) {
             this.callState.setCallee(this.acceptKey);
+            // The call model starts dialing the callee's session.
+            OfflineService.dataModel.postMessage(MessageFactory.create(5, this.acceptKey));
         }
     }
 

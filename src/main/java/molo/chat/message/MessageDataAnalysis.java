@@ -108,7 +108,7 @@ public final class MessageDataAnalysis
 					ChatManager chatManager = OfflineService.getDataModel().chatManager;
 					// Parsed extra info is cached by message id, so the JSON is parsed once per
 					// message while the cache keeps the entry.
-					MsgExtraInfo info = (MsgExtraInfo) chatManager.messageCache.extraInfoMap.get(data.getMsgID());
+					MsgExtraInfo info = (MsgExtraInfo) chatManager.extraInfoMap.get(data.getMsgID());
 					// 快取中沒有時, 依訊息類型解析內容並存回快取
 					if (info == null)
 					{
@@ -168,7 +168,7 @@ public final class MessageDataAnalysis
 						{
 							info = null;
 						}
-						chatManager.messageCache.extraInfoMap.put(data.getMsgID(), info);
+						chatManager.extraInfoMap.put(data.getMsgID(), info);
 					}
 					message.extraInfo = info;
 					break;

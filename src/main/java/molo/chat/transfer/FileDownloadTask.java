@@ -14,7 +14,7 @@ import molo.molo.FileTransferManager;
 import molo.molo.OfflineService;
 
 /**
- * Downloads a message's file to dataRoot + "person/<directory>/<fileName>", at most once per file.
+ * Downloads a message's file to sessionToken + "person/<directory>/<fileName>", at most once per file.
  */
 public final class FileDownloadTask extends HttpTaskBase
 {

@@ -44,17 +44,17 @@ public final class MessageUploader {
             case 2:
             case 6:{
                 final MsgImgTypeInterface info = (MsgImgTypeInterface) message.extraInfo;
-                OfflineService.dataModel.uploadProgress.progressMap.put("u" + message.moloId + "_" + info.getPngName(), 0);
+                OfflineService.dataModel.uploadIndex.put("u" + message.moloId + "_" + info.getPngName(), 0);
                 break;
             }
             case 3:{
                 final MsgVoiceInfo vInfo = (MsgVoiceInfo) message.extraInfo;
-                OfflineService.dataModel.uploadProgress.progressMap.put("u" + message.moloId + "_" + vInfo.fileName, 0);
+                OfflineService.dataModel.uploadIndex.put("u" + message.moloId + "_" + vInfo.fileName, 0);
                 break;
             }
             case 4:{
                 final MsgFileInfo fInfo = (MsgFileInfo) message.extraInfo;
-                OfflineService.dataModel.uploadProgress.progressMap.put("u" + message.moloId + "_" + fInfo.fileName, 0);
+                OfflineService.dataModel.uploadIndex.put("u" + message.moloId + "_" + fInfo.fileName, 0);
                 break;
             }
         }

@@ -125,8 +125,8 @@ public final class MessageImageLoader
   {
     imageParams = new ImageOptions();
     if (imageView instanceof NetworkImageView) {
-      imageParams.width = ((NetworkImageView) imageView).imageWidth;
-      imageParams.height = ((NetworkImageView) imageView).imageHeight;
+      imageParams.width = ((NetworkImageView) imageView).width;
+      imageParams.height = ((NetworkImageView) imageView).height;
     }
     imageParams.placeholderResId = R.drawable.transparent;
     final String url;

@@ -32,7 +32,7 @@ import molo.ui.MoloUtils;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.ConfirmPopup;
 import molo.gui.utils.ErrorCodePopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.main.MainActivity;
 import molo.molo.OfflineService;
 import molo.molo.R;

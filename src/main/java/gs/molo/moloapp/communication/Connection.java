@@ -125,12 +125,9 @@ public class Connection {
 	}
 
 	/**
-	 * The device's network came up or went down.
+	 * The device's network came up or went down: when up, the session comes back at once.
 	 */
 	public void setConnected(boolean networkUp) {
-		if (connectionListener != null) {
-			connectionListener.onNetworkStateChanged(networkUp);
-		}
 		if (networkUp && online) {
 			connect(true);
 		}
@@ -258,21 +255,26 @@ public class Connection {
 		}
 		restartNow = false;
 		Socket s = open();
+		boolean established = false;
 		try {
 			if (s != null) {
 				DataInputStream in = new DataInputStream(s.getInputStream());
+				s.setSoTimeout(CONNECT_TIMEOUT);
 				readHello(in);
+				s.setSoTimeout(0);
 				synchronized (this) {
 					socket = s;
 					out = new DataOutputStream(s.getOutputStream());
 					connecting = false;
 				}
 				PacketSender.setConnected(true);
+				established = true;
 				if (connectionListener != null) {
 					connectionListener.onConnected();
 					if (wasConnected) {
 						connectionListener.onReconnect();
 					}
+					connectionListener.onNetworkStateChanged(true);
 				}
 				wasConnected = true;
 				byte[] buffer = new byte[8192];
@@ -302,6 +304,9 @@ public class Connection {
 		}
 		if (connectionListener != null) {
 			connectionListener.onDisconnected();
+			if (established) {
+				connectionListener.onNetworkStateChanged(false);
+			}
 		}
 	}
 

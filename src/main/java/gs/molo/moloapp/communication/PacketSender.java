@@ -22,13 +22,13 @@ public final class PacketSender {
 	public static final int ERROR_DISCONNECTED = 65535;
 	private static final int DEFAULT_TIMEOUT = 10000;
 
-	static Connection connection;
+	static volatile Connection connection;
 	private static final AtomicInteger sequence = new AtomicInteger();
 	private static final ConcurrentHashMap<Integer, PacketListener> waiting = new ConcurrentHashMap<Integer, PacketListener>();
 	private static final List<Object[]> held = new ArrayList<Object[]>();
 	private static final Timer timer = new Timer("PacketTimeout", true);
-	private static boolean authorized = false;
-	private static boolean connected = false;
+	private static volatile boolean authorized = false;
+	private static volatile boolean connected = false;
 
 	public static void send(Packet packet, PacketListener listener) {
 		send(packet, listener, DEFAULT_TIMEOUT, true);
@@ -104,13 +104,15 @@ public final class PacketSender {
 	}
 
 	/**
-	 * A new socket session starts without a login; requests held for the old one are dropped.
+	 * A new socket session starts without a login; requests held when a session ends are dropped.
 	 */
 	public static void setConnected(boolean value) {
 		connected = value;
 		setAuthorized(false);
 		synchronized (held) {
-			held.clear();
+			if (!value) {
+				held.clear();
+			}
 		}
 	}
 

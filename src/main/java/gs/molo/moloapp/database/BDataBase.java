@@ -18,7 +18,7 @@ import molo.molo.OfflineService;
  * the order of their ids, which are also their times.
  */
 public final class BDataBase {
-    public static final String DB_NAME = "molo.db";
+    private static final String DB_NAME = "molo.db";
 
     private final SQLiteDatabase db;
     private final DaoSession session;

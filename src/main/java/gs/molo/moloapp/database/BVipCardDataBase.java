@@ -15,7 +15,7 @@ import molo.ser.model.MembershipCard;
  * 6 quit, 7 removed by the store, 8 suspended, 9 applying again, 10 invited again).
  */
 public final class BVipCardDataBase {
-    public static final String DB_NAME = "vipcard.db";
+    private static final String DB_NAME = "vipcard.db";
 
     private final DaoSession session;
 

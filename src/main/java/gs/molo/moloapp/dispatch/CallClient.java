@@ -31,6 +31,13 @@ public final class CallClient {
         listeners.remove(listener);
     }
 
+    /**
+     * The call screens registered now.
+     */
+    public final List getViews() {
+        return new ArrayList(listeners);
+    }
+
     public final String getCallerKey() {
         return callerKey;
     }

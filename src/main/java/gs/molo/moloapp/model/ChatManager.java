@@ -51,6 +51,7 @@ import molo.Data.room.GroupRoom;
 import molo.Data.room.PersonRoom;
 import molo.DataStructure.ChatMessage;
 import molo.DataStructure.ChatRoomItem;
+import molo.DataStructure.chat.MsgExtraInfo;
 import molo.DataStructure.chat.MsgFileInfo;
 import molo.DataStructure.chat.MsgPicInfo;
 import molo.DataStructure.chat.MsgTalkInfo;
@@ -102,6 +103,10 @@ public final class ChatManager extends BaseModel
 	public ExecutorService executor;
 	public ExecutorService ioExecutor;
 	public ConcurrentHashMap<Long,BaseMessage > pendingMessages = new ConcurrentHashMap<Long, BaseMessage>();
+	/**
+	 * The parsed extra info of stored messages by message id, filled by MessageDataAnalysis.
+	 */
+	public ConcurrentHashMap<Long, MsgExtraInfo> extraInfoMap = new ConcurrentHashMap<Long, MsgExtraInfo>();
 	public MessageSender messageSender;
 	public BDataBase database;
 	public final String logTag = this.getClass().getName();
@@ -233,7 +238,8 @@ public final class ChatManager extends BaseModel
 				boolean atStart = false;
 				boolean atEnd = false;
 				boolean searchUp = true;
-				int index;
+				int index = -1;
+				int distance = 0;
 				
 				// probe around the estimated position until the stored message matches
 				do
@@ -246,7 +252,7 @@ public final class ChatManager extends BaseModel
 					
 					if (searchUp)
 					{
-						index = position + 0;
+						index = Math.min(messageCount - 1, position + distance++);
 						atEnd = index == messageCount - 1;
 						if (!atStart)
 						{
@@ -255,7 +261,7 @@ public final class ChatManager extends BaseModel
 					}
 					else
 					{
-						index = position + 0;
+						index = Math.max(0, position - distance);
 						atStart = index == 0;
 						if (!atEnd)
 						{
@@ -264,7 +270,7 @@ public final class ChatManager extends BaseModel
 					}
 				} while (database.getMessage(roomID, index).getMsgID() != target.getMsgID());
 				
-				DataManager.dispatchToService(MessageFactory.create(11012, Integer.valueOf(position)));
+				DataManager.dispatchToService(MessageFactory.create(11012, Integer.valueOf(position == -1 ? -1 : index)));
 				break;
 			}
 			case 11013:
@@ -481,7 +487,7 @@ public final class ChatManager extends BaseModel
 			boolean needUpdate = true;
 			
 			if (lastRoom != null) {
-				if (item.getChatRoomID() != lastRoom.getChatRoomID()) {
+				if (!item.getChatRoomID().equals(lastRoom.getChatRoomID())) {
 					nextTime = lastRoom.getSortTime() + 1;
 					needUpdate = true;
 				} else {
@@ -947,9 +953,10 @@ public final class ChatManager extends BaseModel
 		{
 			synchronized (this.dataManager.thumbCache)
 			{
-				if (this.dataManager.thumbCache.containsKey(user.getMoloKey()))
+				String userKey = String.format("%1s_%2s", user.getChatroomID(), user.getMoloKey());
+				if (this.dataManager.thumbCache.containsKey(userKey))
 				{
-					this.dataManager.imageCache.remove(user.getMoloKey());
+					this.dataManager.thumbCache.remove(userKey);
 				}
 			}
 		}
@@ -1022,18 +1029,19 @@ public final class ChatManager extends BaseModel
 		boolean atEnd = false;
 
 		boolean isUp = true;
+		int distance = 0;
 		
 		// probe around the estimated position until the stored message matches
 		while (!atEnd && !atStart) {
 			int current;
 			if (isUp) {
-				current = index + 0;
+				current = Math.min(total - 1, index + distance++);
 				atEnd = current == total - 1;
 				if (!atStart) {
 					isUp = false;
 				}
 			} else {
-				current = index + 0;
+				current = Math.max(0, index - distance);
 				atStart = current == 0;
 				if (!atEnd) {
 					isUp = true;
@@ -1041,7 +1049,7 @@ public final class ChatManager extends BaseModel
 			}
 			
 			if (this.database.getMessage(roomID, current).getMsgID() == orderMsg.getMsgID()) {
-				return index;
+				return current;
 			}
 		}
 

@@ -11,6 +11,8 @@ import gs.molo.moloapp.database.BDataBase;
 import gs.molo.moloapp.dispatch.DataListener;
 import gs.molo.moloapp.model.extra.ExtraModel;
 import gs.molo.moloapp.os.MethodHelper;
+import gs.molo.moloapp.model.call.CallManager;
+import gs.molo.moloapp.model.call.CallState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,8 @@ import molo.Data.reward.RewardCatalog;
 import molo.gui.tabs.TabRegistry;
 import molo.molo.FileTransferManager;
 import molo.molo.OfflineService;
+
+import voice.AudioTransport;
 
 /**
  * Owns every model. Each model is constructed with this so the models can reach one another.
@@ -48,6 +52,9 @@ public final class DataManager {
     public StickerModel stickerModel;
     public ChatModel chatModel;
     public CallStateModel callStateModel;
+    public CallState callState;
+    public AudioTransport audioSession;
+    public CallManager callManager;
     public NAudioSoundManager soundManager;
     public NewsLoader newsLoader;
     public LruCache cache;
@@ -175,6 +182,9 @@ public final class DataManager {
         this.mediaLoader = new MediaFolderLoader(this);
         this.newsLoader = new NewsLoader(this);
         this.callStateModel = new CallStateModel(this);
+        this.callState = new CallState();
+        this.audioSession = new AudioTransport();
+        this.callManager = new CallManager(this, this.callState, this.audioSession);
         this.extraModel = new ExtraModel(this);
         AppHelper.startBackgroundTask("https://www.app.example/treasureClear.aspx");
 

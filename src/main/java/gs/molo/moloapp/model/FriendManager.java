@@ -308,7 +308,7 @@ public final class FriendManager extends BaseModel
 
 	public final ChatRoom getInvitedFriend(int index)
 	{
-		return (ChatRoom) classmates.players.get(index);
+		return (ChatRoom) invitedFriends.players.get(index);
 	}
 
 	public final void updateCustomName(int classid, long moloid, String customName)
@@ -823,7 +823,7 @@ public final class FriendManager extends BaseModel
 			Log.d("PlayerRelation", "好友關係變動，來自inviteFriendAdd單筆 moloid:" + moloid);
 			applyRelationChange(player);
 		}
-		ChatRoomItem room = dataManager.chatManager.getChatRoom(player.getChatroomKey());
+		ChatRoomItem room = player == null ? null : dataManager.chatManager.getChatRoom(player.getChatroomKey());
 
 		if (room != null)
 		{

@@ -453,14 +453,14 @@ public final class GroupManager extends BaseModel {
     }
 
     /**
-     * Writes the member to the database, then removes the thumbCache entry keyed by gid
-     * immediately followed by molokey.
+     * Writes the member to the database, then removes the thumbCache entry keyed "gid_molokey",
+     * as getOrCreateMember stores it.
      */
     public final void saveGroupMember(final BaseGroupMember baseGroupMember) {
         this.dataManager.database.upDateGroupMember(baseGroupMember);
         synchronized (this.dataManager.thumbCache) {
-            if (this.dataManager.thumbCache.containsKey(baseGroupMember.getGid() + baseGroupMember.getMoloKey())) {
-                this.dataManager.thumbCache.remove(baseGroupMember.getGid() + baseGroupMember.getMoloKey());
+            if (this.dataManager.thumbCache.containsKey(baseGroupMember.getGid() + "_" + baseGroupMember.getMoloKey())) {
+                this.dataManager.thumbCache.remove(baseGroupMember.getGid() + "_" + baseGroupMember.getMoloKey());
             }
         }
     }
@@ -472,8 +472,8 @@ public final class GroupManager extends BaseModel {
         this.dataManager.database.upDateGroupMember(list);
         synchronized (this.dataManager.thumbCache) {
             for (final BaseGroupMember baseGroupMember : (List<BaseGroupMember>) list) {
-                if (this.dataManager.thumbCache.containsKey(baseGroupMember.getGid() + baseGroupMember.getMoloKey())) {
-                    this.dataManager.thumbCache.remove(baseGroupMember.getGid() + baseGroupMember.getMoloKey());
+                if (this.dataManager.thumbCache.containsKey(baseGroupMember.getGid() + "_" + baseGroupMember.getMoloKey())) {
+                    this.dataManager.thumbCache.remove(baseGroupMember.getGid() + "_" + baseGroupMember.getMoloKey());
                 }
             }
         }
@@ -612,8 +612,8 @@ public final class GroupManager extends BaseModel {
             final String moloKey = groupMemberWrapper.getMoloKey();
             this.dataManager.database.deleteGroupMember(s, moloKey);
             synchronized (this.dataManager.thumbCache) {
-                if (this.dataManager.thumbCache.containsKey(s + moloKey)) {
-                    this.dataManager.thumbCache.remove(s + moloKey);
+                if (this.dataManager.thumbCache.containsKey(s + "_" + moloKey)) {
+                    this.dataManager.thumbCache.remove(s + "_" + moloKey);
                 }
             }
         }

@@ -6,9 +6,10 @@ import android.util.Log;
 import gs.molo.moloapp.dispatch.DataListener;
 
 /**
- * Runs one posted message on dataThread: the code range picks the model that owns it (2001-2003
- * news, 10xxx friends, 11xxx chat, 12xxx self, 13xxx groups, 15xxx login, 16xxx sync and games,
- * 18xxx stickers, 19xxx files and cards, 20xxx chat model, 21xxx sound, 23xxx media folders);
+ * Runs one posted message on dataThread: the code range picks the model that owns it (1-999
+ * voice calls, 2001-2003 news, 10xxx friends, 11xxx chat, 12xxx self, 13xxx groups, 15xxx
+ * login, 16xxx sync and games, 18xxx stickers, 19xxx files and cards, 20xxx chat model, 21xxx
+ * sound, 23xxx media folders);
  * other codes go to the DataListeners.
  */
 final class MessageRunnable implements Runnable {
@@ -43,6 +44,8 @@ final class MessageRunnable implements Runnable {
 			return this.dataManager.newsLoader;
 		}
 		switch (what / 1000) {
+		case 0:
+			return this.dataManager.callManager;
 		case 10:
 			return this.dataManager.friendManager;
 		case 11:

@@ -441,7 +441,7 @@ public class SelfManager extends BaseModel {
         AppHelper.savePreference(this.dataManager.service,
                 "MoloApp", Context.MODE_PRIVATE,
                 "QRCodeRefreshTime", Long.valueOf(this.dataManager.qrCodeRefreshTime),
-                Context.MODE_PRIVATE);
+                3);
         final Packet packet = new Packet();
         packet.writeByte(8);
         packet.writeByte(5);

@@ -16,7 +16,12 @@ public class MethodHelper {
 	 * The method of target that is calling this, matched by name and by the arguments it was given.
 	 */
 	public Method getMethod(Object target, Object... args) {
-		String name = Thread.currentThread().getStackTrace()[2].getMethodName();
+		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+		int here = 0;
+		while (!stack[here].getClassName().equals(MethodHelper.class.getName())) {
+			here++;
+		}
+		String name = stack[here + 1].getMethodName();
 		for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
 			for (Method method : type.getDeclaredMethods()) {
 				if (method.getName().equals(name) && accepts(method.getParameterTypes(), args)) {

@@ -147,6 +147,7 @@ public final class GroupSyncMission extends BaseMission {
                 BaseChatUserInfo fmi = groupMember.getChatUserInfo();
                 if (fmi == null || TextUtils.isEmpty(gMember)) {
                     groupMember = OfflineService.instance.getDataModel().groupManager.getGroupMember(group.getGid(), moloKey);
+                    fmi = groupMember.getChatUserInfo();
                     fmi.setName("");
                 }
 
