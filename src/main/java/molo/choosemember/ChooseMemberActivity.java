@@ -230,7 +230,7 @@ public class ChooseMemberActivity extends moloProcActivity implements ChooseMemb
 			// In mode 4 the list comes from memberService through memberListener, and the adapter
 			// stays empty until that callback fires.
 			if(mode == 4){	// 注册数据发生变化回调
-				OfflineService.dataModel.memberService.addCallback(memberListener);
+				OfflineService.dataModel.groupManager.fetchMembers(memberListener);
 			}else{	// 更新
 				memberAdapter.replaceItems(allMembers);
 			}

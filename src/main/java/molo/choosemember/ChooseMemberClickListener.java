@@ -133,7 +133,7 @@ final class ChooseMemberClickListener implements View.OnClickListener {
 				// mode the keys go back under "member" with RESULT_FIRST_USER.
 				if(! activity.isQuickMode){	// 非快速模式：添加成员
 					activity.roomManager.addMembers(members);
-					OfflineService.dataModel.memberService.updateMembers(members);
+					OfflineService.dataModel.groupManager.updateMemberLists(members);
 				}else{	// 快速模式：返回所选成员
 					Intent next = new Intent();
 					String[] selected = new String[members.size()];

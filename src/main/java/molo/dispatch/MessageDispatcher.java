@@ -101,7 +101,7 @@ final class MessageDispatcher implements Handler.Callback {
       case 3:
         if (ForegroundActivityTracker.isShowing(SettingsProfileActivity.class)) {
           ForegroundActivityTracker.getCurrentActivity();
-          SettingsProfileActivity.refreshProfile();
+          SettingsProfileActivity.reloadProfile();
         }
         break;
       case 5: {
@@ -118,7 +118,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshChatRoomInfo();
         } else if (ForegroundActivityTracker.isShowing(SettingsProfileFieldActivity.class)) {
-          ((SettingsProfileFieldActivity) ForegroundActivityTracker.getCurrentActivity()).onFieldUpdated(errorCode);
+          ((SettingsProfileFieldActivity) ForegroundActivityTracker.getCurrentActivity()).onUpdateSuccess(errorCode);
         }
         break;
       }
@@ -146,7 +146,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(AddFriendByUserIdActivity.class)) {
           ((AddFriendByUserIdActivity) ForegroundActivityTracker.getCurrentActivity()).onAvatarChanged(chatRoomId);
         } else if (ForegroundActivityTracker.isShowing(AddFriendByQRCodeActivity.class)) {
-          ((AddFriendByQRCodeActivity) ForegroundActivityTracker.getCurrentActivity()).onAvatarChanged(chatRoomId);
+          ((AddFriendByQRCodeActivity) ForegroundActivityTracker.getCurrentActivity()).showHeadImage(chatRoomId);
         } else if (ForegroundActivityTracker.isShowing(ShakeActivity.class)) {
           ((ShakeActivity) ForegroundActivityTracker.getCurrentActivity()).refreshAvatars();
         }
@@ -187,7 +187,7 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
           ((PushDialogActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
-          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
+          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).refreshGallery();
         } else if (ForegroundActivityTracker.isShowing(AddFriendBySelfIntroductionActivity.class)) {
           ((AddFriendBySelfIntroductionActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         }
@@ -206,7 +206,7 @@ final class MessageDispatcher implements Handler.Callback {
           } else if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
             ((PushDialogActivity) ForegroundActivityTracker.getCurrentActivity()).onMessagesReceived();
           } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
-            ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).onMessagesReceived();
+            ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).refreshGallery();
           }
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).refreshChatList();
@@ -229,19 +229,19 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(ChatBackgroundSetActivity.class)) {
           ((ChatBackgroundSetActivity) ForegroundActivityTracker.getCurrentActivity()).refreshBackground();
         } else if (ForegroundActivityTracker.isShowing(ChatBackgroundTypeSetActivity.class)) {
-          ((ChatBackgroundTypeSetActivity) ForegroundActivityTracker.getCurrentActivity()).refreshBackground();
+          ((ChatBackgroundTypeSetActivity) ForegroundActivityTracker.getCurrentActivity()).showBackgroundSetSuccess();
         }
         break;
         
       case 20:
         if (ForegroundActivityTracker.isShowing(ChatRoomSetActivity.class)) {
-          ((ChatRoomSetActivity) ForegroundActivityTracker.getCurrentActivity()).onMembersUpdated();
+          ((ChatRoomSetActivity) ForegroundActivityTracker.getCurrentActivity()).showSettingSuccess();
         }
         break;
         
       case 21:
         if (ForegroundActivityTracker.isShowing(ChatRoomSetActivity.class)) {
-          ((ChatRoomSetActivity) ForegroundActivityTracker.getCurrentActivity()).refreshTabs();
+          ((ChatRoomSetActivity) ForegroundActivityTracker.getCurrentActivity()).showDeleteAllSuccess();
         }
         break;
       
@@ -440,7 +440,7 @@ final class MessageDispatcher implements Handler.Callback {
           
           activity.adapter.notifyDataSetChanged();
         } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
-          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMessages();
+          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).refreshGallery();
         } else if (ForegroundActivityTracker.isShowing(EmotionPreDownloadActivity.class)) {
           ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         }
@@ -572,7 +572,7 @@ final class MessageDispatcher implements Handler.Callback {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).refreshChatList();
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).refreshFriendList();
         } else if (ForegroundActivityTracker.isShowing(ChooseMemberActivity.class)) {
-          ((ChooseMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshFriends();
+          ((ChooseMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMemberList();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMembers();
         }
@@ -583,23 +583,23 @@ final class MessageDispatcher implements Handler.Callback {
           Object[] objects = (Object[]) msg.obj;
           ChatUser friendInfo = (ChatUser) objects[0];
           String errorInfo = (String) objects[1];
-          ((AddFriendByQRCodeActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendFound(friendInfo, errorInfo);
+          ((AddFriendByQRCodeActivity) ForegroundActivityTracker.getCurrentActivity()).showFriendInfo(friendInfo, errorInfo);
         }
         break;
         
       case 60:
         if (ForegroundActivityTracker.isShowing(EditFriendCategoryActivity.class)) {
-          ((EditFriendCategoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshCategories();
+          ((EditFriendCategoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         } else if (ForegroundActivityTracker.isShowing(FriendCategorySettingActivity.class)) {
-          ((FriendCategorySettingActivity) ForegroundActivityTracker.getCurrentActivity()).refreshCategories();
+          ((FriendCategorySettingActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         } else if (ForegroundActivityTracker.isShowing(FriendCategoryAssignActivity.class)) {
-          ((FriendCategoryAssignActivity) ForegroundActivityTracker.getCurrentActivity()).refreshCategories();
+          ((FriendCategoryAssignActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         }
         break;
         
       case 61:
         if (ForegroundActivityTracker.isShowing(FriendCategoryAssignActivity.class)) {
-          ((FriendCategoryAssignActivity) ForegroundActivityTracker.getCurrentActivity()).onCategoryDeleted();
+          ((FriendCategoryAssignActivity) ForegroundActivityTracker.getCurrentActivity()).exitWithResult();
         }
         break;
         
@@ -607,7 +607,7 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(CreateGroupActivity.class)) {
           ((CreateGroupActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMembers();
         } else if (ForegroundActivityTracker.isShowing(ChooseMemberActivity.class)) {
-          ((ChooseMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshCategories();
+          ((ChooseMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMemberList();
         } else if (ForegroundActivityTracker.isShowing(GroupMemberActivity.class)) {
           ((GroupMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMembers();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
@@ -709,7 +709,7 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(AddFriendByQRCodeActivity.class)) {
           // The error code is read only while the QR screen is showing.
           int errorcode = (Integer) ((Object[]) msg.obj)[0];
-          ((AddFriendByQRCodeActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshResult(errorcode);
+          ((AddFriendByQRCodeActivity) ForegroundActivityTracker.getCurrentActivity()).handleResultCode(errorcode);
         }
         break;
         
@@ -723,11 +723,11 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendInfoResult(errorCode);
         } else if (ForegroundActivityTracker.isShowing(EditMemberActivity.class)) {
-          ((EditMemberActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendInfoResult(errorCode);
+          ((EditMemberActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnect(errorCode);
         } else if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
           ((PushDialogActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendInfoResult(errorCode);
         } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
-          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendInfoResult(errorCode);
+          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnectStatus(errorCode);
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).onServerResult(3, errorCode);
         }
@@ -746,7 +746,7 @@ final class MessageDispatcher implements Handler.Callback {
       case 75: {
         int errorCode = (Integer) ((Object[]) msg.obj)[0];
         if (ForegroundActivityTracker.isShowing(EditMemberActivity.class)) {
-          ((EditMemberActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendInfoResult(errorCode);
+          ((EditMemberActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnect(errorCode);
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).onServerResult(4, errorCode);
         }
@@ -810,7 +810,7 @@ final class MessageDispatcher implements Handler.Callback {
         // an Integer in slot [0].
         if (ForegroundActivityTracker.isShowing(SettingsProfileActivity.class)) {
           SettingsProfileActivity activity = (SettingsProfileActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.onProfileEdited(errorCode);
+          activity.onAvatarUploadError(errorCode);
         }
         break;
       }
@@ -819,7 +819,7 @@ final class MessageDispatcher implements Handler.Callback {
         int errorCode = (Integer) ((Object[]) msg.obj)[0];
         
         if (ForegroundActivityTracker.isShowing(SettingsAccountActivity.class)) {
-          ((SettingsAccountActivity) ForegroundActivityTracker.getCurrentActivity()).onAccountResult(errorCode);
+          ((SettingsAccountActivity) ForegroundActivityTracker.getCurrentActivity()).onSetError(errorCode);
         }
         
         break;
@@ -892,7 +892,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
           ((PushDialogActivity) ForegroundActivityTracker.getCurrentActivity()).onApplyGroupResult(errorCode);
         } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
-          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).onApplyGroupResult(errorCode);
+          ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).setScreenTimeout(errorCode);
         } else if (ForegroundActivityTracker.isShowing(AddFriendBySelfIntroductionActivity.class)) {
           ((AddFriendBySelfIntroductionActivity) ForegroundActivityTracker.getCurrentActivity()).onApplyGroupResult(errorCode);
         }
@@ -913,7 +913,7 @@ final class MessageDispatcher implements Handler.Callback {
       case 98:
         if (ForegroundActivityTracker.isShowing(MyQRCodeActivity.class)) {
           MyQRCodeActivity myQRActivity = (MyQRCodeActivity) ForegroundActivityTracker.getCurrentActivity();
-          myQRActivity.onQRCodeLoaded();
+          myQRActivity.showQRCode();
         }
         break;
         
@@ -921,7 +921,7 @@ final class MessageDispatcher implements Handler.Callback {
         int resultCode = (Integer) ((Object[]) msg.obj)[0];
         if (ForegroundActivityTracker.isShowing(MyQRCodeActivity.class)) {
           MyQRCodeActivity myQRActivity = (MyQRCodeActivity) ForegroundActivityTracker.getCurrentActivity();
-          myQRActivity.onQRCodeFailed();
+          myQRActivity.showDisconnectDialog();
         }
         break;
       }
@@ -932,8 +932,8 @@ final class MessageDispatcher implements Handler.Callback {
         String errorInfo = msg.obj.toString();
         if (ForegroundActivityTracker.isShowing(TreasureBoxActivity.class)) {
           TreasureBoxActivity activity = (TreasureBoxActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.showResult(errorInfo);
-          activity.refresh();
+          activity.showErrorStatus(errorInfo);
+          activity.reloadPage();
         }
         break;
       }

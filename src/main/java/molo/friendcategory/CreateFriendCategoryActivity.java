@@ -25,7 +25,7 @@ import java.util.List;
 import molo.gui.image.AvatarLoader;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.ConfirmPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
@@ -180,7 +180,7 @@ implements FriendCategoryCallback,DialogDismissListener{
 			if(mode == 1){//新增至某個目標分組
 				moloId = bundle.getLong("moloid");
 				OfflineService service = OfflineService.instance;  
-				category =((service.getDataModel()).contactCache).findContact(moloId);
+				category =((service.getDataModel()).friendManager).findPlayer(moloId);
 				
 				List<ChatUser> cachelist = new ArrayList<ChatUser>();
 				cachelist.add(category);

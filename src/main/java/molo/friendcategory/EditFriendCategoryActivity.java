@@ -23,7 +23,7 @@ import java.util.List;
 import molo.gui.image.AvatarLoader;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.ConfirmPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
@@ -118,6 +118,10 @@ implements FriendCategoryCallback,DialogDismissListener{
 			break;
 		}
 	};
+	public final void refreshList() {
+		adapter.notifyDataSetChanged();
+	}
+
 	public final void exitActivity() {
 		stopLoading();
 		activity.finish();

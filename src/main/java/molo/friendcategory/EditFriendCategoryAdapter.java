@@ -115,7 +115,7 @@ public final class EditFriendCategoryAdapter extends BaseAdapter {
         if (chatuser != null) {
             editfriendrowholder.friend = chatuser;
             editfriendrowholder.nicknameView.setText(chatuser.getShowName());
-            activity.loadingHelper.loadImage(chatuser.getMoloKey(), editfriendrowholder.faceView);
+            activity.loadingHelper.displayImage(chatuser.getMoloKey(), editfriendrowholder.faceView);
         }
         return view;
     }

@@ -134,7 +134,7 @@ public class FriendCategoryAssignActivity extends moloProcActivity
 			{
 				moloId  = bundle.getLong("moloid");
 				OfflineService service = OfflineService.instance;  
-				category =((service.getDataModel()).contactCache).findContact(moloId);
+				category =((service.getDataModel()).friendManager).findPlayer(moloId);
 				
 			}
 			

@@ -28,7 +28,7 @@ public final class FriendCategoryAssignAdapter extends BaseAdapter {
     public FriendCategoryAssignAdapter(FriendCategoryAssignActivity friendcategoryassignactivity) {
         items = new ArrayList();
         categoryClickListener = new CategoryClickListener(this);
-        itemClickListener = new ItemClickListener(this);
+        itemClickListener = new CategoryClickListener(this);
         activity = friendcategoryassignactivity;
         self = this;
     }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import molo.Data.messages.ListState;
 import molo.gui.utils.AlertPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
@@ -93,7 +93,7 @@ public class FriendCategorySettingActivity extends moloProcActivity
 			case 2:{
 					
 				// refresh目前的分類列表
-				OfflineService.dataModel.contactCache.reload();
+				OfflineService.dataModel.friendManager.reload();
 				adapter.notifyDataSetChanged();
 			}
 				break;
@@ -113,7 +113,7 @@ public class FriendCategorySettingActivity extends moloProcActivity
 			dialog = new Dialog(activity, R.style.dialog);
 			//取得自身已分類列表
 			OfflineService service = OfflineService.instance;  
-			categoryCache =((service.getDataModel()).categoryState);
+			categoryCache =((service.getDataModel()).listState);
 			// The category snapshot is refreshed once here, not on each resume.
 			categoryCache.refreshSnapshot();
 			// 主要面板

@@ -219,7 +219,7 @@ public class baseFragmentActivity extends FragmentActivity implements ForceUpdat
 	}
 
 	/**
-	 * Shows the update popup. It cannot be dismissed with the back key, and forceUpdateState is set
+	 * Shows the update popup. It cannot be dismissed with the back key, and further update checks are held off
 	 * only after the dialog is shown.
 	 */
 	@Override

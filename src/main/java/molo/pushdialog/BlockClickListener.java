@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.ChatManager;
 import molo.DataStructure.ChatMessage;
 import molo.molo.OfflineService;
@@ -25,6 +26,6 @@ final class BlockClickListener implements View.OnClickListener {
         activity.showProgress();
         List<Long> blockList = new ArrayList<Long>();
         blockList.add(Long.valueOf(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).moloId));
-        OfflineService.getDataModel().userManager.blockUsers(blockList);
+        OfflineService.getDataModel().postMessage(MessageFactory.create(10003, blockList));
     }
 }

@@ -20,7 +20,7 @@ final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.showProgress();
-        OfflineService.getDataModel().userManager
-                .addFriend(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).moloId);
+        OfflineService.getDataModel().friendManager
+                .dismissNotice(((ChatMessage) ChatManager.pushMessages.get(activity.currentIndex)).moloId);
     }
 }

@@ -1,5 +1,6 @@
 package molo.pushdialog;
 
+import gs.molo.moloapp.message.MessageFactory;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import molo.DataStructure.ChatMessage;
 import molo.molo.OfflineService;
 
 /**
- * Click handler of the push dialog that hands the id of the current push message to the friend manager as a list.
+ * Click handler of the push dialog that hands the sender of the current push message to the friend manager as a list.
  */
 final class PushDialogBulkRemoveListener implements View.OnClickListener{
 
@@ -24,19 +25,19 @@ final class PushDialogBulkRemoveListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View paramView) {
 		
-		activity.prepareAction();
-		// The list holds exactly one id, the message at currentIndex, not every entry of
+		activity.showProgress();
+		// The list holds exactly one id, the sender of the message at currentIndex, not every entry of
 		// pushMessages.
 		List<Long> localList = new ArrayList<Long>();
 		
-		// The cast requires a ChatMessage at currentIndex; a failed cast means setPendingPlayers
-		// is not reached.
+		// The cast requires a ChatMessage at currentIndex; a failed cast means the block
+		// is not posted.
 		ChatMessage localChatMessage =
 				(ChatMessage)ChatManager.pushMessages.get(activity.currentIndex);
 		
-		localList.add(localChatMessage.msgId);
+		localList.add(localChatMessage.moloId);
 		
-		OfflineService.getDataModel().friendManager.setPendingPlayers(localList);
+		OfflineService.getDataModel().postMessage(MessageFactory.create(10003, localList));
 		
 	}
 }

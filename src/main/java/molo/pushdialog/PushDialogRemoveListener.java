@@ -8,7 +8,7 @@ import molo.DataStructure.ChatMessage;
 import molo.molo.OfflineService;
 
 /**
- * Click handler of the push dialog that hands the id of the current push message to the friend manager.
+ * Click handler of the push dialog that hands the sender of the current push message to the friend manager.
  */
 final class PushDialogRemoveListener implements View.OnClickListener{
 
@@ -23,13 +23,13 @@ final class PushDialogRemoveListener implements View.OnClickListener{
 		
 		// prepareAction runs before the lookup, so currentIndex is read in whatever state it
 		// leaves.
-		activity.prepareAction();
+		activity.showProgress();
 		
 		// The entry at currentIndex must be a ChatMessage; otherwise the cast throws and
 		// dismissNotice is never called.
 		ChatMessage localChatMessage=(ChatMessage)ChatManager.pushMessages.get(activity.currentIndex);
 		
-		OfflineService.getDataModel().friendManager.dismissNotice(localChatMessage.msgId);
+		OfflineService.getDataModel().friendManager.dismissNotice(localChatMessage.moloId);
 	}
 	
 	

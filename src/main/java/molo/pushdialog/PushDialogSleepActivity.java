@@ -146,7 +146,7 @@ public class PushDialogSleepActivity extends wakeupActivity{
         // The count guard keeps the last-element lookup off an empty list. With preview "1" the
         // newest message, the last index, fills the simple layout.
         if(adapter.getCount()>0) {
-            if(OfflineService.dataModel.settingManager.pushSetting.getShowPreview().equals("1")){
+            if(OfflineService.getDataModel().chatModel.dataModel.getShowPreview().equals("1")){
                 ChatMessage msg = (ChatMessage)ChatManager.pushMessages.get(ChatManager.pushMessages.size()-1);
 
                 showMessage(msg);

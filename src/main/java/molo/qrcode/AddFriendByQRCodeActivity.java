@@ -37,7 +37,7 @@ public class AddFriendByQRCodeActivity extends moloProcActivity {
 	private TextView nameView;
 	private Button actionButton;
 	private TextView hintView;
-	private String moloKey;
+	String moloKey;
 	boolean alreadyFriend;
 	private AvatarLoader headLoader;
 	private boolean fromQrCode;
@@ -66,7 +66,7 @@ public class AddFriendByQRCodeActivity extends moloProcActivity {
 	 */
 	public final void showFriendInfo(ChatUser imPlayer,String code){
 		// friendKey takes the code argument, and the panel is filled only when it equals the
-		// scanned qrCodeText. The qrCodeInfo reset at the end runs either way.
+		// scanned qrCodeText. The qrCodeTask reset at the end runs either way.
 		friendKey=code;
 		// Clearing fromQrCode makes the back button work again.
 		fromQrCode=false;
@@ -112,8 +112,8 @@ public class AddFriendByQRCodeActivity extends moloProcActivity {
 			if((moloKey==null)||moloKey.equals("")
 					||!userInfo.getMoloKey().equals(moloKey)){
 				FriendManager friendManager=OfflineService.getDataModel().friendManager;
-				canAdd=(moloKey==null)||!friendManager.memberStore.
-						relationCache.getPlayerAmIAddHerByMoloKey(moloKey);
+				canAdd=(moloKey==null)||!friendManager.isRealFriend(
+						friendManager.getPlayerByKey(moloKey));
 			}
 			
 			if(canAdd){
@@ -143,9 +143,9 @@ public class AddFriendByQRCodeActivity extends moloProcActivity {
 		}
 		
 		// Reset on every call, matched or not, so onResume does not show the same response again.
-		OfflineService.instance.messageSender.qrCodeInfo.success=false;
-		OfflineService.instance.messageSender.qrCodeInfo.resultCode=0;
-		OfflineService.instance.messageSender.qrCodeInfo.response=null;
+		OfflineService.instance.messageSender.qrCodeTask.success=false;
+		OfflineService.instance.messageSender.qrCodeTask.resultCode=0;
+		OfflineService.instance.messageSender.qrCodeTask.response=null;
 	} 
 	
 	
@@ -284,7 +284,7 @@ public class AddFriendByQRCodeActivity extends moloProcActivity {
 		super.onResume();
 		// Picks up a response that arrived while the activity was not resumed. showFriendInfo then
 		// clears success.
-		QRCodeInfo info=OfflineService.instance.messageSender.qrCodeInfo;
+		QRCodeInfo info=OfflineService.instance.messageSender.qrCodeTask;
 		if(info.success){
 			showFriendInfo(info.response, info.message);
 		}

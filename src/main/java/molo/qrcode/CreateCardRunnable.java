@@ -9,7 +9,7 @@ final class CreateCardRunnable implements Runnable {
     @Override
     public final void run() {
         outer.activity.stopLoading();
-        outer.activity.dialogContent.setMessage(AppUtils.getStringById(R.string.please_create_card));
+        outer.activity.dialogContent.setMessageText(AppUtils.getStringById(R.string.please_create_card));
         outer.activity.dialog.show();
     }
 

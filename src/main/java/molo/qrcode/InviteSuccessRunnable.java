@@ -9,8 +9,8 @@ final class InviteSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         outer.activity.stopLoading();
-        outer.activity.dialogContent.setMessage(AppUtils.getStringById(R.string.hint_InviteMembership_Success));
-        outer.activity.dialogContent.setConfirmClickListener(new DismissClickListener(this));
+        outer.activity.dialogContent.setMessageText(AppUtils.getStringById(R.string.hint_InviteMembership_Success));
+        outer.activity.dialogContent.setConfirmListener(new DismissClickListener(this));
         outer.activity.dialog.show();
     }
 

@@ -34,7 +34,7 @@ import molo.resources.AppUtils;
 import molo.ui.MoloUtils;
 import molo.gui.utils.AlertPopup;
 import molo.gui.utils.ConfirmPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.MediaScanHelper;
 import molo.molo.OfflineService;
 import molo.molo.R;

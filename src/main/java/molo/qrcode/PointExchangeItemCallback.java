@@ -28,7 +28,7 @@ final class PointExchangeItemCallback implements DataCallback {
 	public final void onValue(Object obj) {
 		// Loading stays on here; MembershipCallback gets the outcome.
 		ChatUser chatuser = (ChatUser) obj;
-		OfflineService.dataModel.fileManagerHub.getMemberService().bindMember(
+		OfflineService.dataModel.fileManagerHub.getShare().updateCardPoint(
 				chatuser.getMoloKey(), itemId, new MembershipCallback(activity));
 	}
 

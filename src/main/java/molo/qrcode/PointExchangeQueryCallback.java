@@ -26,7 +26,7 @@ final class PointExchangeQueryCallback implements DataCallback {
 	public final void onValue(Object obj) {
 		// Loading stays on here; ExchangeCallback and its runnables stop it.
 		ChatUser chatuser = (ChatUser) obj;
-		OfflineService.dataModel.fileManagerHub.getMemberService().queryMember(
+		OfflineService.dataModel.fileManagerHub.getShare().queryCardByKey(
 				chatuser.getMoloKey(), new ExchangeCallback(activity));
 	}
 

@@ -40,7 +40,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import molo.gui.utils.AlertPopup;
-import molo.gui.utils.listener.DialogDismissListener;
+import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;

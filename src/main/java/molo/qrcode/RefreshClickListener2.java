@@ -18,13 +18,13 @@ final class RefreshClickListener2 implements android.view.View.OnClickListener {
         // Refreshing is refused until the stored refresh time has passed
         if (OfflineService.instance.getDataModel().qrCodeRefreshTime != 0L && now <= OfflineService.instance.getDataModel().qrCodeRefreshTime) {
             activity.contentPanel.setTitle("");
-            activity.contentPanel.setMessage(AppUtils.getStringById(R.string.hint_QRCodeRefreshTofast));
-            activity.dialog.setContentView(activity.contentPanel.getView());
+            activity.contentPanel.setMessageText(AppUtils.getStringById(R.string.hint_QRCodeRefreshTofast));
+            activity.dialog.setContentView(activity.contentPanel.getPanel());
             activity.dialog.setCancelable(false);
             activity.dialog.show();
         } else {
-            activity.dialogHelper.setMessage(activity.getString(R.string.oriQRcode_Will_Invalid));
-            activity.dialog.setContentView(activity.dialogHelper.getView());
+            activity.dialogHelper.setMessageText(activity.getString(R.string.oriQRcode_Will_Invalid));
+            activity.dialog.setContentView(activity.dialogHelper.getPanel());
             activity.dialog.setCancelable(false);
             activity.dialog.show();
         }

@@ -33,7 +33,7 @@ final class SaveQRCodeClickListener implements android.view.View.OnClickListener
 		try {
 			FileOutputStream fileoutputstream = new FileOutputStream(s);
 			activity.buildQRBitmap().compress(
-					Bitmap.CompressFormat.PNG, 100,
+					Bitmap.CompressFormat.JPEG, 100,
 					fileoutputstream);
 			fileoutputstream.close();
 			activity.sharedPreferenceHelper.scanFile(s, "image/jpeg");

@@ -28,7 +28,7 @@ final class SaveQRCodeRunnable implements Runnable {
 		try {
 			FileOutputStream fileoutputstream = new FileOutputStream(s);
 			activity.buildQRBitmap().compress(
-					Bitmap.CompressFormat.PNG, 100,
+					Bitmap.CompressFormat.JPEG, 100,
 					fileoutputstream);
 			fileoutputstream.close();
 			activity.sharedPreferenceHelper.scanFile(s, "image/jpeg");

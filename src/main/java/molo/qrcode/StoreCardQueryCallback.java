@@ -49,7 +49,7 @@ final class StoreCardQueryCallback implements DataCallback {
 			membershipcard.setServiceID(chatuser.getSerivceID());
 			List list = new ArrayList();
 			list.add(membershipcard);
-			OfflineService.dataModel.fileManagerHub.getCardStore().subscribe(
+			OfflineService.dataModel.fileManagerHub.getOperationsHelper().requestCardListUpdate(
 					list, new StoreSubscribeCallback(activity));
 		}
 	}

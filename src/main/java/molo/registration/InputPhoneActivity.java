@@ -253,6 +253,6 @@ public class InputPhoneActivity extends baseProcActivity implements CountryCodeL
 		dialog.setContentView(updateDialog.getPanel());
 		dialog.setCancelable(false);
 		dialog.show();
-		OfflineService.instance.getDataModel ().forceUpdateState.setShowing ( true );
+		OfflineService.instance.getDataModel ().userSession.forceUpdateManager.setUpdateDisabled ( true );
 	}
 }

@@ -79,7 +79,7 @@ public final class BlockedFriendAdapter extends BaseAdapter {
         if (chatRoom != null && !chatRoom.equals("")) {
             ChatUser data = (ChatUser) chatRoom;
             if (data != null) {
-                activity.listLoader.loadFace(data, holder.face);
+                activity.listLoader.displayContactImage(data, holder.face);
                 holder.nickname.setText(data.getName());
                 // The tag holds the moloid so the shared click listener can tell which friend to
                 // unblock.

@@ -89,8 +89,8 @@ public class CreateShortCutActivity extends moloProcActivity implements
 	private static List<String> getMemberMoloKeys(String chatRoomId) {
         List<String> memberMoloKeys = new ArrayList<String>();
 
-		GroupChatRoom chatRoom = OfflineService.dataModel.groupRoomStore
-				.getGroupChatRoom(chatRoomId);
+		GroupChatRoom chatRoom = OfflineService.dataModel.groupManager
+				.getGroup(chatRoomId);
 
 		List<GroupMemberWrapper> membersList = chatRoom.getMembers();
 
@@ -496,8 +496,8 @@ public class CreateShortCutActivity extends moloProcActivity implements
 
 		if (chatRoom.roomType == 4) {
 
-			GroupChatRoom groupRoom = OfflineService.dataModel.groupRoomStore
-					.getGroupChatRoom(chatRoomId);
+			GroupChatRoom groupRoom = OfflineService.dataModel.groupManager
+					.getGroup(chatRoomId);
 
 			List<GroupMemberWrapper> memberList = groupRoom.getMembers();
 

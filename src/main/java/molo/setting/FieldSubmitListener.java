@@ -37,7 +37,7 @@ final class FieldSubmitListener implements View.OnClickListener {
             // below branches on isSelf instead, so another user's id lets an empty value reach the
             // updater.
             if ((input.length() <= 0) && (activity.moloId == OfflineService.getDataModel().selfManager.getUserInfo().getMoloid())) {
-                activity.alertMessage(activity.getString(R.string.least_One_Word));
+                SettingsProfileFieldActivity.showMessageDialog(activity, activity.getString(R.string.least_One_Word));
             }
             else if (activity.nameInput.getText().toString().contains("'")) {
                 activity.showToast(R.string.hint_Illegal_PersonNickname);

@@ -17,6 +17,6 @@ final class ImportConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog is closed before the address book sync starts.
         activity.dialog.dismiss();
-        activity.synAddressBook();
+        SettingsFriendsActivity.startContactImport(activity);
     }
 }

@@ -22,10 +22,10 @@ final class IntroSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!AppHelper.isNetworkAvailable((Context) activity.self)) {
-            Toast.makeText(activity.self, R.string.hint_NoInterNet,
+        if (!AppHelper.isNetworkAvailable((Context) activity.activity)) {
+            Toast.makeText(activity.activity, R.string.hint_NoInterNet,
                     Toast.LENGTH_SHORT).show();
-        } else if (activity.introInput.getText().toString().contains("'")) {
+        } else if (activity.nameInput.getText().toString().contains("'")) {
             // Any apostrophe blocks sending. The hint is shown with the apostrophe appended to it.
             activity.showMessage(String.format("%s%s",
                     activity.getString(R.string.hint_pleasedontInputSpecialAlpha),
@@ -33,25 +33,25 @@ final class IntroSubmitListener implements View.OnClickListener {
         }
         else {
             activity.startLoading();
-            if (activity.self.getCurrentFocus() != null)
-                activity.inputMethodManager.hideSoftInputFromWindow(activity.self.getCurrentFocus()
+            if (activity.activity.getCurrentFocus() != null)
+                activity.inputMethodManager.hideSoftInputFromWindow(activity.activity.getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-            String input = activity.introInput.getText().toString();
+            String input = activity.nameInput.getText().toString();
             if (TextUtils.isEmpty(input)) {
                 input = AppConfig.agreementMessage;
             }
             // An empty introduction is never sent. The field is reset to originalData and an error
             // is shown instead.
-            if ("".equals(activity.introInput.getText().toString())) {
+            if ("".equals(activity.nameInput.getText().toString())) {
                 activity.introductionManager.onInviteUpdate(1,
                         activity.getString(R.string.change_Sign_Error));
-                activity.introInput.setText(activity.originalData);
+                activity.nameInput.setText(activity.originalData);
             }
             else {
                 // The untrimmed text is sent, so input made only of whitespace passes the empty
                 // check above.
-                Message message = MessageFactory.create(12006, activity.introInput.getText().toString());
+                Message message = MessageFactory.create(12006, activity.nameInput.getText().toString());
                 OfflineService.dataModel.postMessage(message);
             }
         }

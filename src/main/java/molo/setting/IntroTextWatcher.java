@@ -23,14 +23,14 @@ final class IntroTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Empty input turns the counter red; any text turns it grey.
-        if (activity.introInput.getText().length() <= 0) {
-            activity.introCountView.setTextColor(activity.getResources().getColor(R.color.tv_errorOccur_red));
+        if (activity.nameInput.getText().length() <= 0) {
+            activity.nameLengthView.setTextColor(activity.getResources().getColor(R.color.tv_errorOccur_red));
         }
         else {
-            activity.introCountView.setTextColor(0xFF767676);
+            activity.nameLengthView.setTextColor(0xFF767676);
         }
         // Shows the length against 100, for example "12/100". The limit is only displayed here,
         // not enforced.
-        activity.introCountView.setText(activity.introInput.getText().length() + "/100");
+        activity.nameLengthView.setText(activity.nameInput.getText().length() + "/100");
     }
 }

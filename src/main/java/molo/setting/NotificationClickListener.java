@@ -25,7 +25,7 @@ final class NotificationClickListener implements View.OnClickListener {
                 activity.startLoading();
                 // Each toggle reads its check tag as a Boolean and sends the opposite state.
                 // Loading starts first.
-                final boolean originalState = (Boolean) activity.remindUsedCheck.getTag();
+                final boolean originalState = (Boolean) activity.remindUsedImage.getTag();
                 Message message = MessageFactory.create(20002, !originalState);
                 OfflineService.dataModel.postMessage(message);
                 break;
@@ -61,14 +61,14 @@ final class NotificationClickListener implements View.OnClickListener {
             }
             case R.id.btn_remind_ring: { // 開關提醒訊息是否有聲音
                 activity.startLoading();
-                final boolean originalState = (Boolean) activity.remindRingCheck.getTag();
+                final boolean originalState = (Boolean) activity.remindRingImage.getTag();
                 Message message = MessageFactory.create(20009, !originalState);
                 OfflineService.dataModel.postMessage(message);
                 break;
             }
             case R.id.btn_remind_shake: { // 開關提醒訊息是否有震動
                 activity.startLoading();
-                final boolean originalState = (Boolean) activity.remindShakeCheck.getTag();
+                final boolean originalState = (Boolean) activity.remindShakeImage.getTag();
                 Message message = MessageFactory.create(20008, !originalState);
                 OfflineService.dataModel.postMessage(message);
                 break;
@@ -80,12 +80,12 @@ final class NotificationClickListener implements View.OnClickListener {
             }
             case R.id.btn_pushdialog_screenoff: {
                 // 當螢幕關閉時顯示訊息提醒
-                activity.showChoiceDialog(activity.hintOptions, new PushDialogScreenOffClickListener(this));
+                activity.showChoiceDialog(activity.hintOptions, new ServerSelectListener(this));
                 break;
             }
             case R.id.btn_display_msgcontent: {
                 activity.startLoading();
-                final boolean originalState = (Boolean) activity.msgContentCheck.getTag();
+                final boolean originalState = (Boolean) activity.msgContentImage.getTag();
                 Message message = MessageFactory.create(20012, !originalState);
                 OfflineService.dataModel.postMessage(message);
                 break;

@@ -22,7 +22,7 @@ final class ProfileItemClickListener implements View.OnClickListener {
         // so each case must keep its own code.
         switch (view.getId()) {
             case R.id.btn_IDSetting:
-                activity.self.startActivityForResult(new Intent(activity.self, SettingsProfileIDActivity.class), 3);
+                activity.activity.startActivityForResult(new Intent(activity.activity, SettingsProfileIDActivity.class), 3);
                 break;
 
             case R.id.btn_IDShowSetting:
@@ -34,9 +34,9 @@ final class ProfileItemClickListener implements View.OnClickListener {
                         // The checkbox tag must hold the current shown state as a Boolean, or
                         // unboxing throws. The request asks for the opposite state.
                         boolean hasShowId = (Boolean) activity.showIdCheckBox.getTag();
-                        OfflineService.getDataModel().profile.setShowId(!hasShowId);
+                        OfflineService.getDataModel().selfManager.setNotifyEnabled(!hasShowId);
                     } else {
-                        Toast.makeText(activity.self,
+                        Toast.makeText(activity.activity,
                                 activity.getString(R.string.hint_Disconnect),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -46,27 +46,27 @@ final class ProfileItemClickListener implements View.OnClickListener {
             case R.id.btn_ChangeName:
                 // All three edit screens receive the same extras. originalData is the current
                 // on-screen text, passed as a CharSequence.
-                Intent changeNameIntent = new Intent(activity.self, SettingsProfileFieldActivity.class)
+                Intent changeNameIntent = new Intent(activity.activity, SettingsProfileFieldActivity.class)
                         .putExtra("isSelf", true)
                         .putExtra("moloid", activity.userInfo.getMoloid())
                         .putExtra("originalData", activity.changeNameButton.getText());
-                activity.self.startActivityForResult(changeNameIntent, 4);
+                activity.activity.startActivityForResult(changeNameIntent, 4);
                 break;
 
             case R.id.btn_PersonalSign:
-                Intent personalSignIntent = new Intent(activity.self, EditStatusActivity.class)
+                Intent personalSignIntent = new Intent(activity.activity, EditStatusActivity.class)
                         .putExtra("isSelf", true)
                         .putExtra("moloid", activity.userInfo.getMoloid())
                         .putExtra("originalData", activity.personalSignButton.getText());
-                activity.self.startActivityForResult(personalSignIntent, 5);
+                activity.activity.startActivityForResult(personalSignIntent, 5);
                 break;
 
             case R.id.btn_selfIntroduction:
-                Intent selfIntroductionIntent = new Intent(activity.self, EditSelfIntroductionActivity.class)
+                Intent selfIntroductionIntent = new Intent(activity.activity, EditSelfIntroductionActivity.class)
                         .putExtra("isSelf", true)
                         .putExtra("moloid", activity.userInfo.getMoloid())
                         .putExtra("originalData", activity.introText.getText());
-                activity.self.startActivityForResult(selfIntroductionIntent, 6);
+                activity.activity.startActivityForResult(selfIntroductionIntent, 6);
                 break;
         }
     }

@@ -28,18 +28,18 @@ final class ProfilePhotoDialogListener implements DialogInterface.OnClickListene
                 // it, so the handler for request 7 reads that file.
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.tempImageFile)));
 
-                activity.self.startActivityForResult(cameraIntent, 7);
+                activity.activity.startActivityForResult(cameraIntent, 7);
                 break;
 
             case 1:
                 // Create intent for selecting from album
                 Intent albumIntent = new Intent();
-                albumIntent.setClass(activity.self, MultimediaDetailActivity.class);
+                albumIntent.setClass(activity.activity, MultimediaDetailActivity.class);
                 // Type 11 is passed to the gallery screen as is. Its result comes back under
                 // request code 1.
                 albumIntent.putExtra("Type", 11);
 
-                activity.self.startActivityForResult(albumIntent, 1);
+                activity.activity.startActivityForResult(albumIntent, 1);
                 break;
 
             case 2:

@@ -14,7 +14,7 @@ final class ProfileRefreshRunnable implements Runnable {
     public final void run() {
         // The id and key are read when the runnable runs, not when it is built, so the download
         // uses the current profile.
-        FileTransferManager fileTransferManager = OfflineService.getDataModel().transfers;
+        FileTransferManager fileTransferManager = OfflineService.getDataModel().fileTransferManager;
         long moloId = OfflineService.getDataModel().selfManager.getUserInfo().getMoloid();
         String moloKey = OfflineService.getDataModel().selfManager.getUserInfo().getMoloKey();
         fileTransferManager.downloadPersonFile(moloId, moloKey);

@@ -101,7 +101,7 @@ public class SetActivity extends moloActivity {
 		userDataButton.setOnClickListener(new UserDataClickListener(this));
 
 		accountButton = (Button) panelView.findViewById(R.id.btn_MyAccount);
-		accountButton.setOnClickListener(new AccountClickListener (this));
+		accountButton.setOnClickListener(new MyAccountClickListener (this));
 		remindButton = (Button) panelView.findViewById(R.id.btn_RemindSet);
 		remindButton.setOnClickListener(new RemindClickListener (this));
 

@@ -132,7 +132,7 @@ public class SettingsFriendsActivity extends moloProcActivity implements Friends
 		// Minute precision, using the device's default locale and time zone.
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-		confirmDialogView = new ConfirmPopup(activity, getString(R.string.no), new ImportCancelListener(this), getString(R.string.yes), new ImportConfirmListener(this));
+		confirmDialogView = new ConfirmPopup(activity, getString(R.string.no), new ImportHintClickListener(this), getString(R.string.yes), new ImportConfirmClickListener(this));
 		confirmDialogView.setMessageText(getString(R.string.hint_importContract));
 		dialog.setContentView(confirmDialogView.getPanel());
 		// The prompt cannot be cancelled, so the user must answer yes or no.

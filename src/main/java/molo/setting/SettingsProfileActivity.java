@@ -359,7 +359,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
                     activity.startActivityForResult(intent, 2);
                 }
                 else {
-                    AppHelper.deleteFile(AppConfig.tempImageFile);
+                    AppHelper.deleteFileByPath(AppConfig.tempImageFile);
                 }
                 break;
             default:

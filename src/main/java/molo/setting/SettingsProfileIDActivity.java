@@ -87,7 +87,7 @@ public class SettingsProfileIDActivity extends moloProcActivity implements Profi
         clearImage.setVisibility(View.GONE);
         clearImage.setOnClickListener(clearClickListener);
 
-        nameLengthView.setTextColor(0xE28023);
+        nameLengthView.setTextColor(0xFFE28023);
 
         idInput.addTextChangedListener(new IdTextWatcher(this));
         setView(rootView);

@@ -18,7 +18,7 @@ final class ShortCutNameClickListener implements View.OnClickListener {
         // An empty name shows an error popup. Confirming it still creates the shortcut, with an
         // empty name, through ShortCutNameRetryListener.
         if (activity.nameInput.getText().length() > 0) {
-            activity.createShortCut(
+            activity.createShortcut(
                     activity.nameInput.getText().toString());
         }
         else {

@@ -14,6 +14,6 @@ final class ShortCutNameRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Ignores the field text and always passes the empty string.
-        parent.activity.createShortCut("");
+        parent.activity.createShortcut("");
     }
 }

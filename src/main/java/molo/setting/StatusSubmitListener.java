@@ -20,10 +20,10 @@ final class StatusSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!AppHelper.isNetworkAvailable((Context) activity.self)) {
-            Toast.makeText(activity.self, R.string.hint_NoInterNet,
+        if (!AppHelper.isNetworkAvailable((Context) activity.activity)) {
+            Toast.makeText(activity.activity, R.string.hint_NoInterNet,
                     Toast.LENGTH_SHORT).show();
-        } else if (activity.statusInput.getText().toString().contains(
+        } else if (activity.nameInput.getText().toString().contains(
                 "'")) {
             // An apostrophe anywhere blocks sending and shows the hint followed by the apostrophe.
             activity.showMessage(String
@@ -34,12 +34,12 @@ final class StatusSubmitListener implements View.OnClickListener {
         else {
             activity.startLoading();
             // Hides the keyboard only when a view has focus, because getCurrentFocus can be null.
-            if (activity.self.getCurrentFocus() != null)
-                activity.inputMethodManager.hideSoftInputFromWindow(activity.self.getCurrentFocus()
+            if (activity.activity.getCurrentFocus() != null)
+                activity.inputMethodManager.hideSoftInputFromWindow(activity.activity.getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             // Unlike the introduction editor, an empty status is sent as is.
-            Message message = MessageFactory.create(12003, activity.statusInput.getText().toString());
+            Message message = MessageFactory.create(12003, activity.nameInput.getText().toString());
             OfflineService.dataModel.postMessage(message);
         }
     }

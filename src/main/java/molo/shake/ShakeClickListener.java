@@ -26,7 +26,7 @@ final class ShakeClickListener implements View.OnClickListener {
         } else if (v.equals(activity.connectButton)) {
             if (AppHelper.isNetworkAvailable(activity.activity)) {
                 if (activity.connector.isConnected()) {
-                    activity.connector.connect();
+                    activity.connector.connect(true);
                     activity.onShake();
                 }
             } else {
@@ -53,7 +53,7 @@ final class ShakeClickListener implements View.OnClickListener {
                 activity.selectedList.add(key);
                 reqList.add(activity.map.get(key));
             }
-            OfflineService.getDataModel().userStore.gateway.dispatcher.messageSender.send(reqList);
+            OfflineService.instance.messageSender.syncContacts(reqList);
         }
     }
 }

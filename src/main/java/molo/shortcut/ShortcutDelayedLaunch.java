@@ -1,8 +1,9 @@
 package molo.shortcut;
 
-import gs.molo.moloapp.model.CallManager;
+import gs.molo.moloapp.model.call.CallManager;
 
 import molo.molo.OfflineService;
+import molo.voice.CallHelper;
 import molo.ser.model.ChatUser;
 
 /**
@@ -18,9 +19,9 @@ final class ShortcutDelayedLaunch implements Runnable {
     @Override
     public final void run() {
         ChatUser chatUser = OfflineService.getDataModel().friendManager.getPlayerByCrid(activity.roomId);
-        CallManager callListener = OfflineService.getDataModel().callListener;
+        CallManager callListener = OfflineService.getDataModel().callManager;
         chatUser.getMoloid();
-        CallManager.startCall();
+        CallHelper.startCall(activity.activity, chatUser.getMoloKey());
 
         activity.activity.finish();
     }

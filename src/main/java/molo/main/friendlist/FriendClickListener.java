@@ -41,7 +41,7 @@ final class FriendClickListener
             {
                 FriendListAdapter.showFriendProfile(this.adapter, viewholder.moloId);
             } else
-            if (OfflineService.instance.getDataModel().chatRooms.containsKey(Long.valueOf(viewholder.moloId)))
+            if (OfflineService.instance.getDataModel().friendManager.findPlayer(viewholder.moloId) != null)
             {
                 FriendListAdapter.showChatSessionProfile(this.adapter, viewholder.moloId);
             }

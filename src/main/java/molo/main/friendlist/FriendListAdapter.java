@@ -122,8 +122,7 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
     static void showChatSessionProfile(FriendListAdapter friendlistadapter, long moloId)
     {
         FriendPanel profiledialog = friendlistadapter.fragment.profileDialog;
-        // The cast assumes the chatRooms entry is a ChatRoom. The caller checks containsKey
-        // first.
+        // The caller has found the player for this id first.
         profiledialog.showRoom((ChatRoom)OfflineService.instance.getDataModel().friendManager.findPlayer(Long.valueOf(moloId)));
         friendlistadapter.fragment.dialog.setContentView(friendlistadapter.fragment.profileDialog.panel);
         friendlistadapter.fragment.dialog.show();

@@ -74,7 +74,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     // states: 0 idle, 1 header past threshold, 2 header refreshing,
     // 3 footer past threshold, 4 footer refreshing, 5 done
-    private void setState(int state) {
+    void setState(int state) {
         this.state = state;
         switch (this.state) {
             case 0:
@@ -97,7 +97,7 @@ public class PullToRefreshLayout extends RelativeLayout {
         animator = new ScrollTimer(this, scrollHandler);
     }
 
-    private void resetFlags() {
+    void resetFlags() {
         headerEnabled = true;
         footerEnabled = true;
     }
@@ -119,7 +119,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     public final void finishFooterRefresh() {
         if (footerOffset < 0) {
-            new FooterSettleHandler(this).sendEmptyMessageDelayed(0, 0);
+            new PullSettleHandler(this).sendEmptyMessageDelayed(0, 0);
         } else {
             setState(5);
             animator.start();

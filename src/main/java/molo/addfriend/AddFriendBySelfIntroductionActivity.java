@@ -1,0 +1,81 @@
+package molo.addfriend;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import gs.molo.moloapp.message.MessageFactory;
+import molo.molo.OfflineService;
+import molo.molo.R;
+import molo.molo.moloProcActivity;
+import molo.ser.model.ChatUser;
+
+/**
+ * Asks a person to become a friend with a short self-introduction: message 10029 type 1 (add
+ * request) on the chat room shared with them. Extras: type 2, name, moloKey (and moloID).
+ */
+public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
+
+	TextView nameView;
+	EditText introInput;
+	Button sendButton;
+	String moloKey;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.addfriend_selfintroduction_activity);
+		((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.invite_Friend));
+		nameView = (TextView) findViewById(R.id.tv_Name);
+		introInput = (EditText) findViewById(R.id.et_Input);
+		sendButton = (Button) findViewById(R.id.btn_Send);
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			nameView.setText(extras.getString("name"));
+			moloKey = extras.getString("moloKey");
+		}
+		sendButton.setOnClickListener(new IntroSendClickListener(this));
+	}
+
+	final void sendRequest() {
+		ChatUser user = OfflineService.getDataModel().friendManager.getPlayerByKey(moloKey);
+		if (user == null) {
+			return;
+		}
+		startLoading();
+		if (TextUtils.isEmpty(user.getChatroomKey())) {
+			// No chat room with this person yet: a plain add by id.
+			OfflineService.getDataModel().friendManager.dismissNotice(user.getMoloid());
+		} else {
+			Message message = MessageFactory.create(10029, 1, user.getChatroomKey(), introInput.getText().toString());
+			OfflineService.dataModel.postMessage(message);
+		}
+	}
+
+	/** Result of the request: 1 sent; 65534/65535 transport errors; anything else refused. */
+	public void onApplyGroupResult(int code) {
+		stopLoading();
+		if (procError(code)) {
+			return;
+		}
+		if (code == 1) {
+			Toast.makeText(this, getString(R.string.add_Friend_Success), Toast.LENGTH_SHORT).show();
+			finish();
+		} else {
+			Toast.makeText(this, getString(R.string.hint_Inivte_Fail), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** The waiting list changed: once the person is a friend there is nothing left to ask. */
+	public void refreshList() {
+		ChatUser user = OfflineService.getDataModel().friendManager.getPlayerByKey(moloKey);
+		if (user != null && OfflineService.getDataModel().friendManager.isRealFriend(user)) {
+			sendButton.setVisibility(View.GONE);
+		}
+	}
+}
