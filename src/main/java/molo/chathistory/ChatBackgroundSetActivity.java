@@ -29,7 +29,7 @@ import molo.setting.BackgroundSetting;
 
 /**
  * Screen for picking a chat background from nine preview tiles. The "caller" extra decides where
- * the choice is stored: 0 stores it through chatRoomStore.updateBackground, and 1 or 2 store it on
+ * the choice is stored: 0 stores it through settings.updateBackground, and 1 or 2 store it on
  * the room passed to the callbacks.
  */
 public class ChatBackgroundSetActivity extends moloProcActivity
@@ -67,7 +67,7 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         // room's background JSON. Other values leave the selection unchanged.
         switch (callerType) {
             case 0:
-                adapter.selectedBackground = OfflineService.getDataModel().userData.background.getBackgroundId();
+                adapter.selectedBackground = OfflineService.getDataModel().settings.getBackgroundId();
                 break;
             case 1:
             case 2:
@@ -88,7 +88,7 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         String bgId = adapter.selectedBackground + "";
         switch (callerType) {
             case 0:
-                OfflineService.getDataModel().chatRoomStore.updateBackground(bgId);
+                OfflineService.getDataModel().settings.updateBackground(bgId);
                 break;
             case 1:
                 room.setBackgroundByName(bgId);

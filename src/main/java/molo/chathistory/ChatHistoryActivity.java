@@ -1055,7 +1055,7 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 				backAction = null;
 				break;
 			case 10:
-				DataManager.broadcastMessage(MessageFactory.create(18006));
+				DataManager.dispatchToService(MessageFactory.create(18006));
 				break;
 			case 11:
 				if (resultCode == RESULT_OK)

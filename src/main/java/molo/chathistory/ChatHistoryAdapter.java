@@ -1089,7 +1089,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                MsgVoiceInfo voiceInfo = (MsgVoiceInfo) currentMsg.extraInfo;
 
                if (voiceInfo != null) {
-                  activity.dataManager.transferManager.prepareVoice(currentMsg);
+                  activity.dataManager.fileTransferManager.tryStartDownload(currentMsg.chatRoomId, currentMsg);
                   // The voice message currently playing shows elapsed time, and its view is kept
                   // so playback can update it. All other voice messages show their full length.
                   if (messageIdx == playingIndex) {

@@ -160,7 +160,7 @@ public class ChatMediaStorageActivity extends moloActivity {
                 if (resultCode == RESULT_OK && data != null) {
                     room = data.getStringArrayListExtra("roomList");
 
-                    OfflineService.dataModel.chatRoomStore.transferRooms(room);
+                    OfflineService.dataModel.chatManager.uploadPendingMessages(room);
                     showToast(R.string.hint_Transfered);
 
                 }
@@ -386,8 +386,8 @@ public class ChatMediaStorageActivity extends moloActivity {
 
         IFileMsgExtra extra = (IFileMsgExtra) m.extraInfo;
         String fileName = extra.getDestinationDirectory() + "_" + extra.getFileName();
-        for (int i = 0; i < OfflineService.dataModel.messageCache.messageList.size(); i++) {
-            ChatMessage other = (ChatMessage) OfflineService.dataModel.messageCache.messageList.get(i);
+        for (int i = 0; i < OfflineService.dataModel.fileTransferManager.messageList.size(); i++) {
+            ChatMessage other = (ChatMessage) OfflineService.dataModel.fileTransferManager.messageList.get(i);
             IFileMsgExtra extra2 = (IFileMsgExtra) other.extraInfo;
             String fileName2 = extra2.getDestinationDirectory() + "_" + extra2.getFileName();
             if (fileName2.equals(fileName)) {
@@ -396,8 +396,8 @@ public class ChatMediaStorageActivity extends moloActivity {
                 if (currentTab == other.subType) {
                     // Takes the row position from messageMap when the key is present. Otherwise
                     // the message's own position is used as is.
-                    if (OfflineService.dataModel.messageCache.messageMap.containsKey(other.msgId)) {
-                        other.position = ((ChatMessage) OfflineService.dataModel.messageCache.messageMap.get(other.msgId)).position;
+                    if (OfflineService.dataModel.fileTransferManager.transferIndex.containsKey(other.msgId)) {
+                        other.position = ((ChatMessage) OfflineService.dataModel.fileTransferManager.transferIndex.get(other.msgId)).position;
                     }
 
                     int first = mediaList.getFirstVisiblePosition();

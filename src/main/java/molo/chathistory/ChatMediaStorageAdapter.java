@@ -250,7 +250,7 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 			if(OfflineService.dataModel.fileTransferManager.hasDuplicateTask(holder.msgInfo)) {
 				isPending = true;
 			}
-		}else if (!OfflineService.getDataModel().downloadManager.savedPaths.containsKey(key)){
+		}else if (!OfflineService.getDataModel().fileTransferManager.savedPaths.containsKey(key)){
 			holder.fileButton.setVisibility(View.VISIBLE);
 			holder.fileButton.setText(AppUtils.getStringById(R.string.string_item_Save));
 			holder.fileButton.setTag(holder);

@@ -8,6 +8,7 @@ import molo.Data.Extra.AppHelper;
 import molo.DataStructure.ChatMessage;
 import molo.DataStructure.chat.MsgFileInfo;
 import molo.DataStructure.chat.MsgVideoInfo;
+import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.resources.AppUtils;
 import gs.molo.moloapp.model.DataManager;
@@ -41,6 +42,7 @@ final class MediaSaveClickListener implements View.OnClickListener {
 			
 			// An empty result from copyMediaToStorage means the copy failed.
 			if(!result.equals("")) {
+				OfflineService.dataModel.fileTransferManager.savedPaths.put(fileinfo.dir + "_" + fileinfo.fileName, result);
 				Toast.makeText(adapter.activity, String.format(AppUtils.getStringById(R.string.your_Img_Save_To), fPath),
 						Toast.LENGTH_LONG).show();
 			} else {
@@ -55,6 +57,7 @@ final class MediaSaveClickListener implements View.OnClickListener {
 			String result = AppHelper.copyMediaToStorage(DataManager.sessionToken+"person/"+fileinfo.dir+"/"+fileinfo.fileName, 
 					String.valueOf(fileinfo.realName));
 			if(!result.equals("")) {
+				OfflineService.dataModel.fileTransferManager.savedPaths.put(fileinfo.dir + "_" + fileinfo.fileName, result);
 				Toast.makeText(adapter.activity, String.format(AppUtils.getStringById(R.string.your_Img_Save_To), fPath),
 						Toast.LENGTH_LONG).show();
 			} else {

@@ -964,7 +964,7 @@ final class MessageDispatcher implements Handler.Callback {
         break;
       }
       case 132: {
-        // The file rename and the markFileReady call only happen when some activity is in the
+        // The file rename and the upload only happen when some activity is in the
         // foreground, because of the guard at the top of handleMessage. Payload: [0] is a File and
         // [1] is a Long file id.
         Object[] objs = (Object[]) msg.obj;
@@ -975,7 +975,7 @@ final class MessageDispatcher implements Handler.Callback {
         File destFile = new File(srcFile.getParent() + "/" + fileId);
         srcFile.renameTo(destFile);
         
-        OfflineService.dataModel.fileCache.markFileReady(fileId);
+        OfflineService.dataModel.stickerModel.uploadPhotoPaste(fileId);
         
         break;
       }

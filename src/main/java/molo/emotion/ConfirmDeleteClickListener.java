@@ -18,7 +18,7 @@ final class ConfirmDeleteClickListener implements View.OnClickListener
 	{
 		// The serial must be read before the row is removed. If these lines were swapped, the
 		// sticker that slid into this position would be deleted instead.
-		OfflineService.getDataModel().stickerManager.removeSticker(((Integer) parent.adapter.activity.emotionSnList.get(parent.position)).intValue());
+		OfflineService.getDataModel().stickerModel.removeFromRecent(((Integer) parent.adapter.activity.emotionSnList.get(parent.position)).intValue());
 		parent.adapter.activity.emotionSnList.remove(parent.position);
 		parent.adapter.adapter.notifyDataSetChanged();
 		parent.adapter.activity.dialog.dismiss();

@@ -97,7 +97,7 @@ public final class EmotionEditAdapter extends BaseAdapter
 		convertView.setVisibility(View.VISIBLE);
 
 		// A serial with no record leaves the row's views untouched and gets no delete listener.
-		ActivityRecord record = (ActivityRecord) OfflineService.getDataModel().stickerManager.stickerRecords.get(activity.emotionSnList.get(position));
+		ActivityRecord record = (ActivityRecord) OfflineService.getDataModel().stickerModel.stickerInfos.get(activity.emotionSnList.get(position));
 
 		if (record != null)
 		{

@@ -86,7 +86,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 		if (position == 0)
 		{
 			holder.titleLayout.setVisibility(View.VISIBLE);
-			holder.titleButton.setText(AppUtils.getStringById(R.string.in_Use_Sticker) + "(" + OfflineService.getDataModel().stickerManager.getInUseStickers().size() + ")");
+			holder.titleButton.setText(AppUtils.getStringById(R.string.in_Use_Sticker) + "(" + OfflineService.getDataModel().stickerModel.getEmotionIds().size() + ")");
 		}
 		else
 		{
@@ -101,7 +101,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 		else
 		{
 			int emotionSn = ((Integer) OfflineService.getDataModel().stickerModel.getEmotionIds().get(position - 1)).intValue();
-			record = (ActivityRecord) OfflineService.getDataModel().stickerManager.stickerRecords.get(emotionSn);
+			record = (ActivityRecord) OfflineService.getDataModel().stickerModel.stickerInfos.get(emotionSn);
 			if (record == null)
 			{
 				// Returns before the state text and click listener are set, so a row without a

@@ -75,7 +75,7 @@ public final class PhotoPasteController
 	{
 		// Replaces the reference instead of filling the old list, so the adapter keeps its old
 		// list until setPhotos is called.
-		photoList = OfflineService.dataModel.stickerManager.getPhotoPasteList();
+		photoList = OfflineService.dataModel.stickerModel.getStickerPaths();
 	}
 
 	public View getView()

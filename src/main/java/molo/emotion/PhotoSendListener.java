@@ -51,7 +51,7 @@ final class PhotoSendListener implements View.OnClickListener
 		// used.
 		if (index != -1)
 		{
-			OfflineService.getDataModel().stickerManager.markPhotoPasteUsed(index);
+			OfflineService.getDataModel().stickerModel.addToRecent(index);
 		}
 
 	}

@@ -10,6 +10,7 @@ import gs.molo.moloapp.data.MyUserInfo;
 import gs.molo.moloapp.model.ChatManager;
 import gs.molo.moloapp.os.MethodHelper;
 import gs.molo.moloapp.sync.category.CategoryNotifySyncMission;
+import gs.molo.moloapp.friendsync.FriendNotifySyncMission;
 import gs.molo.moloapp.friendsync.FriendSyncTask;
 
 import java.lang.reflect.Method;
@@ -216,13 +217,13 @@ public final class FriendManager {
     }
 
     /**
-     * The server's friend data changed at time: while it is newer than the stored copy, every
-     * friend syncs its details, and the stored time moves up to it.
+     * The server's friend data changed at time: while it is newer than the stored copy, the
+     * friends changed since that copy sync their details, and the stored time moves up to it.
      */
     public final void updateFriendData(long time) {
         MyUserInfo info = OfflineService.getDataModel().selfManager.getUserInfo();
         if (time > info.friendDataCT) {
-            notifyUpdates();
+            this.executor.execute(new FriendNotifySyncMission(info.friendDataCT, time, this));
             info.friendDataCT = time;
             OfflineService.getDataModel().selfManager.saveUserInfo();
         }

@@ -10,6 +10,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import molo.DataStructure.ChatMessage;
 import molo.gui.image.AvatarLoader;
 import molo.gui.utils.ConfirmPopup;
@@ -35,6 +38,7 @@ public class MainActivity extends procFragmentActivity
 	Handler handler = new Handler();
 
 	View[] titleBars;
+	List<View> tabIndicators = new ArrayList<View>();
 	int membershipTab = 0;
 	/**
 	 * Room of a group invitation opened from its notification; the friend list shows it once.
@@ -99,6 +103,7 @@ public class MainActivity extends procFragmentActivity
 		View indicator = getLayoutInflater().inflate(R.layout.main_tab_indicator, null);
 		((TextView) indicator.findViewById(R.id.tv_TabName)).setText(labelRes);
 		setBadgeText((TextView) indicator.findViewById(R.id.tv_NoRead), "");
+		tabIndicators.add(indicator);
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, null);
 	}
 
@@ -141,7 +146,7 @@ public class MainActivity extends procFragmentActivity
 	{
 		super.onResume();
 		// The "other" tab shows how many friend requests wait.
-		setBadgeText((TextView) tabHost.getTabWidget().getChildAt(3).findViewById(R.id.tv_NoRead), OfflineService.getDataModel().statusManager.getPendingText(3));
+		setBadgeText((TextView) tabIndicators.get(3).findViewById(R.id.tv_NoRead), OfflineService.getDataModel().statusManager.getPendingText(3));
 		handler.post(new ShowPopupRunnable(this));
 	}
 

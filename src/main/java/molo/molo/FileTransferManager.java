@@ -65,6 +65,10 @@ public final class FileTransferManager {
 	 * Keyed by message id as Long; removeFromQueue keeps it in step with messageList.
 	 */
 	public HashMap transferIndex;
+	/**
+	 * The files saved to storage from the media screen, by "dir_fileName" to the saved path.
+	 */
+	public ConcurrentHashMap savedPaths = new ConcurrentHashMap();
  
 	public List pendingList;
 	public List queuedList;

@@ -1,5 +1,7 @@
 package molo.molo;
 
+import android.util.Log;
+
 import gs.molo.moloapp.request.base.RequestListener2;
 
 final class OfflineLogListener extends RequestListener2 {
@@ -9,7 +11,7 @@ final class OfflineLogListener extends RequestListener2 {
 	}
 	@Override
 	public final void onSuccess(String response) {							
-		// Each successful response is written unchanged to the log store.
-		OfflineService.dataModel.logStore.writer.write(response);
+		// Each successful response is written unchanged to the log.
+		Log.i("OfflineLogListener", response);
 	}
 }

@@ -45,6 +45,9 @@ final class OfflineServiceNetworkCallback extends NetworkCallback {
             // (DEFAULT). Reading it back must reverse these steps in order.
             AppHelper.setPreference("SETTING_NEW_IP_LIST", Base64.encodeToString(AppHelper.encodeMessage(AppHelper.gson.toJson(ipAddrList), AppConfig.byteValues), 0), String.class);
         }
+        // Each session (the first and every reconnect, as after the service change of the 8,3,1
+        // reply) logs the account in again once the hello has come.
+        OfflineService.dataModel.accountModel.refresh();
     }
     
     @Override

@@ -122,7 +122,7 @@ public final class OfflineSync {
 	      {
 		      // Fields are read in a fixed order and each read advances the position. Reordering
 		      // or dropping any read shifts every later field.
-		      OfflineService.dataModel.syncState.reset();
+		      OfflineService.dataModel.userSession.loginManager.resetProgress();
 		      OfflineService instance = OfflineService.instance;
 		      MyUserInfo info = OfflineService.getDataModel().selfManager.getUserInfo();
 	    	  info.groupST = packet.readLong();
@@ -154,7 +154,7 @@ public final class OfflineSync {
 	      	  	// Last field of the {8,20} layout. It is passed on as the group invite flag.
 	      	  	char hasGroupInvite = packet.readChar();
 	      	  	
-	      	OfflineService.getDataModel().groupState.groupInvite.setFlag(hasGroupInvite);
+	      	OfflineService.getDataModel().groupManager.groupInvite = hasGroupInvite;
       	    // Friend sync is queued on the executor only after the timestamps above are stored in
       	    // info.
       	    friendManager.executor.execute(new FriendSyncTask(friendManager,friendManager.executor));
@@ -168,9 +168,9 @@ public final class OfflineSync {
 	          
 	          // The read-state values come from locals read earlier. They are applied last, after
 	          // message 11025 is sent.
-	          OfflineService.getDataModel().networkInfo.getReadState().setMsgBoxRead(isMsgBoxRead);
-	          OfflineService.getDataModel().networkInfo.getReadState().setClientTime(clientTime);
-	          OfflineService.getDataModel().networkInfo.getReadState().setSysPushRead(isSysPushRead);
+	          info.msgBoxReadTime = isMsgBoxRead;
+	          info.clientTime = clientTime;
+	          info.sysPushReadTime = isSysPushRead;
 	          break;
 	      }
 	      case 21:
@@ -211,19 +211,19 @@ public final class OfflineSync {
 		        case 27:
 		        {
 		          long time = packet.readLong();
-		          OfflineService.getDataModel().networkInfo.getReadState().setClientTime(time);
+		          info.clientTime = time;
 		          break;
 		        }
 		        case 28:
 		        {
 		          long time = packet.readLong();
-		          OfflineService.getDataModel().networkInfo.getReadState().setMsgBoxRead(time);
+		          info.msgBoxReadTime = time;
 		          break;
 		        }
 		        case 29:
 		        {
 		          long time = packet.readLong();
-		          OfflineService.getDataModel().networkInfo.getReadState().setSysPushRead(time);
+		          info.sysPushReadTime = time;
 		          break;
 		        }
 		        case 7:

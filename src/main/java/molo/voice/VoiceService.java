@@ -35,7 +35,7 @@ public class VoiceService extends Service {
             contact = OfflineService.dataModel.friendManager.getPlayerByKey(callerKey);
         }
         // Fall back to the user cache when the caller is not a contact
-        String name = contact != null ? contact.getName() : OfflineService.dataModel.userCache.findUser(callerKey).getName();
+        String name = contact != null ? contact.getName() : OfflineService.dataModel.chatManager.getChatUserInfo(callerKey).getName();
         String format = String.format("moLoApp %s來電", new Object[]{name});
         if (outgoing) {
             // Outgoing calls use a different title wording.

@@ -373,9 +373,9 @@ public final class EmoticonParser
                         span = new SpannableString(emoticonTag(emoticonSpan));
                         span.setSpan(emoticonSpan, 0, span.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
-                    else if (emoticon < OfflineService.getDataModel().emoticonLoader.drawables.size())
+                    else if (emoticon < OfflineService.getDataModel().stickerModel.thumbnailDrawables.size())
                     {
-                        drawable = (Drawable) OfflineService.getDataModel().emoticonLoader.drawables.get(emoticon);
+                        drawable = (Drawable) OfflineService.getDataModel().stickerModel.thumbnailDrawables.get(emoticon);
                         if (drawable != null)
                         {
                             // Sized 50/720 of the screen width, 75 px on a 1080 px screen.

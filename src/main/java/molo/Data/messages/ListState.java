@@ -19,11 +19,11 @@ public final class ListState{
     }
 
     /**
-     * Clears before fetching, so if getMessages(0) throws, messageItems is left empty.
+     * Clears before fetching, so if getCategoryPlayers(0) throws, messageItems is left empty.
      */
     public final void reload(){
         this.model.messageItems.clear();
-        List items = this.model.messageStore.getMessages(0);
+        List items = this.model.friendManager.getCategoryPlayers(0);
         this.model.messageItems.addAll(items);
     }
 

@@ -20,7 +20,7 @@ final class FileUploadCallback extends RequestListener2 {
     @Override
     public void onStart() {
         // Marks the message as uploading in the DAO when the request starts.
-        OfflineService.dataModel.chatModel.messageDao.markUploading(parent.message.chatRoomId, parent.message.msgId);
+        OfflineService.dataModel.chatManager.markUploading(parent.message.msgId);
     }
 
     @Override

@@ -73,7 +73,7 @@ final class PointCardUploader
 			body.type(MultipartBuilder.FORM);
 			body.addFormDataPart("moloid", item.getMoloId());
 			body.addFormDataPart("molokey", item.getMoloKey3());
-			body.addFormDataPart("molotype", item.getMoloType());
+			body.addFormDataPart("molotype", MoCardPointItem.moloTypeName());
 			// savename is the item id as text. Id 42, for example, is sent as "42".
 			body.addFormDataPart("savename", "" + item.getItemID());
 			if (!TextUtils.isEmpty(AuthConfig.authToken))

@@ -32,7 +32,7 @@ final class VideoUploadCallback extends RequestListener2 {
     @Override
     public void onStart() {
         // Marks the message as uploading in the DAO when the png request starts.
-        OfflineService.dataModel.chatModel.messageDao.markUploading(parent.message.chatRoomId, parent.message.msgId);
+        OfflineService.dataModel.chatManager.markUploading(parent.message.msgId);
     }
 
     @Override

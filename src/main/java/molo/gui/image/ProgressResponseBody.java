@@ -3,6 +3,8 @@ package molo.gui.image;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.ResponseBody;
 
+import java.io.IOException;
+
 import okio.BufferedSource;
 import okio.Okio;
 
@@ -19,7 +21,7 @@ final class ProgressResponseBody extends ResponseBody
 	}
 
 	@Override
-	public long contentLength()
+	public long contentLength() throws IOException
 	{
 		return body.contentLength();
 	}
@@ -31,7 +33,7 @@ final class ProgressResponseBody extends ResponseBody
 	}
 
 	@Override
-	public BufferedSource source()
+	public BufferedSource source() throws IOException
 	{
 		if (bufferedSource == null)
 		{

@@ -79,7 +79,7 @@ public class ChatFragment extends Fragment implements BackHandler
          clearButton.setVisibility(View.VISIBLE);
          contactList.setVisibility(View.VISIBLE);
          String filterWholeWord = searchInput.getText().toString();
-         OfflineService.dataModel.chatRoomDao.getQueryBuilder().searchRooms(filterWholeWord, searchCallback);
+         OfflineService.dataModel.chatManager.searchRooms(filterWholeWord, searchCallback);
       }
       else
       {

@@ -43,7 +43,7 @@ final class ChatItemClickListener2 implements View.OnClickListener {
 				// Several hits go to the hit list screen through the shared search session. A
 				// single hit opens the history directly at that message.
 				if (host.cursor.size() > 1) {
-					OfflineService.dataModel.searchManager.getSession().setResult(host.cursor);
+					OfflineService.dataModel.chatManager.searchResult = host.cursor;
 					intent.setClass(host.activity, ChatSearchActivity.class);
 					final Bundle bundle = new Bundle();
 					bundle.putString("searchKey", host.searchKey);

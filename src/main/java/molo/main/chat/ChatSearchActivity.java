@@ -41,7 +41,7 @@ public class ChatSearchActivity extends moloProcActivity
 		dateFormatter = new ChatDateFormatter();
 		// A lazy list holds an open cursor; it is closed in onDestroy and replaced in onResume.
 		// It holds the hits that the chat list stored in the search session before opening this.
-		roomList = OfflineService.dataModel.searchManager.getSession().getResult();
+		roomList = OfflineService.dataModel.chatManager.searchResult;
 		
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras with searchKey and roomName.
@@ -82,11 +82,11 @@ public class ChatSearchActivity extends moloProcActivity
 		{
 			// An old list not equal to the session's hits is closed, then roomList is replaced so
 			// hits changed while paused are picked up.
-			if ( !roomList.equals(OfflineService.dataModel.searchManager.getSession().getResult()))
+			if ( !roomList.equals(OfflineService.dataModel.chatManager.searchResult))
 			{
 				roomList.close();
 			}
 		}
-		roomList = OfflineService.dataModel.searchManager.getSession().getResult();
+		roomList = OfflineService.dataModel.chatManager.searchResult;
 	}
 }

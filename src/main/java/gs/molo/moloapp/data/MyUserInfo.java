@@ -28,4 +28,12 @@ public class MyUserInfo extends ChatUser {
     public long settingST = 0;
     public long strangeNotifyST = 0;
     public long lastMsgST = 0;
+
+    /**
+     * The read times the server keeps for this account (8,20 and 8,21,27/28/29): the client's,
+     * the message box's and the system pushes'.
+     */
+    public long clientTime = 0;
+    public long msgBoxReadTime = 0;
+    public long sysPushReadTime = 0;
 }

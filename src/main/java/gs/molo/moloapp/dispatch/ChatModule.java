@@ -17,7 +17,7 @@ import java.util.List;
 import molo.DataStructure.ChatMessage;
 import molo.DataStructure.ChatRoomItem;
 import molo.molo.OfflineService;
-import molo.pushdialog.SimpleMessageToast;
+import molo.pushdialog.PushToast;
 import molo.ser.model.ChatUser;
 
 /**
@@ -161,7 +161,7 @@ public class ChatModule extends HubComponent {
                     ChatMessage chatMessage = (ChatMessage) objs[0];
                     // Needs OfflineService.instance set; the toast uses its application context
                     // and is shown at once.
-                    SimpleMessageToast.createMessageToast(OfflineService.instance.getApplicationContext(), chatMessage).show();
+                    PushToast.createMessageToast(OfflineService.instance.getApplicationContext(), chatMessage).show();
                     break;
                 }
             case 11037:

@@ -26,7 +26,7 @@ public class PushDialogHub extends HubComponent {
                 if (host instanceof PushDialogSleepActivity) {
                     PushDialogSleepActivity module = (PushDialogSleepActivity) host;
                     List data100000 = (List) data[0];
-                    module.adapter.setItems(data100000);
+                    module.adapter.setMessages(data100000);
                     module.refreshGallery();
                 }
                 break;

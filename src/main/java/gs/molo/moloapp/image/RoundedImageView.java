@@ -23,6 +23,13 @@ public class RoundedImageView extends NetworkImageView {
 		super(context, attrs, defStyle);
 	}
 
+	/**
+	 * The view always clips to a circle: this only redraws it so.
+	 */
+	public void setRounded() {
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float radius = Math.min(getWidth(), getHeight()) / 2f;

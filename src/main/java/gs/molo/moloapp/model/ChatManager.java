@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
+import de.greenrobot.dao.query.LazyList;
 
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.PacketSender;
@@ -60,6 +61,8 @@ import molo.DataStructure.chat.MsgVoiceInfo;
 import molo.chat.message.MessageDataAnalysis;
 import molo.ui.MoloUtils;
 import molo.chathistory.ChatHistoryActivity;
+import molo.main.chat.ChatGroup;
+import molo.membershipcard.mymembershipcard.callback.DataCallback;
 import molo.dispatch.ForegroundActivityTracker;
 import molo.molo.OfflineService;
 import molo.molo.R;
@@ -1571,6 +1574,67 @@ public final class ChatManager extends BaseModel
 		}
 		Log.w(logTag, "upload of " + key + " failed");
 		DataManager.dispatchToService(MessageFactory.create(11030, Integer.valueOf(0)));
+	}
+	
+	/**
+	 * The hits that the chat list hands to ChatSearchActivity: the text messages of one room that
+	 * hold the search key.
+	 */
+	public LazyList searchResult;
+	
+	/**
+	 * The chat list's search: rooms whose name (for type 4 rooms, a joined member's name) holds
+	 * keyword as a type 0 section in listMode 1, then rooms with text messages holding it, each
+	 * with its hits, as a type 1 section in listMode 0. The callback runs on the caller's thread.
+	 */
+	public void searchRooms(String keyword, DataCallback callback)
+	{
+		List<ChatRoomItem> named = new ArrayList<ChatRoomItem>();
+		List<ChatRoomItem> withHits = new ArrayList<ChatRoomItem>();
+		List<LazyList<BaseMessage>> hits = new ArrayList<LazyList<BaseMessage>>();
+		for (ChatRoomItem room : getSortedRoomList())
+		{
+			String name = String.valueOf(room.getRoomName());
+			if (room.roomType == 4)
+			{
+				for (GroupMemberWrapper member : (List<GroupMemberWrapper>) ((GroupChatRoom) room.roomData).getMembers())
+				{
+					if (member.getState() == 1)
+						name += "," + member.getChatUserInfo().getName();
+				}
+			}
+			if (name.contains(keyword))
+				named.add(room);
+			LazyList<BaseMessage> found = this.database.getSearchMessageTime(room.getChatRoomID(), keyword);
+			if (found.size() > 0)
+			{
+				withHits.add(room);
+				hits.add(found);
+			}
+			else
+			{
+				found.close();
+			}
+		}
+		List<ChatGroup> groups = new ArrayList<ChatGroup>();
+		if (named.size() > 0)
+			groups.add(new ChatGroup(0, AppUtils.getStringById(R.string.title_Chat), 1, named, null));
+		if (withHits.size() > 0)
+			groups.add(new ChatGroup(1, AppUtils.getStringById(R.string.chat_search_messages), 0, withHits, hits));
+		callback.onValue(groups);
+	}
+	
+	/**
+	 * A message's file upload starts: the stored message is marked sending (status 1) again.
+	 */
+	public void markUploading(long msgId)
+	{
+		BaseMessage stored = getMessageById(msgId);
+		if (stored != null)
+		{
+			stored.setStatus((byte) 1);
+			updateMessages(Arrays.asList(new BaseMessage[] {stored}));
+		}
 	}
 	
 	public void sendMessageCount(String roomID, long msgId) {

@@ -28,6 +28,7 @@ import molo.Data.reward.CouponStore;
 import molo.Data.reward.RewardCatalog;
 import molo.gui.tabs.TabRegistry;
 import molo.molo.FileTransferManager;
+import molo.webview.WebKeyInfo;
 import molo.molo.OfflineService;
 
 import voice.AudioTransport;
@@ -90,6 +91,10 @@ public final class DataManager {
     public FileTransferManager fileTransferManager;
     public StatusManager statusManager;
     public NewsCountFetcher newsCountFetcher;
+    /**
+     * The keys the card web pages verify the user with.
+     */
+    public WebKeyInfo networkInfo = new WebKeyInfo();
 
     public static boolean debugEnabled = true;
 

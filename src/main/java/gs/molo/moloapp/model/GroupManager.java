@@ -33,6 +33,10 @@ import molo.ser.model.GroupChatRoom;
  */
 public final class GroupManager extends BaseModel {
     public static String lastAction = "";
+    /**
+     * The server's flag of a pending group invite (last field of 8,20).
+     */
+    public char groupInvite;
     private List pendingIds;
     private List memberIds;
     private List members;

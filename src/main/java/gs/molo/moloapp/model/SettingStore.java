@@ -14,7 +14,8 @@ import gs.molo.moloapp.data.NotifyData;
 /**
  * The settings list of the signed-in user, one value per line in mySettings.ini in the user's
  * folder. Index 1 (notify), 6 (vibrate) and 7 (sound) come from NotifyData; 9 is the font size
- * index and 10 "1" when Enter sends a message. Values never written are "0".
+ * index, 10 "1" when Enter sends a message and 11 the number of the background of every chat. Values
+ * never written are "0".
  */
 public final class SettingStore {
 	private static final int NOTIFY = 1;
@@ -22,7 +23,8 @@ public final class SettingStore {
 	private static final int SOUND = 7;
 	private static final int FONT_SIZE = 9;
 	private static final int ENTER_SENDS = 10;
-	private static final int COUNT = 11;
+	private static final int BACKGROUND = 11;
+	private static final int COUNT = 12;
 	final DataManager dataManager;
 	private final List<String> values = new ArrayList<String>();
 
@@ -81,6 +83,18 @@ public final class SettingStore {
 
 	public final synchronized void setAllowEnterSend(String value) {
 		this.values.set(ENTER_SENDS, value);
+	}
+
+	/**
+	 * The number of the background chosen for every chat; 0 is the default one.
+	 */
+	public final synchronized int getBackgroundId() {
+		return Integer.parseInt(this.values.get(BACKGROUND));
+	}
+
+	public final synchronized void updateBackground(String id) {
+		this.values.set(BACKGROUND, id);
+		save();
 	}
 
 	public final synchronized void save() {

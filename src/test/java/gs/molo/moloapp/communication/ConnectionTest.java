@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import gs.molo.moloapp.communication.listener.PacketListener;
 
@@ -26,7 +25,6 @@ import gs.molo.moloapp.communication.listener.PacketListener;
  * the listener that waits for it, a push, and a request that gets no reply.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ConnectionTest {
 	private ServerSocket server;
 	private Connection connection;

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import gs.molo.moloapp.request.base.RequestListener2;
@@ -33,7 +32,6 @@ import molo.resources.AppUtils;
  * listener, in memory or as a file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RequestManager2Test {
 	private HttpServer server;
 	private final LinkedBlockingQueue<String> results = new LinkedBlockingQueue<String>();

@@ -173,6 +173,14 @@ public final class LoginManager implements SmsListener {
 	}
 	
 	/**
+	 * A new sync round (8,20 reply) counts its progress from zero.
+	 */
+	public final void resetProgress() {
+		progressTotal = 0;
+		progressDone = 0;
+	}
+	
+	/**
 	 * The friends still to sync during the login sync: the largest count seen is the total, and
 	 * progress counts up as it falls.
 	 */

@@ -1,0 +1,2 @@
+package molo.molo;
+public class ScratchAccess { public static server.StandInServer start() throws Exception { return StandIn.start(); } }
