@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class MainActivity extends procFragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		View content = getLayoutInflater().inflate(R.layout.main_activity, null);
-		contentLayout.addView(content, new android.widget.LinearLayout.LayoutParams(-1, -1));
+		contentLayout.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		mainPagerAdapter = new AvatarLoader(this);
@@ -102,7 +103,6 @@ public class MainActivity extends procFragmentActivity
 	{
 		View indicator = getLayoutInflater().inflate(R.layout.main_tab_indicator, null);
 		((TextView) indicator.findViewById(R.id.tv_TabName)).setText(labelRes);
-		setBadgeText((TextView) indicator.findViewById(R.id.tv_NoRead), "");
 		tabIndicators.add(indicator);
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, null);
 	}

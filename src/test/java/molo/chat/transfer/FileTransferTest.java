@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class FileTransferTest {
         waitFor(download);
         assertEquals("[start, success]", download.calls.toString());
         File copy = new File(DataManager.sessionToken + "person/77/1001");
-        assertArrayEquals(content, java.nio.file.Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(content, Files.readAllBytes(copy.toPath()));
 
         Panel missing = new Panel();
         new FileDownloadManager().startDownload(missing, message(77, 2002));

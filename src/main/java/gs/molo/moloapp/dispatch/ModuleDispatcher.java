@@ -45,7 +45,6 @@ public class ModuleDispatcher extends HubComponent {
         // message.obj must be an Object[], or null for codes that read no arguments. Each case
         // casts its elements to fixed types, so a wrong type throws ClassCastException.
         Object[] objs = (Object[]) message.obj;
-        if (message.what / 1000 == 15) System.out.println("SCRATCH md " + message.what + " " + java.util.Arrays.toString(objs));
         switch (message.what) {
             case 15001:
                 foregroundHandler.showBackground();
