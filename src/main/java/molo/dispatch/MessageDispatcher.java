@@ -116,7 +116,7 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).refreshChatList();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshChatRoomInfo();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).reloadRoomInfo();
         } else if (ForegroundActivityTracker.isShowing(SettingsProfileFieldActivity.class)) {
           ((SettingsProfileFieldActivity) ForegroundActivityTracker.getCurrentActivity()).onUpdateSuccess(errorCode);
         }
@@ -140,7 +140,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).refreshAvatars();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshAvatars();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onMessagesChanged();
         } else if (ForegroundActivityTracker.isShowing(AddFriendActivity.class)) {
           ((AddFriendActivity) ForegroundActivityTracker.getCurrentActivity()).refreshAvatars();
         } else if (ForegroundActivityTracker.isShowing(AddFriendByUserIdActivity.class)) {
@@ -173,7 +173,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).refreshAvatars();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshAvatars();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onMessagesChanged();
         } else if (ForegroundActivityTracker.isShowing(AddFriendActivity.class)) {
           ((AddFriendActivity) ForegroundActivityTracker.getCurrentActivity()).refreshAvatars();
         }
@@ -202,7 +202,7 @@ final class MessageDispatcher implements Handler.Callback {
         // chat list.
         if (type == 1) {
           if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).addMessages(messages);
+            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).requestRoomInfo();
           } else if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
             ((PushDialogActivity) ForegroundActivityTracker.getCurrentActivity()).onMessagesReceived();
           } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
@@ -227,7 +227,7 @@ final class MessageDispatcher implements Handler.Callback {
       }
       case 19:
         if (ForegroundActivityTracker.isShowing(ChatBackgroundSetActivity.class)) {
-          ((ChatBackgroundSetActivity) ForegroundActivityTracker.getCurrentActivity()).refreshBackground();
+          ((ChatBackgroundSetActivity) ForegroundActivityTracker.getCurrentActivity()).onBackgroundSet();
         } else if (ForegroundActivityTracker.isShowing(ChatBackgroundTypeSetActivity.class)) {
           ((ChatBackgroundTypeSetActivity) ForegroundActivityTracker.getCurrentActivity()).showBackgroundSetSuccess();
         }
@@ -252,7 +252,7 @@ final class MessageDispatcher implements Handler.Callback {
         String fileKey = (String) args[0];
         ChatMessage message = (ChatMessage) args[1];
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onThumbnailDownloaded(fileKey, message.msgId);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFileMessageUpdate(fileKey, message);
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           MainActivity activity = (MainActivity) ForegroundActivityTracker.getCurrentActivity();
           activity.refreshFriendList();
@@ -277,9 +277,9 @@ final class MessageDispatcher implements Handler.Callback {
       
       case 24:
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshList();
         } else if (ForegroundActivityTracker.isShowing(ChatMediaStorageActivity.class)) {
-          ((ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMedia();
+          ((ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         }
         break;
         
@@ -337,7 +337,7 @@ final class MessageDispatcher implements Handler.Callback {
         // other code only refreshes the main chat list.
         if (errorCode == 1) {
           if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).addNotifyMessages(messages);
+            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).requestRoomInfo();
           } else if (ForegroundActivityTracker.isShowing(CreateGroupActivity.class)) {
             ((CreateGroupActivity) ForegroundActivityTracker.getCurrentActivity()).stopLoading();
           }
@@ -429,7 +429,7 @@ final class MessageDispatcher implements Handler.Callback {
       
       case 46: {
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshList();
         } else if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
           PushDialogActivity activity = (PushDialogActivity) ForegroundActivityTracker.getCurrentActivity();
           // The list scrolls to the last row only when there are at least two messages. For
@@ -442,7 +442,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
           ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).refreshGallery();
         } else if (ForegroundActivityTracker.isShowing(EmotionPreDownloadActivity.class)) {
-          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
+          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).refreshPhotoPaste();
         }
         
         break;
@@ -459,9 +459,9 @@ final class MessageDispatcher implements Handler.Callback {
       
       case 50:
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).listHelper.refreshItems();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onMessagesChanged();
         } else if (ForegroundActivityTracker.isShowing(EmotionStoreActivity.class)) {
-          ((EmotionStoreActivity) ForegroundActivityTracker.getCurrentActivity()).adapter.notifyDataSetChanged();
+          ((EmotionStoreActivity) ForegroundActivityTracker.getCurrentActivity()).emotionAdapter.notifyDataSetChanged();
         } else if (ForegroundActivityTracker.isShowing(MyEmotionActivity.class)) {
           ((MyEmotionActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         } else if (ForegroundActivityTracker.isShowing(MyEmotionEditActivity.class)) {
@@ -471,7 +471,7 @@ final class MessageDispatcher implements Handler.Callback {
         
       case 51:
         if (ForegroundActivityTracker.isShowing(EmotionStoreActivity.class)) {
-          ((EmotionStoreActivity) ForegroundActivityTracker.getCurrentActivity()).adapter.notifyDataSetChanged();
+          ((EmotionStoreActivity) ForegroundActivityTracker.getCurrentActivity()).emotionAdapter.notifyDataSetChanged();
         }
         break;
         
@@ -484,15 +484,13 @@ final class MessageDispatcher implements Handler.Callback {
         IFileMsgExtra fileInfo = (IFileMsgExtra) message.extraInfo;
         
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFileDownloaded(fileKey, message);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFileMessageUpdate(fileKey, message);
         } else if (ForegroundActivityTracker.isShowing(ChatPhotoDetailActivity.class)) {
           ChatPhotoDetailActivity activity = (ChatPhotoDetailActivity) ForegroundActivityTracker.getCurrentActivity();
-          // The photo key is fileKeyPrefix, an underscore, then the file name. For example, prefix
-          // "abc" and name "p.jpg" give "abc_p.jpg".
-          activity.showPhoto(message.url + "_" + fileInfo.getFileName(), message.position);
+          activity.onDownloadFinish(message);
         } else if (ForegroundActivityTracker.isShowing(ChatMediaStorageActivity.class)) {
           ChatMediaStorageActivity activity = (ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.onFileDownloaded(message);
+          activity.refreshList();
         }
         
         break;
@@ -506,14 +504,14 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ChatHistoryActivity activity = (ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity();
           // The message is updated in the list before the thumbnail failure is reported for it.
-          activity.updateMessage(message);
-          activity.onThumbnailFailed(message);
+          activity.updateMessageState(message);
+          activity.resetMessageProgress(message);
         } else if (ForegroundActivityTracker.isShowing(ChatPhotoDetailActivity.class)) {
           ChatPhotoDetailActivity activity = (ChatPhotoDetailActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.onThumbnailFailed(message);
+          activity.onDownloadError(message);
         } else if (ForegroundActivityTracker.isShowing(ChatMediaStorageActivity.class)) {
           ChatMediaStorageActivity activity = (ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.onDownloadFailed();
+          activity.refreshList();
         }
         
         break;
@@ -524,16 +522,16 @@ final class MessageDispatcher implements Handler.Callback {
         
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ChatHistoryActivity activity = (ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.updateMessage(message);
+          activity.updateMessageState(message);
           // The disconnect toast shows only on chat history and media storage. The photo detail
           // screen reports the failure itself.
           Toast.makeText(activity, AppUtils.getStringById(R.string.hint_Disconnect2), Toast.LENGTH_SHORT).show();
         } else if (ForegroundActivityTracker.isShowing(ChatPhotoDetailActivity.class)) {
           ChatPhotoDetailActivity activity = (ChatPhotoDetailActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.onDownloadFailed(message);
+          activity.onDownloadError(message);
         } else if (ForegroundActivityTracker.isShowing(ChatMediaStorageActivity.class)) {
           ChatMediaStorageActivity activity = (ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.onDownloadFailed();
+          activity.refreshList();
           Toast.makeText(activity, AppUtils.getStringById(R.string.hint_Disconnect2), Toast.LENGTH_SHORT).show();
         }
         
@@ -543,11 +541,11 @@ final class MessageDispatcher implements Handler.Callback {
         ChatMessage message = (ChatMessage) ((Object[]) msg.obj)[0];
         
         if (ForegroundActivityTracker.isShowing(ChatPhotoDetailActivity.class)) {
-          ((ChatPhotoDetailActivity) ForegroundActivityTracker.getCurrentActivity()).onFileMessageSent(message);
+          ((ChatPhotoDetailActivity) ForegroundActivityTracker.getCurrentActivity()).onDownloadFinish(message);
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFileMessageSent(message);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).updateMessageState(message);
         } else if (ForegroundActivityTracker.isShowing(ChatMediaStorageActivity.class)) {
-          ((ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity()).onFileMessageSent(message);
+          ((ChatMediaStorageActivity) ForegroundActivityTracker.getCurrentActivity()).resetProgress(message);
         }
         
         break;
@@ -556,14 +554,14 @@ final class MessageDispatcher implements Handler.Callback {
       case 56: {
         ChatMessage message = (ChatMessage) ((Object[]) msg.obj)[0];
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).updateMessage(message);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).updateMessageState(message);
         }
         break;
       }
       
       case 57:
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshList();
         }
         break;
         
@@ -574,7 +572,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(ChooseMemberActivity.class)) {
           ((ChooseMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMemberList();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMembers();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).reloadRoomInfo();
         }
         break;
       
@@ -611,7 +609,7 @@ final class MessageDispatcher implements Handler.Callback {
         } else if (ForegroundActivityTracker.isShowing(GroupMemberActivity.class)) {
           ((GroupMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMembers();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMembers();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).reloadRoomInfo();
         }
         break;
         
@@ -643,7 +641,7 @@ final class MessageDispatcher implements Handler.Callback {
       
       case 66:
         if (ForegroundActivityTracker.isShowing(EmotionPreDownloadActivity.class)) {
-          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).onRecommendResult();
+          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).refreshPhotoPaste();
         }
         break;
       
@@ -655,7 +653,7 @@ final class MessageDispatcher implements Handler.Callback {
             ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).onNewMessage(message);
           }
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).updateMessage(message);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).updateMessageState(message);
         }
         break;
       }
@@ -663,7 +661,7 @@ final class MessageDispatcher implements Handler.Callback {
       case 68:
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ChatHistoryActivity activity = (ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity();
-          activity.refreshList();
+          activity.onRefreshList();
           // Date.getTime is in milliseconds, so the toast shows only once more than 1400 ms have
           // passed since host.lastConnectTime. For example, with lastConnectTime 10000 there is no
           // toast at 11000 and there is one at 11500. The list refresh before it always runs.
@@ -680,7 +678,7 @@ final class MessageDispatcher implements Handler.Callback {
         String fileKey = (String) args[0];
         ChatMessage message = (ChatMessage) args[1];
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFileDownloaded(fileKey, message);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFileMessageUpdate(fileKey, message);
         }
         break;
       }
@@ -701,7 +699,7 @@ final class MessageDispatcher implements Handler.Callback {
       
       case 71:
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshList();
         }
         break;
         
@@ -721,7 +719,7 @@ final class MessageDispatcher implements Handler.Callback {
           addFriend.stopLoading();
           addFriend.showResult(errorCode);
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendInfoResult(errorCode);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnectError(errorCode);
         } else if (ForegroundActivityTracker.isShowing(EditMemberActivity.class)) {
           ((EditMemberActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnect(errorCode);
         } else if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
@@ -738,7 +736,7 @@ final class MessageDispatcher implements Handler.Callback {
       case 74: {
         int errorCode = (Integer) ((Object[]) msg.obj)[0];
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onFriendInfoResult(errorCode);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnectError(errorCode);
         }
         break;
       }
@@ -764,7 +762,7 @@ final class MessageDispatcher implements Handler.Callback {
           if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
             ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).onChatRoomCreated();
           } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onChatRoomCreated();
+            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).reloadChatRoom();
           } else if (ForegroundActivityTracker.isShowing(CreateGroupActivity.class)) {
             CreateGroupActivity createGroup = (CreateGroupActivity) ForegroundActivityTracker.getCurrentActivity();
             // Loading stops before the group helper is told the group exists.
@@ -781,7 +779,7 @@ final class MessageDispatcher implements Handler.Callback {
         if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).onServerResult(1, errorCode);
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showHint(
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showMessageToast(
                   AppUtils.getStringById(R.string.hint_Disconnect));
         } else if (ForegroundActivityTracker.isShowing(CreateGroupActivity.class)) {
           CreateGroupActivity createGroup = (CreateGroupActivity) ForegroundActivityTracker.getCurrentActivity();
@@ -888,7 +886,7 @@ final class MessageDispatcher implements Handler.Callback {
           addFriend.stopLoading();
           addFriend.showResult(errorCode);
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onApplyGroupResult(errorCode);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnectError(errorCode);
         } else if (ForegroundActivityTracker.isShowing(PushDialogActivity.class)) {
           ((PushDialogActivity) ForegroundActivityTracker.getCurrentActivity()).onApplyGroupResult(errorCode);
         } else if (ForegroundActivityTracker.isShowing(PushDialogSleepActivity.class)) {
@@ -957,8 +955,7 @@ final class MessageDispatcher implements Handler.Callback {
         // chat history is not showing.
         boolean emptyVisible = (Boolean) ((Object[]) msg.obj)[0];
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).listHelper.
-              listAdapter.setEmptyVisible(emptyVisible);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshList();
         }
         
         break;
@@ -981,18 +978,18 @@ final class MessageDispatcher implements Handler.Callback {
       }
       case 133:
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).listHelper.listAdapter.clearItems();
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).listHelper.listAdapter.setEmptyVisible(false);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onMessagesChanged();
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshList();
         } else if (ForegroundActivityTracker.isShowing(EmotionPreDownloadActivity.class)) {
-          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).onDownloadFinished();
+          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).hideLoadingMask();
         }
         break;
       case 134:
         if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showHint(AppUtils.getStringById(R.string.hint_Disconnect));
-          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).listHelper.listAdapter.setEmptyVisible(false);
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showMessageToast(AppUtils.getStringById(R.string.hint_Disconnect));
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).onRefreshList();
         } else if (ForegroundActivityTracker.isShowing(EmotionPreDownloadActivity.class)) {
-          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).onDownloadFailed();
+          ((EmotionPreDownloadActivity) ForegroundActivityTracker.getCurrentActivity()).showDisconnectHint();
         }
         break;
         
@@ -1014,10 +1011,10 @@ final class MessageDispatcher implements Handler.Callback {
           // true shows the success hint and false shows the failure hint. Chat history takes
           // priority over MainActivity.
           if (result) {
-            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showHint(
+            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showMessageToast(
                 AppUtils.getStringById(R.string.leave_group_success));
           } else {
-            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showHint(
+            ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).showMessageToast(
                 AppUtils.getStringById(R.string.leave_group_failed));
           }
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {

@@ -1,8 +1,11 @@
 package molo.molo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Base64;
+import android.widget.TextView;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -16,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import gs.molo.moloapp.communication.Connection;
@@ -103,5 +107,13 @@ public class OfflineServiceTest {
 		}
 		assertEquals("99", AuthConfig.authToken);
 		server.close();
+	}
+
+	@Test
+	public void serviceEventsReachTheScreenInFront() {
+		VoipActivity call = Robolectric.buildActivity(VoipActivity.class).setup().get();
+		OfflineService.instance.getEventBus().updateCountdown(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(call.getString(R.string.waiting) + "05", ((TextView) call.findViewById(R.id.lbl_msg_talk_hint)).getText().toString());
 	}
 }

@@ -25,8 +25,8 @@ import molo.molo.R;
 import molo.ser.model.ChatGroup;
 
 /**
- * Friends tab: the friend list in sections (ChatGroup), searched from the title bar. The list
- * comes from the friend model as message 10032 through ConnectionEvents.
+ * Friends tab: the friend list in sections (ChatGroup, see FriendSections), searched from the
+ * title bar. It is rebuilt each time the friend model answers (10032, through ConnectionEvents).
  */
 public class FriendFragment extends Fragment implements ConnectionListener
 {
