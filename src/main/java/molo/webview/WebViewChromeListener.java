@@ -4,17 +4,21 @@ import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+/**
+ * What a card web view tells its screen. The defaults handle nothing (false), so the web view
+ * deals with the console message or dialog itself.
+ */
 public abstract class WebViewChromeListener {
     public boolean onConsoleMessage(final ConsoleMessage cm) {
-        return this.onConsoleMessage(cm);
+        return false;
     }
 
     public boolean onJsAlert(final String message, final JsResult result) {
-        return this.onJsAlert(message, result);
+        return false;
     }
 
     public boolean onJsConfirm(final String message, final JsResult result) {
-        return this.onJsConfirm(message, result);
+        return false;
     }
 
     /**

@@ -59,7 +59,7 @@ public final class DialogHelper {
 
     public final void showError(String message) {
         Message msg = new Message();
-        msg.what = 13;
+        msg.what = 0;
         msg.obj = message;
         this.handler.sendMessage(msg);
     }
