@@ -59,7 +59,7 @@ final class Friends {
 					return StandInServer.reply(9, code, 0);
 				}
 				r.blocked = code == 7;
-				r.type = code == 7 ? 3 : (byte) 2;
+				r.type = code == 7 ? 3 : (byte) 1;
 				changedFor(a, r);
 				if (code == 8) {
 					reply.writeLong(r.other);
@@ -107,14 +107,14 @@ final class Friends {
 	/** a adds b: b becomes a's friend, and a a potential friend of b unless b added a already. */
 	void befriend(State.Account a, State.Account b, String intro, byte addType) {
 		State.Relation r = state.relation(a, b.id);
-		r.type = 2;
+		r.type = 1;
 		r.blocked = false;
 		r.addType = addType;
 		r.addTime = state.tick();
 		changedFor(a, r);
 		State.Relation back = state.relation(b, a.id);
-		if (back.type != 2 && !back.blocked) {
-			back.type = 1;
+		if (back.type != 1 && !back.blocked) {
+			back.type = 2;
 			back.intro = intro;
 			back.addTime = r.addTime;
 			changedFor(b, back);
@@ -139,7 +139,7 @@ final class Friends {
 				entry.writeInt(sort++);
 				entry.writeString(b.name);
 				entry.writeString(b.key);
-				entry.writeByte(r != null && r.type == 2 ? 0 : 1);
+				entry.writeByte(r != null && r.type == 1 ? 0 : 1);
 				reply.writeBytes(entry.toByteArray());
 			}
 			return reply;
@@ -154,7 +154,8 @@ final class Friends {
 		}
 		case 4:
 		case 7: {
-			State.Account b = state.byKey(p.readString());
+			String code = p.readString();
+			State.Account b = state.byKey(code);
 			if (b == null) {
 				return StandInServer.reply(9, 5, sub, 0, 1);
 			}
@@ -163,10 +164,11 @@ final class Friends {
 			reply.writeInt(State.SERVICE_ID);
 			reply.writeString(b.key);
 			reply.writeString(b.name);
-			reply.writeString(b.status);
+			// 9,5,4: the code asked, which indexes the person found (DataManager.qrCodeUsers).
+			reply.writeString(sub == 4 ? code : b.status);
 			if (sub == 7) {
 				State.Relation r = a.relations.get(b.id);
-				reply.writeByte(r != null && r.type == 2 ? 2 : 1);
+				reply.writeByte(r != null && r.type == 1 ? 2 : 1);
 			}
 			return reply;
 		}
@@ -349,7 +351,7 @@ final class Friends {
 			}
 			for (State.Account b : server.accountsOf(new ArrayList<String>(g.members.keySet()))) {
 				State.Relation r = a.relations.get(b.id);
-				if (b != a && (r == null || r.type != 2) && !list.contains(b)) {
+				if (b != a && (r == null || r.type != 1) && !list.contains(b)) {
 					list.add(b);
 				}
 			}

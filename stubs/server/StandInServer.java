@@ -61,8 +61,8 @@ import gs.molo.moloapp.communication.Packet;
 
 /**
  * Starts with {@code new StandInServer(0).start()} (0 = any free port); {@link #getPort()} and
- * {@link #getHttpPort()} give the ports, {@link #getSmsCode} the code it texted. Stops with
- * {@link #stop()}.
+ * {@link #getHttpPort()} give the ports, {@link #getSmsCode} the code it texted, {@link #getMessages}
+ * what a room holds. Stops with {@link #stop()}.
  */
 public final class StandInServer {
 	static final byte FRAME_HELLO = 0;
@@ -140,6 +140,17 @@ public final class StandInServer {
 		synchronized (state) {
 			return state.smsCodes.get(cc + ":" + phone);
 		}
+	}
+
+	/** What a room holds for its members' sync (11,13): "type sender content", oldest first. */
+	public List<String> getMessages(String roomId) {
+		List<String> list = new ArrayList<String>();
+		synchronized (state) {
+			for (State.Message m : chat.room(roomId).messages) {
+				list.add(m.type + " " + m.sender + " " + m.content);
+			}
+		}
+		return list;
 	}
 
 	private void acceptLoop() {

@@ -41,9 +41,9 @@ public class FriendNotifySyncTest {
 			bob = server.state.create(886, 912000004L, "Bob", "secret2");
 			server.friends.befriend(bob, server.state.accounts.get(data.selfManager.getUserInfo().getMoloid()), "hi", (byte) 1);
 		}
-		assertEquals(Integer.valueOf(1), poll(() -> {
+		assertEquals(Integer.valueOf(2), poll(() -> {
 			int type = data.friendManager.findPlayer(bob.id).getRelationType();
-			return type == 1 ? Integer.valueOf(type) : null;
+			return type == 2 ? Integer.valueOf(type) : null;
 		}));
 	}
 }

@@ -76,7 +76,7 @@ public class StandInServerTest {
 	@Test
 	public void uploadedHeadPhotoIsServedAsTheAvatar() throws Exception {
 		AppUtils.context = RuntimeEnvironment.getApplication();
-		RuntimeEnvironment.getApplication().getSharedPreferences("MoloApp", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(HttpClientProvider.SETTINGS_FILE, 0).edit()
 				.putString(HttpClientProvider.SETTING_HTTP_SERVER, "http://127.0.0.1:" + server.getHttpPort()).commit();
 		java.io.File photo = java.io.File.createTempFile("head", ".jpg");
 		java.nio.file.Files.write(photo.toPath(), "head photo bytes".getBytes("UTF-8"));

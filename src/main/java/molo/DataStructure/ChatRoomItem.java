@@ -36,7 +36,9 @@ public class ChatRoomItem extends BaseChatRoom {
 				chatroom.getLastReadTime(), chatroom.getInputText());
 		this.roomData = settings;
 		this.roomType = settings.getRoomType();
-		this.roomKey = chatroom.getChatRoomID();
+		// A person's room goes by the friend's moloid (updateTitle, SubmenuItemClickListener),
+		// a group's by its room id.
+		this.roomKey = settings.getRoomerMoloID() != 0 ? String.valueOf(settings.getRoomerMoloID()) : chatroom.getChatRoomID();
 	}
 
 	/**

@@ -86,16 +86,16 @@ public class AddFriendByUserIdActivity extends moloProcActivity {
 		}
 	}
 
-	/** Result of the add: 1 added; 65534/65535 transport errors; anything else refused. */
+	/**
+	 * A failed search (1 no such id, 2 refused) or add (0 refused); 65534/65535 transport errors.
+	 */
 	public void onAddContactResult(int code) {
 		stopLoading();
 		if (procError(code)) {
 			return;
 		}
 		if (code == 1) {
-			Toast.makeText(this, getString(R.string.add_Friend_Success), Toast.LENGTH_SHORT).show();
-			hintView.setText(getString(R.string.already_Friend));
-			addButton.setVisibility(View.GONE);
+			hintView.setText(getString(R.string.not_found));
 		} else {
 			Toast.makeText(this, getString(R.string.hint_Inivte_Fail), Toast.LENGTH_SHORT).show();
 		}

@@ -224,8 +224,9 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(60);
 	}
 
+	/** 64: a failed search by id (its reason) or add by id (10026), to the add-by-id screen. */
 	public final void onCategoryClosed(Object classId) {
-		send(60);
+		sendValue(64, classId);
 	}
 
 	public final void onCategoryDetail(Object classId) {

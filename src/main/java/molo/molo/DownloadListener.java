@@ -59,6 +59,7 @@ final class DownloadListener implements TransferListener {
     public final void onSuccess(ChatMessage chatMessage) {
         removeFromCache(chatMessage);
         this.owner.mainTaskQueue.removeUpload(chatMessage.msgId);
+        OfflineService.getDataModel().chatManager.messageSender.sendUploaded(chatMessage);
         OfflineService.instance.eventBus.onDownloadComplete("0");
     }
 

@@ -2,14 +2,9 @@ package molo.molo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import gs.molo.moloapp.communication.IpAddress;
-import gs.molo.moloapp.request.http.HttpClientProvider;
-import molo.Data.Extra.AppConfig;
-import molo.Data.Extra.AppHelper;
 import molo.main.MainActivity;
 import molo.registration.InputPhoneActivity;
 import molo.registration.InputPinActivity;
@@ -40,7 +31,7 @@ public class MoloRootTest {
 
     @Test
     public void newUserRegistersToMainAndALaterStartLogsIn() throws Exception {
-        StandInServer server = startStandIn();
+        StandInServer server = StandInSession.startStandIn();
         ActivityController<MoloRoot> root = Robolectric.buildActivity(MoloRoot.class).setup();
 
         ActivityController<?> agreement = openNext(root);
@@ -87,11 +78,11 @@ public class MoloRootTest {
 
     @Test
     public void aForcedUpdateOnTheLauncherOpensTheMarketOrClosesTheApp() throws Exception {
-        StandInServer server = startStandIn();
+        StandInServer server = StandInSession.startStandIn();
         ActivityController<MoloRoot> root = Robolectric.buildActivity(MoloRoot.class).setup();
         shadowOf(root.get()).clearNextStartedActivities();
         OfflineService.getDataModel().userSession.forceUpdateManager.checkVersion(65577);
-        waitFor(() -> root.get().openDialog.isShowing());
+        StandInSession.waitFor(() -> root.get().openDialog.isShowing());
         root.get().confirmPanel.getPanel().findViewById(R.id.btn_open).performClick();
         assertTrue(root.get().isFinishing());
         assertEquals("market://details?id=molo.molo", shadowOf(root.get()).getNextStartedActivity().getDataString());
@@ -100,59 +91,16 @@ public class MoloRootTest {
         MoloRoot other = Robolectric.buildActivity(MoloRoot.class).setup().get();
         shadowOf(other).clearNextStartedActivities();
         OfflineService.getDataModel().userSession.forceUpdateManager.checkVersion(65577);
-        waitFor(() -> other.openDialog.isShowing());
+        StandInSession.waitFor(() -> other.openDialog.isShowing());
         other.confirmPanel.getPanel().findViewById(R.id.btn_close).performClick();
         assertTrue(other.isFinishing());
         assertEquals(null, shadowOf(other).getNextStartedActivity());
         server.stop();
     }
 
-    /**
-     * Starts the stand-in server and points the app's two server settings at it (the socket list
-     * the connection reads, the HTTP server). The services start once per process (a static flag),
-     * so their connection is closed and the next screen starts them again against this server.
-     */
-    static StandInServer startStandIn() throws Exception {
-        OfflineService.closeConnection();
-        Field initialized = OfflineService.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
-        StandInServer server = new StandInServer(0).start();
-        ArrayList<IpAddress> addresses = new ArrayList<IpAddress>();
-        addresses.add(new IpAddress("127.0.0.1", server.getPort()));
-        AppHelper.setPreference("SETTING_NEW_IP_LIST", Base64.encodeToString(
-                AppHelper.encodeMessage(AppHelper.gson.toJson(addresses), AppConfig.byteValues), 0), String.class);
-        OfflineService.instance.getSharedPreferences("MoloApp", 0).edit()
-                .putString(HttpClientProvider.SETTING_HTTP_SERVER, "http://127.0.0.1:" + server.getHttpPort()).commit();
-        return server;
-    }
-
-    /** Runs the main looper until the condition holds: server replies come from other threads. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** The screen the given one started next, waiting for it; null when the wait times out. */
-    static Intent nextStarted(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        try {
-            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        } catch (AssertionError e) {
-            return null;
-        }
-        return next[0];
-    }
-
     /** The screen the given one opened, in front of it as the device would put it. */
     private static ActivityController<?> openNext(ActivityController<?> from) throws Exception {
-        Intent next = nextStarted(from.get());
+        Intent next = StandInSession.nextStarted(from.get());
         from.pause();
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next).setup();
@@ -160,7 +108,7 @@ public class MoloRootTest {
 
     /** Waits until the screen closes, then hands its result to the one below, which resumes. */
     private static void returnTo(final ActivityController<?> child, ActivityController<?> parent) throws Exception {
-        waitFor(() -> child.get().isFinishing());
+        StandInSession.waitFor(() -> child.get().isFinishing());
         child.pause();
         shadowOf(parent.get()).receiveResult(child.get().getIntent(), shadowOf(child.get()).getResultCode(), shadowOf(child.get()).getResultIntent());
         parent.resume();

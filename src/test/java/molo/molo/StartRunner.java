@@ -23,13 +23,13 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = MoloRootTest.startStandIn();
+        StandInServer server = StandInSession.startStandIn();
         System.out.println("stand-in server: socket 127.0.0.1:" + server.getPort() + ", http 127.0.0.1:" + server.getHttpPort());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("molo.molo");
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
         show(screen);
-        Intent next = MoloRootTest.nextStarted(screen);
+        Intent next = StandInSession.nextStarted(screen);
         if (next != null) {
             Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             show(Robolectric.buildActivity(nextClass, next).setup().get());

@@ -64,7 +64,7 @@ public class FileTransferTest {
     @Test
     public void fileGoesUpAndComesDownAndAMissingOneFails() throws Exception {
         StandInServer server = new StandInServer(0).start();
-        OfflineService.instance.getSharedPreferences("MoloApp", 0).edit()
+        OfflineService.instance.getSharedPreferences(HttpClientProvider.SETTINGS_FILE, 0).edit()
                 .putString(HttpClientProvider.SETTING_HTTP_SERVER, "http://127.0.0.1:" + server.getHttpPort()).commit();
         // the device has room for downloads
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);

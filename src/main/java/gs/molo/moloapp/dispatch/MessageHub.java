@@ -118,7 +118,7 @@ public class MessageHub extends HubComponent {
                 messageModule.appendMessages((List) data[0]);
                 break;
             case 10026:
-                roomModule.updateRoomStatus(((Integer) data[0]).intValue(), (String) data[1]);
+                OfflineService.instance.getEventBus().onCategoryClosed(data[0]);
                 break;
             case 10027:
                 roomModule.refreshRooms((List) data[0]);

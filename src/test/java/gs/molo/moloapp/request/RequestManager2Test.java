@@ -60,7 +60,7 @@ public class RequestManager2Test {
 		});
 		server.start();
 		AppUtils.context = RuntimeEnvironment.getApplication();
-		AppUtils.context.getSharedPreferences("MoloApp", 0).edit()
+		AppUtils.context.getSharedPreferences(HttpClientProvider.SETTINGS_FILE, 0).edit()
 				.putString(HttpClientProvider.SETTING_HTTP_SERVER, "http://127.0.0.1:" + server.getAddress().getPort()).commit();
 	}
 

@@ -6,7 +6,7 @@ import gs.molo.moloapp.dispatch.friend.ModuleComponent;
 import java.util.List;
 
 /**
- * Friend results MessageHub hands on (10005, 10013, 10014, 10026, 10027, 10051, 10057, 13019). No
+ * Friend results MessageHub hands on (10005, 10013, 10014, 10027, 10051, 10057, 13019). No
  * screen of the app listens to them, so they end here, like the messages NoOpHub ignores.
  */
 public final class LoadingTracker extends ModuleComponent {

@@ -12,6 +12,7 @@ import gs.molo.moloapp.os.TimeUtils;
 
 import molo.DataStructure.ChatMessage;
 import molo.DataStructure.chat.MsgExtraInfo;
+import molo.DataStructure.chat.MsgFileExtraInfo;
 import molo.DataStructure.chat.MsgFileInfo;
 import molo.DataStructure.chat.MsgPicInfo;
 import molo.DataStructure.chat.MsgVideoInfo;
@@ -59,6 +60,14 @@ public final class MessageSender {
 		} else {
 			this.manager.saveIncomingMessage(local.getMsgID(), roomId, message);
 		}
+	}
+
+	/**
+	 * The message's file is up (the upload listener's success): it is sent, its content saying so.
+	 */
+	public final void sendUploaded(ChatMessage message) {
+		((MsgFileExtraInfo) message.extraInfo).isUploadComplete = true;
+		this.manager.saveIncomingMessage(message.msgId, message.chatRoomId, message);
 	}
 
 	/**

@@ -22,10 +22,12 @@ import okio.Source;
 /**
  * The one OkHttp client of the application (Glide's loads use it too). Every host the code names
  * is a placeholder: each request is sent to the server in the SETTING_HTTP_SERVER preference
- * (file "MoloApp", e.g. "http://127.0.0.1:8080", loopback when unset) with its path and query
+ * (file SETTINGS_FILE, which logging out and registering leave alone; e.g. "http://127.0.0.1:8080",
+ * loopback when unset) with its path and query
  * kept, and its original host in the X-Original-Host header.
  */
 public final class HttpClientProvider {
+	public static final String SETTINGS_FILE = "MoloServer";
 	public static final String SETTING_HTTP_SERVER = "SETTING_HTTP_SERVER";
 	private static final String DEFAULT_SERVER = "http://127.0.0.1:8080";
 	private static OkHttpClient client;
@@ -53,7 +55,7 @@ public final class HttpClientProvider {
 		String server = DEFAULT_SERVER;
 		Context context = AppUtils.context;
 		if (context != null) {
-			server = context.getSharedPreferences("MoloApp", 0).getString(SETTING_HTTP_SERVER, DEFAULT_SERVER);
+			server = context.getSharedPreferences(SETTINGS_FILE, 0).getString(SETTING_HTTP_SERVER, DEFAULT_SERVER);
 		}
 		return HttpUrl.parse(server);
 	}
