@@ -9,8 +9,9 @@ import gs.molo.moloapp.communication.Packet;
 
 /**
  * Every account issues one card (its store card, keyed by the account's moloKey) and may hold
- * the cards of others. Holding states as CardListManager sorts them: 5 member, 7 applied, 4
- * refused, 6 hidden.
+ * the cards of others. Holding states as the client numbers them (MembershipCard.TYPE_CARD_*):
+ * 1 member, 2 refused by the holder, 3 applying, 4 invited, 5 blocked, 6 deleted by the holder,
+ * 7 removed by the store, 9 re-applying.
  */
 final class Cards {
 	private final StandInServer server;
@@ -70,11 +71,12 @@ final class Cards {
 		case 15:
 		case 38: {
 			byte flag = p.readByte();
+			byte newState = code == 38 ? (byte) (flag == 0 ? 3 : 9) : holderState(flag);
 			for (int n = p.readInt(); n > 0; n--) {
 				State.Account store = state.byKey(p.readString());
 				p.readInt();
-				if (store != null && store != a) {
-					setState(state.holding(a.key, store.key, true), code == 38 && flag == 0 ? (byte) 6 : (byte) 7);
+				if (store != null && store != a && newState != 0) {
+					setState(state.holding(a.key, store.key, true), newState);
 				}
 			}
 			return StandInServer.reply(80, code, 1);
@@ -107,11 +109,13 @@ final class Cards {
 					.writeStringAnd(store.card.addr);
 		}
 		case 34: {
+			// The store invites a holder: key and the service id of the store's card.
 			String key = p.readString();
-			int type = p.readInt();
-			State.Holding h = state.holding(key, a.key, false);
+			p.readInt();
+			State.Account holder = state.byKey(key);
+			State.Holding h = holder == null || holder == a ? null : state.holding(key, a.key, true);
 			if (h != null) {
-				setState(h, (byte) type);
+				setState(h, (byte) 4);
 			}
 			return StandInServer.reply(80, 34).writeStringAnd(key).writeByteAnd(h != null ? 1 : 0);
 		}
@@ -129,7 +133,7 @@ final class Cards {
 			int point = p.readInt();
 			for (int n = p.readInt(); n > 0; n--) {
 				State.Holding h = state.holding(p.readString(), a.key, false);
-				if (h != null && h.state == 5) {
+				if (h != null && h.state == 1) {
 					h.point += point;
 					h.updateTime = state.tick();
 					tellPoints(h, point, 76);
@@ -173,7 +177,7 @@ final class Cards {
 				State.Item item = store == null ? null : store.card.items.get(p.readLong());
 				total += item == null ? 0 : item.point;
 			}
-			if (h == null || h.state != 5 || h.point < total) {
+			if (h == null || h.state != 1 || h.point < total) {
 				return fail(70, "not enough points");
 			}
 			h.point -= total;
@@ -212,6 +216,25 @@ final class Cards {
 		}
 	}
 
+	/**
+	 * 80,15: the holder's action (0 delete, 1 agree, 2 disagree, 3 block the store, 5 unblock) as
+	 * the holding's new state; 0 for an unknown action.
+	 */
+	private static byte holderState(byte action) {
+		switch (action) {
+		case 0:
+		case 5:
+			return 6;
+		case 1:
+		case 2:
+			return action;
+		case 3:
+			return 5;
+		default:
+			return 0;
+		}
+	}
+
 	private void setState(State.Holding h, byte newState) {
 		h.state = newState;
 		h.updateTime = state.tick();
@@ -239,7 +262,7 @@ final class Cards {
 	private List<State.Holding> holders(State.Account store, boolean membersOnly) {
 		List<State.Holding> list = new ArrayList<State.Holding>();
 		for (State.Holding h : state.holdings) {
-			if (h.store.equals(store.key) && (!membersOnly || h.state == 5)) {
+			if (h.store.equals(store.key) && (!membersOnly || h.state == 1)) {
 				list.add(h);
 			}
 		}
