@@ -101,6 +101,22 @@ public class AddFriendByUserIdActivity extends moloProcActivity {
 		}
 	}
 
+	/**
+	 * The waiting list changed (10027 follows a friend added): once the person found is a friend,
+	 * the add is done.
+	 */
+	public void refreshList() {
+		// The person is looked up again: the add stores him anew, and foundUser keeps the old state.
+		if (foundUser != null && addButton.getVisibility() == View.VISIBLE
+				&& OfflineService.getDataModel().friendManager.findPlayer(foundUser.getMoloid())
+						.getRelationType() == 1) {
+			stopLoading();
+			hintView.setText(getString(R.string.already_Friend));
+			addButton.setVisibility(View.GONE);
+			Toast.makeText(this, getString(R.string.add_Friend_Success), Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	/** Redraws the found person's avatar when it is the one that changed. */
 	public void onAvatarChanged(long moloid) {
 		if (foundUser != null && foundUser.getMoloid() == moloid) {

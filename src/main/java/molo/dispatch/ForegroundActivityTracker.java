@@ -164,8 +164,10 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(58);
 	}
 
+	/** 58, and 87 with 1: the shake screen's refresh is done. */
 	public final void onContactsUploaded() {
 		send(58);
+		send(87, 1);
 	}
 
 	public final void onServerContactsLoaded() {
@@ -220,8 +222,9 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(60);
 	}
 
+	/** 72: a failed lookup of a scanned QR code (0 no such code, or a transport error). */
 	public final void onCategoryOpened(Object classId) {
-		send(60);
+		send(72, classId);
 	}
 
 	/** 64: a failed search by id (its reason) or add by id (10026), to the add-by-id screen. */
@@ -237,9 +240,9 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(60);
 	}
 
-	/** 61 */
+	/** 87: the shake screen's refresh (the contacts sent again) failed with this code. */
 	public final void onCategoryRemoved(Object classId) {
-		send(61);
+		send(87, classId);
 	}
 
 	/** 65: the result of a search by id (message, the person found, the kind of result). */

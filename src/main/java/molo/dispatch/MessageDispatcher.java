@@ -190,6 +190,8 @@ final class MessageDispatcher implements Handler.Callback {
           ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).refreshGallery();
         } else if (ForegroundActivityTracker.isShowing(AddFriendBySelfIntroductionActivity.class)) {
           ((AddFriendBySelfIntroductionActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
+        } else if (ForegroundActivityTracker.isShowing(AddFriendByUserIdActivity.class)) {
+          ((AddFriendByUserIdActivity) ForegroundActivityTracker.getCurrentActivity()).refreshList();
         }
         break;
       }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import gs.molo.moloapp.model.FriendManager;
 import molo.friendcategory.CreateFriendCategoryActivity;
@@ -63,6 +64,8 @@ public class SocialJobsTest {
 		add.performClick();
 		// A friend, once the friend sync has filled in who he is.
 		waitFor(() -> friends.isRealFriend(friends.findPlayer(bob)) && bobKey.equals(friends.findPlayer(bob).getMoloKey()));
+		// The add's answer reaches the screen: its loading dialog closes.
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		// A category made from Bob's profile starts with him in it.
 		Intent create = new Intent(OfflineService.instance, CreateFriendCategoryActivity.class).putExtra("mode", 1).putExtra("moloid", bob);

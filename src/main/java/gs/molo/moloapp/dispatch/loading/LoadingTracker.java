@@ -5,9 +5,12 @@ import gs.molo.moloapp.dispatch.friend.ModuleComponent;
 
 import java.util.List;
 
+import molo.molo.OfflineService;
+
 /**
- * Friend results MessageHub hands on (10005, 10013, 10014, 10027, 10051, 10057, 13019). No
- * screen of the app listens to them, so they end here, like the messages NoOpHub ignores.
+ * Friend results MessageHub hands on (10005, 10013, 10014, 10027, 10051, 10057, 13019). Only
+ * 10027 (a friend added, with the people still waiting) goes on to the screens, as a change of
+ * the waiting list; the others end here, like the messages NoOpHub ignores.
  */
 public final class LoadingTracker extends ModuleComponent {
 
@@ -35,6 +38,7 @@ public final class LoadingTracker extends ModuleComponent {
     }
 
     public final void refreshRooms(List rooms) {
+        OfflineService.instance.getEventBus().onPendingListChanged();
     }
 
     public final void clearRooms() {
