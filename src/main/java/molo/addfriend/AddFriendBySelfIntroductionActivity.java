@@ -75,6 +75,7 @@ public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
 	public void refreshList() {
 		ChatUser user = OfflineService.getDataModel().friendManager.getPlayerByKey(moloKey);
 		if (user != null && OfflineService.getDataModel().friendManager.isRealFriend(user)) {
+			stopLoading();
 			sendButton.setVisibility(View.GONE);
 		}
 	}

@@ -245,6 +245,16 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(87, classId);
 	}
 
+	/** 73: the end of an add by id (1 added, else 10026's code), to the add-friend hub and push dialogs. */
+	public final void onAddFriendResult(Object code) {
+		send(73, code);
+	}
+
+	/** 91: the result of a 10029 request (10030/10031), to the self-introduction screen. */
+	public final void onApplyResult(Object code) {
+		send(91, code);
+	}
+
 	/** 65: the result of a search by id (message, the person found, the kind of result). */
 	public final void onSearchResult(Object message, Object member, Object type) {
 		send(65, message, member, type);

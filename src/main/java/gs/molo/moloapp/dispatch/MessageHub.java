@@ -119,6 +119,7 @@ public class MessageHub extends HubComponent {
                 break;
             case 10026:
                 OfflineService.instance.getEventBus().onCategoryClosed(data[0]);
+                OfflineService.instance.getEventBus().onAddFriendResult(data[0]);
                 break;
             case 10027:
                 roomModule.refreshRooms((List) data[0]);

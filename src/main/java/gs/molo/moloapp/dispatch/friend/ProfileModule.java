@@ -2,9 +2,11 @@ package gs.molo.moloapp.dispatch.friend;
 
 import gs.molo.moloapp.dispatch.MessageHub;
 
+import molo.molo.OfflineService;
+
 /**
- * Results about the own profile MessageHub hands on (10030, 10031, 12014). No screen of the app
- * listens to them, so they end here, like the messages NoOpHub ignores.
+ * Results MessageHub hands on (10030, 10031, 12014). The result of a 10029 request (10030 its
+ * error, 10031 its type) goes on to the screens; 12014 ends here, like the messages NoOpHub ignores.
  */
 public final class ProfileModule extends ModuleComponent {
 
@@ -13,9 +15,11 @@ public final class ProfileModule extends ModuleComponent {
     }
 
     public final void setProfileStatus(int code) {
+        OfflineService.instance.getEventBus().onApplyResult(code);
     }
 
     public final void updateProfileStatus(int qrId) {
+        OfflineService.instance.getEventBus().onApplyResult(qrId);
     }
 
     public final void setProfileName(String name) {

@@ -10,7 +10,8 @@ import molo.molo.OfflineService;
 /**
  * Friend results MessageHub hands on (10005, 10013, 10014, 10027, 10051, 10057, 13019). Only
  * 10027 (a friend added, with the people still waiting) goes on to the screens, as a change of
- * the waiting list; the others end here, like the messages NoOpHub ignores.
+ * the waiting list and as the add's result 1; the others end here, like the messages NoOpHub
+ * ignores.
  */
 public final class LoadingTracker extends ModuleComponent {
 
@@ -39,6 +40,7 @@ public final class LoadingTracker extends ModuleComponent {
 
     public final void refreshRooms(List rooms) {
         OfflineService.instance.getEventBus().onPendingListChanged();
+        OfflineService.instance.getEventBus().onAddFriendResult(1);
     }
 
     public final void clearRooms() {
