@@ -196,7 +196,7 @@ public class ChatFragment extends Fragment implements BackHandler
       {
          if (noChatPanel != null)
          {
-            if (OfflineService.getDataModel().chatManager.getRoomList().size() > 0)
+            if (OfflineService.getDataModel().chatManager.getSortedRoomList().size() > 0)
             {
                noChatPanel.setVisibility(View.GONE);
             }

@@ -81,7 +81,7 @@ public final class ChatListAdapter extends BaseAdapter
   public int getCount()
   {
     // Reads the live room list, so the count follows additions and deletions on the next layout.
-    return OfflineService.getDataModel().chatManager.getRoomList().size();
+    return OfflineService.getDataModel().chatManager.getSortedRoomList().size();
   }
 
   @Override
@@ -143,7 +143,7 @@ public final class ChatListAdapter extends BaseAdapter
     // the null mask.
     try
     {
-      data = (ChatRoomItem) OfflineService.getDataModel().chatManager.getRoomList().get(position);
+      data = (ChatRoomItem) OfflineService.getDataModel().chatManager.getSortedRoomList().get(position);
     }
     catch (Exception error) { }
 
