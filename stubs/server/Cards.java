@@ -135,7 +135,7 @@ final class Cards {
 				State.Holding h = state.holding(p.readString(), a.key, false);
 				if (h != null && h.state == 1) {
 					h.point += point;
-					h.updateTime = state.tick();
+					touch(h);
 					tellPoints(h, point, 76);
 				}
 			}
@@ -181,7 +181,7 @@ final class Cards {
 				return fail(70, "not enough points");
 			}
 			h.point -= total;
-			h.updateTime = state.tick();
+			touch(h);
 			tellPoints(h, total, 84);
 			return StandInServer.reply(80, 70, 1).writeLongAnd(h.point);
 		}
@@ -202,7 +202,7 @@ final class Cards {
 			}
 			int before = h.point;
 			h.point = (int) p.readLong();
-			h.updateTime = state.tick();
+			touch(h);
 			tellPoints(h, h.point - before, 76);
 			return StandInServer.reply(80, 78, 1);
 		}
@@ -237,7 +237,19 @@ final class Cards {
 
 	private void setState(State.Holding h, byte newState) {
 		h.state = newState;
+		touch(h);
+	}
+
+	/**
+	 * A holding changed: the holder's and the store's data time (8,20 lastDataST, up to which the
+	 * client syncs cards and members with 80,27 and 80,28) moves with it and is pushed as 8,21,15.
+	 */
+	private void touch(State.Holding h) {
 		h.updateTime = state.tick();
+		for (State.Account a : new State.Account[] { state.byKey(h.holder), state.byKey(h.store) }) {
+			a.dataTime = h.updateTime;
+			server.pushLong(a, 15, a.dataTime);
+		}
 	}
 
 	/** Points changed: the holder gets 80,76 (added) and the store 80,84 (spent): key, change, total. */

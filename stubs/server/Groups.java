@@ -48,15 +48,21 @@ final class Groups {
 		String gid = p.readString();
 		g = state.groups.get(gid);
 		State.Room pair = gid.startsWith("U") ? server.chat.room(gid) : null;
-		if (code == 2 && g == null && pair != null && pair.members.contains(a.key)) {
-			// inviting to a one-to-one room makes a group of its two members
+		if (code == 2 && g == null && (pair == null || pair.members.contains(a.key))) {
+			// inviting to a one-to-one room makes a group of its two members; the create screen's
+			// invite (13001) names a new group where the gid stands
 			g = new State.Group();
 			g.id = "G" + state.nextGroup++;
 			g.admin = a.key;
 			g.passcode = state.random.nextInt(1000000);
 			state.groups.put(g.id, g);
-			for (String k : pair.members) {
-				set(g, k, (byte) 1);
+			if (pair == null) {
+				g.name = gid;
+				set(g, a.key, (byte) 1);
+			} else {
+				for (String k : pair.members) {
+					set(g, k, (byte) 1);
+				}
 			}
 		}
 		State.Member me = g == null ? null : g.members.get(a.key);

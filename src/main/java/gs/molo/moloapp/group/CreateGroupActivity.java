@@ -41,7 +41,7 @@ import molo.ser.model.GroupChatRoom;
  * pending lists hold the changes: picked friends are marked permitted (added), removed members go
  * to the excluded keys.
  */
-public class CreateGroupActivity extends moloProcActivity {
+public class CreateGroupActivity extends moloProcActivity implements ChooseMemberCallback {
 
 	public static final int MODE_ADD = 3;
 	public static final int MODE_EDIT = 4;
@@ -111,6 +111,32 @@ public class CreateGroupActivity extends moloProcActivity {
 				new Thread(new GroupAvatarUploadTask(this, group.getIcon(), groupId, 0)).start();
 			}
 			refreshMembers();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		chatRoomManager.addListener(this);
+	}
+
+	@Override
+	protected void onPause() {
+		chatRoomManager.removeListener(this);
+		super.onPause();
+	}
+
+	/** The answer to the create (13001, answered as 13007) or the edit (13004): done, or stay. */
+	@Override
+	public void handleEvent(Object... args) {
+		int code = (Integer) args[0];
+		if (code == 13007 || code == 13004) {
+			stopLoading();
+			if ((Boolean) args[1]) {
+				groupHelper.onGroupCreated();
+			} else {
+				showToast(mode == MODE_EDIT ? R.string.setting_Fail : R.string.hint_Create_Fail);
+			}
 		}
 	}
 

@@ -1,0 +1,80 @@
+package gs.molo.moloapp.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import gs.molo.moloapp.dispatch.room.ChatRoomManager;
+import gs.molo.moloapp.model.FriendManager;
+import gs.molo.moloapp.model.GroupManager;
+import molo.addfriend.AddFriendByUserIdActivity;
+import molo.molo.OfflineService;
+import molo.molo.R;
+import molo.molo.StandInSession;
+import molo.ser.model.GroupChatRoom;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static molo.molo.StandInSession.nextStarted;
+import static molo.molo.StandInSession.signUp;
+import static molo.molo.StandInSession.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A group created with a friend, renamed and left, from its screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+	private StandInServer server;
+
+	@Before
+	public void connect() throws Exception {
+		server = StandInSession.connect();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void aGroupWithAFriendIsCreatedRenamedAndLeft() throws Exception {
+		String bobKey = signUp(server, 912000701L, "Bob");
+		signUp(server, 912000702L, "Alice");
+		AddFriendByUserIdActivity byId = Robolectric.buildActivity(AddFriendByUserIdActivity.class).setup().get();
+		((EditText) byId.findViewById(R.id.et_Input)).setText(bobKey);
+		byId.findViewById(R.id.btn_Search).performClick();
+		waitFor(() -> byId.findViewById(R.id.btn_Add).getVisibility() == View.VISIBLE);
+		byId.findViewById(R.id.btn_Add).performClick();
+		FriendManager friends = OfflineService.dataModel.friendManager;
+		waitFor(() -> friends.getPlayerByKey(bobKey) != null && friends.isRealFriend(friends.getPlayerByKey(bobKey)));
+		long bob = friends.getPlayerByKey(bobKey).getMoloid();
+
+		CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+		((EditText) create.findViewById(R.id.et_GroupName)).setText("Trip");
+		create.startFriendIntent();
+		shadowOf(create).receiveResult(nextStarted(create), Activity.RESULT_OK, new Intent().putExtra("Friends", "" + bob));
+		create.findViewById(R.id.btn_Submit).performClick();
+		waitFor(create::isFinishing);
+		GroupManager groups = OfflineService.dataModel.groupManager;
+		waitFor(() -> groups.getGroupList().size() == 1);
+		String gid = ((GroupChatRoom) groups.getGroupList().get(0)).getGid();
+		assertEquals("Trip", groups.getGroup(gid).getRoomName());
+
+		Intent edit = new Intent(OfflineService.instance, CreateGroupActivity.class).putExtra("type", CreateGroupActivity.MODE_EDIT).putExtra("groupid", gid);
+		CreateGroupActivity editor = Robolectric.buildActivity(CreateGroupActivity.class, edit).setup().get();
+		((EditText) editor.findViewById(R.id.et_GroupName)).setText("Holiday");
+		editor.findViewById(R.id.btn_Submit).performClick();
+		waitFor(() -> "Holiday".equals(groups.getGroup(gid).getRoomName()));
+
+		ChatRoomManager.exitRoom(gid);
+		waitFor(() -> groups.getGroupList().isEmpty());
+	}
+}
