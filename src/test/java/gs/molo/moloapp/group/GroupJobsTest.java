@@ -2,7 +2,6 @@ package gs.molo.moloapp.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import gs.molo.moloapp.dispatch.room.ChatRoomManager;
 import gs.molo.moloapp.model.FriendManager;
 import gs.molo.moloapp.model.GroupManager;
-import molo.addfriend.AddFriendByUserIdActivity;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.StandInSession;
@@ -46,16 +44,13 @@ public class GroupJobsTest {
 
 	@Test
 	public void aGroupWithAFriendIsCreatedRenamedAndLeft() throws Exception {
-		String bobKey = signUp(server, 912000701L, "Bob");
+		signUp(server, 912000701L, "Bob");
+		long bob = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
 		signUp(server, 912000702L, "Alice");
-		AddFriendByUserIdActivity byId = Robolectric.buildActivity(AddFriendByUserIdActivity.class).setup().get();
-		((EditText) byId.findViewById(R.id.et_Input)).setText(bobKey);
-		byId.findViewById(R.id.btn_Search).performClick();
-		waitFor(() -> byId.findViewById(R.id.btn_Add).getVisibility() == View.VISIBLE);
-		byId.findViewById(R.id.btn_Add).performClick();
+		// Bob as a friend, as adding him by ID does (SocialJobsTest takes that path)
 		FriendManager friends = OfflineService.dataModel.friendManager;
-		waitFor(() -> friends.getPlayerByKey(bobKey) != null && friends.isRealFriend(friends.getPlayerByKey(bobKey)));
-		long bob = friends.getPlayerByKey(bobKey).getMoloid();
+		friends.dismissNotice(bob);
+		waitFor(() -> friends.isRealFriend(friends.findPlayer(bob)));
 
 		CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
 		((EditText) create.findViewById(R.id.et_GroupName)).setText("Trip");
