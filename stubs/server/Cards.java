@@ -14,6 +14,8 @@ import gs.molo.moloapp.communication.Packet;
  * 7 removed by the store, 9 re-applying.
  */
 final class Cards {
+	/** The cards a store may issue a day (80,4); a new card's MyMembershipCardInfo starts with as many. */
+	static final int ISSUES_A_DAY = 3;
 	private final StandInServer server;
 	private final State state;
 	private long nextOrder = 1;
@@ -37,8 +39,19 @@ final class Cards {
 		case 2:
 			card.activity = p.readByte();
 			return StandInServer.reply(80, 2, 1);
-		case 4:
-			return StandInServer.reply(80, 4, 1).writeByteAnd(holders(a, true).size());
+		case 4: {
+			// Issues my card: one of the day's ISSUES_A_DAY; the reply tells how many are left.
+			int today = (int) (System.currentTimeMillis() / 86400000L);
+			if (card.sendDay != today) {
+				card.sendDay = today;
+				card.sendCount = 0;
+			}
+			if (card.sendCount >= ISSUES_A_DAY) {
+				return StandInServer.reply(80, 4, 2);
+			}
+			card.sendCount++;
+			return StandInServer.reply(80, 4, 1).writeByteAnd(ISSUES_A_DAY - card.sendCount);
+		}
 		case 6:
 			return StandInServer.reply(80, 6, 1).writeStringAnd(a.key).writeIntAnd(State.SERVICE_ID).writeStringAnd(card.qrcode)
 					.writeStringAnd(a.name).writeStringAnd(card.intro).writeStringAnd(card.phone).writeStringAnd(card.url)
@@ -126,9 +139,15 @@ final class Cards {
 			}
 			return StandInServer.reply(80, 40, 1).writeLongAnd(nextOrder++);
 		}
-		case 62:
-			p.readInt();
-			return holders(a, true).isEmpty() ? fail(62, "no members") : StandInServer.reply(80, 62, 1);
+		case 62: {
+			int point = p.readInt();
+			List<State.Holding> list = holders(a, true);
+			for (State.Holding h : list) {
+				h.point += point;
+				touch(h);
+			}
+			return list.isEmpty() ? fail(62, "no members") : StandInServer.reply(80, 62, 1);
+		}
 		case 63: {
 			int point = p.readInt();
 			for (int n = p.readInt(); n > 0; n--) {
@@ -136,7 +155,6 @@ final class Cards {
 				if (h != null && h.state == 1) {
 					h.point += point;
 					touch(h);
-					tellPoints(h, point, 76);
 				}
 			}
 			return StandInServer.reply(80, 63, 1);
@@ -171,22 +189,20 @@ final class Cards {
 		}
 		case 70: {
 			State.Account store = state.byKey(p.readString());
-			State.Holding h = store == null ? null : state.holding(a.key, store.key, false);
-			int total = 0;
+			List<Long> ids = new ArrayList<Long>();
 			for (int n = p.readInt(); n > 0; n--) {
-				State.Item item = store == null ? null : store.card.items.get(p.readLong());
-				total += item == null ? 0 : item.point;
+				ids.add(p.readLong());
 			}
-			if (h == null || h.state != 1 || h.point < total) {
-				return fail(70, "not enough points");
-			}
-			h.point -= total;
-			touch(h);
-			tellPoints(h, total, 84);
-			return StandInServer.reply(80, 70, 1).writeLongAnd(h.point);
+			State.Holding h = exchange(a, store, ids);
+			return h == null ? fail(70, "not enough points") : StandInServer.reply(80, 70, 1).writeLongAnd(h.point);
 		}
-		case 72:
-			return state.byKey(p.readString()) == null ? fail(72, "no such card") : StandInServer.reply(80, 72, 1);
+		case 72: {
+			// The store confirms the exchange of a member's scanned exchange link: the account must
+			// hold this store's card.
+			State.Account member = state.byKey(p.readString());
+			State.Holding h = member == null ? null : state.holding(member.key, a.key, false);
+			return h == null || h.state != 1 ? fail(72, "not a member") : StandInServer.reply(80, 72, 1);
+		}
 		case 74: {
 			List<State.Holding> list = held(a);
 			StandInServer.Reply reply = StandInServer.reply(80, 74).writeIntAnd(list.size());
@@ -217,6 +233,27 @@ final class Cards {
 	}
 
 	/**
+	 * The holder spends points on the store's items; both are told (80,76, 80,84). Null when the
+	 * holder is not a member or has too few points.
+	 */
+	State.Holding exchange(State.Account holder, State.Account store, List<Long> itemIds) {
+		State.Holding h = store == null ? null : state.holding(holder.key, store.key, false);
+		int total = 0;
+		for (Long id : itemIds) {
+			State.Item item = store == null ? null : store.card.items.get(id);
+			total += item == null ? 0 : item.point;
+		}
+		if (h == null || h.state != 1 || h.point < total) {
+			return null;
+		}
+		h.point -= total;
+		touch(h);
+		tellPoints(h, total, 76);
+		tellPoints(h, total, 84);
+		return h;
+	}
+
+	/**
 	 * 80,15: the holder's action (0 delete, 1 agree, 2 disagree, 3 block the store, 5 unblock) as
 	 * the holding's new state; 0 for an unknown action.
 	 */
@@ -235,24 +272,29 @@ final class Cards {
 		}
 	}
 
-	private void setState(State.Holding h, byte newState) {
+	void setState(State.Holding h, byte newState) {
 		h.state = newState;
 		touch(h);
 	}
 
 	/**
 	 * A holding changed: the holder's and the store's data time (8,20 lastDataST, up to which the
-	 * client syncs cards and members with 80,27 and 80,28) moves with it and is pushed as 8,21,15.
+	 * client syncs cards and members with 80,27 and 80,28) moves past it and is pushed as 8,21,15.
+	 * Each account gets a time of its own: the client keeps the time at which a sync brought
+	 * nothing (MembershipCardManager) across a change of account.
 	 */
 	private void touch(State.Holding h) {
 		h.updateTime = state.tick();
 		for (State.Account a : new State.Account[] { state.byKey(h.holder), state.byKey(h.store) }) {
-			a.dataTime = h.updateTime;
+			a.dataTime = state.tick();
 			server.pushLong(a, 15, a.dataTime);
 		}
 	}
 
-	/** Points changed: the holder gets 80,76 (added) and the store 80,84 (spent): key, change, total. */
+	/**
+	 * Points changed: the holder gets 80,76 (the exchange result: store key) and the store 80,84
+	 * (member key): key, change, the holder's total.
+	 */
 	private void tellPoints(State.Holding h, int change, int code) {
 		State.Account to = state.byKey(code == 76 ? h.holder : h.store);
 		if (to != null) {

@@ -32,15 +32,28 @@ package server;
  * - 11,2 message: byte 1, long client message id, long server message id (its time); else byte 0,
  *   byte reason, str roomId. The other members get the push 8,21,16 (long time) and then sync
  *   with 8,42 and 11,13. 11,4 read time: byte 1, str roomId, long readTime; the others get 8,21,16.
+ * - 11,8 delete all history (chat settings): byte 1; the client then empties its rooms.
  * - 11,6 read status: byte 1, short n, n x (long msgId, int readers).
  * - 12,x group requests: header, byte 1, long the account's group time after the change, and for
  *   12,1 str gid; else header, byte 0. Every member is told by the push 8,21,30 (long group time)
  *   and syncs with 12,20. 12,20 and 9,44 as GroupSyncMission and GroupStrangeSyncMission read them
  *   (the two bytes before each record: short 0).
- * - 80,2 activity: request byte activity; reply byte 1. 80,4 members: reply byte 1, byte count.
- *   80,6 my card: as MyCardInfoCallback reads it. 80,63 and 80,78 push 80,76 to the holder, 80,70
- *   pushes 80,84 to the store: str key, int change, int total.
+ * - 80,2 activity: request byte activity; reply byte 1. 80,4 issues my card, 3 a day:
+ *   reply byte 1, byte the issues left today; byte 2 when none are left.
+ *   80,6 my card: as MyCardInfoCallback reads it. 80,62 gives every member the points. 80,70 (and
+ *   80,78) push the exchange result 80,76 to the holder (str store key; checkout screens) and 80,70
+ *   pushes 80,84 to the store (str member key; goods detail): int points, int the holder's total.
+ * - HTTP newsApi/QueryForMobile (NewsLoader): JSON array of {id, title, content, publishDate},
+ *   newest first; startID 0 the newest count, operType 1 those newer than startID, 0 those older.
+ * - HTTP Game_Data_*.txt (AppHelper.getGameDataUrl, the games list): JSON array of {id, name,
+ *   package, activity, install (1 from the store, 2 a direct download of url), url}; the icon is
+ *   /img/game/<id>.png.
  * - 16,1 (push): the treasure box pair of 13 was used (treasureMobile.aspx): a new one is asked.
+ * - HTTP card pages (MembershipUrlHelper: news, category, guestbook, verify): a page that ends at
+ *   once answers 302 to its own address plus "&RV=" and its outcome (as the web views read RV);
+ *   verify's code is the web key (the auth token of 14,2); see Web.cardPageOutcome.
+ * - HTTP pages of a store's own card (MembershipUrlHelper official, cardedit, newsmanage, newsedit):
+ *   no web key; cardedit with intro (phone, url, addr) and newsedit with title save and end with RV=1.
  */
 
 import java.io.DataInputStream;
@@ -139,6 +152,42 @@ public final class StandInServer {
 	public String getSmsCode(int cc, long phone) {
 		synchronized (state) {
 			return state.smsCodes.get(cc + ":" + phone);
+		}
+	}
+
+	/** News published (as the news service's editors do), newest last; returns its id. */
+	public long addNews(String title, String content) {
+		synchronized (state) {
+			long id = state.news.size() + 1;
+			state.news.add(new String[] {String.valueOf(id), title, content, String.valueOf(state.tick())});
+			return id;
+		}
+	}
+
+	/**
+	 * A text written into a room by one of its members on another of his devices, kept and told
+	 * to the other members as a message of 11,2 is.
+	 */
+	public void write(String senderKey, String roomId, String text) {
+		synchronized (state) {
+			State.Room room = chat.room(roomId);
+			State.Message m = new State.Message();
+			m.type = 1;
+			m.content = text;
+			m.sender = senderKey;
+			m.id = state.tick();
+			room.messages.add(m);
+			room.msgTime = m.id;
+			room.readTimes.put(senderKey, m.id);
+			chat.notifyMembers(room, state.byKey(senderKey));
+		}
+	}
+
+	/** A member's exchange of one of a store's items on another phone, as 80,70 makes it; false if refused. */
+	public boolean exchange(String memberKey, String storeKey, long itemId) {
+		synchronized (state) {
+			State.Account member = state.byKey(memberKey);
+			return member != null && cards.exchange(member, state.byKey(storeKey), java.util.Collections.singletonList(itemId)) != null;
 		}
 	}
 

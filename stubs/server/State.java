@@ -30,6 +30,8 @@ public final class State {
 	/** Sticker packs: set id to file name to bytes; the catalog lists them. */
 	final Map<String, Map<String, byte[]>> stickers = new LinkedHashMap<String, Map<String, byte[]>>();
 	final List<String[]> news = new ArrayList<String[]>();
+	/** The outside games offered: id, name, package, activity, install way (1 store, 2 download). */
+	final List<String[]> games = new ArrayList<String[]>();
 	final List<String> feedback = new ArrayList<String>();
 	long nextId = 1000;
 	int nextGroup = 1;
@@ -162,7 +164,11 @@ public final class State {
 		long image;
 		byte activity;
 		int sendCount;
+		/** The day (days since 1970) sendCount counts the issues of. */
+		int sendDay;
 		final Map<Long, Item> items = new LinkedHashMap<Long, Item>();
+		/** The titles of the store's news (its web pages newsedit and newsmanage). */
+		final List<String> news = new ArrayList<String>();
 	}
 
 	final List<Holding> holdings = new ArrayList<Holding>();
@@ -214,7 +220,7 @@ public final class State {
 
 	Account byKey(String key) {
 		for (Account a : accounts.values()) {
-			if (a.key.equals(key) || a.qrcode.equals(key) || (a.publicId.length() > 0 && a.publicId.equals(key))) {
+			if (a.key.equals(key) || a.qrcode.equals(key) || a.card.qrcode.equals(key) || (a.publicId.length() > 0 && a.publicId.equals(key))) {
 				return a;
 			}
 		}
@@ -239,6 +245,8 @@ public final class State {
 		a.name = name == null ? "" : name;
 		a.password = password == null ? "" : password;
 		a.qrcode = newKey('Q');
+		// the store card's own code (80,6), which its QR link carries
+		a.card.qrcode = newKey('S');
 		a.authToken = random.nextLong() & Long.MAX_VALUE;
 		long t = tick();
 		a.qrTime = t;

@@ -13,8 +13,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -25,6 +27,8 @@ import com.sun.net.httpserver.HttpServer;
 final class Web implements HttpHandler {
 	private final StandInServer server;
 	private final State state;
+	/** The accounts whose web key a card page verified. */
+	private final Set<String> webKeys = new HashSet<String>();
 
 	Web(StandInServer server) {
 		this.server = server;
@@ -35,8 +39,11 @@ final class Web implements HttpHandler {
 		http.createContext("/", this);
 		synchronized (state) {
 			if (state.stickers.isEmpty()) {
-				// one sticker pack, so the catalog offers something to download
+				// one sticker pack, so the catalog offers something to download; its number has
+				// three digits, as sticker codes are the set's number and two of the picture's
+				// (EmotionPreDownloadActivity.showEmotionPreview)
 				Map<String, byte[]> pack = new LinkedHashMap<String, byte[]>();
+				pack.put("icon.png", png(Color.YELLOW));
 				pack.put("btn_normal.png", png(Color.LIGHT_GRAY));
 				pack.put("btn_down.png", png(Color.GRAY));
 				pack.put("preview.png", png(Color.ORANGE));
@@ -45,7 +52,13 @@ final class Web implements HttpHandler {
 				for (int i = 0; i < colors.length; i++) {
 					pack.put("0" + (i + 1) + ".png", png(colors[i]));
 				}
-				state.stickers.put("1", pack);
+				state.stickers.put("201", pack);
+			}
+			if (state.games.isEmpty()) {
+				// one game, downloaded from here, so the games list offers something
+				state.games.add(new String[] {"1", "Puzzle", "example.games.puzzle", "example.games.puzzle.Start", "2"});
+				state.files.put("game/1", png(Color.CYAN));
+				state.files.put("game/1.apk", new byte[] {'P', 'K', 3, 4});
 			}
 		}
 	}
@@ -78,6 +91,17 @@ final class Web implements HttpHandler {
 		}
 		for (Map.Entry<String, String> e : query.entrySet()) {
 			parts.put(e.getKey(), e.getValue().getBytes(StandardCharsets.UTF_8));
+		}
+		String outcome;
+		synchronized (state) {
+			outcome = cardPageOutcome(path, parts);
+		}
+		if (outcome != null) {
+			// a card page that ends at once goes on to itself with its outcome (RV) in the address
+			exchange.getResponseHeaders().set("Location", path + "?" + exchange.getRequestURI().getRawQuery() + "&RV=" + outcome);
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+			return;
 		}
 		byte[] answer;
 		synchronized (state) {
@@ -169,13 +193,46 @@ final class Web implements HttpHandler {
 			return utf8(String.valueOf(state.news.size()));
 		}
 		if (path.endsWith("/QueryForMobile")) {
+			// newest first: startID 0 the first page, operType 1 those newer than startID (pull
+			// down), operType 0 those older (pull up); at most count of them
+			long start = parseLong(text(parts, "startID"));
+			boolean newer = "1".equals(text(parts, "operType"));
+			long count = parseLong(text(parts, "count"));
 			StringBuilder json = new StringBuilder("[");
-			for (String[] item : state.news) {
+			for (int i = state.news.size() - 1, n = 0; i >= 0 && (count <= 0 || n < count); i--) {
+				String[] item = state.news.get(i);
+				long id = Long.parseLong(item[0]);
+				if (start != 0 && (newer ? id <= start : id >= start)) {
+					continue;
+				}
+				n++;
 				json.append(json.length() > 1 ? "," : "").append("{\"id\":\"").append(item[0]).append("\",\"title\":\"")
 						.append(item[1]).append("\",\"content\":\"").append(item[2]).append("\",\"publishDate\":\"")
 						.append(item[3]).append("\"}");
 			}
 			return utf8(json.append("]").toString());
+		}
+		if (name.startsWith("Game_Data_") && name.endsWith(".txt")) {
+			StringBuilder json = new StringBuilder("[");
+			for (String[] g : state.games) {
+				json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(g[0]).append(",\"name\":\"").append(g[1])
+						.append("\",\"package\":\"").append(g[2]).append("\",\"activity\":\"").append(g[3])
+						.append("\",\"install\":").append(g[4]).append(",\"url\":\"https://files.example/games/").append(g[0])
+						.append(".apk\"}");
+			}
+			return utf8(json.append("]").toString());
+		}
+		if (path.contains("/img/game/")) {
+			return state.files.get("game/" + name.replace(".png", ""));
+		}
+		if (path.contains("/games/")) {
+			return state.files.get("game/" + name);
+		}
+		if (name.equals("official") || name.equals("cardedit") || name.equals("newsmanage") || name.equals("newsedit")) {
+			return utf8(storePage(name, parts));
+		}
+		if (name.equals("news") || name.equals("category") || name.equals("guestbook") || name.equals("verify")) {
+			return utf8(cardPage(name, parts));
 		}
 		if (path.endsWith("/errorresponse.aspx")) {
 			state.feedback.add(text(parts, "Responser") + ": " + text(parts, "Content"));
@@ -199,6 +256,109 @@ final class Web implements HttpHandler {
 			return utf8("<html><body><p>Terms of service (" + text(parts, "Country") + ")</p></body></html>");
 		}
 		return null;
+	}
+
+	/**
+	 * The card pages of MembershipUrlHelper. verify takes the web key (the login's auth token) as
+	 * code: RV 1 and the account may see the pages, else RV 0. Unverified, news and category end
+	 * with RV 0 and the guestbook with RV 1 (both: ask a web key). category with apply=storeKey
+	 * applies for that store's card (state 3) and ends with RV 1. Null: the page is shown.
+	 */
+	private String cardPageOutcome(String path, Map<String, byte[]> parts) {
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		if (!parts.containsKey("RV") && (name.equals("cardedit") || name.equals("newsedit"))) {
+			return storePageOutcome(name, parts);
+		}
+		if (parts.containsKey("RV") || !(name.equals("news") || name.equals("category") || name.equals("guestbook")
+				|| name.equals("verify"))) {
+			return null;
+		}
+		State.Account a = state.byKey(text(parts, name.equals("guestbook") ? "user" : "molokey"));
+		if (name.equals("verify")) {
+			boolean known = a != null && text(parts, "code").equals(String.valueOf(a.authToken));
+			if (known) {
+				webKeys.add(a.key);
+			}
+			return known ? "1" : "0";
+		}
+		if (a == null || !webKeys.contains(a.key)) {
+			return name.equals("guestbook") ? "1" : "0";
+		}
+		State.Account store = state.byKey(text(parts, "apply"));
+		if (name.equals("category") && store != null && store != a) {
+			server.cards.setState(state.holding(a.key, store.key, true), (byte) 3);
+			return "1";
+		}
+		return null;
+	}
+
+	/**
+	 * The pages of a store's own card (help, card edit, news management, add news), shown without a
+	 * web key. cardedit with intro saves intro, phone, url and addr into the store's card, newsedit
+	 * with title adds a news item of the store: both end with RV 1. Null: the page is shown.
+	 */
+	private String storePageOutcome(String name, Map<String, byte[]> parts) {
+		State.Account a = state.byKey(text(parts, "molokey"));
+		if (a != null && name.equals("cardedit") && parts.containsKey("intro")) {
+			a.card.intro = text(parts, "intro");
+			a.card.phone = text(parts, "phone");
+			a.card.url = text(parts, "url");
+			a.card.addr = text(parts, "addr");
+			return "1";
+		}
+		if (a != null && name.equals("newsedit") && parts.containsKey("title")) {
+			a.card.news.add(text(parts, "title"));
+			return "1";
+		}
+		return null;
+	}
+
+	/** A store page: the card edit form with the card's fields, or the list of the store's news. */
+	private String storePage(String name, Map<String, byte[]> parts) {
+		StringBuilder html = new StringBuilder("<html><body><h1>").append(name).append("</h1>");
+		State.Account a = state.byKey(text(parts, "molokey"));
+		if (a != null && name.equals("cardedit")) {
+			html.append("<form action=\"cardedit\"><input type=\"hidden\" name=\"molokey\" value=\"").append(a.key)
+					.append("\"><input name=\"intro\" value=\"").append(a.card.intro).append("\"></form>");
+		} else if (a != null && name.equals("newsmanage")) {
+			for (String title : a.card.news) {
+				html.append("<p>").append(title).append("</p>");
+			}
+		} else if (a != null && name.equals("newsedit")) {
+			html.append("<form action=\"newsedit\"><input name=\"title\"></form>");
+		}
+		return html.append("</body></html>").toString();
+	}
+
+	/** A shown card page: news lists the stores of my cards, category the other stores as links. */
+	private String cardPage(String name, Map<String, byte[]> parts) {
+		StringBuilder html = new StringBuilder("<html><body><h1>").append(name).append("</h1>");
+		State.Account a = state.byKey(text(parts, "guestbook".equals(name) ? "shop" : "molokey"));
+		if (a != null && name.equals("news")) {
+			for (State.Holding h : state.holdings) {
+				if (h.holder.equals(a.key) && h.state == 1) {
+					html.append("<p>").append(state.byKey(h.store).name).append("</p>");
+				}
+			}
+		} else if (a != null && name.equals("category")) {
+			for (State.Account store : state.accounts.values()) {
+				if (store != a && state.holding(a.key, store.key, false) == null) {
+					html.append("<p><a href=\"category?molokey=").append(a.key).append("&amp;type=").append(text(parts, "type"))
+							.append("&amp;apply=").append(store.key).append("\">").append(store.name).append("</a></p>");
+				}
+			}
+		} else if (a != null && name.equals("guestbook")) {
+			html.append("<p>").append(a.name).append("</p>");
+		}
+		return html.append("</body></html>").toString();
+	}
+
+	private static long parseLong(String text) {
+		try {
+			return Long.parseLong(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static byte[] read(InputStream in) throws IOException {

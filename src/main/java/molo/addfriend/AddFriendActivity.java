@@ -14,6 +14,7 @@ import java.util.List;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
+import molo.qrcode.AddFriendByQRCodeActivity;
 import molo.qrcode.QRCodeCaptureActivity;
 import molo.resources.AppUtils;
 import molo.ser.model.ChatUser;
@@ -64,11 +65,22 @@ public class AddFriendActivity extends moloProcActivity {
 		if (v == byIdButton) {
 			intent = new Intent(this, AddFriendByUserIdActivity.class);
 		} else if (v == byQRCodeButton) {
-			intent = new Intent(this, QRCodeCaptureActivity.class).putExtra("openType", 1);
+			// the scanner hands a plain key back with result 2 (onActivityResult)
+			startActivityForResult(new Intent(this, QRCodeCaptureActivity.class).putExtra("openType", 1), 1);
+			return;
 		} else {
 			intent = new Intent(this, ShakeActivity.class);
 		}
 		startActivity(intent);
+	}
+
+	/** A key scanned (result 2, "qrcode") is looked up and offered for adding. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == 2 && data != null) {
+			startActivityForResult(new Intent(this, AddFriendByQRCodeActivity.class).putExtra("qrcode", data.getStringExtra("qrcode")), 2);
+		}
 	}
 
 	/** Sends the add request for one waiting person. */

@@ -25,6 +25,7 @@ public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
 	EditText introInput;
 	Button sendButton;
 	String moloKey;
+	long moloId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,12 +39,17 @@ public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
 		if (extras != null) {
 			nameView.setText(extras.getString("name"));
 			moloKey = extras.getString("moloKey");
+			moloId = extras.getLong("moloID");
 		}
 		sendButton.setOnClickListener(new IntroSendClickListener(this));
 	}
 
 	final void sendRequest() {
 		ChatUser user = OfflineService.getDataModel().friendManager.getPlayerByKey(moloKey);
+		if (user == null) {
+			// someone only looked up (a scanned code), not stored yet
+			user = OfflineService.getDataModel().friendManager.findPlayer(moloId);
+		}
 		if (user == null) {
 			return;
 		}
@@ -57,7 +63,7 @@ public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
 		}
 	}
 
-	/** Result of the request: 1 sent; 65534/65535 transport errors; anything else refused. */
+	/** Result of the request (91), or of the add by id (73): 1 sent; 65534/65535 transport errors; anything else refused. */
 	public void onApplyGroupResult(int code) {
 		stopLoading();
 		if (procError(code)) {
@@ -65,6 +71,8 @@ public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
 		}
 		if (code == 1) {
 			Toast.makeText(this, getString(R.string.add_Friend_Success), Toast.LENGTH_SHORT).show();
+			// the QR screens read 1 as "asked"
+			setResult(1);
 			finish();
 		} else {
 			Toast.makeText(this, getString(R.string.hint_Inivte_Fail), Toast.LENGTH_SHORT).show();

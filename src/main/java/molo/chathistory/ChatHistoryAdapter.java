@@ -303,6 +303,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
       boolean updateExternally = false;
 
       if (Looper.myLooper() == Looper.getMainLooper()) {
+         boolean grown = messages != null && messages.size() != newMsgList.size();
 
          // 判斷modal的視窗有開、新訊息數量有無增加
          if (activity.chatState != 10004 && messages != null && (messages.size() != newMsgList.size()))
@@ -319,7 +320,9 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          // request and would not redraw.
          super.notifyDataSetChanged();
 
-         if (activity.chatState == 10004)
+         // In search, only a changed list searches again: the search's own redraw reloads the
+         // same list, and searching again on it would loop.
+         if (activity.chatState == 10004 && grown)
             activity.refreshSearchResults();
 
          if (updateExternally)

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import molo.Data.Extra.AppConfig;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloActivity;
@@ -69,7 +70,17 @@ public class CropImageActivity extends moloActivity implements View.OnClickListe
 			}
 			if (type == 2)
 			{
-				OfflineService.dataModel.stickerModel.addPhotoPaste(output);
+				// the paste's picture waits in the account's paste folder (known once signed in) as
+				// "tmp" until the server gives it the stamp it is named by (MessageDispatcher 132,
+				// StickerModel.uploadPhotoPaste)
+				File paste = output;
+				if (AppConfig.photoPastePath != null)
+				{
+					paste = new File(AppConfig.photoPastePath + OfflineService.dataModel.selfManager.getUserInfo().getMoloKey(), "tmp");
+					paste.getParentFile().mkdirs();
+					output.renameTo(paste);
+				}
+				OfflineService.dataModel.stickerModel.addPhotoPaste(paste);
 				setResult(RESULT_OK);
 			}
 			else

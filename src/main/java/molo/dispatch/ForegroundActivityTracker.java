@@ -320,8 +320,9 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(57);
 	}
 
+	/** The own profile photo is uploaded: the server is asked to take it (8,5,6,1), answered by 8. */
 	public final void onComplete() {
-		send(57);
+		molo.molo.OfflineService.dataModel.selfManager.requestHeadRefresh();
 	}
 
 	public final void scheduleRetry(int delayMillis) {
@@ -353,6 +354,11 @@ public class ForegroundActivityTracker extends MessageHost {
 
 	public final void continueOfflineMessages() {
 		send(30);
+	}
+
+	/** 21: every chat's history is deleted (chat room settings). */
+	public final void allHistoryDeleted() {
+		send(21);
 	}
 
 	/** 25: chat settings. */
@@ -402,12 +408,13 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(50);
 	}
 
+	/** 46: the lists shown again, the photo pastes' among them (EmotionPreDownloadActivity). */
 	public final void onPhotoPasteListChanged() {
-		send(50);
+		send(46);
 	}
 
 	public final void notifyPhotoPasteUpdated() {
-		send(50);
+		send(46);
 	}
 
 	/** 51 */

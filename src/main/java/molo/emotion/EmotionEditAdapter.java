@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import molo.Data.Extra.AppConfig;
 import molo.Data.Extra.AppHelper;
+import molo.friendcategory.DragCategoryAdapter;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.resources.AppUtils;
@@ -27,7 +28,7 @@ import molo.resources.AppUtils;
  * Adapter for the edit list. Rows come straight from the activity's emotionSnList, so removing
  * from that list must be followed by notifyDataSetChanged.
  */
-public final class EmotionEditAdapter extends BaseAdapter
+public final class EmotionEditAdapter extends DragCategoryAdapter
 {
 
 	public int selectedPosition = 0;

@@ -23,7 +23,7 @@ import molo.resources.AppUtils;
 
 /**
  * Row 0 is the photo-paste entry, and row n shows the sticker at index n-1 of getStickerSnList.
- * getCount uses ownedStickers, so both collections must be the same size.
+ * getCount counts the same list.
  */
 public final class MyEmotionAdapter extends BaseAdapter
 {
@@ -42,7 +42,7 @@ public final class MyEmotionAdapter extends BaseAdapter
 	public final int getCount()
 	{
 		// one extra row for the photo paste entry at the top
-		return OfflineService.getDataModel().stickerModel.allIds.size() + 1;
+		return OfflineService.getDataModel().stickerModel.getEmotionIds().size() + 1;
 	}
 
 	@Override

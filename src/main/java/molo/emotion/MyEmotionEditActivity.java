@@ -86,7 +86,7 @@ public class MyEmotionEditActivity extends moloActivity
 		// sticker manager's current list. Clearing first matters because addAll appends, which
 		// would duplicate every entry.
 		emotionSnList.clear();
-		emotionSnList.addAll(OfflineService.getDataModel().stickerModel.getAvailableIds());
+		emotionSnList.addAll(OfflineService.getDataModel().stickerModel.getEmotionIds());
 		adapter.notifyDataSetChanged();
 		super.onResume();
 	}

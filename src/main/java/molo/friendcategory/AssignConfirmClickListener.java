@@ -30,13 +30,13 @@ final class AssignConfirmClickListener implements View.OnClickListener {
                 CategoryDataService categorydataservice = activity.itemListener;
                 int i = activity.selectedClassId;
                 String s = activity.cachedDesc;
-                CategoryDataService.updateCategory(i, s, list, list1);
+                CategoryDataService.updateCategory(i, s, list1, list);
             } else {
                 list.add(activity.category);
                 CategoryDataService categorydataservice1 = activity.itemListener;
                 int j = activity.savedClassId;
                 String s1 = activity.cachedName;
-                CategoryDataService.updateCategory(j, s1, list, list1);
+                CategoryDataService.updateCategory(j, s1, list1, list);
             }
         } else {
             // Result code 3 tells the caller that nothing was sent.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
+import gs.molo.moloapp.database.BaseMessage;
 import gs.molo.moloapp.message.MessageFactory;
 
 import java.util.ArrayList;
@@ -19,10 +20,10 @@ final class ForwardClickListener
 
 	// It forwards media of "messages"
 public void onClick(View v) {
-	// Posts event 11010 for this single message, then opens the transfer picker. Its result
+	// Posts event 11010 for the picture shown, then opens the transfer picker. Its result
 	// returns to the activity with request code 9.
 	ArrayList<Long> messageIds = new ArrayList<Long>();
-	messageIds.add(activity.messageId);
+	messageIds.add(((BaseMessage) activity.messages.get(activity.currentIndex)).getMsgID());
 
 	Message chatEngEvent = MessageFactory.create(11010, messageIds);
 	OfflineService.dataModel.postMessage(chatEngEvent);

@@ -267,7 +267,7 @@ public class MainActivity extends procFragmentActivity
 	/** The membership tab's badge shows while cards wait for an answer. */
 	public final void setMembershipNotification(boolean enabled)
 	{
-		setBadgeText((TextView) tabHost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.tv_NoRead), enabled ? "N" : "");
+		setBadgeText((TextView) tabIndicators.get(2).findViewById(R.id.tv_NoRead), enabled ? "N" : "");
 	}
 
 	public final void showToastMessage(String text)

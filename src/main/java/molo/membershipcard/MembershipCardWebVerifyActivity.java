@@ -3,6 +3,7 @@ package molo.membershipcard;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import molo.membershipcard.mymembershipcard.callback.DataCallback;
 import molo.molo.OfflineService;
 import molo.molo.moloProcActivity;
 import gs.molo.moloapp.model.membercard.MembershipUrlHelper;
@@ -39,6 +40,24 @@ public class MembershipCardWebVerifyActivity extends moloProcActivity
         webView = new WebView(this);
         MembershipUrlHelper.configureWebSettings(webView.getSettings());
         webView.setWebViewClient(new VerifyWebViewClient(this));
-        webView.loadUrl(OfflineService.dataModel.fileManagerHub.getRenamer().buildVerifyUrlWithCode(""));
+        // The page verifies the web key, which MoCardRetryListener does not hand on: asked here.
+        OfflineService.dataModel.networkInfo.getMoCardWebKeyRequest().send(new DataCallback()
+        {
+            public void onValue(Object key)
+            {
+                webView.loadUrl(OfflineService.dataModel.fileManagerHub.getRenamer().buildVerifyUrlWithCode((String) key));
+            }
+
+            public void onText(String text)
+            {
+                MembershipUrlHelper.callback.onText(text);
+                finish();
+            }
+
+            public void onIndex(int code)
+            {
+                onText("");
+            }
+        });
     }
 }

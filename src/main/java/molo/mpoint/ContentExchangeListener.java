@@ -17,7 +17,7 @@ final class ContentExchangeListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(activity.activity,
                     MPointExchangeResultActivity.class);
-            intent.putExtra("id", activity.contentId);
+            intent.putExtra("mid", activity.contentId);
             // When the result screen returns, onActivityResult finishes this screen as well.
             activity.activity.startActivityForResult(intent,
                     activity.defaultCode);

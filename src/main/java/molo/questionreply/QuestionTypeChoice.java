@@ -18,7 +18,7 @@ public class QuestionTypeChoice extends moloActivity {
 	{
 		activity = this;
 		super.onCreate(bundle);
-		setContentView(R.layout.question_typechoice_panel);
+		setView(getLayoutInflater().inflate(R.layout.question_typechoice_panel, null));
 		listView = (ListView)findViewById(R.id.lv_TypeList);
 		adapter = new QuestionTypeAdapter(this);
 		listView.setOnItemClickListener(new TypeItemClickListener(this));

@@ -194,6 +194,8 @@ public final class OfflineSync {
 		        case 15:
 			      info.lastDataST = packet.readLong();	          
 		          OfflineService.getDataModel().selfManager.syncData(info.lastDataST);
+		          OfflineService.getDataModel().fileManagerHub.getOperationsHelper().syncChangedCards();
+		          OfflineService.getDataModel().fileManagerHub.getDeleter().syncChangedMembers();
 		          break;
 		        case 16:
 		      	  info.lastMsgST = packet.readLong();

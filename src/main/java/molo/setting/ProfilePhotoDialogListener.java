@@ -43,9 +43,9 @@ final class ProfilePhotoDialogListener implements DialogInterface.OnClickListene
                 break;
 
             case 2:
-                // Index 2 opens no screen. It shows loading and refreshes the profile instead.
+                // Index 2 (delete) opens no screen. It shows loading and asks the server to clear the photo.
                 activity.startLoading();
-                OfflineService.getDataModel().selfManager.requestHeadRefresh();
+                OfflineService.getDataModel().selfManager.requestHeadClear();
                 break;
         }
     }

@@ -157,15 +157,15 @@ public class SettingsNotificationsActivity extends moloProcActivity
 
         // request the alarm lists and the current notification settings
         Message message = MessageFactory.create(21001);
-        OfflineService.serviceLocator.handleMessage(message);
+        OfflineService.dataModel.postMessage(message);
         message = MessageFactory.create(21002);
-        OfflineService.serviceLocator.handleMessage(message);
+        OfflineService.dataModel.postMessage(message);
 
         // onNotifyDataRefreshed looks up alarmLabels and voipAlarmLabels through the id maps. The
         // 21001 and 21002 replies, the types onAlarmListLoaded switches on, are expected to be
         // handled before this one.
         message = MessageFactory.create(20001);
-        OfflineService.serviceLocator.handleMessage(message);
+        OfflineService.dataModel.postMessage(message);
     }
 
     /**

@@ -210,8 +210,10 @@ public final class MoloUtils {
 		return digits.length() > 3 ? 3 : 0;
 	}
 
+	/** The toggle listeners read the state back from the tag as a Boolean. */
 	public static void setRelativeAppCheckState(ImageView view, boolean checked) {
 		view.setImageResource(checked ? R.drawable.check_app_on : R.drawable.check_app_off);
+		view.setTag(Boolean.valueOf(checked));
 	}
 
 	public static void setMembershipRingState(ImageView view, boolean checked) {

@@ -2,6 +2,8 @@ package molo.voice;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +72,7 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
     private Handler handler = new Handler(new CallHandlerCallback(this));
     private DialogInterface.OnKeyListener keyListener = new CallKeyListener(this);
     View.OnClickListener clickListener = new CallButtonClickListener(this);
+    private ServiceConnection serviceConnection = new CallServiceConnection(this);
 
     /**
      * True when this device's account placed the call. A missing "caller" extra gives false, so
@@ -294,6 +297,8 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
         this.goBackLayout = (FrameLayout) findViewById(R.id.go_back_layout);
         this.goBackLayout.setOnClickListener(this.clickListener);
         this.avatarLoader.displayContactImage(contact, this.normalFace);
+        // The call stays in front (ongoing notification) while this screen is up.
+        bindService(new Intent(this, VoiceService.class), this.serviceConnection, BIND_AUTO_CREATE);
         // Stores the callee in the shared state only when status is 17 and this device placed the
         // call.
         if (this.callState.status == 17 && isSelfKey()) {
@@ -314,6 +319,7 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
         overridePendingTransition(R.anim.fade_in, R.anim.scale_2);
         // Sent on every destroy, including a plain back navigation mid-call.
         OfflineService.dataModel.postMessage(MessageFactory.create(17));
+        unbindService(this.serviceConnection);
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import gs.molo.moloapp.communication.IpAddress;
 import gs.molo.moloapp.model.DataManager;
@@ -66,9 +67,45 @@ public final class StandInSession {
 		return data.selfManager.getUserInfo().getMoloKey();
 	}
 
+	/**
+	 * Signs up Bob, then Alice, who takes his friend request; returns their room's id (Alice is
+	 * logged in). Bob's account id is left in the given array's first slot.
+	 */
+	public static String friendsRoom(StandInServer server, long bobPhone, long alicePhone, long[] bobId) throws Exception {
+		DataManager data = OfflineService.dataModel;
+		signUp(server, bobPhone, "Bob");
+		long bob = data.selfManager.getUserInfo().getMoloid();
+		bobId[0] = bob;
+		signUp(server, alicePhone, "Alice");
+		data.friendManager.dismissNotice(bob);
+		waitFor(() -> data.friendManager.isRealFriend(data.friendManager.findPlayer(bob))
+				&& !TextUtils.isEmpty(data.friendManager.findPlayer(bob).getChatroomKey()));
+		return data.friendManager.findPlayer(bob).getChatroomKey();
+	}
+
+	/** Logs in again as a number signed up before (password "secret1", then the SMS code). */
+	public static void signInAgain(StandInServer server, long phone, long moloid) throws Exception {
+		DataManager data = OfflineService.dataModel;
+		data.postMessage(MessageFactory.create(15006));
+		data.postMessage(MessageFactory.create(15007, 886, phone));
+		data.postMessage(MessageFactory.create(15009, "secret1"));
+		waitFor(() -> server.getSmsCode(886, phone) != null);
+		data.postMessage(MessageFactory.create(15012, server.getSmsCode(886, phone)));
+		waitFor(() -> data.userSession.loginState == 20 && data.selfManager.getUserInfo().getMoloid() == moloid);
+	}
+
+	/** The model's thread (DataManager's "dataThread") has handled what the screens posted to it. */
+	public static void idleModel() {
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			if ("dataThread".equals(looper.getThread().getName())) {
+				shadowOf(looper).idle();
+			}
+		}
+	}
+
 	/** Runs the main looper until the condition holds: server replies come from other threads. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 40000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

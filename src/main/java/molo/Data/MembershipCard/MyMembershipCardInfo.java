@@ -8,7 +8,8 @@ import gs.molo.moloapp.database.BaseVipCard;
 public class MyMembershipCardInfo extends BaseVipCard {
 	public boolean isMyCardCreate = false;
 	public long lastMyInfoDataST = 0;
-	public int sendCardCount = 0;
+	/** The cards left to issue today: a new card has the day's three, each 80/4 reply tells the rest. */
+	public int sendCardCount = 3;
 	public boolean isCardListDownloaded = false;
 	public boolean isMemberListDownloaded = false;
 }

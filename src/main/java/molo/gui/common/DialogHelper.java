@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Every show method posts a message to DialogHandler instead of touching views. The what codes are
- * 0 for a toast, 6 for a confirm dialog and 13 for an error.
+ * 0 for a toast or an error and 6 for a confirm dialog.
  */
 public final class DialogHelper {
     public int value;

@@ -37,6 +37,8 @@ final class BitmapSaveTarget extends SimpleTarget
   		FileOutputStream out = null;
   		try
   		{
+			// the sender's folder exists only once something of theirs was stored
+			new java.io.File(this.path).getParentFile().mkdirs();
 			out = new FileOutputStream(this.path);
       		result.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -13,13 +13,15 @@ import molo.molo.R;
 import molo.resources.AppUtils;
 import molo.ser.model.ChatGroup;
 import molo.ser.model.ChatRoom;
+import molo.ser.model.ChatUser;
 import molo.ser.model.GroupChatRoom;
 
 /**
  * The sections of the friend list, as FriendListAdapter draws their types: 0 me, 1 new friends
  * (the friend model's notices), 2 favorites, 3 group invitations (wait_join_group) and groups, 4
- * friends followed by the invited phone-book contacts, 6 one per friend category. With a search
- * text only the rows whose name holds it are kept, and empty sections are left out.
+ * friends (not the hidden ones) followed by the invited phone-book contacts, 6 one per friend
+ * category. With a search text only the rows whose name holds it are kept, and empty sections are
+ * left out.
  */
 final class FriendSections
 {
@@ -49,6 +51,12 @@ final class FriendSections
         add(sections, 3, AppUtils.getStringById(R.string.group_Talk), groups, searchKey);
 
         List<ChatRoom> friends = filter(model.friendManager.getFriends(), searchKey);
+        // hidden friends (category 1000) stay off the list
+        for (int i = friends.size() - 1; i >= 0; i--)
+        {
+            if (((ChatUser) friends.get(i)).getClassID() == ChatUser.CLASS_HIDDENCLASS)
+                friends.remove(i);
+        }
         int invitedStart = friends.size();
         friends.addAll(filter(model.friendManager.getInvitedFriends(), searchKey));
         ChatGroup friendSection = add(sections, 4, AppUtils.getStringById(R.string.tab_Friends), friends, null);

@@ -48,8 +48,9 @@ public final class DisqualifiedCardController implements CardDataListener,
 	// 全選flag
 	boolean allSelectFlag;
 	/**
-	 * TabClickListener reads this flag. While it is true, switching tabs neither adds nor removes
-	 * the invite-event listener. The image-event listener is handled on every switch.
+	 * True while the controller listens to the invite events: TabClickListener adds that listener
+	 * when the tab opens and removes it when the tab is left. The image-event listener is handled
+	 * on every switch.
 	 */
 	boolean selectAllActive = false;
 	// 無回應的view

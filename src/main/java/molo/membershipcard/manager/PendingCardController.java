@@ -328,12 +328,13 @@ public final class PendingCardController implements CardDataListener,
 	 * 註冊刷新&事件監看
 	 */
 	public void subscribeData() {
-		// The action buttons set updating before removing the invite-event listener. While it is
-		// true, this skips adding that listener again. The image-event listener is added
-		// regardless.
+		// updating is true while the controller listens to the invite events, so that listener is
+		// added once; TabClickListener removes it when the tab is left. The image-event listener is
+		// added regardless.
 		if (!updating) {
 			//註冊刷新&事件監看
 			cardDataSource.addListener(this);
+			updating = true;
 		}
 		cardDataProvider.addListener(this);
 	}

@@ -42,12 +42,12 @@ final class PendingClickListener implements android.view.View.OnClickListener {
 			return;
 			// 重發
 		case R.id.btn_pendint_reApply:
-			// Each action shows the spinner and sets updating, then removes the invite-event
-			// listener before sending the selection. The spinner stops in the controller's done or
-			// failed callbacks.
+			// Each action shows the spinner and makes sure the controller listens to the invite
+			// events (updating) before sending the selection. The spinner stops in the controller's
+			// done or failed callbacks.
 			controller.activity.startLoading();
 			controller.updating = true;
-			controller.cardDataSource.removeListener(controller);
+			controller.cardDataSource.addListener(controller);
 			controller.cardStore.requestCardListUpdateSilently(controller.selectedCards);
 			return;
 
@@ -55,14 +55,14 @@ final class PendingClickListener implements android.view.View.OnClickListener {
 		case R.id.btn_pendint_notAgree:
 			controller.activity.startLoading();
 			controller.updating = true;
-			controller.cardDataSource.removeListener(controller);
+			controller.cardDataSource.addListener(controller);
 			controller.cardStore.sendCardRetryRequest(controller.selectedCards);
 			return;
 			// 認卡
 		case R.id.btn_pendint_Agree:
 			controller.activity.startLoading();
 			controller.updating = true;
-			controller.cardDataSource.removeListener(controller);
+			controller.cardDataSource.addListener(controller);
 			controller.cardStore.sendCardUpdateRequest(controller.selectedCards);
 			return;
 			// 全選

@@ -35,6 +35,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
 			// controller's flag is set; the image-event or data-model listener is always removed.
 			if (pendingcontroller.updating)
 				pendingcontroller.cardDataSource.removeListener(pendingcontroller);
+			pendingcontroller.updating = false;
 			pendingcontroller.cardDataProvider.removeListener(pendingcontroller);
 
 			// 停止刷新&事件監看
@@ -42,6 +43,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
 			if (disqualifiedcontroller.selectAllActive)
 				disqualifiedcontroller.cardDataSource
 						.removeListener(disqualifiedcontroller);
+			disqualifiedcontroller.selectAllActive = false;
 			disqualifiedcontroller.cardDataProvider
 					.removeListener(disqualifiedcontroller);
 			// 停止刷新&事件監看
@@ -49,6 +51,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
 			if (blockcontroller.flag)
 				blockcontroller.offlineService
 						.removeListener(blockcontroller);
+			blockcontroller.flag = false;
 			blockcontroller.dataModel
 					.removeListener(blockcontroller);
 
@@ -80,6 +83,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
 				if (!disqualifiedcontroller1.selectAllActive)
 					disqualifiedcontroller1.cardDataSource
 							.addListener(disqualifiedcontroller1);
+				disqualifiedcontroller1.selectAllActive = true;
 				disqualifiedcontroller1.cardDataProvider
 						.addListener(disqualifiedcontroller1);
 				break;
@@ -94,6 +98,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
 				if (!blockcontroller1.flag)
 					blockcontroller1.offlineService
 							.addListener(blockcontroller1);
+				blockcontroller1.flag = true;
 				blockcontroller1.dataModel
 						.addListener(blockcontroller1);
 				break;

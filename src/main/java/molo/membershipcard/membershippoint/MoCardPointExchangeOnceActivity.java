@@ -29,13 +29,21 @@ public class MoCardPointExchangeOnceActivity extends moloProcActivity {
 	View clearButton;
 	View confirmButton;
 
-	/** The items are asked for: my exchange QR is shown for the store to scan. */
-	static void submitPointItems(MoCardPointExchangeOnceActivity activity, BaseVipCard card, List items) {
-		activity.adapter.selectedItems.clear();
-		activity.adapter.notifyDataSetChanged();
-		activity.updateButtons(false);
-		activity.setResult(RESULT_OK);
-		activity.startActivity(new Intent(activity, MoCardPointExchangeCheckoutActivity.class));
+	/**
+	 * The items are asked for: my exchange QR is shown for the store to scan. Called with the
+	 * reply, off the UI thread.
+	 */
+	static void submitPointItems(final MoCardPointExchangeOnceActivity activity, BaseVipCard card, List items) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.adapter.selectedItems.clear();
+				activity.adapter.notifyDataSetChanged();
+				activity.updateButtons(false);
+				activity.setResult(RESULT_OK);
+				activity.startActivity(new Intent(activity, MoCardPointExchangeCheckoutActivity.class));
+			}
+		});
 	}
 
 	final void updateButtons(boolean enabled) {

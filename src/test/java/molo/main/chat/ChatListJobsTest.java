@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import gs.molo.moloapp.message.MessageFactory;
@@ -53,12 +54,15 @@ public class ChatListJobsTest {
 		waitFor(() -> data.friendManager.isRealFriend(data.friendManager.findPlayer(bob))
 				&& !TextUtils.isEmpty(data.friendManager.findPlayer(bob).getChatroomKey()));
 		String room = data.friendManager.findPlayer(bob).getChatroomKey();
-		ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class,
-				new Intent().putExtra("type", 1).putExtra("roomid", room)).setup().get();
+		ActivityController<ChatHistoryActivity> screen = Robolectric.buildActivity(ChatHistoryActivity.class,
+				new Intent().putExtra("type", 1).putExtra("roomid", room)).setup();
+		ChatHistoryActivity chat = screen.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		chat.inputEdit.setText("hello");
 		chat.sendButtonLayout.performClick();
 		waitFor(() -> server.getMessages(room).size() == 1);
+		// Alice leaves her room before the device changes account
+		screen.pause().stop().destroy();
 		// Bob's number exists: the registration screens ask his password, then the SMS code (8,2,1)
 		data.postMessage(MessageFactory.create(15006));
 		data.postMessage(MessageFactory.create(15007, 886, 912000701L));

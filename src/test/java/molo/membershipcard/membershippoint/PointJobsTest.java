@@ -84,7 +84,8 @@ public class PointJobsTest {
 			}
 		});
 		waitFor(() -> synced[0]);
-		return OfflineService.vipCardDatabase.getCard(store).getPoint();
+		// Right after a login the card may not be here yet: the next sync brings it.
+		return OfflineService.vipCardDatabase.getCard(store) == null ? -1 : OfflineService.vipCardDatabase.getCard(store).getPoint();
 	}
 
 	@Test

@@ -173,8 +173,9 @@ public final class BDataBase {
                 .orderDesc(BaseChatRoomDao.Properties.SortTime).list();
     }
 
+    /** The latest room placed in the list (sort time above 0); null when none is. */
     public BaseChatRoom getLastChatroom() {
-        return this.session.getBaseChatRoomDao().queryBuilder()
+        return this.session.getBaseChatRoomDao().queryBuilder().where(BaseChatRoomDao.Properties.SortTime.gt(0))
                 .orderDesc(BaseChatRoomDao.Properties.SortTime).limit(1).unique();
     }
 

@@ -61,11 +61,16 @@ public final class BVipCardDataBase {
         this.session.getBaseVipCardMemberDao().insertOrReplace(member);
     }
 
-    /** Newest first. */
+    /**
+     * Newest first, read at once: a member sync replaces (closes) the lists while a screen may
+     * still be reading the ones it had.
+     */
     private LazyList<BaseVipCardMember> membersIn(Object... states) {
-        return this.session.getBaseVipCardMemberDao().queryBuilder()
+        LazyList<BaseVipCardMember> list = this.session.getBaseVipCardMemberDao().queryBuilder()
                 .where(BaseVipCardMemberDao.Properties.State.in(states))
                 .orderDesc(BaseVipCardMemberDao.Properties.AddTime).listLazy();
+        list.loadRemaining();
+        return list;
     }
 
     /** Members, suspended ones included. */

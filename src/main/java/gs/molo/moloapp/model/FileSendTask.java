@@ -54,6 +54,7 @@ abstract class FileSendTask implements Runnable {
 			return;
 		}
 		ChatMessage message = new ChatMessage();
+		message.moloId = dir;
 		message.chatRoomId = roomId;
 		message.msgType = messageType();
 		message.extraInfo = info;

@@ -896,7 +896,11 @@ public final class FriendManager extends BaseModel
 
 	public final void addPendingPlayers(List<ChatUser> players)
 	{
-		pendingPlayers.onFriendsLoaded(0, players);
+		// onFriendsLoaded takes moloids, as the block reply hands them on
+		List<Long> ids = new ArrayList<Long>();
+		for (ChatUser player : players)
+			ids.add(player.getMoloid());
+		pendingPlayers.onFriendsLoaded(0, ids);
 	}
 
 	public final List<ChatUser> getInvitedFriends()

@@ -5,8 +5,9 @@ import gs.molo.moloapp.communication.listener.PacketListener;
 
 /**
  * Reply to requestSettings (13, long 0, byte time). Format (decided here, the server follows it):
- * 13, byte status; 1 = str guid, str otp, the pair the treasure box page is opened with; any other
- * status, or no reply, reports the failure (16003).
+ * 13, byte status; 1 = str guid, str otp, a one-time pair; any other status, or no reply, reports
+ * the failure. The byte sent tells who asked: 3 the games list starting a game (16010, 16011), 1
+ * an outside game, any other the treasure box page (16001, 16003).
  */
 final class RequestSettingsCallback extends PacketListener {
 	final SyncModel owner;
@@ -19,7 +20,11 @@ final class RequestSettingsCallback extends PacketListener {
 
 	@Override
 	public final void onError(int errorCode) {
-		this.owner.notifyState.reportError(errorCode, "");
+		if (this.timestamp == 3) {
+			this.owner.readHelper.reportError(errorCode, "");
+		} else {
+			this.owner.notifyState.reportError(errorCode, "");
+		}
 	}
 
 	@Override
@@ -29,9 +34,15 @@ final class RequestSettingsCallback extends PacketListener {
 		if (status == 1) {
 			String guid = packet.readString();
 			String otp = packet.readString();
-			this.owner.notifyState.onOtpSuccess(guid, otp);
+			if (this.timestamp == 3) {
+				this.owner.readHelper.submitOtp(guid, otp);
+			} else if (this.timestamp == 1) {
+				this.owner.notifyTask.onOtpGuidSuccess(guid, otp);
+			} else {
+				this.owner.notifyState.onOtpSuccess(guid, otp);
+			}
 		} else {
-			this.owner.notifyState.reportError(status, "");
+			onError(status);
 		}
 	}
 }

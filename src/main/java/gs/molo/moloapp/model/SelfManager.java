@@ -323,9 +323,14 @@ public class SelfManager extends BaseModel {
         PacketSender.send(packet, new GcmIdCallback(this), 60000);
     }
 
+    /**
+     * The show-ID switch of the profile and account screens: bit 2 of the friend setting group
+     * SETTINGGROUP_FRIEND, which both screens read; answered to them by 12016.
+     */
     public final void setNotifyEnabled(final boolean newEnable) {
-        this.dataManager.chatModel.dataModel.setNotifyEnabled(newEnable ? "1" : "0");
-        this.dataManager.chatModel.dataModel.save();
+        final byte group = ((Byte) AppHelper.getPreference("SETTINGGROUP_FRIEND", Integer.valueOf(0), Byte.class)).byteValue();
+        AppHelper.setPreference("SETTINGGROUP_FRIEND", Integer.valueOf(AppHelper.setBit(group, newEnable, 2)), Integer.class);
+        DataManager.dispatchToService(gs.molo.moloapp.message.MessageFactory.create(12016, Boolean.valueOf(newEnable)));
     }
 
     public final int getFriendCT() {

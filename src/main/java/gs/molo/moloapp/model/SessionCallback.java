@@ -5,9 +5,10 @@ import gs.molo.moloapp.communication.listener.PacketListener;
 import gs.molo.moloapp.message.MessageFactory;
 
 /**
- * Reply to requestRoomSync (11,8). Format (decided here, the server follows it): 11, 8, byte
- * status; 1 = the server's rooms are in sync and the screens look them up again (11037); any other
- * status, or an error code, is dispatched as 11030.
+ * Reply to requestRoomSync (11,8), the chat settings' "delete all history". Format (decided here,
+ * the server follows it): 11, 8, byte status; 1 = every room's messages are deleted here, the
+ * settings screen is told (21) and the screens look the rooms up again (11037); any other status,
+ * or an error code, is dispatched as 11030.
  */
 final class SessionCallback extends PacketListener {
 	final ChatManager manager;
@@ -26,6 +27,10 @@ final class SessionCallback extends PacketListener {
 		packet.seek(2);
 		int status = packet.readByte() & 0xff;
 		if (status == 1) {
+			for (molo.DataStructure.ChatRoomItem room : manager.getRoomList()) {
+				manager.clearChatRoom(room.getChatRoomID());
+			}
+			molo.molo.OfflineService.instance.getEventBus().allHistoryDeleted();
 			DataManager.dispatchToService(MessageFactory.create(11037));
 		} else {
 			DataManager.dispatchToService(MessageFactory.create(11030, Integer.valueOf(status)));

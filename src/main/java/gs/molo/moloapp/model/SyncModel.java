@@ -91,6 +91,7 @@ public final class SyncModel extends BaseModel {
                 this.notifyState.url = null;
                 this.notifyState.retry();
                 break;
+            case 16054: // the games screen asks for its list
             case 16006:
                 this.readHelper.cancelPending();
                 break;

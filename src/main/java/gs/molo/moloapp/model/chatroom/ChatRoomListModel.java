@@ -47,7 +47,7 @@ public final class ChatRoomListModel extends TabSwitchListener {
 	}
 
 	/**
-	 * 11001, 11014, 11031, 11037: the room's messages must be read again.
+	 * 11001, 11037: the room's rows are drawn again.
 	 */
 	public final void findLocalChatrooms() {
 		refreshList();
@@ -57,12 +57,16 @@ public final class ChatRoomListModel extends TabSwitchListener {
 		refreshList();
 	}
 
+	/**
+	 * 11014 (a message stored or changed), 11031 (the room's messages removed): the room's
+	 * messages must be read again, as for 11011.
+	 */
 	public final void loadRoomList() {
-		refreshList();
+		notifyListDataChanged();
 	}
 
 	public final void onAllComplete() {
-		refreshList();
+		notifyListDataChanged();
 	}
 
 	private void refreshList() {
@@ -151,12 +155,19 @@ public final class ChatRoomListModel extends TabSwitchListener {
 	}
 
 	/**
-	 * 10024 and 10028: a friend was added (mode 1) or the request ended otherwise.
+	 * 10024: the member asked for, with his role towards the account (0 self, 1 friend, ...): his
+	 * popup opens.
 	 */
-	public final void onUserJoinOrLeave(ChatUser user, Integer mode) {
-		onUserLeave(mode, user);
+	public final void onUserJoinOrLeave(ChatUser user, Integer role) {
+		for (ChatEventListener listener : listeners) {
+			if (listener instanceof ChatUiListener)
+				((ChatUiListener) listener).showMemberMenu(user, role.intValue());
+		}
 	}
 
+	/**
+	 * 10028: a friend was added (mode 1) or the request ended otherwise.
+	 */
 	public final void onUserLeave(Integer mode, ChatUser user) {
 		for (ChatEventListener listener : listeners) {
 			if (listener instanceof ChatUiListener)

@@ -236,6 +236,17 @@ public final class CardListManager {
     }
 
     /**
+     * The server's card data time moved (8,21,15): a list already loaded is synced, then the card
+     * tab is told how many came (19003, CardEventNotifier). A list not loaded yet is fetched
+     * whole when the tab first asks for it.
+     */
+    public final void syncChangedCards() {
+        if (this.cardListLoaded) {
+            startSyncCards(new CardEventNotifier(this));
+        }
+    }
+
+    /**
      * Same search as findCardInList. It returns the first match in allCards, or null.
      */
     public final MembershipCard findCardByMoloKey(String moloKey) {

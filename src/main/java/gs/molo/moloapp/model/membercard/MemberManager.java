@@ -161,6 +161,16 @@ public final class MemberManager {
     }
 
     /**
+     * The server's data time moved (8,21,15): once my member list is here, its changes are synced
+     * into the lists; the screens read them when they next refresh.
+     */
+    public final void syncChangedMembers() {
+        if (memberListLoaded) {
+            startSync(new NoopCallback(this));
+        }
+    }
+
+    /**
      * Is member list loaded boolean.
      *
      * @return the boolean

@@ -53,11 +53,11 @@ public final class MembershipCardManager {
 	}
 
 	/**
-	 * 1 while my card takes part in activities.
+	 * 1 while my card is offline (activity 0), as the card screen reads it; 0 while it is online.
 	 */
 	public final int getCardStatus() {
 		Integer activity = this.cardInfo == null ? null : this.cardInfo.getActivity();
-		return activity == null ? 0 : activity.intValue();
+		return activity == null || activity.intValue() == 0 ? 1 : 0;
 	}
 
 	public final boolean isLoaded() {

@@ -65,7 +65,8 @@ public final class MembershipCartStore {
 
     /**
      * Sends 80_40: the store's moloKey and service number, then the count and each product's id
-     * and count. LongResultCallback hands the new order id to the callback.
+     * and count (the cart puts the quantity in ProductInfo.type, CreateOrderListener).
+     * LongResultCallback hands the new order id to the callback.
      */
     public final void submitCart(String moloKey, int serviceNo, List products, DataCallback callback) {
         Packet packet = new Packet();
@@ -77,7 +78,7 @@ public final class MembershipCartStore {
         for (Object item : products) {
             ProductInfo product = (ProductInfo) item;
             packet.writeLong(product.productId);
-            packet.writeInt(product.count);
+            packet.writeInt(product.type);
         }
         PacketSender.send(packet, new LongResultCallback(this, callback), 10000);
     }

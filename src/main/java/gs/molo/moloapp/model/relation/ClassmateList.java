@@ -36,7 +36,7 @@ public final class ClassmateList {
 
 	/**
 	 * 10004: the players with these moloids move to category 1000; the stored rows are updated and
-	 * the list goes back as 10008.
+	 * the list goes back as 10008, then 10019 and 10018.
 	 */
 	public final void save(List moloids) {
 		for (Object id : moloids) {
@@ -50,5 +50,8 @@ public final class ClassmateList {
 		}
 		this.owner.notifyRelationChanged();
 		DataManager.dispatchToService(MessageFactory.create(10008, this.players));
+		// the hide went through, as 10016 and 10015 tell of a block (friend list, EditMemberPresenter)
+		DataManager.dispatchToService(MessageFactory.create(10019));
+		DataManager.dispatchToService(MessageFactory.create(10018));
 	}
 }

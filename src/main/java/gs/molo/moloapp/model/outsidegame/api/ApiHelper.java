@@ -1,6 +1,7 @@
 package gs.molo.moloapp.model.outsidegame.api;
 
 import gs.molo.moloapp.model.outsidegame.OtpManager;
+import molo.Data.Extra.AppHelper;
 
 /**
  * The game download queue of an OtpManager as the games screen sees it.
@@ -20,9 +21,9 @@ public final class ApiHelper {
 	}
 
 	/**
-	 * Sends the queue to the screens (16007).
+	 * Asks for the game catalog; the queue it fills is sent to the screens (16007).
 	 */
 	public final void load() {
-		this.owner.broadcastQueue();
+		AppHelper.startTaskWithCallback(AppHelper.getGameDataUrl(), new GameCatalogCallback(this));
 	}
 }
