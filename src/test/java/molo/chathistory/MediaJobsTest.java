@@ -111,6 +111,8 @@ public class MediaJobsTest {
 		out.write("minutes".getBytes("UTF-8"));
 		out.close();
 		data.postMessage(MessageFactory.create(11015, room, picture(Environment.getExternalStorageDirectory() + "/cat.png").getPath(), 350, 350, false));
+		// stored files are named by the millisecond: the file is sent once the picture is, as a user would
+		waitFor(() -> server.getMessages(room).size() == 1 && server.getMessages(room).get(0).contains("\"isUploadComplete\":true"));
 		data.postMessage(MessageFactory.create(11017, room, notes.getPath()));
 		waitFor(() -> server.getMessages(room).size() == 2 && server.getMessages(room).get(1).contains("\"isUploadComplete\":true"));
 		StandInSession.signInAgain(server, BOB, bob);

@@ -23,6 +23,7 @@ import gs.molo.moloapp.model.DataManager;
 import molo.gallery.MultimediaDetailActivity;
 import molo.molo.OfflineService;
 import molo.molo.StandInSession;
+import molo.ser.model.ChatUser;
 import server.StandInServer;
 
 /**
@@ -64,7 +65,17 @@ final class RoomPair {
 			data.friendManager.dismissNotice(friend);
 			waitFor(() -> data.friendManager.isRealFriend(data.friendManager.findPlayer(friend))
 					&& !TextUtils.isEmpty(data.friendManager.findPlayer(friend).getChatroomKey()));
+			// The accept's friend change (8,21,7, read before the reply) still syncs the friend, whose
+			// notice flag and add (11029, 10028) must not reach a room screen before its room has loaded.
+			long changed = data.selfManager.getUserInfo().friendDataCT;
+			ChatUser player = data.friendManager.findPlayer(friend);
+			waitFor(() -> {
+				synchronized (player) {
+					return !player.isSync && player.getSyncTime() >= changed;
+				}
+			});
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 		room = data.friendManager.findPlayer(bob).getChatroomKey();
 	}
 

@@ -1,0 +1,202 @@
+package molo.chathistory;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import gs.molo.moloapp.model.SelfManager;
+import gs.molo.moloapp.wrapper.GroupMemberWrapper;
+import molo.addfriend.AddFriendBySelfIntroductionActivity;
+import molo.choosemember.ChooseMemberActivity;
+import molo.molo.OfflineService;
+import molo.molo.R;
+import molo.passlock.InputPassActivtiy;
+import molo.shortcut.ShortcutLauncherActivity;
+
+import static molo.chathistory.RoomPair.row;
+import static molo.molo.StandInSession.nextStarted;
+import static molo.molo.StandInSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat room's search, menu and bars against the stand-in server (jobs 18-22, 24, 25). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomMenuJobsTest {
+	private RoomPair pair;
+
+	@After
+	public void stop() {
+		pair.server.stop();
+	}
+
+	private static void send(ChatHistoryActivity chat, String... texts) {
+		for (String text : texts) {
+			chat.inputEdit.setText(text);
+			chat.sendButtonLayout.performClick();
+		}
+	}
+
+	/** The room menu's cell i, as the menu grid draws it, tapped. */
+	private static void menu(ChatHistoryActivity chat, int i) {
+		chat.otherButton.performClick();
+		chat.chatSubmenuPanel.gridView.getAdapter().getView(i, null, chat.chatSubmenuPanel.gridView).performClick();
+	}
+
+	/** Job 18: the room's search finds both hits and steps to the second one. */
+	@Test
+	public void searchStepsThroughTheHits() throws Exception {
+		pair = new RoomPair(912100391L, 912100392L);
+		ChatHistoryActivity chat = pair.open();
+		send(chat, "moon one", "sun", "moon two");
+		waitFor(() -> chat.chatAdapter.getCount() == 3);
+		chat.searchButton.performClick();
+		chat.searchInput.setText("moon");
+		chat.searchIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		waitFor(() -> chat.messageList != null && chat.nextSearchButton.getVisibility() == View.VISIBLE);
+		assertEquals(2, chat.messageList.size());
+		chat.nextSearchButton.performClick();
+		// the hit is marked a moment after the list has moved to it
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return "2/2".equals(chat.searchPositionText.getText().toString());
+		});
+		assertEquals(2, chat.chatAdapter.highlightIndex);
+	}
+
+	/**
+	 * Job 19 (and the blocked bar of 22): the room menu turns notices off and on, then blocks Bob, which
+	 * locks the input behind the blocked hint; unblocking opens it again.
+	 */
+	@Test
+	public void menuTurnsNoticesOffAndBlocksAndUnblocks() throws Exception {
+		pair = new RoomPair(912100393L, 912100394L);
+		ChatHistoryActivity chat = pair.open();
+		menu(chat, 1);
+		waitFor(() -> chat.remindIcon.getVisibility() == View.VISIBLE);
+		assertFalse(pair.data.chatManager.getChatRoom(pair.room).getNeedNotifyMsg());
+		menu(chat, 1);
+		waitFor(() -> chat.remindIcon.getVisibility() == View.GONE);
+		assertTrue(pair.data.chatManager.getChatRoom(pair.room).getNeedNotifyMsg());
+
+		menu(chat, 2);
+		waitFor(() -> pair.data.friendManager.isPendingPlayer(chat.currentRoom.roomData));
+		waitFor(() -> chat.textPanel.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, chat.chatPanel.findViewById(R.id.hint_block_text).getVisibility());
+		assertEquals(R.drawable.icon_openlock, ((SubmenuItem) chat.chatSubmenuPanel.items.get(1)).tag);
+
+		menu(chat, 1);
+		waitFor(() -> !pair.data.friendManager.isPendingPlayer(chat.currentRoom.roomData) && chat.inputEdit.isEnabled());
+		assertEquals(View.VISIBLE, chat.textPanel.getVisibility());
+	}
+
+	/**
+	 * Jobs 19-21: inviting Carol to Alice's room with Bob makes a group; its title shows the
+	 * member heads, a head opens that member's popup, whose chat button opens his room.
+	 */
+	@Test
+	public void inviteMakesAGroupWhoseHeadOpensTheMemberPopup() throws Exception {
+		pair = new RoomPair(912100395L, 912100396L, 912100397L);
+		ChatHistoryActivity chat = pair.open();
+		menu(chat, 0);
+		Intent invite = nextStarted(chat);
+		ChooseMemberActivity chooser = Robolectric.buildActivity(ChooseMemberActivity.class, invite).setup().get();
+		ListView friends = (ListView) chooser.findViewById(R.id.lv_SendChoice_FriendList);
+		assertEquals(1, friends.getAdapter().getCount());
+		friends.getAdapter().getView(0, null, friends).findViewById(R.id.ll_list_item).performClick();
+		chooser.findViewById(R.id.btn_SendChoice).performClick();
+		Intent groupRoom = nextStarted(chooser);
+		assertEquals(4, groupRoom.getIntExtra("type", 0));
+
+		ChatHistoryActivity group = Robolectric.buildActivity(ChatHistoryActivity.class, groupRoom).setup().get();
+		waitFor(() -> group.currentRoom != null && group.memberAdapter.getCount() == 3);
+		group.titleLayout.performClick();
+		assertEquals(View.VISIBLE, group.memberHeadScroll.getVisibility());
+		String bobsKey = pair.data.friendManager.findPlayer(pair.bob).getMoloKey();
+		int bobs = 0;
+		while (!((GroupMemberWrapper) group.memberAdapter.members.get(bobs)).getMoloKey().equals(bobsKey)) {
+			bobs++;
+		}
+		group.memberGrid.performItemClick(null, bobs, bobs);
+		waitFor(() -> group.chatAdapter.dialog.isShowing());
+		FriendDetailPopup popup = group.chatAdapter.menuPanel;
+		assertEquals("Bob", popup.nicknameLabel.getText().toString());
+		popup.messageButton.performClick();
+		waitFor(() -> group.currentRoom != null && pair.room.equals(group.currentRoom.getChatRoomID()));
+	}
+
+	/**
+	 * Job 22: Bob, not yet Alice's friend, gets her text in a stranger room: its bar offers adding
+	 * her and blocking her; blocking leaves the blocked hint.
+	 */
+	@Test
+	public void strangerRoomOffersAddAndBlock() throws Exception {
+		pair = new RoomPair(912100398L, 912100399L);
+		ChatHistoryActivity chat = pair.open();
+		send(chat, "hi Bob");
+		waitFor(() -> pair.server.getMessages(pair.room).size() == 1);
+		pair.login(pair.bob, 1);
+		ChatHistoryActivity bobs = pair.open();
+		waitFor(() -> bobs.currentRoom != null);
+		assertEquals(View.VISIBLE, bobs.addFriendPanel.getVisibility());
+		assertEquals(View.GONE, bobs.textPanel.getVisibility());
+		bobs.addFriendModeButton.performClick();
+		Intent add = nextStarted(bobs);
+		assertEquals(AddFriendBySelfIntroductionActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals(pair.alice, add.getLongExtra("moloID", 0));
+		bobs.lockFriendButton.performClick();
+		waitFor(() -> pair.data.friendManager.isPendingPlayer(bobs.currentRoom.roomData)
+				&& bobs.chatPanel.findViewById(R.id.hint_block_text).getVisibility() == View.VISIBLE);
+	}
+
+	/** Job 24: thirty seconds without the server bring up the no-network bar; its close hides it. */
+	@Test
+	public void noNetworkBarAfterThirtySecondsOffline() throws Exception {
+		pair = new RoomPair(912100383L, 912100384L);
+		ChatHistoryActivity chat = pair.open();
+		pair.server.stop();
+		waitFor(() -> !OfflineService.connection.isConnected());
+		chat.updateNetworkBar(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals(View.VISIBLE, chat.noInternetBar.getVisibility());
+		chat.noInternetBar.performClick();
+		assertEquals(chat.getString(R.string.hint_NoInterNet), ShadowToast.getTextOfLatestToast());
+		chat.noInternetCloseButton.performClick();
+		assertEquals(View.GONE, chat.noInternetBar.getVisibility());
+	}
+
+	/**
+	 * Job 25: with a pass code set, the room opened from its shortcut asks for it first; the right
+	 * code lets the room stay.
+	 */
+	@Test
+	public void lockedRoomAsksForThePassCode() throws Exception {
+		pair = new RoomPair(912100385L, 912100386L);
+		SelfManager.setScreenLockPassword("2468");
+		ShortcutLauncherActivity shortcut = Robolectric.buildActivity(ShortcutLauncherActivity.class,
+				new Intent().putExtra("openType", 1).putExtra("roomid", pair.room)).setup().get();
+		Intent open = nextStarted(shortcut);
+		ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class, open).setup().get();
+		Intent lock = nextStarted(chat);
+		assertEquals(InputPassActivtiy.class.getName(), lock.getComponent().getClassName());
+		InputPassActivtiy pass = Robolectric.buildActivity(InputPassActivtiy.class, lock).setup().get();
+		((EditText) pass.findViewById(R.id.et_pass_input)).setText("2468");
+		pass.findViewById(R.id.btn_pass_ok).performClick();
+		shadowOf(chat).receiveResult(lock, shadowOf(pass).getResultCode(), shadowOf(pass).getResultIntent());
+		assertTrue(chat.passPassed);
+		assertFalse(chat.isFinishing());
+	}
+}
