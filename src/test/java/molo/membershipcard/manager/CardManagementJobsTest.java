@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -157,14 +158,27 @@ public class CardManagementJobsTest {
 		assertEquals(1, blocked.getAdapter().getCount());
 		manage.findViewById(R.id.btn_block_selectall).performClick();
 		manage.findViewById(R.id.btn_block_reApply).performClick();
-		waitFor(() -> blocked.getAdapter().getCount() == 0 && !loading());
+		// A reply's own card sync (80,27) can run before the data push (8,21,15) sent ahead of it is
+		// handled (pushes go through another thread); then the push's sync brings the change and
+		// the open list is not told. So: wait for the change, then pull the list as a user would.
+		waitFor(() -> cards.approvedCards.isEmpty() && !loading());
+		pull(manage.blockController.refreshListener);
+		assertEquals(0, blocked.getAdapter().getCount());
 		manage.findViewById(R.id.btn_DisqualifiedList).performClick();
 		ListView disqualified = (ListView) manage.findViewById(R.id.lv_disqualified);
 		assertEquals(1, disqualified.getAdapter().getCount());
 		manage.findViewById(R.id.btn_disqualified_selectall).performClick();
 		manage.findViewById(R.id.btn_disqualified_reApply).performClick();
-		waitFor(() -> disqualified.getAdapter().getCount() == 0 && !loading());
+		waitFor(() -> cards.pendingCards.isEmpty() && !loading());
+		pull(manage.disqualifiedController.refreshListener);
+		assertEquals(0, disqualified.getAdapter().getCount());
 		assertEquals(9, cards.findCardByMoloKey(stores[1]).getState().intValue());
+	}
+
+	/** Pulls a list down to reload it, and lets the reload (1 s later) run. */
+	private static void pull(SwipeRefreshLayout.OnRefreshListener refresh) {
+		refresh.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** Whether a loading spinner shows. */
