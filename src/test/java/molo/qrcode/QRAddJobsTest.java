@@ -87,6 +87,8 @@ public class QRAddJobsTest {
 	@Test
 	public void myCodeIsShownAndRenewed() throws Exception {
 		signUp(server, 912100133L, "Carol");
+		// a refresh by another test on this device starts its one-minute wait (RefreshClickListener2)
+		OfflineService.dataModel.qrCodeRefreshTime = 0L;
 		String before = OfflineService.dataModel.selfManager.getQrCodeText();
 		MyQRCodeActivity mine = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
 		assertEquals(View.INVISIBLE, mine.updateTimeView.getVisibility());
