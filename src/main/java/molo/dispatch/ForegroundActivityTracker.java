@@ -11,6 +11,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import molo.molo.OfflineService;
+
 /**
  * Knows the screen in front (set by the base activities as they resume and pause) and tells the
  * query listener when the application comes to the front or has stayed in the background for
@@ -322,7 +324,7 @@ public class ForegroundActivityTracker extends MessageHost {
 
 	/** The own profile photo is uploaded: the server is asked to take it (8,5,6,1), answered by 8. */
 	public final void onComplete() {
-		molo.molo.OfflineService.dataModel.selfManager.requestHeadRefresh();
+		OfflineService.dataModel.selfManager.requestHeadRefresh();
 	}
 
 	public final void scheduleRetry(int delayMillis) {

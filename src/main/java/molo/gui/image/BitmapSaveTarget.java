@@ -10,6 +10,7 @@ import com.bumptech.glide.signature.StringSignature;
 import gs.molo.moloapp.image.Glide.ImageModel;
 import gs.molo.moloapp.image.ImageOptions;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -38,7 +39,7 @@ final class BitmapSaveTarget extends SimpleTarget
   		try
   		{
 			// the sender's folder exists only once something of theirs was stored
-			new java.io.File(this.path).getParentFile().mkdirs();
+			new File(this.path).getParentFile().mkdirs();
 			out = new FileOutputStream(this.path);
       		result.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

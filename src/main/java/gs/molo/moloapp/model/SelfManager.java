@@ -23,6 +23,7 @@ import gs.molo.moloapp.model.self.SettingsSync;
 import gs.molo.moloapp.model.self.StrangeSync;
 import gs.molo.moloapp.model.self.UserData;
 import gs.molo.moloapp.os.MethodHelper;
+import gs.molo.moloapp.message.MessageFactory;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -330,7 +331,7 @@ public class SelfManager extends BaseModel {
     public final void setNotifyEnabled(final boolean newEnable) {
         final byte group = ((Byte) AppHelper.getPreference("SETTINGGROUP_FRIEND", Integer.valueOf(0), Byte.class)).byteValue();
         AppHelper.setPreference("SETTINGGROUP_FRIEND", Integer.valueOf(AppHelper.setBit(group, newEnable, 2)), Integer.class);
-        DataManager.dispatchToService(gs.molo.moloapp.message.MessageFactory.create(12016, Boolean.valueOf(newEnable)));
+        DataManager.dispatchToService(MessageFactory.create(12016, Boolean.valueOf(newEnable)));
     }
 
     public final int getFriendCT() {

@@ -4,6 +4,9 @@ import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
 import gs.molo.moloapp.message.MessageFactory;
 
+import molo.DataStructure.ChatRoomItem;
+import molo.molo.OfflineService;
+
 /**
  * Reply to requestRoomSync (11,8), the chat settings' "delete all history". Format (decided here,
  * the server follows it): 11, 8, byte status; 1 = every room's messages are deleted here, the
@@ -27,10 +30,10 @@ final class SessionCallback extends PacketListener {
 		packet.seek(2);
 		int status = packet.readByte() & 0xff;
 		if (status == 1) {
-			for (molo.DataStructure.ChatRoomItem room : manager.getRoomList()) {
+			for (ChatRoomItem room : manager.getRoomList()) {
 				manager.clearChatRoom(room.getChatRoomID());
 			}
-			molo.molo.OfflineService.instance.getEventBus().allHistoryDeleted();
+			OfflineService.instance.getEventBus().allHistoryDeleted();
 			DataManager.dispatchToService(MessageFactory.create(11037));
 		} else {
 			DataManager.dispatchToService(MessageFactory.create(11030, Integer.valueOf(status)));
