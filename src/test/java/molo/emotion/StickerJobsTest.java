@@ -40,6 +40,7 @@ import server.StandInServer;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,10 @@ public class StickerJobsTest {
 		MyEmotionActivity mine = Robolectric.buildActivity(MyEmotionActivity.class,
 				new Intent().putExtra("fromSetting", true)).setup().get();
 		assertEquals(3, mine.adapter.getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		// of the rows laid out, only the first carries the header
+		assertTrue(mine.emotionListView.getChildAt(0).findViewById(R.id.btn_MyEmotionTitle).isShown());
+		assertFalse(mine.emotionListView.getChildAt(1).findViewById(R.id.btn_MyEmotionTitle).isShown());
 		View row = mine.adapter.getView(2, null, mine.emotionListView);
 		assertEquals("Pack 201", ((MyEmotionViewHolder) row.getTag()).nameView.getText().toString());
 		row.performClick();
