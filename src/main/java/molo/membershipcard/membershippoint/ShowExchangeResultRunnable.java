@@ -27,7 +27,7 @@ public final void run() {
 	MembershipCard card = OfflineService.dataModel.fileManagerHub.getOperationsHelper().findCardByMoloKey(key);
 	// Parts in order: the result text, exchanged points in red, the store line from its own format
 	// string, then the remaining points.
-	String msg = String.format("%s <br /><font color='red'>%d %s</font><br />%s <br /> %d %s", AppUtils.getStringById(R.string.mocard_exchange_result),
+	String msg = String.format("%s <br /><font color='red'>%d %s</font><br />%s <br /> %d %s", AppUtils.getStringById(R.string.mocard_exchange_title),
 			exchangedPoint, AppUtils.getStringById(R.string.mocard_point), String.format(AppUtils.getStringById(R.string.mocard_exchange_result_2), card.getStoreName()),
 					remainingPoint, AppUtils.getStringById(R.string.mocard_point));
 	AppHelper.showMessageDialog(callback.activity, Html.fromHtml(msg), TextView.BufferType.SPANNABLE);

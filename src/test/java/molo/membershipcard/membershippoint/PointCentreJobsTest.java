@@ -155,6 +155,7 @@ public class PointCentreJobsTest {
 		PointSendFragment send = (PointSendFragment) centre.getSupportFragmentManager().getFragments().get(0);
 		((EditText) send.getView().findViewById(R.id.et_point)).setText("25");
 		send.getView().findViewById(R.id.btn_send).performClick();
+		assertEquals("Send 25 points to", ((TextView) send.confirmDialog.findViewById(R.id.tv_msg)).getText().toString().trim());
 		ListView picker = (ListView) send.confirmDialog.findViewById(R.id.list);
 		picker.getAdapter().getView(0, null, picker).findViewById(R.id.img_selector).performClick();
 		send.confirmDialog.findViewById(R.id.btn_confirm).performClick();

@@ -211,7 +211,7 @@ public class PointExchangeJobsTest {
 		checkout.findViewById(R.id.btn_exchange).performClick();
 		waitFor(() -> checkout.findViewById(R.id.ll_qrcode).getVisibility() == View.VISIBLE && dialogText() != null);
 		assertEquals("Coffee", ((TextView) checkout.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals(String.format(checkout.getString(R.string.mocard_exchange_result), "30", storeName, "70"), dialogText());
+		assertEquals("30 points exchanged at " + storeName + ", 70 points left.", dialogText());
 	}
 
 	/** The store's card info → exchange at the store. */
@@ -251,6 +251,6 @@ public class PointExchangeJobsTest {
 		once.confirmButton.performClick();
 		// Coffee (30) is exchanged: the result dialog and 70 points left.
 		waitFor(() -> "70".equals(checkout.remainingPointView.getText().toString()));
-		assertTrue(dialogText().contains(storeName));
+		assertTrue(dialogText().contains(storeName) && !dialogText().contains("%"));
 	}
 }
