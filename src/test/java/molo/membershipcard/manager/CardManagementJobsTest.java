@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -116,6 +117,7 @@ public class CardManagementJobsTest {
 		manage.findViewById(R.id.btn_showinviteList).performClick();
 		ListView pending = (ListView) manage.findViewById(R.id.lstData);
 		assertEquals(3, pending.getAdapter().getCount());
+		rowShowsOnly(pending, R.id.ll_pendint_Invite);
 		manage.findViewById(R.id.btn_pendint_selectall).performClick();
 		manage.findViewById(R.id.btn_pendint_Agree).performClick();
 		waitFor(() -> cards.newCards.size() == 3 && pending.getAdapter().getCount() == 0);
@@ -156,6 +158,7 @@ public class CardManagementJobsTest {
 		manage.findViewById(R.id.btn_BlockList).performClick();
 		ListView blocked = (ListView) manage.findViewById(R.id.lv_block);
 		assertEquals(1, blocked.getAdapter().getCount());
+		rowShowsOnly(blocked, R.id.btn_block_unBlock);
 		manage.findViewById(R.id.btn_block_selectall).performClick();
 		manage.findViewById(R.id.btn_block_reApply).performClick();
 		// A reply's own card sync (80,27) can run before the data push (8,21,15) sent ahead of it is
@@ -167,12 +170,23 @@ public class CardManagementJobsTest {
 		manage.findViewById(R.id.btn_DisqualifiedList).performClick();
 		ListView disqualified = (ListView) manage.findViewById(R.id.lv_disqualified);
 		assertEquals(1, disqualified.getAdapter().getCount());
+		rowShowsOnly(disqualified, R.id.btn_disqualified_reApply);
 		manage.findViewById(R.id.btn_disqualified_selectall).performClick();
 		manage.findViewById(R.id.btn_disqualified_reApply).performClick();
 		waitFor(() -> cards.pendingCards.isEmpty() && !loading());
 		pull(manage.disqualifiedController.refreshListener);
 		assertEquals(0, disqualified.getAdapter().getCount());
 		assertEquals(9, cards.findCardByMoloKey(stores[1]).getState().intValue());
+	}
+
+	/** Of the row's state buttons and hints, the list's first row shows only the one given. */
+	private static void rowShowsOnly(ListView list, int shown) {
+		View row = list.getAdapter().getView(0, null, list);
+		for (int id : new int[] { R.id.btn_block_unBlock, R.id.btn_disqualified_reApply, R.id.ll_pendint_Invite,
+				R.id.ll_pendint_NotResponse, R.id.tv_pendint_notAgree, R.id.tv_pendint_suspensionRight, R.id.tv_pendint_Applying }) {
+			assertEquals(list.getResources().getResourceEntryName(id), id == shown ? View.VISIBLE : View.GONE,
+					row.findViewById(id).getVisibility());
+		}
 	}
 
 	/** Pulls a list down to reload it, and lets the reload (1 s later) run. */
