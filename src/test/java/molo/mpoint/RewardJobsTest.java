@@ -1,5 +1,6 @@
 package molo.mpoint;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import molo.molo.R;
 
 import static org.junit.Assert.assertEquals;
+import static molo.molo.StandInSession.open;
 
 /** The local reward catalogue and coupons the data manager builds, as the M-point screens show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,18 @@ public class RewardJobsTest {
 		assertEquals(3, list.getAdapter().getCount());
 		// Batch 2 (level 3) of reward 2 (50 game card points, 500 each).
 		assertEquals("1500", text(list, 2, R.id.tv_mpoint));
+	}
+
+	/** Job 39: the records button lists my exchanges; a tap on one opens it with its codes. */
+	@Test
+	public void recordRowOpensTheRecord() throws Exception {
+		MPointCenterActivity centre = Robolectric.buildActivity(MPointCenterActivity.class).setup().get();
+		centre.findViewById(R.id.btn_store).performClick();
+		Activity records = open(centre);
+		ListView list = (ListView) records.findViewById(R.id.lv_MyMPoint);
+		list.getAdapter().getView(2, null, list).performClick();
+		Activity record = open(records);
+		assertEquals("50 game card points", ((TextView) record.findViewById(R.id.tv_Title)).getText().toString());
+		assertEquals(10, ((TextView) record.findViewById(R.id.tv_pointData)).getText().toString().split("\n").length);
 	}
 }
