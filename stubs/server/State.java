@@ -16,7 +16,11 @@ import java.util.function.ToLongFunction;
  * also serves as a message id.
  */
 public final class State {
-	public static final int SERVICE_ID = 22;
+	/**
+	 * The service id the login answers: the current version's, the one the client sends (8,1,0 and
+	 * 8,3,0); one above would offer an update (moloActivity's update bar).
+	 */
+	public static final int SERVICE_ID = 21;
 	static final long EPOCH_DIFF = 11644473600000L;
 
 	final Random random = new Random();

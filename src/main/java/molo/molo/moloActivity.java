@@ -55,7 +55,7 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 	}
 
 	public static int getCheckVersionLayoutHeight(){
-		// Reports 0 while offline, matching the bar being GONE.
+		// Reports 0 while no update is offered, matching the bar being GONE.
 		if(DataManager.networkAvailable){
 			return ll_broadcast_message.getMeasuredHeight();
 

@@ -9,7 +9,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import molo.molo.R;
+import molo.molo.StandInSession;
+import server.StandInServer;
 
+import static molo.molo.StandInSession.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +41,18 @@ public class MainActivityTest {
         main.confirmDialogView.getPanel().findViewById(R.id.btn_open).performClick();
         assertTrue(main.isFinishing());
         assertEquals(4, shadowOf(main).getResultCode());
+    }
+
+    /** Logged in with the current version (the stand-in's service id), no screen offers an update. */
+    @Test
+    public void theUpdateBarStaysHiddenForTheCurrentVersion() throws Exception {
+        StandInServer server = StandInSession.connect();
+        try {
+            signUp(server, 912100241L, "Ida");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(View.GONE, main.findViewById(R.id.ll_broadcast_message).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }

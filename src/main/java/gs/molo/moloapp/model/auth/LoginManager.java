@@ -309,7 +309,8 @@ public final class LoginManager implements SmsListener {
 					Log.d("Login", "flag更新為服務_已登入");
 					// notifyLoginStatus only reports in state 20.
 					this.owner.setLoginState((byte) 20);
-					// A service id above 21 marks the network as available and posts 15025.
+					// A service id above 21 (the version this client sends) offers an update: 15025
+					// shows the update bar of every screen.
 					if(serviceId > 21) {
 						DataManager.networkAvailable = true;
 						DataManager.dispatchToService(
