@@ -58,7 +58,7 @@ public class CardHolderJobsTest {
 		holder.tab.rootView.findViewById(R.id.btn_ActivityNews).performClick();
 		WebView news = (WebView) holder.tab.rootView.findViewById(R.id.wv_ActivityNews);
 		String address = shadowOf(news).getLastLoadedUrl();
-		assertTrue(address.contains("molokey=" + me));
+		assertTrue(address, address.startsWith("http://127.0.0.1:" + server.getHttpPort() + "/news?molokey=" + me));
 		loadPage(news);
 		MembershipCardWebVerifyActivity verify = (MembershipCardWebVerifyActivity) open(holder.main);
 		loadPage(verify.webView);

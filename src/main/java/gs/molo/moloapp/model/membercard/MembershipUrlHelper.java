@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import gs.molo.moloapp.data.MyUserInfo;
 import gs.molo.moloapp.database.BaseVipCard;
 import gs.molo.moloapp.model.FileManagerHub;
+import gs.molo.moloapp.request.http.HttpClientProvider;
 import molo.membershipcard.MembershipCardWebVerifyActivity;
 import molo.membershipcard.MembershipGuestbookActivity;
 import molo.membershipcard.MembershipGuestbookVerifyActivity;
@@ -22,7 +23,10 @@ import molo.molo.OfflineService;
  * 1 done, 2 the verification limit is reached.
  */
 public final class MembershipUrlHelper {
-    public static final String HOST = "http://mocard.example/";
+    /** The HTTP server of the app's setting (HttpClientProvider), with a closing "/". */
+    private static String host() {
+        return HttpClientProvider.server().toString();
+    }
 
     public static final int ACTION_NONE = 0;
     public static final int ACTION_ADD = 1;
@@ -55,7 +59,7 @@ public final class MembershipUrlHelper {
     }
 
     public static boolean isMembershipCardUrl(String url) {
-        return url != null && url.startsWith(HOST);
+        return url != null && url.startsWith(host());
     }
 
     public static boolean isVerifyFinishUrl(String url) {
@@ -122,19 +126,19 @@ public final class MembershipUrlHelper {
 
     /** page null is the news page. */
     public final String buildUserUrl(String page, int type) {
-        return HOST + (page == null ? "news" : page) + "?molokey=" + Uri.encode(self().getMoloKey()) + "&type=" + type;
+        return host() + (page == null ? "news" : page) + "?molokey=" + Uri.encode(self().getMoloKey()) + "&type=" + type;
     }
 
     public final String buildOfficialUrl() {
-        return HOST + "official";
+        return host() + "official";
     }
 
     public final String buildVerifyUrlWithCode(String code) {
-        return HOST + "verify?molokey=" + Uri.encode(self().getMoloKey()) + "&code=" + Uri.encode(code);
+        return host() + "verify?molokey=" + Uri.encode(self().getMoloKey()) + "&code=" + Uri.encode(code);
     }
 
     public final String buildGuestbookUrl(String shopKey, String userKey, String name) {
-        return HOST + "guestbook?shop=" + Uri.encode(shopKey) + "&user=" + Uri.encode(userKey) + "&name=" + Uri.encode(name);
+        return host() + "guestbook?shop=" + Uri.encode(shopKey) + "&user=" + Uri.encode(userKey) + "&name=" + Uri.encode(name);
     }
 
     /** The guestbook of my own store. */
@@ -144,16 +148,16 @@ public final class MembershipUrlHelper {
 
     /** The store page of a card, seen by the visitor whose key is given. */
     public final String buildCardUrl(BaseVipCard card, String visitorKey) {
-        return HOST + "store?molokey=" + Uri.encode(card.getMoloKey()) + "&sid=" + card.getServiceID() + "&user=" + Uri.encode(visitorKey);
+        return host() + "store?molokey=" + Uri.encode(card.getMoloKey()) + "&sid=" + card.getServiceID() + "&user=" + Uri.encode(visitorKey);
     }
 
     public final String getCardEditUrl() {
-        return HOST + "cardedit?molokey=" + Uri.encode(self().getMoloKey());
+        return host() + "cardedit?molokey=" + Uri.encode(self().getMoloKey());
     }
 
     /** The add-news page; it edits the draft of the edit token when one is kept. */
     public final String getUrl() {
-        return HOST + "newsedit?molokey=" + Uri.encode(self().getMoloKey()) + "&token=" + Uri.encode(getEditToken());
+        return host() + "newsedit?molokey=" + Uri.encode(self().getMoloKey()) + "&token=" + Uri.encode(getEditToken());
     }
 
     public final String getEditToken() {

@@ -51,7 +51,7 @@ public final class HttpClientProvider {
 		return new StreamBody(type, input, length);
 	}
 
-	static HttpUrl server() {
+	public static HttpUrl server() {
 		String server = DEFAULT_SERVER;
 		Context context = AppUtils.context;
 		if (context != null) {
