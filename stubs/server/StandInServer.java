@@ -52,8 +52,9 @@ package server;
  * - HTTP card pages (MembershipUrlHelper: news, category, guestbook, verify): a page that ends at
  *   once answers 302 to its own address plus "&RV=" and its outcome (as the web views read RV);
  *   verify's code is the web key (the auth token of 14,2); see Web.cardPageOutcome.
- * - HTTP pages of a store's own card (MembershipUrlHelper official, cardedit, newsmanage, newsedit):
- *   no web key; cardedit with intro (phone, url, addr) and newsedit with title save and end with RV=1.
+ * - HTTP pages of a store's own card (MembershipUrlHelper official, cardedit, newsmanage, newsedit)
+ *   and its page for visitors (store: name, intro, phone, address): no web key; cardedit with intro
+ *   (phone, url, addr) and newsedit with title save and end with RV=1.
  */
 
 import java.io.DataInputStream;

@@ -228,7 +228,8 @@ final class Web implements HttpHandler {
 		if (path.contains("/games/")) {
 			return state.files.get("game/" + name);
 		}
-		if (name.equals("official") || name.equals("cardedit") || name.equals("newsmanage") || name.equals("newsedit")) {
+		if (name.equals("official") || name.equals("cardedit") || name.equals("newsmanage") || name.equals("newsedit")
+				|| name.equals("store")) {
 			return utf8(storePage(name, parts));
 		}
 		if (name.equals("news") || name.equals("category") || name.equals("guestbook") || name.equals("verify")) {
@@ -313,7 +314,10 @@ final class Web implements HttpHandler {
 		return null;
 	}
 
-	/** A store page: the card edit form with the card's fields, or the list of the store's news. */
+	/**
+	 * A store page: the card edit form with the card's fields, the list of the store's news, or the
+	 * store's name, intro, phone and address (store, the page of its card).
+	 */
 	private String storePage(String name, Map<String, byte[]> parts) {
 		StringBuilder html = new StringBuilder("<html><body><h1>").append(name).append("</h1>");
 		State.Account a = state.byKey(text(parts, "molokey"));
@@ -326,6 +330,9 @@ final class Web implements HttpHandler {
 			}
 		} else if (a != null && name.equals("newsedit")) {
 			html.append("<form action=\"newsedit\"><input name=\"title\"></form>");
+		} else if (a != null && name.equals("store")) {
+			html.append("<p>").append(a.name).append("</p><p>").append(a.card.intro).append("</p><p>").append(a.card.phone)
+					.append("</p><p>").append(a.card.addr).append("</p>");
 		}
 		return html.append("</body></html>").toString();
 	}

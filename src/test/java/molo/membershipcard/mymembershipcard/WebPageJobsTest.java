@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import com.squareup.okhttp.Request;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import gs.molo.moloapp.request.http.HttpClientProvider;
 import molo.membershipcard.MembershipCardInfoActivity;
+import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.StandInSession;
 import molo.schemeservice.moloSchemeServiceActivity;
@@ -52,10 +56,17 @@ public class WebPageJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 11, 10, 0));
 	}
 
-	/** Job 38: the store page opens titled with the store's name; its script opens an image a tap closes. */
+	/**
+	 * Job 38: the store page opens titled with the store's name and shows its card's data; its
+	 * script opens an image a tap closes.
+	 */
 	@Test
 	public void titledPageAndEventImage() throws Exception {
 		String store = signUp(server, 912100721L, "User912100721");
+		// the store's own card page saves its intro, phone and address
+		String edit = OfflineService.dataModel.fileManagerHub.getRenamer().getCardEditUrl();
+		HttpClientProvider.getClient().newCall(new Request.Builder().url(edit + "&intro=Fresh+coffee&phone=0212345678&addr=1+Main+St")
+				.build()).execute();
 		signUp(server, 912100722L, "User912100722");
 		Activity link = Robolectric.buildActivity(moloSchemeServiceActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("molo://mocardstore?qr=" + store))).setup().get();
@@ -70,7 +81,8 @@ public class WebPageJobsTest {
 		assertEquals("User912100721", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 		String url = shadowOf(page.wv_Explorer).getLastLoadedUrl();
 		assertTrue(url, url.contains("store?molokey=" + store));
-		shadowOf(page.wv_Explorer).getWebViewClient().onPageFinished(page.wv_Explorer, url);
+		assertTrue(StoreJobsTest.loadPage(page.wv_Explorer)
+				.contains("<p>User912100721</p><p>Fresh coffee</p><p>0212345678</p><p>1 Main St</p>"));
 		assertEquals(View.VISIBLE, page.wv_Explorer.getVisibility());
 
 		page.openImg("http://mocard.example/event/1.png");
