@@ -46,6 +46,7 @@ package server;
  * - HTTP newsApi/QueryForMobile (NewsLoader): JSON array of {id, title, content, publishDate},
  *   newest first; startID 0 the newest count, operType 1 those newer than startID, 0 those older.
  * - HTTP Game_Data_*.txt (AppHelper.getGameDataUrl, the games list): JSON array of {id, name,
+ *   publishDate is shown as given: yyyy/MM/dd, as the app writes dates.
  *   package, activity, install (1 from the store, 2 a direct download of url), url}; the icon is
  *   /img/game/<id>.png.
  * - 16,1 (push): the treasure box pair of 13 was used (treasureMobile.aspx): a new one is asked.
@@ -67,7 +68,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.text.SimpleDateFormat;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Date;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -160,7 +163,7 @@ public final class StandInServer {
 	public long addNews(String title, String content) {
 		synchronized (state) {
 			long id = state.news.size() + 1;
-			state.news.add(new String[] {String.valueOf(id), title, content, String.valueOf(state.tick())});
+			state.news.add(new String[] {String.valueOf(id), title, content, new SimpleDateFormat("yyyy/MM/dd").format(new Date())});
 			return id;
 		}
 	}

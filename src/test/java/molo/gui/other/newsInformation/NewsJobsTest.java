@@ -1,5 +1,7 @@
 package molo.gui.other.newsInformation;
 
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import server.StandInServer;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The news list against the stand-in's news service. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,8 @@ public class NewsJobsTest {
 		NewInformationActivity news = Robolectric.buildActivity(NewInformationActivity.class).setup().get();
 		waitFor(() -> news.adapter.getCount() == 2);
 		assertEquals("Middle", news.adapter.items.get(0).getAvatar());
+		TextView date = (TextView) news.adapter.getView(0, null, news.newsList).findViewById(R.id.tv_NewsTime);
+		assertTrue(date.getText().toString(), date.getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
 
 		// pulled down: the newer one comes on top
 		server.addNews("New", "third");
