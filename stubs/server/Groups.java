@@ -35,6 +35,7 @@ final class Groups {
 		if (code == 1) {
 			g = new State.Group();
 			g.id = "G" + state.nextGroup++;
+			g.type = 1;
 			g.admin = a.key;
 			g.passcode = state.random.nextInt(1000000);
 			state.groups.put(g.id, g);
@@ -204,7 +205,7 @@ final class Groups {
 		for (State.Group g : list) {
 			reply.writeShort(0);
 			reply.writeString(g.id);
-			reply.writeByte(0);
+			reply.writeByte(g.type);
 			reply.writeString(g.name);
 			reply.writeLong(g.icon);
 			reply.writeInt(g.members.size());

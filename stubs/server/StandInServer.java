@@ -37,7 +37,8 @@ package server;
  * - 12,x group requests: header, byte 1, long the account's group time after the change, and for
  *   12,1 str gid; else header, byte 0. Every member is told by the push 8,21,30 (long group time)
  *   and syncs with 12,20. 12,20 and 9,44 as GroupSyncMission and GroupStrangeSyncMission read them
- *   (the two bytes before each record: short 0).
+ *   (the two bytes before each record: short 0); 12,20's group type is 1 for a room made by 12,1
+ *   (a chat room, opened as room type 4), 0 for a named group.
  * - 80,2 activity: request byte activity; reply byte 1. 80,4 issues my card, 3 a day:
  *   reply byte 1, byte the issues left today; byte 2 when none are left.
  *   80,6 my card: as MyCardInfoCallback reads it. 80,62 gives every member the points. 80,70 (and

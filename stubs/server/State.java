@@ -129,6 +129,8 @@ public final class State {
 
 	public static final class Group {
 		String id;
+		/** 1 a chat room (made by 12,1), 0 a named group. */
+		byte type;
 		String name = "";
 		long icon;
 		String admin;

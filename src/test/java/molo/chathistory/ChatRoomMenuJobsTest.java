@@ -123,6 +123,8 @@ public class ChatRoomMenuJobsTest {
 
 		ChatHistoryActivity group = Robolectric.buildActivity(ChatHistoryActivity.class, groupRoom).setup().get();
 		waitFor(() -> group.currentRoom != null && group.memberAdapter.getCount() == 3);
+		// a room made by Invite is a chat room, titled with its members' names
+		waitFor(() -> group.titleText.getText().toString().split(",").length == 3);
 		group.titleLayout.performClick();
 		assertEquals(View.VISIBLE, group.memberHeadScroll.getVisibility());
 		String bobsKey = pair.data.friendManager.findPlayer(pair.bob).getMoloKey();
