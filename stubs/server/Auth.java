@@ -243,6 +243,11 @@ final class Auth {
 				return StandInServer.reply(8, 5, 4, 0).writeStringAnd("public id taken");
 			}
 			if (sub == 1) {
+				if (!a.otp.isEmpty() && !value.equals(a.name)) {
+					// the treasure box page shows the name: its pair expires, a new one is asked
+					a.otp = "";
+					server.push(a, StandInServer.reply(16, 1));
+				}
 				a.name = value;
 			} else if (sub == 2) {
 				a.status = value;

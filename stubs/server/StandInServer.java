@@ -50,7 +50,8 @@ package server;
  *   publishDate is shown as given: yyyy/MM/dd, as the app writes dates.
  *   package, activity, install (1 from the store, 2 a direct download of url), url}; the icon is
  *   /img/game/<id>.png.
- * - 16,1 (push): the treasure box pair of 13 was used (treasureMobile.aspx): a new one is asked.
+ * - 16,1 (push): the treasure box changed (its owner's name, 8,5,1), so the pair of 13 that opens
+ *   its page (treasureMobile.aspx) expired: a new one is asked.
  * - HTTP card pages (MembershipUrlHelper: news, category, guestbook, verify): a page that ends at
  *   once answers 302 to its own address plus "&RV=" and its outcome (as the web views read RV);
  *   verify's code is the web key (the auth token of 14,2); see Web.cardPageOutcome.

@@ -243,14 +243,13 @@ final class Web implements HttpHandler {
 			return new byte[0];
 		}
 		if (path.endsWith("/treasureMobile.aspx")) {
-			// the guid/otp pair of a 13 reply opens the page once; then the app is told to ask anew (16,1)
+			// the guid/otp pair of a 13 reply opens the page until the box changes (Auth: its owner's
+			// name); then it expires and the app is told to ask anew (16,1)
 			String guid = text(parts, "guid");
 			State.Account a = state.byKey(guid.indexOf('-') > 0 ? guid.substring(0, guid.indexOf('-')) : guid);
 			if (a == null || a.otp.isEmpty() || !a.otp.equals(text(parts, "otp"))) {
 				return utf8("<html><body><p>expired</p></body></html>");
 			}
-			a.otp = "";
-			server.push(a, StandInServer.reply(16, 1));
 			return utf8("<html><body><p>treasure box of " + a.name + ": " + a.points + " points</p></body></html>");
 		}
 		if (path.endsWith("/TermsOfService")) {

@@ -30,6 +30,7 @@ import molo.mpoint.MPointContentActivity;
 import molo.mpoint.MPointExchangeResultActivity;
 import molo.questionreply.QuestionReply;
 import molo.questionreply.QuestionTypeChoice;
+import molo.setting.SettingsProfileFieldActivity;
 import molo.treasurebox.TreasureBoxActivity;
 import server.StandInServer;
 
@@ -63,7 +64,7 @@ public class SmallJobsTest {
 	}
 
 	@Test
-	public void theTreasureBoxOpensWithAOneTimePassword() throws Exception {
+	public void theTreasureBoxLoadsOnceAndAgainWhenItChanges() throws Exception {
 		StandInServer server = StandInSession.connect();
 		try {
 			signUp(server, 912100231L, "Lea");
@@ -72,13 +73,24 @@ public class SmallJobsTest {
 			waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
 			String first = shadowOf(page).getLastLoadedUrl();
 			assertTrue(first.contains("otp="));
-			// the page, fetched as the web view does: its pair is used up, so a new one is asked
-			String html = HttpClientProvider.getClient().newCall(new Request.Builder().url(first).build()).execute().body().string();
-			assertTrue(html.contains("treasure box of Lea"));
+			// the page, fetched as the web view does: opening it changes nothing, so its pair holds
+			assertTrue(fetch(first).contains("treasure box of Lea"));
+			assertTrue(fetch(first).contains("treasure box of Lea"));
+			// the box shows its owner's name: a new name expires the pair, and the page loads anew
+			Activity name = Robolectric.buildActivity(SettingsProfileFieldActivity.class, new Intent().putExtra("isSelf", true)
+					.putExtra("moloid", OfflineService.dataModel.selfManager.getUserInfo().getMoloid())).setup().get();
+			((EditText) name.findViewById(R.id.et_Name_Input)).setText("Mia");
+			name.findViewById(R.id.btn_SaveName).performClick();
 			waitFor(() -> !first.equals(shadowOf(page).getLastLoadedUrl()));
+			assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("treasure box of Mia"));
+			assertTrue(fetch(first).contains("expired"));
 		} finally {
 			server.stop();
 		}
+	}
+
+	private static String fetch(String url) throws Exception {
+		return HttpClientProvider.getClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
 	}
 
 	@Test
