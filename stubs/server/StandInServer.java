@@ -46,8 +46,8 @@ package server;
  *   pushes 80,84 to the store (str member key; goods detail): int points, int the holder's total.
  * - HTTP newsApi/QueryForMobile (NewsLoader): JSON array of {id, title, content, publishDate},
  *   newest first; startID 0 the newest count, operType 1 those newer than startID, 0 those older.
- * - HTTP Game_Data_*.txt (AppHelper.getGameDataUrl, the games list): JSON array of {id, name,
  *   publishDate is shown as given: yyyy/MM/dd, as the app writes dates.
+ * - HTTP Game_Data_*.txt (AppHelper.getGameDataUrl, the games list): JSON array of {id, name,
  *   package, activity, install (1 from the store, 2 a direct download of url), url}; the icon is
  *   /img/game/<id>.png.
  * - 16,1 (push): the treasure box changed (its owner's name, 8,5,1), so the pair of 13 that opens
@@ -68,11 +68,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 import java.text.SimpleDateFormat;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.sun.net.httpserver.HttpServer;
 
