@@ -37,7 +37,8 @@ package server;
  * - 12,x group requests: header, byte 1, long the account's group time after the change, and for
  *   12,1 str gid; else header, byte 0. Every member is told by the push 8,21,30 (long group time)
  *   and syncs with 12,20. 12,20 and 9,44 as GroupSyncMission and GroupStrangeSyncMission read them
- *   (the two bytes before each record: short 0).
+ *   (the two bytes before each record: short 0); 12,20's group type is 1 for a room made by 12,1
+ *   (a chat room, opened as room type 4), 0 for a named group.
  * - 80,2 activity: request byte activity; reply byte 1. 80,4 issues my card, 3 a day:
  *   reply byte 1, byte the issues left today; byte 2 when none are left.
  *   80,6 my card: as MyCardInfoCallback reads it. 80,62 gives every member the points. 80,70 (and
@@ -45,15 +46,18 @@ package server;
  *   pushes 80,84 to the store (str member key; goods detail): int points, int the holder's total.
  * - HTTP newsApi/QueryForMobile (NewsLoader): JSON array of {id, title, content, publishDate},
  *   newest first; startID 0 the newest count, operType 1 those newer than startID, 0 those older.
+ *   publishDate is shown as given: yyyy/MM/dd, as the app writes dates.
  * - HTTP Game_Data_*.txt (AppHelper.getGameDataUrl, the games list): JSON array of {id, name,
  *   package, activity, install (1 from the store, 2 a direct download of url), url}; the icon is
  *   /img/game/<id>.png.
- * - 16,1 (push): the treasure box pair of 13 was used (treasureMobile.aspx): a new one is asked.
+ * - 16,1 (push): the treasure box changed (its owner's name, 8,5,1), so the pair of 13 that opens
+ *   its page (treasureMobile.aspx) expired: a new one is asked.
  * - HTTP card pages (MembershipUrlHelper: news, category, guestbook, verify): a page that ends at
  *   once answers 302 to its own address plus "&RV=" and its outcome (as the web views read RV);
  *   verify's code is the web key (the auth token of 14,2); see Web.cardPageOutcome.
- * - HTTP pages of a store's own card (MembershipUrlHelper official, cardedit, newsmanage, newsedit):
- *   no web key; cardedit with intro (phone, url, addr) and newsedit with title save and end with RV=1.
+ * - HTTP pages of a store's own card (MembershipUrlHelper official, cardedit, newsmanage, newsedit)
+ *   and its page for visitors (store: name, intro, phone, address): no web key; cardedit with intro
+ *   (phone, url, addr) and newsedit with title save and end with RV=1.
  */
 
 import java.io.DataInputStream;
@@ -64,7 +68,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -159,7 +165,7 @@ public final class StandInServer {
 	public long addNews(String title, String content) {
 		synchronized (state) {
 			long id = state.news.size() + 1;
-			state.news.add(new String[] {String.valueOf(id), title, content, String.valueOf(state.tick())});
+			state.news.add(new String[] {String.valueOf(id), title, content, new SimpleDateFormat("yyyy/MM/dd").format(new Date())});
 			return id;
 		}
 	}
