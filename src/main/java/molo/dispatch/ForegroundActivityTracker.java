@@ -188,8 +188,10 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(58);
 	}
 
+	/** 58, and 5 with the state: a friend's name changed (1 = a rename went through, to the name screen). */
 	public final void onPlayerInfoChanged(Object classId, Object moloid) {
 		send(58);
+		send(5, classId, moloid);
 	}
 
 	public final void onFriendsLoaded(Object result, Object ids) {

@@ -575,6 +575,8 @@ final class MessageDispatcher implements Handler.Callback {
           ((ChooseMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMemberList();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).reloadRoomInfo();
+          // the friend popup's favorite box waits for the change with its spinner
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshFavoriteState();
         }
         break;
       

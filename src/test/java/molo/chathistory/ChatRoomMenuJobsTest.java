@@ -1,5 +1,6 @@
 package molo.chathistory;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import molo.shortcut.ShortcutLauncherActivity;
 
 import static molo.chathistory.RoomPair.row;
 import static molo.molo.StandInSession.nextStarted;
+import static molo.molo.StandInSession.open;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,6 +178,34 @@ public class ChatRoomMenuJobsTest {
 		assertEquals(chat.getString(R.string.hint_NoInterNet), ShadowToast.getTextOfLatestToast());
 		chat.noInternetCloseButton.performClick();
 		assertEquals(View.GONE, chat.noInternetBar.getVisibility());
+	}
+
+	/** Renaming Bob from the room menu saves his name and closes the name screen. */
+	@Test
+	public void renameFromTheMenuClosesTheNameScreen() throws Exception {
+		pair = new RoomPair(912101601L, 912101602L);
+		ChatHistoryActivity chat = pair.open();
+		menu(chat, 3);
+		Activity name = open(chat);
+		((EditText) name.findViewById(R.id.et_Name_Input)).setText("Bobby");
+		name.findViewById(R.id.btn_SaveName).performClick();
+		waitFor(name::isFinishing);
+		assertEquals("Bobby", pair.data.friendManager.findPlayer(pair.bob).getShowName());
+	}
+
+	/** Bob's popup, opened from the head of his text, marks him favorite: its box comes back checked. */
+	@Test
+	public void friendPopupMarksAFavorite() throws Exception {
+		pair = new RoomPair(912101603L, 912101604L);
+		pair.server.write(pair.data.friendManager.findPlayer(pair.bob).getMoloKey(), pair.room, "hi");
+		waitFor(() -> pair.data.chatManager.getAllMessages(pair.room).size() == 1);
+		ChatHistoryActivity chat = pair.open();
+		waitFor(() -> chat.chatAdapter.getCount() == 1);
+		row(chat, 0).senderAvatar.performClick();
+		waitFor(() -> chat.chatAdapter.dialog.isShowing());
+		chat.chatAdapter.menuPanel.favoriteCheckBox.performClick();
+		waitFor(() -> chat.chatAdapter.menuPanel.favoriteCheckBox.isChecked());
+		assertTrue(pair.data.friendManager.findPlayer(pair.bob).getIsFavorite());
 	}
 
 	/**
