@@ -380,6 +380,11 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(45, text);
 	}
 
+	/** 68: the session with the server dropped (the main screen's no-internet bar). */
+	public final void onDisconnected() {
+		send(68);
+	}
+
 	/** 41: the seconds left to answer a call, shown as waiting. */
 	public final void updateCountdown(Object seconds) {
 		send(41, 0, seconds);

@@ -74,5 +74,6 @@ final class OfflineServiceNetworkCallback extends NetworkCallback {
         // Marks the sender disconnected before asking it to connect again.
         gs.molo.moloapp.communication.PacketSender.setConnected(false);
         gs.molo.moloapp.communication.PacketSender.connect();
+        this.service.getEventBus().onDisconnected();
     }
 }

@@ -1,5 +1,6 @@
 package molo.main;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import molo.molo.R;
+import molo.molo.StandInSession;
+import server.StandInServer;
 
+import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +42,16 @@ public class MainActivityTest {
         main.confirmDialogView.getPanel().findViewById(R.id.btn_open).performClick();
         assertTrue(main.isFinishing());
         assertEquals(4, shadowOf(main).getResultCode());
+    }
+
+    /** The server goes while the main screen is in front: its no-internet bar comes up. */
+    @Test
+    public void noInternetBarComesUpWhenTheServerGoes() throws Exception {
+        StandInServer server = StandInSession.connect();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.noInternetBarLayout.getVisibility());
+        server.stop();
+        waitFor(() -> main.noInternetBarLayout.getVisibility() == View.VISIBLE);
     }
 }
