@@ -41,10 +41,12 @@ final class FriendSections
         List<ChatRoom> groups = new ArrayList<ChatRoom>();
         for (GroupChatRoom group : (List<GroupChatRoom>) model.groupManager.getGroupList())
         {
-            // Member state 0 is an invitation not answered yet.
-            if (model.groupManager.getGroupMember(group.getChatroomKey(), self.getMoloKey()).getState() == 0)
+            // Member state 0 is an invitation not answered yet, 1 a member; a group left (2) is kept
+            // by the group sync but not listed.
+            int state = model.groupManager.getGroupMember(group.getChatroomKey(), self.getMoloKey()).getState();
+            if (state == 0)
                 invitations.add(group);
-            else
+            else if (state == 1)
                 groups.add(group);
         }
         add(sections, 3, AppUtils.getStringById(R.string.wait_join_group), invitations, searchKey);

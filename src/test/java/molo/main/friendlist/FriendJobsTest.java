@@ -122,4 +122,17 @@ public class FriendJobsTest {
 		assertEquals(ChatHistoryActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(friends.findPlayer(bob).getChatroomKey(), chat.getStringExtra("roomid"));
 	}
+
+	/** A group with Bob, left from the tab (long press, leave, OK): its row goes. */
+	@Test
+	public void aGroupLeftFromTheTabGoes() throws Exception {
+		OfflineService.serviceLocator.getChatRoomManager().createRoom(new String[] {friends.findPlayer(bob).getMoloKey()});
+		waitFor(() -> OfflineService.dataModel.groupManager.getGroupList().size() == 1);
+		FriendFragment tab = friendTab();
+		waitFor(() -> row(tab, 3, 0) != null);
+		row(tab, 3, 0).findViewById(R.id.ll_list_item).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		tab.confirmPopup.getPanel().findViewById(R.id.btn_open).performClick();
+		waitFor(() -> row(tab, 3, 0) == null);
+	}
 }

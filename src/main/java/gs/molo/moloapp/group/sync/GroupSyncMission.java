@@ -24,7 +24,6 @@ import gs.molo.moloapp.wrapper.GroupMemberWrapper;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.ChatManager;
 import gs.molo.moloapp.model.GroupManager;
-import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.MissionState;
 import gs.molo.moloapp.os.FileUtils;
 
@@ -569,7 +568,7 @@ public final class GroupSyncMission extends BaseMission {
 
                     ModuleHub moduleHub = OfflineService.serviceLocator;
                     Message message = MessageFactory.create(10055);
-                    DataManager.dispatchToService(message);
+                    OfflineService.dataModel.postMessage(message);
                 } else {
                     this.executor.submit(this);
                 }
