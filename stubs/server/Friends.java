@@ -189,6 +189,9 @@ final class Friends {
 			String roomKey = p.readString();
 			String value = p.readString();
 			State.Account b = other(a, roomKey);
+			if (b == null && sub == 10) {
+				b = state.byKey(roomKey);
+			}
 			if (b == null) {
 				return StandInServer.reply(9, 5, sub, 0, 1);
 			}

@@ -23,7 +23,8 @@ package server;
  *   byte 1, long time; else byte 0, str reason.
  * - 13 settings (one header byte): byte 1, str guid, str otp; 0 before a login.
  * - 14,1 agreement: 14, 1, byte 0, byte status 1 (AgreementAckCallback reads offset 3).
- * - 9,5,10 add request, 9,5,8 unblock request: byte 1; else byte 0, byte reason.
+ * - 9,5,10 add request (str key: the one-to-one room's, or the person's while there is none),
+ *   9,5,8 unblock request: byte 1; else byte 0, byte reason.
  * - 9,42 friend notify sync, the friends changed since a time, as 9,43 does for categories
  *   (request: long lastTime, byte 1, short batch): byte 1, long friend-data time, short n, n x
  *   (long moloid, byte relationType, long updateTime), oldest first; each then syncs with 10,0.

@@ -17,7 +17,8 @@ import molo.ser.model.ChatUser;
 
 /**
  * Asks a person to become a friend with a short self-introduction: message 10029 type 1 (add
- * request) on the chat room shared with them. Extras: type 2, name, moloKey (and moloID).
+ * request) on the chat room shared with them, or on their key while there is none. Extras: type 2,
+ * name, moloKey (and moloID).
  */
 public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
 
@@ -54,16 +55,12 @@ public class AddFriendBySelfIntroductionActivity extends moloProcActivity {
 			return;
 		}
 		startLoading();
-		if (TextUtils.isEmpty(user.getChatroomKey())) {
-			// No chat room with this person yet: a plain add by id.
-			OfflineService.getDataModel().friendManager.dismissNotice(user.getMoloid());
-		} else {
-			Message message = MessageFactory.create(10029, 1, user.getChatroomKey(), introInput.getText().toString());
-			OfflineService.dataModel.postMessage(message);
-		}
+		String key = TextUtils.isEmpty(user.getChatroomKey()) ? moloKey : user.getChatroomKey();
+		Message message = MessageFactory.create(10029, 1, key, introInput.getText().toString());
+		OfflineService.dataModel.postMessage(message);
 	}
 
-	/** Result of the request (91), or of the add by id (73): 1 sent; 65534/65535 transport errors; anything else refused. */
+	/** Result of the request (91): 1 sent; 65534/65535 transport errors; anything else refused. */
 	public void onApplyGroupResult(int code) {
 		stopLoading();
 		if (procError(code)) {

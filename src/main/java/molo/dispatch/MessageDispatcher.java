@@ -732,9 +732,6 @@ final class MessageDispatcher implements Handler.Callback {
           ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnectStatus(errorCode);
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).onServerResult(3, errorCode);
-        } else if (ForegroundActivityTracker.isShowing(AddFriendBySelfIntroductionActivity.class)) {
-          // its add by id, for someone with no chat room yet
-          ((AddFriendBySelfIntroductionActivity) ForegroundActivityTracker.getCurrentActivity()).onApplyGroupResult(errorCode);
         }
         
         break;

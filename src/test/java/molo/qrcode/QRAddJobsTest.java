@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -27,13 +28,17 @@ import molo.molo.StandInSession;
 import server.StandInServer;
 
 import static molo.molo.StandInSession.nextStarted;
+import static molo.molo.StandInSession.signInAgain;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** QR codes against the stand-in server: Bob's code scanned from the add-friend hub makes him a friend; Alice's own code renewed. */
+/**
+ * QR codes against the stand-in server: Bob's code scanned from the add-friend hub makes him a
+ * friend, and he gets Alice's introduction; Alice's own code renewed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QRAddJobsTest {
 	private StandInServer server;
@@ -57,6 +62,7 @@ public class QRAddJobsTest {
 		waitFor(() -> !OfflineService.dataModel.selfManager.getQrCodeText().isEmpty());
 		String bobCode = OfflineService.dataModel.selfManager.getQrCodeText();
 		signUp(server, 912100132L, "Alice");
+		long alice = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
 
 		AddFriendActivity hub = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		hub.findViewById(R.id.btn_AddFriendByQRCode).performClick();
@@ -76,12 +82,16 @@ public class QRAddJobsTest {
 
 		Intent ask = nextStarted(found);
 		Activity intro = Robolectric.buildActivity(AddFriendBySelfIntroductionActivity.class, ask).setup().get();
+		((EditText) intro.findViewById(R.id.et_Input)).setText("Alice from the club");
 		intro.findViewById(R.id.btn_Send).performClick();
 		FriendManager friends = OfflineService.dataModel.friendManager;
 		waitFor(() -> friends.isRealFriend(friends.findPlayer(bob)));
 		waitFor(intro::isFinishing);
 		shadowOf(found).receiveResult(ask, shadowOf(intro).getResultCode(), null);
 		assertEquals(1, shadowOf(found).getResultCode());
+
+		signInAgain(server, 912100131L, bob);
+		waitFor(() -> friends.findPlayer(alice) != null && "Alice from the club".equals(friends.findPlayer(alice).getIntro()));
 	}
 
 	@Test
