@@ -188,8 +188,10 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(58);
 	}
 
+	/** 58, and 5 with the state: a friend's name changed (1 = a rename went through, to the name screen). */
 	public final void onPlayerInfoChanged(Object classId, Object moloid) {
 		send(58);
+		send(5, classId, moloid);
 	}
 
 	public final void onFriendsLoaded(Object result, Object ids) {
@@ -376,6 +378,11 @@ public class ForegroundActivityTracker extends MessageHost {
 	/** 45: a toast on the call, chat or main screen. */
 	public final void showMessage(String text) {
 		send(45, text);
+	}
+
+	/** 68: the session with the server dropped (the main screen's no-internet bar). */
+	public final void onDisconnected() {
+		send(68);
 	}
 
 	/** 41: the seconds left to answer a call, shown as waiting. */

@@ -575,6 +575,8 @@ final class MessageDispatcher implements Handler.Callback {
           ((ChooseMemberActivity) ForegroundActivityTracker.getCurrentActivity()).refreshMemberList();
         } else if (ForegroundActivityTracker.isShowing(ChatHistoryActivity.class)) {
           ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).reloadRoomInfo();
+          // the friend popup's favorite box waits for the change with its spinner
+          ((ChatHistoryActivity) ForegroundActivityTracker.getCurrentActivity()).refreshFavoriteState();
         }
         break;
       
@@ -730,9 +732,6 @@ final class MessageDispatcher implements Handler.Callback {
           ((PushDialogSleepActivity) ForegroundActivityTracker.getCurrentActivity()).handleDisconnectStatus(errorCode);
         } else if (ForegroundActivityTracker.isShowing(MainActivity.class)) {
           ((MainActivity) ForegroundActivityTracker.getCurrentActivity()).onServerResult(3, errorCode);
-        } else if (ForegroundActivityTracker.isShowing(AddFriendBySelfIntroductionActivity.class)) {
-          // its add by id, for someone with no chat room yet
-          ((AddFriendBySelfIntroductionActivity) ForegroundActivityTracker.getCurrentActivity()).onApplyGroupResult(errorCode);
         }
         
         break;

@@ -1,5 +1,6 @@
 package molo.main;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import molo.molo.StandInSession;
 import server.StandInServer;
 
 import static molo.molo.StandInSession.signUp;
+import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +56,16 @@ public class MainActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The server goes while the main screen is in front: its no-internet bar comes up. */
+    @Test
+    public void noInternetBarComesUpWhenTheServerGoes() throws Exception {
+        StandInServer server = StandInSession.connect();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.noInternetBarLayout.getVisibility());
+        server.stop();
+        waitFor(() -> main.noInternetBarLayout.getVisibility() == View.VISIBLE);
     }
 }
