@@ -218,7 +218,8 @@ final class Auth {
 		server.push(a, StandInServer.reply(14, 2).writeLongAnd(a.id).writeLongAnd(a.authToken));
 		server.push(a, server.chat.sentMessages(a));
 		return StandInServer.reply(8, 3, 2).writeLongAnd(a.id).writeLongAnd(a.points).writeIntAnd(State.SERVICE_ID)
-				.writeLongAnd(state.tick()).writeByteAnd(a.name.length() == 0 ? 1 : 0).writeStringAnd(a.key).writeStringAnd(a.publicId);
+				.writeLongAnd(state.tick()).writeByteAnd(a.name.length() == 0 ? 1 : 0).writeStringAnd(a.key).writeStringAnd(a.publicId)
+				.writeStringAnd(a.qrcode).writeLongAnd(a.qrTime);
 	}
 
 	/** 8,5,x: the account's own head photo, GCM id, QR code. */

@@ -21,6 +21,8 @@ package server;
  *   messages: int n, n x (long client id, long server id)).
  * - 8,5,x profile field (1 name, 2 status, 3 introduction, 4 public id, 5 e-mail, 7 password):
  *   byte 1, long time; else byte 0, str reason.
+ * - 8,5,8 QR code: byte 1, str a new code, long its time; the login reply 8,3,2 ends with the
+ *   account's current code and its time in the same form.
  * - 13 settings (one header byte): byte 1, str guid, str otp; 0 before a login.
  * - 14,1 agreement: 14, 1, byte 0, byte status 1 (AgreementAckCallback reads offset 3).
  * - 9,5,10 add request, 9,5,8 unblock request: byte 1; else byte 0, byte reason.

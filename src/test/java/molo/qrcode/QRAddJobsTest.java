@@ -52,11 +52,10 @@ public class QRAddJobsTest {
 	public void bobsScannedCodeMakesHimAFriend() throws Exception {
 		signUp(server, 912100131L, "Bob");
 		long bob = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
-		// an account has its code once it asks for one (MyQRCodeActivity's refresh)
-		OfflineService.dataModel.selfManager.refreshQRCode();
-		waitFor(() -> !OfflineService.dataModel.selfManager.getQrCodeText().isEmpty());
 		String bobCode = OfflineService.dataModel.selfManager.getQrCodeText();
 		signUp(server, 912100132L, "Alice");
+		// Alice, on Bob's device, has her own code
+		assertNotEquals(bobCode, OfflineService.dataModel.selfManager.getQrCodeText());
 
 		AddFriendActivity hub = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		hub.findViewById(R.id.btn_AddFriendByQRCode).performClick();
@@ -87,10 +86,10 @@ public class QRAddJobsTest {
 	@Test
 	public void myCodeIsShownAndRenewed() throws Exception {
 		signUp(server, 912100133L, "Carol");
-		// a refresh by another test on this device starts its one-minute wait (RefreshClickListener2)
-		OfflineService.dataModel.qrCodeRefreshTime = 0L;
+		// the code from the login, no refresh
 		String before = OfflineService.dataModel.selfManager.getQrCodeText();
 		MyQRCodeActivity mine = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+		assertEquals(16, before.length());
 		assertEquals(View.INVISIBLE, mine.updateTimeView.getVisibility());
 		mine.refreshButton.performClick();
 		mine.dialogHelper.getPanel().findViewById(R.id.btn_open).performClick();

@@ -76,14 +76,14 @@ public class CardManagementJobsTest {
 	public void memberQrAndCardManagement() throws Exception {
 		String key = signUp(server, 912100610L, "User912100610");
 		long me = self().getMoloid();
-		// The account makes its QR code first (the "my QR code" screen's refresh, 8,5,8).
-		OfflineService.dataModel.selfManager.refreshQRCode();
-		waitFor(() -> self().qrcode.length() == 16);
-		// 14: my member QR code: the link a store scans to invite me.
+		// 14: my member QR code, the account's own code from its login: the link a store scans to
+		// invite me.
+		String code = self().qrcode;
+		assertEquals(16, code.length());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btn_memberqrcode).performClick();
 		MyMembershipCardQRCodeActivity qr = (MyMembershipCardQRCodeActivity) open(main);
-		assertEquals("http://launch.cards.example/lh/mocardmember?qr=" + self().qrcode,
+		assertEquals("http://launch.cards.example/lh/mocardmember?qr=" + code,
 				decode((ImageView) qr.findViewById(R.id.imyQRCode)));
 
 		// Three stores scan that link: each invites me (80,34).
@@ -92,7 +92,7 @@ public class CardManagementJobsTest {
 		for (int i = 0; i < 3; i++) {
 			stores[i] = signUp(server, 912100611L + i, "Cafe" + i);
 			storeIds[i] = self().getMoloid();
-			link("molo://mocardmember?qr=" + self().qrcode);
+			link("molo://mocardmember?qr=" + code);
 		}
 		signInAgain(server, 912100610L, me);
 		main.tabHost.setCurrentTab(2);

@@ -79,9 +79,7 @@ public class PointCentreJobsTest {
 	private MainActivity storeWithMember(long storePhone, long memberPhone) throws Exception {
 		store = signUp(server, storePhone, "User" + storePhone);
 		member = signUp(server, memberPhone, "User" + memberPhone);
-		// The member's own QR code, as its QR screen asks for it.
-		OfflineService.dataModel.selfManager.refreshQRCode();
-		waitFor(() -> !OfflineService.dataModel.selfManager.getUserInfo().qrcode.isEmpty());
+		// The member's own QR code, from its login.
 		memberQr = OfflineService.dataModel.selfManager.getUserInfo().qrcode;
 		Activity link = Robolectric.buildActivity(moloSchemeServiceActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("molo://mocardstore?qr=" + store))).setup().get();

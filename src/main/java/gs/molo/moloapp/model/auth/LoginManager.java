@@ -262,7 +262,7 @@ public final class LoginManager implements SmsListener {
 					}
 					this.owner.getMyUserInfo().setSerivceID(AuthConfig.serviceId);
 					// Field order: moloid, points, service id, server time, flag byte, moloKey,
-					// publicID.
+					// publicID, then the account's current QR code and its time.
 					this.owner.getMyUserInfo().setMoloid(packet.readLong());
 					this.owner.getMyUserInfo().moloPoint = packet.readLong();
 					serviceId = packet.readInt();
@@ -270,6 +270,8 @@ public final class LoginManager implements SmsListener {
 					byte flag = packet.readByte();
 					this.owner.getMyUserInfo().setMoloKey(packet.readString());
 					this.owner.getMyUserInfo().publicID = packet.readString();
+					this.owner.getMyUserInfo().qrcode = packet.readString();
+					this.owner.getMyUserInfo().qrcodeTime = packet.readLong();
 					TimeUtils.setServerTime(MoloUtils.fileTimeToMillis(serverUnixTime));
 					SelfManager selfManager = this.owner.dataManager.selfManager;
 					SelfManager.initPaths(this.owner.dataManager.selfManager.getUserInfo().getMoloid());
