@@ -26,6 +26,7 @@ import molo.molo.R;
 import molo.molo.StandInSession;
 import server.StandInServer;
 
+import static molo.membershipcard.mymembershipcard.StoreJobsTest.decode;
 import static molo.molo.StandInSession.nextStarted;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
@@ -86,10 +87,11 @@ public class QRAddJobsTest {
 	@Test
 	public void myCodeIsShownAndRenewed() throws Exception {
 		signUp(server, 912100133L, "Carol");
-		// the code from the login, no refresh
+		// the code from the login, no refresh, shown in an image that reads back
 		String before = OfflineService.dataModel.selfManager.getQrCodeText();
 		MyQRCodeActivity mine = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
 		assertEquals(16, before.length());
+		assertEquals(before, decode(mine.qrImage));
 		assertEquals(View.INVISIBLE, mine.updateTimeView.getVisibility());
 		mine.refreshButton.performClick();
 		mine.dialogHelper.getPanel().findViewById(R.id.btn_open).performClick();

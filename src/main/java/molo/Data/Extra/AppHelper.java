@@ -531,7 +531,7 @@ public final class AppHelper {
 	}
 	
 	public static Bitmap getBitmapSized(int resid, int swidth, int sheight) {
-		Bitmap bmap = ImageLoader.decodeResource(resid, swidth, sheight);
+		Bitmap bmap = Bitmap.createScaledBitmap(ImageLoader.decodeResource(resid, swidth, sheight), swidth, sheight, true);
 		return bmap;
 	}
 	
