@@ -27,6 +27,7 @@ import molo.molo.R;
 import molo.molo.StandInSession;
 import server.StandInServer;
 
+import static molo.membershipcard.mymembershipcard.StoreJobsTest.decode;
 import static molo.molo.StandInSession.nextStarted;
 import static molo.molo.StandInSession.signInAgain;
 import static molo.molo.StandInSession.signUp;
@@ -57,12 +58,11 @@ public class QRAddJobsTest {
 	public void bobsScannedCodeMakesHimAFriend() throws Exception {
 		signUp(server, 912100131L, "Bob");
 		long bob = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
-		// an account has its code once it asks for one (MyQRCodeActivity's refresh)
-		OfflineService.dataModel.selfManager.refreshQRCode();
-		waitFor(() -> !OfflineService.dataModel.selfManager.getQrCodeText().isEmpty());
 		String bobCode = OfflineService.dataModel.selfManager.getQrCodeText();
 		signUp(server, 912100132L, "Alice");
 		long alice = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
+		// Alice, on Bob's device, has her own code
+		assertNotEquals(bobCode, OfflineService.dataModel.selfManager.getQrCodeText());
 
 		AddFriendActivity hub = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		hub.findViewById(R.id.btn_AddFriendByQRCode).performClick();
@@ -97,10 +97,11 @@ public class QRAddJobsTest {
 	@Test
 	public void myCodeIsShownAndRenewed() throws Exception {
 		signUp(server, 912100133L, "Carol");
-		// a refresh by another test on this device starts its one-minute wait (RefreshClickListener2)
-		OfflineService.dataModel.qrCodeRefreshTime = 0L;
+		// the code from the login, no refresh, shown in an image that reads back
 		String before = OfflineService.dataModel.selfManager.getQrCodeText();
 		MyQRCodeActivity mine = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+		assertEquals(16, before.length());
+		assertEquals(before, decode(mine.qrImage));
 		assertEquals(View.INVISIBLE, mine.updateTimeView.getVisibility());
 		mine.refreshButton.performClick();
 		mine.dialogHelper.getPanel().findViewById(R.id.btn_open).performClick();
