@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import molo.DataStructure.chat.MsgFileInfo;
 import molo.chatTransfered.ChatTransferActivity;
 import molo.gallery.ChatPhotoDetailActivity;
 import molo.gui.common.GetFileIntent;
+import molo.molo.OfflineService;
 import molo.molo.R;
 
 import static molo.chathistory.RoomPair.choose;
@@ -51,7 +53,7 @@ public class ChatMessageJobsTest {
 		pair = new RoomPair(bobPhone, alicePhone);
 		ChatHistoryActivity chat = pair.open();
 		picked(choose(chat, 0), RoomPair.picture("cat.png"));
-		waitFor(() -> pair.server.getMessages(pair.room).size() == 1);
+		waitFor(() -> !pair.server.getMessages(pair.room).isEmpty());
 		picked(choose(chat, 3), file("notes.txt", size));
 		waitFor(() -> pair.server.getMessages(pair.room).size() == 2);
 		pair.login(pair.bob, 2);
@@ -144,5 +146,25 @@ public class ChatMessageJobsTest {
 		chat.transferButton.performClick();
 		waitFor(() -> chat.chatAdapter.getCount() == 2);
 		assertEquals("two", row(chat, 0).msgText.getText().toString());
+	}
+
+	/** A text typed while the phone is offline reaches the room once, after the phone is back. */
+	@Test
+	public void aTextTypedOfflineIsSentOnce() throws Exception {
+		pair = new RoomPair(912100391L, 912100392L);
+		ChatHistoryActivity chat = pair.open();
+		OfflineService.connection.setOnline(false);
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+			return chat.noInternetBar.getVisibility() == View.VISIBLE;
+		});
+		chat.inputEdit.setText("one");
+		chat.sendButtonLayout.performClick();
+		OfflineService.connection.setOnline(true);
+		waitFor(() -> !pair.server.getMessages(pair.room).isEmpty());
+		chat.inputEdit.setText("two");
+		chat.sendButtonLayout.performClick();
+		waitFor(() -> pair.server.getMessages(pair.room).toString().contains(" two"));
+		assertEquals(2, pair.server.getMessages(pair.room).size());
 	}
 }

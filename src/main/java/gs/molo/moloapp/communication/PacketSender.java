@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Sends packets over the Connection and hands each reply to the listener waiting for that request:
  * every request goes out with its own sequence number, which the server's reply carries back (see
  * Connection). A listener whose reply does not come within its timeout gets ERROR_TIMEOUT.
- * Requests that need a login wait until setAuthorized(true); their timeout runs meanwhile and
- * drops them.
+ * Requests that need a login wait until setAuthorized(true) while connected; their timeout runs
+ * meanwhile and drops them.
  */
 public final class PacketSender {
 	public static final int ERROR_TIMEOUT = 65534;
@@ -49,7 +49,11 @@ public final class PacketSender {
 		}
 		synchronized (held) {
 			if (needLogin && !authorized) {
-				held.add(new Object[] { seq, packet });
+				// with no connection it is not written: its timeout tells the listener (an unsent chat
+				// message goes again after the next login, 11,10)
+				if (connected) {
+					held.add(new Object[] { seq, packet });
+				}
 				return;
 			}
 		}
