@@ -85,7 +85,7 @@ public class OfflineService extends Application {
     HandlerThread subThread;
     public Handler subHandler;
     HandlerThread procThread;
-    Handler procHandler;
+    public Handler procHandler;
     public int lastState = 0;
     public boolean wifiOnly = false;
     public boolean debugMode = false;

@@ -5,6 +5,8 @@ import android.util.Log;
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
 
+import molo.molo.OfflineService;
+
 /**
  * Handles the reply to the 80/7 member upload. Result 1 starts a sync; any other value sends an
  * empty string message.
@@ -13,6 +15,8 @@ final class MemberListResponse extends PacketListener {
     final MemberManager manager;
 
     MemberListResponse(MemberManager manager) {
+        // on the packet thread, after the data-time push (8,21,15) the server sends before it
+        super(OfflineService.instance.procHandler);
         this.manager = manager;
     }
 
