@@ -75,7 +75,7 @@ import gs.molo.moloapp.communication.Packet;
 /**
  * Starts with {@code new StandInServer(0).start()} (0 = any free port); {@link #getPort()} and
  * {@link #getHttpPort()} give the ports, {@link #getSmsCode} the code it texted, {@link #getMessages}
- * what a room holds. Stops with {@link #stop()}.
+ * what a room holds, {@link #getFeedback} the feedback sent. Stops with {@link #stop()}.
  */
 public final class StandInServer {
 	static final byte FRAME_HELLO = 0;
@@ -188,6 +188,13 @@ public final class StandInServer {
 		synchronized (state) {
 			State.Account member = state.byKey(memberKey);
 			return member != null && cards.exchange(member, state.byKey(storeKey), java.util.Collections.singletonList(itemId)) != null;
+		}
+	}
+
+	/** The feedback sent (errorresponse.aspx): "moloid type title: content", oldest first. */
+	public List<String> getFeedback() {
+		synchronized (state) {
+			return new ArrayList<String>(state.feedback);
 		}
 	}
 

@@ -235,7 +235,8 @@ final class Web implements HttpHandler {
 			return utf8(cardPage(name, parts));
 		}
 		if (path.endsWith("/errorresponse.aspx")) {
-			state.feedback.add(text(parts, "Responser") + ": " + text(parts, "Content"));
+			// the question form sends its type and title too
+			state.feedback.add(text(parts, "Responser") + " " + text(parts, "Type") + " " + text(parts, "Title") + ": " + text(parts, "Content"));
 			return utf8("OK");
 		}
 		if (path.endsWith("/treasureClear.aspx")) {

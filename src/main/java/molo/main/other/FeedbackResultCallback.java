@@ -1,17 +1,18 @@
 package molo.main.other;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import molo.Data.Extra.ResponseListener;
 import molo.molo.R;
 
-final class FeedbackResultCallback implements ResponseListener
+public final class FeedbackResultCallback implements ResponseListener
 {
-   final FeedbackSubmitListener parent;
+   final Activity activity;
 
-   FeedbackResultCallback(FeedbackSubmitListener parent)
+   public FeedbackResultCallback(Activity activity)
    {
-      this.parent = parent;
+      this.activity = activity;
    }
 
    @Override
@@ -21,17 +22,17 @@ final class FeedbackResultCallback implements ResponseListener
       // content counts as success.
       if (content.equals(""))
       {
-         Toast.makeText(parent.parent.owner.activity, parent.parent.owner.getString(R.string.hint_Disconnect16), Toast.LENGTH_SHORT).show();
+         Toast.makeText(activity, activity.getString(R.string.hint_Disconnect16), Toast.LENGTH_SHORT).show();
       }
       else
       {
-         Toast.makeText(parent.parent.owner.activity, parent.parent.owner.getString(R.string.returns_Success), Toast.LENGTH_SHORT).show();
+         Toast.makeText(activity, activity.getString(R.string.returns_Success), Toast.LENGTH_SHORT).show();
       }
    }
 
    @Override
    public final void onError()
    {
-      Toast.makeText(parent.parent.owner.activity, parent.parent.owner.getString(R.string.hint_Disconnect16), Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, activity.getString(R.string.hint_Disconnect16), Toast.LENGTH_SHORT).show();
    }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import gs.molo.moloapp.request.http.HttpClientProvider;
 import molo.Data.reward.RewardItem;
@@ -60,6 +61,26 @@ public class SmallJobsTest {
 
 		Activity again = Robolectric.buildActivity(QuestionReply.class, form).setup().get();
 		assertEquals("Level 3 never ends", ((EditText) again.findViewById(R.id.et_Content)).getText().toString());
+	}
+
+	@Test
+	public void theFeedbackFormSendsItsQuestionAndClosesWithoutADraft() throws Exception {
+		StandInServer server = StandInSession.startStandIn();
+		try {
+			Intent form = new Intent().putExtra("Type", 2);
+			Activity reply = Robolectric.buildActivity(QuestionReply.class, form).setup().get();
+			((EditText) reply.findViewById(R.id.et_Title)).setText("Chest");
+			((EditText) reply.findViewById(R.id.et_Content)).setText("It stays shut");
+			reply.findViewById(R.id.btn_Send).performClick();
+			assertTrue(reply.isFinishing());
+			waitFor(() -> reply.getString(R.string.returns_Success).equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(1, server.getFeedback().size());
+			assertTrue(server.getFeedback().get(0), server.getFeedback().get(0).endsWith(" 2 Chest: It stays shut"));
+			Activity again = Robolectric.buildActivity(QuestionReply.class, form).setup().get();
+			assertEquals("", ((EditText) again.findViewById(R.id.et_Content)).getText().toString());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
