@@ -145,6 +145,9 @@ public class ChatBackgroundSetActivity extends moloProcActivity
         // The index is appended to backgroundDir with no separator or extension. Entry i of
         // downloaded therefore lines up with previews[i].
         for (int i = 1; i < previews.length; i++) {
+            // no background is downloaded here: a missing one is its tile's picture
+            if (!new File(AppConfig.backgroundPath + i).exists())
+                AppHelper.saveBitmapAsJpeg(previews[i], AppConfig.backgroundPath + i);
             if (new File(AppConfig.backgroundPath + i).exists())
                 downloaded.add(true);
             else

@@ -3,6 +3,8 @@ package molo.chathistory;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +27,6 @@ import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.DataManager;
 import molo.gallery.ChatPhotoDetailActivity;
 import molo.molo.R;
-import molo.Data.Extra.AppConfig;
 import molo.Data.Extra.AppHelper;
 import molo.molo.OfflineService;
 import molo.molo.StandInSession;
@@ -75,25 +76,28 @@ public class MediaJobsTest {
 		return file;
 	}
 
-	/** Job 26: from the room's settings a downloaded background is picked and kept for the room. */
+	/** Job 26: from the room's settings a background is picked and becomes the room's. */
 	@Test
 	public void roomSettingsPickABackground() throws Exception {
 		String room = aliceInRoomWithBob();
-		picture(AppConfig.backgroundPath + "3");
 		ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class,
 				new Intent().putExtra("roomid", room).putExtra("ChatBackGroundSetCaller", 1)).setup().get();
 		settings.backgroundButton.performClick();
 		ChatBackgroundSetActivity picker = (ChatBackgroundSetActivity) open(settings);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, picker.adapter.selectedBackground);
-		// tile 5 is not on the device: it can't be picked
-		picker.adapter.getView(5, null, picker.backgroundGrid).performClick();
-		assertEquals(0, picker.adapter.selectedBackground);
 		picker.adapter.getView(3, null, picker.backgroundGrid).performClick();
 		picker.saveButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		String background = OfflineService.dataModel.chatManager.getChatRoom(room).getBackground();
 		assertTrue(background, background.contains("BackGround/3"));
+		ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class,
+				new Intent().putExtra("type", 1).putExtra("roomid", room)).setup().get();
+		int shown = ((BitmapDrawable) chat.chatPanel.getBackground()).getBitmap().getPixel(0, 0);
+		int tile = picker.previews[3].getPixel(0, 0);
+		// the tile's colour, as its JPEG file keeps it
+		assertTrue(Math.abs(Color.red(shown) - Color.red(tile)) + Math.abs(Color.green(shown) - Color.green(tile))
+				+ Math.abs(Color.blue(shown) - Color.blue(tile)) <= 6);
 	}
 
 	/**
