@@ -38,6 +38,7 @@ import molo.setting.SettingsFriendsActivity;
 import molo.shake.ShakeActivity;
 import server.StandInServer;
 
+import static molo.molo.StandInSession.signInAgain;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddFriendHubJobsTest {
 	private StandInServer server;
 	private FriendManager friends;
+	private long alice;
 	private long bob;
 
 	@Before
@@ -58,7 +60,7 @@ public class AddFriendHubJobsTest {
 		server = StandInSession.connect();
 		DataManager data = OfflineService.dataModel;
 		signUp(server, 912100141L, "Alice");
-		long alice = data.selfManager.getUserInfo().getMoloid();
+		alice = data.selfManager.getUserInfo().getMoloid();
 		signUp(server, 912100142L, "Bob");
 		bob = data.selfManager.getUserInfo().getMoloid();
 		data.friendManager.dismissNotice(alice);
@@ -90,6 +92,20 @@ public class AddFriendHubJobsTest {
 		waitFor(() -> friends.isRealFriend(friends.findPlayer(bob)));
 		waitFor(() -> hub.getString(R.string.add_Friend_Success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, waiting.getAdapter().getCount());
+	}
+
+	/** Carol asks Alice too: on her next sign-in both wait on her hub. */
+	@Test
+	public void bobAndCarolBothWaitOnTheHub() throws Exception {
+		DataManager data = OfflineService.dataModel;
+		signUp(server, 912100143L, "Carol");
+		data.friendManager.dismissNotice(alice);
+		waitFor(() -> data.friendManager.isRealFriend(data.friendManager.findPlayer(alice)));
+		signInAgain(server, 912100141L, alice);
+		waitFor(() -> friends.getInvitedFriends().size() == 2);
+		AddFriendActivity hub = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		ListView waiting = (ListView) hub.findViewById(R.id.lv_WaitingFriend);
+		assertEquals(2, waiting.getAdapter().getCount());
 	}
 
 	/** The device's phone book, as the contacts provider gives it. */
