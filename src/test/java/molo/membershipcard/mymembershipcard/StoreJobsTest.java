@@ -27,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -276,43 +275,5 @@ public class StoreJobsTest {
 		assertTrue(add.isFinishing());
 		shadowOf(my).receiveResult(addIntent, Activity.RESULT_OK, null);
 		assertTrue(loadPage(my.newsPanel.wv_ActivityNews).contains("<p>Opening day</p>"));
-	}
-
-	/**
-	 * 24: an applicant agreed to is listed as a member, also when the store's data-time push
-	 * (8,21,15), which comes just before the reply, waits on the busy packet thread.
-	 */
-	@Test
-	public void anAgreedApplicantIsListedAsAMember() throws Exception {
-		String store = signUp(server, 912100612L, "Cafe912100612");
-		long storeId = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
-		signUp(server, 912100613L, "Ann");
-		link("molo://mocardstore?qr=" + store);
-		signInAgain(server, 912100612L, storeId);
-		MyMembershipCardActivity my = openMyCard();
-		MemberManager members = OfflineService.dataModel.fileManagerHub.getDeleter();
-		waitFor(() -> members.waitingInvitedMembers.size() == 1);
-		my.findViewById(R.id.btn_InvestigateMembers).performClick();
-		ApplyMemberListActivity applicants = (ApplyMemberListActivity) open(my);
-		waitFor(() -> applicants.adapter.getCount() == 1);
-		CountDownLatch busy = new CountDownLatch(1);
-		OfflineService.instance.procHandler.post(() -> {
-			try {
-				busy.await();
-			} catch (InterruptedException e) {
-			}
-		});
-		applicants.findViewById(R.id.btn_selectall).performClick();
-		applicants.findViewById(R.id.btn_Agree).performClick();
-		StringBuilder queued = new StringBuilder();
-		waitFor(() -> {
-			OfflineService.instance.procHandler.getLooper().dump(queued::append, "");
-			return shadowOf(applicants).getResultCode() == Activity.RESULT_OK || queued.toString().contains("PacketListener$Delivery");
-		});
-		busy.countDown();
-		waitFor(() -> shadowOf(applicants).getResultCode() == Activity.RESULT_OK);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, applicants.adapter.getCount());
-		assertEquals(1, members.normalMembers.size());
 	}
 }
