@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -99,13 +101,16 @@ public class AddFriendHubJobsTest {
 	public void bobAndCarolBothWaitOnTheHub() throws Exception {
 		DataManager data = OfflineService.dataModel;
 		signUp(server, 912100143L, "Carol");
+		long carol = data.selfManager.getUserInfo().getMoloid();
 		data.friendManager.dismissNotice(alice);
 		waitFor(() -> data.friendManager.isRealFriend(data.friendManager.findPlayer(alice)));
 		signInAgain(server, 912100141L, alice);
-		waitFor(() -> friends.getInvitedFriends().size() == 2);
-		AddFriendActivity hub = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-		ListView waiting = (ListView) hub.findViewById(R.id.lv_WaitingFriend);
+		waitFor(() -> friends.getInvitedFriends().size() == 2 && !TextUtils.isEmpty(friends.findPlayer(bob).getMoloKey())
+				&& !TextUtils.isEmpty(friends.findPlayer(carol).getMoloKey()));
+		ActivityController<AddFriendActivity> hub = Robolectric.buildActivity(AddFriendActivity.class).setup();
+		ListView waiting = (ListView) hub.get().findViewById(R.id.lv_WaitingFriend);
 		assertEquals(2, waiting.getAdapter().getCount());
+		hub.pause().stop().destroy();
 	}
 
 	/** The device's phone book, as the contacts provider gives it. */

@@ -35,9 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatListJobsTest {
 	private StandInServer server;
+	private ActivityController<MainActivity> main;
 
 	@After
 	public void stop() {
+		// the main screen closes, so the next account's sync does not redraw it
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
 		server.stop();
 	}
 
@@ -73,18 +78,20 @@ public class ChatListJobsTest {
 		return room;
 	}
 
-	private static ChatFragment chatList() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.tabHost.setCurrentTab(1);
+	private ChatFragment chatList() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().tabHost.setCurrentTab(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		return (ChatFragment) main.findFragmentByClass(ChatFragment.class);
+		return (ChatFragment) main.get().findFragmentByClass(ChatFragment.class);
 	}
 
 	@Test
 	public void aliceTextReachesBobsRoomAndChatList() throws Exception {
 		String room = aliceSendsBobHello();
 		DataManager data = OfflineService.dataModel;
-		waitFor(() -> data.chatManager.containsRoom(room) && data.chatManager.getAllMessages(room).size() == 1);
+		// the message, then the room's place in the list (its sort time)
+		waitFor(() -> data.chatManager.containsRoom(room) && data.chatManager.getAllMessages(room).size() == 1
+				&& data.chatManager.getSortedRoomList().size() == 1);
 		assertEquals("hello", data.chatManager.getAllMessages(room).get(0).getContent());
 
 		ChatFragment list = chatList();
@@ -98,7 +105,8 @@ public class ChatListJobsTest {
 	public void deletingARoomTakesItOffTheChatList() throws Exception {
 		String room = aliceSendsBobHello();
 		DataManager data = OfflineService.dataModel;
-		waitFor(() -> data.chatManager.containsRoom(room) && data.chatManager.getAllMessages(room).size() == 1);
+		waitFor(() -> data.chatManager.containsRoom(room) && data.chatManager.getAllMessages(room).size() == 1
+				&& data.chatManager.getSortedRoomList().size() == 1);
 		ChatFragment list = chatList();
 		View row = list.roomAdapter.getView(0, null, list.roomList);
 		row.performLongClick();
