@@ -57,7 +57,7 @@ public class ApplyMemberJobsTest {
 		signInAgain(server, 912100612L, storeId);
 		MyMembershipCardActivity my = openMyCard();
 		MemberManager members = OfflineService.dataModel.fileManagerHub.getDeleter();
-		waitFor(() -> members.waitingInvitedMembers.size() == 1);
+		waitFor(() -> members.waitingInvitedMembers != null && members.waitingInvitedMembers.size() == 1);
 		my.findViewById(R.id.btn_InvestigateMembers).performClick();
 		ApplyMemberListActivity applicants = (ApplyMemberListActivity) open(my);
 		waitFor(() -> applicants.adapter.getCount() == 1);

@@ -194,7 +194,7 @@ public class StoreJobsTest {
 
 		// 24: the two applicants and the invited member wait; the store takes in the applicants.
 		MemberManager members = OfflineService.dataModel.fileManagerHub.getDeleter();
-		waitFor(() -> members.waitingInvitedMembers.size() == 3);
+		waitFor(() -> members.waitingInvitedMembers != null && members.waitingInvitedMembers.size() == 3);
 		my.findViewById(R.id.btn_InvestigateMembers).performClick();
 		ApplyMemberListActivity applicants = (ApplyMemberListActivity) open(my);
 		waitFor(() -> applicants.adapter.getCount() == 3);
