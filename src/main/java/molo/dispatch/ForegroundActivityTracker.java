@@ -390,13 +390,14 @@ public class ForegroundActivityTracker extends MessageHost {
 		send(41, 0, seconds);
 	}
 
-	/** Drops the messages not yet handled (a finished sync posts its own). */
+	/**
+	 * A finished group sync stops the bus's threads. This bus has none (its messages are handled
+	 * on the main thread), and the messages it holds are other jobs' updates: nothing is dropped.
+	 */
 	public final void stopSubThread() {
-		clearQueue();
 	}
 
 	public final void stopProcThread() {
-		clearQueue();
 	}
 
 	public final void removeAllNotification() {

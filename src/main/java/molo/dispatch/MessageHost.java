@@ -44,10 +44,6 @@ public class MessageHost {
 		handler.sendMessage(msg);
 	}
 
-	protected final void clearQueue() {
-		handler.removeCallbacksAndMessages(null);
-	}
-
 	protected final void sendDelayed(int what, long delayMillis) {
 		handler.sendMessageDelayed(MessageFactory.create(what), delayMillis);
 	}

@@ -113,6 +113,9 @@ public class OfflineServiceTest {
 	public void serviceEventsReachTheScreenInFront() {
 		VoipActivity call = Robolectric.buildActivity(VoipActivity.class).setup().get();
 		OfflineService.instance.getEventBus().updateCountdown(5);
+		// a group sync finishing meanwhile (GroupSyncMission) drops no screen update
+		OfflineService.instance.getEventBus().stopSubThread();
+		OfflineService.instance.getEventBus().stopProcThread();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(call.getString(R.string.waiting) + "05", ((TextView) call.findViewById(R.id.lbl_msg_talk_hint)).getText().toString());
 	}
