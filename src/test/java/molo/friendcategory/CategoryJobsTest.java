@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gs.molo.moloapp.data.FriendCategory;
+import gs.molo.moloapp.data.MyUserInfo;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.FriendManager;
 import molo.molo.OfflineService;
@@ -22,6 +23,7 @@ import molo.molo.StandInSession;
 import molo.ser.model.ChatUser;
 import server.StandInServer;
 
+import static molo.molo.StandInSession.signInAgain;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,7 @@ public class CategoryJobsTest {
 	private StandInServer server;
 	private FriendManager friends;
 	private long bob;
+	private long alice;
 
 	@Before
 	public void aliceWithBobAndThreeCategories() throws Exception {
@@ -39,6 +42,7 @@ public class CategoryJobsTest {
 		signUp(server, 912100121L, "Bob");
 		bob = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
 		signUp(server, 912100122L, "Alice");
+		alice = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
 		friends = OfflineService.dataModel.friendManager;
 		friends.dismissNotice(bob);
 		waitFor(() -> friends.isRealFriend(friends.findPlayer(bob)));
@@ -87,5 +91,18 @@ public class CategoryJobsTest {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_LiftDelete).performClick();
 		settings.findViewById(R.id.btn_process).performClick();
 		waitFor(() -> "[Club, Family]".equals(names().toString()));
+	}
+
+	/** Carol makes a category on the same device: on Alice's next sign-in her three are listed again. */
+	@Test
+	public void alicesCategoriesAreListedAfterCarolsOnTheDevice() throws Exception {
+		signUp(server, 912100123L, "Carol");
+		OfflineService.dataModel.postMessage(MessageFactory.create(10036, "Mine", new ArrayList<ChatUser>()));
+		MyUserInfo carol = OfflineService.dataModel.selfManager.getUserInfo();
+		waitFor(() -> carol.categoryST > 0 && carol.categoryCT == carol.categoryST);
+		signInAgain(server, 912100122L, alice);
+		FriendCategorySettingActivity settings = Robolectric.buildActivity(FriendCategorySettingActivity.class).setup().get();
+		waitFor(() -> settings.categoryList.getAdapter().getCount() == 3);
+		assertEquals("[Family, Work, Club]", names().toString());
 	}
 }

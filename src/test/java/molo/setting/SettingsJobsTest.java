@@ -44,6 +44,7 @@ import server.StandInServer;
 
 import static molo.molo.StandInSession.nextStarted;
 import static molo.molo.StandInSession.open;
+import static molo.molo.StandInSession.signInAgain;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -256,6 +257,22 @@ public class SettingsJobsTest {
 		assertEquals("Bob chat", install.getStringExtra("android.intent.extra.shortcut.NAME"));
 		Intent launch = install.getParcelableExtra("android.intent.extra.shortcut.INTENT");
 		assertEquals(room, launch.getStringExtra("roomid"));
+	}
+
+	/** Gail signs up on the device after Fay: Fay's e-mail is shown as set on her next sign-in. */
+	@Test
+	public void anEmailIsShownAfterAnotherAccountOnTheDevice() throws Exception {
+		signUp(server, 912100203L, "Fay");
+		long fay = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
+		OfflineService.dataModel.postMessage(MessageFactory.create(12010, "fay@example.com"));
+		waitFor(() -> "fay@example.com".equals(OfflineService.dataModel.selfManager.getUserInfo().email));
+		signUp(server, 912100204L, "Gail");
+		MyUserInfo gail = OfflineService.dataModel.selfManager.getUserInfo();
+		waitFor(() -> gail.email.isEmpty() && gail.lastDataCT == gail.lastDataST);
+		signInAgain(server, 912100203L, fay);
+		Activity account = Robolectric.buildActivity(SettingsAccountActivity.class).setup().get();
+		Button email = (Button) account.findViewById(R.id.btn_SetEmailAccount);
+		waitFor(() -> account.getString(R.string.setting_Success2).equals(String.valueOf(email.getHint())));
 	}
 
 	/** Typing goes into a focused field, as on the device. */

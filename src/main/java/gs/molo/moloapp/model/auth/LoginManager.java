@@ -94,8 +94,8 @@ public final class LoginManager implements SmsListener {
 		MyUserInfo info = owner.getMyUserInfo();
 		info.setCountryCode(owner.getMyUserInfo().getCountryCode());
 		info.setPhoneNumber(owner.getMyUserInfo().getPhoneNumber());
-		// the friends are dropped with the data: the friend data syncs again from the start
-		info.friendDataCT = 0;
+		// the data is dropped: the friends, categories and own profile sync again from the start
+		info.friendDataCT = info.categoryCT = info.lastDataCT = 0;
 		owner.dataManager.database.dropAllData();
 		OfflineService.vipCardDatabase.dropAllData();
 		AppHelper.clearPreferences(OfflineService.instance, "MoloApp");
