@@ -148,6 +148,16 @@ public class ChatMessageJobsTest {
 		assertEquals("two", row(chat, 0).msgText.getText().toString());
 	}
 
+	/** A text Bob writes shows in Alice's room while it is open. */
+	@Test
+	public void aTextFromTheOtherShowsInTheOpenRoom() throws Exception {
+		pair = new RoomPair(912101701L, 912101702L);
+		ChatHistoryActivity chat = pair.open();
+		pair.server.write(pair.data.friendManager.findPlayer(pair.bob).getMoloKey(), pair.room, "hi");
+		waitFor(() -> chat.chatAdapter.getCount() == 1);
+		assertEquals("hi", row(chat, 0).msgText.getText().toString());
+	}
+
 	/** A text typed while the phone is offline reaches the room once, after the phone is back. */
 	@Test
 	public void aTextTypedOfflineIsSentOnce() throws Exception {

@@ -1071,6 +1071,9 @@ public final class ChatManager extends BaseModel
 		boolean needNotify = activity == null || !(activity instanceof ChatHistoryActivity)
 				|| (currentRoom != null && !currentRoom.getChatRoomID().equals(roomID));
 		BaseMessage baseMessage = (BaseMessage) list.get(list.size() - 1);
+		// 11006: an open room reads its messages again for every batch, the first sync's and system
+		// messages too.
+		DataManager.dispatchToService(MessageFactory.create(11006, roomID, Long.valueOf(baseMessage.getMsgID())));
 
 		// Only the last message of the batch decides the immediate sound. If it is no newer than
 		// the first login sync, the sound and the new-message event are skipped. A type 0 message

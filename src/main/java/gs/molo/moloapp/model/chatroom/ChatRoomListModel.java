@@ -176,13 +176,12 @@ public final class ChatRoomListModel extends TabSwitchListener {
 	}
 
 	/**
-	 * 11007: a message and how many messages come before it.
+	 * 11007: a new message of the open room and how many messages come before it. The room's
+	 * messages are read again, and the grown list shows it or announces it in the banner
+	 * (ChatHistoryAdapter.setMessages).
 	 */
 	public final void readNewMessage(ChatMessage message, Integer position) {
-		for (ChatEventListener listener : listeners) {
-			if (listener instanceof ChatUiListener)
-				((ChatUiListener) listener).onOlderMessagesLoaded(message, position.intValue());
-		}
+		notifyListDataChanged();
 	}
 
 	/**
