@@ -37,8 +37,9 @@ public final class State {
 	/** The outside games offered: id, name, package, activity, install way (1 store, 2 download). */
 	final List<String[]> games = new ArrayList<String[]>();
 	final List<String> feedback = new ArrayList<String>();
-	long nextId = 1000;
-	int nextGroup = 1;
+	/** Ids never repeat within one process, as a real server's don't: tests start a stand-in each. */
+	static long nextId = 1000;
+	static int nextGroup = 1;
 	private long lastTime;
 
 	public static final class Account {

@@ -45,7 +45,7 @@ public class ChatMessageJobsTest {
 
 	@After
 	public void stop() {
-		pair.server.stop();
+		pair.close();
 	}
 
 	/** Alice sends a picture and a file of that size; Bob signs in and opens the room. */

@@ -37,7 +37,7 @@ public class ChatRoomJobsTest {
 
 	@After
 	public void stop() {
-		pair.server.stop();
+		pair.close();
 	}
 
 	/** The room's stored message i on the server, as "type sender content". */

@@ -42,7 +42,7 @@ public class ChatRoomMenuJobsTest {
 
 	@After
 	public void stop() {
-		pair.server.stop();
+		pair.close();
 	}
 
 	private static void send(ChatHistoryActivity chat, String... texts) {
@@ -94,8 +94,11 @@ public class ChatRoomMenuJobsTest {
 		waitFor(() -> chat.remindIcon.getVisibility() == View.GONE);
 		assertTrue(pair.data.chatManager.getChatRoom(pair.room).getNeedNotifyMsg());
 
+		long synced = pair.data.friendManager.findPlayer(pair.bob).getSyncTime();
 		menu(chat, 2);
 		waitFor(() -> pair.data.friendManager.isPendingPlayer(chat.currentRoom.roomData));
+		// as a user would, Bob is unblocked once the block's own friend sync has come in
+		waitFor(() -> pair.data.friendManager.findPlayer(pair.bob).getSyncTime() > synced);
 		waitFor(() -> chat.textPanel.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, chat.chatPanel.findViewById(R.id.hint_block_text).getVisibility());
 		assertEquals(R.drawable.icon_openlock, ((SubmenuItem) chat.chatSubmenuPanel.items.get(1)).tag);

@@ -86,10 +86,7 @@ final class RoomPair {
 	 */
 	void login(long moloid, int count) throws Exception {
 		long phone = moloid == bob ? bobPhone : alicePhone;
-		for (ActivityController<ChatHistoryActivity> screen : screens) {
-			screen.pause().stop().destroy();
-		}
-		screens.clear();
+		closeScreens();
 		data.accountModel.onKicked((byte) 0);
 		data.postMessage(MessageFactory.create(15006));
 		data.postMessage(MessageFactory.create(15007, 886, phone));
@@ -98,6 +95,19 @@ final class RoomPair {
 		data.postMessage(MessageFactory.create(15012, server.getSmsCode(886, phone)));
 		waitFor(() -> data.userSession.loginState == 20 && data.selfManager.getUserInfo().getMoloid() == moloid);
 		waitFor(() -> data.chatManager.containsRoom(room) && data.chatManager.getAllMessages(room).size() == count);
+	}
+
+	private void closeScreens() {
+		for (ActivityController<ChatHistoryActivity> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		screens.clear();
+	}
+
+	/** The end of a test: its room screens close (no late list reload reaches the next test), the server stops. */
+	void close() {
+		closeScreens();
+		server.stop();
 	}
 
 	/** The room's screen, as a row of the chat list opens it, once its room is loaded. */
