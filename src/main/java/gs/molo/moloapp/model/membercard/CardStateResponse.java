@@ -5,6 +5,7 @@ import android.util.Log;
 import gs.molo.moloapp.communication.Packet;
 import gs.molo.moloapp.communication.listener.PacketListener;
 import molo.membershipcard.mymembershipcard.callback.ActionCallback;
+import molo.molo.OfflineService;
 
 /**
  * Handles the 80_15 reply. A status of 1 triggers a sync before the caller is told the result. Any
@@ -15,6 +16,8 @@ final class CardStateResponse extends PacketListener {
     final ActionCallback callback;
 
     CardStateResponse(CardListManager manager, ActionCallback callback) {
+        // on the packet thread, after the data-time push (8,21,15) the server sends before it
+        super(OfflineService.instance.procHandler);
         this.owner = manager;
         this.callback = callback;
     }
