@@ -8,8 +8,9 @@ import java.util.List;
 import gs.molo.moloapp.communication.Packet;
 
 /**
- * Member states: 1 in the group (those of 12,1 and 12,18), 0 invited (12,2 and 12,3; 12,5,1 with
- * "1" joins, anything else declines), 2 gone. Only members in the group share its room.
+ * Member states: 1 in the group (those of 12,1 and 12,18, and those 12,2 and 12,3 add to a chat
+ * room, which has no invitations), 0 invited to a named group (12,2 and 12,3; 12,5,1 with "1"
+ * joins, anything else declines), 2 gone. Only members in the group share its room.
  */
 final class Groups {
 	private final StandInServer server;
@@ -74,14 +75,14 @@ final class Groups {
 		case 2:
 			p.readLong();
 			for (int n = p.readInt(); n > 0; n--) {
-				add(g, p.readString(), (byte) 0);
+				add(g, p.readString(), g.type == 1 ? (byte) 1 : (byte) 0);
 			}
 			break;
 		case 3: {
 			g.name = p.readString();
 			g.icon = p.readLong();
 			for (int n = p.readInt(); n > 0; n--) {
-				add(g, p.readString(), (byte) 0);
+				add(g, p.readString(), g.type == 1 ? (byte) 1 : (byte) 0);
 			}
 			for (int n = p.readInt(); n > 0; n--) {
 				String k = p.readString();

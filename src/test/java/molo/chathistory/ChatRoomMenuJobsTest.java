@@ -7,20 +7,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import gs.molo.moloapp.model.GroupManager;
 import gs.molo.moloapp.model.SelfManager;
 import gs.molo.moloapp.wrapper.GroupMemberWrapper;
 import molo.addfriend.AddFriendBySelfIntroductionActivity;
 import molo.choosemember.ChooseMemberActivity;
+import molo.ser.model.ChatUser;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.passlock.InputPassActivtiy;
@@ -29,6 +34,8 @@ import molo.shortcut.ShortcutLauncherActivity;
 import static molo.chathistory.RoomPair.row;
 import static molo.molo.StandInSession.nextStarted;
 import static molo.molo.StandInSession.open;
+import static molo.molo.StandInSession.signInAgain;
+import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,6 +150,69 @@ public class ChatRoomMenuJobsTest {
 		assertEquals("Bob", popup.nicknameLabel.getText().toString());
 		popup.messageButton.performClick();
 		waitFor(() -> group.currentRoom != null && pair.room.equals(group.currentRoom.getChatRoomID()));
+	}
+
+	/** The chooser's rows that show these names, tapped once its list is in, and its OK. */
+	private static void pick(ChooseMemberActivity chooser, String... names) throws Exception {
+		ListView friends = (ListView) chooser.findViewById(R.id.lv_SendChoice_FriendList);
+		waitFor(() -> friends.getAdapter().getCount() > 0);
+		for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+			View row = friends.getAdapter().getView(i, null, friends);
+			if (Arrays.asList(names).contains(((TextView) row.findViewById(R.id.lbl_list_nickname)).getText().toString())) {
+				row.findViewById(R.id.ll_list_item).performClick();
+			}
+		}
+		chooser.findViewById(R.id.btn_SendChoice).performClick();
+	}
+
+	/**
+	 * Dario, invited into Alice's chat room with Bob and Carol from its menu, is in it at once: his
+	 * text reaches the room, and he leaves it from its menu.
+	 */
+	@Test
+	public void aFriendInvitedIntoAChatRoomWritesInItAndLeaves() throws Exception {
+		pair = new RoomPair(912101605L, 912101606L, 912101607L);
+		signUp(pair.server, 912101608L, "Dario");
+		long dario = pair.data.selfManager.getUserInfo().getMoloid();
+		pair.data.friendManager.dismissNotice(pair.alice);
+		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(pair.alice)));
+		signInAgain(pair.server, pair.alicePhone, pair.alice);
+		pair.data.friendManager.dismissNotice(dario);
+		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(dario)));
+		ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, new Intent().putExtra("mode", 0)).setup().get();
+		pick(choose, "Bob", "Carol");
+		Intent made = nextStarted(choose);
+		ActivityController<ChatHistoryActivity> alices = Robolectric.buildActivity(ChatHistoryActivity.class, made).setup();
+		ChatHistoryActivity room = alices.get();
+		waitFor(() -> room.currentRoom != null && room.memberAdapter.getCount() == 3);
+		menu(room, 1);
+		pick(Robolectric.buildActivity(ChooseMemberActivity.class, nextStarted(room)).setup().get(), "Dario");
+		String gid = made.getStringExtra("roomid");
+		GroupManager groups = pair.data.groupManager;
+		waitFor(() -> groups.getGroup(gid).getMembers().size() == 4);
+		alices.pause().stop().destroy();
+		signInAgain(pair.server, 912101608L, dario);
+		// his room opens once his group and friend syncs are in and told (the latter's notice flag,
+		// 11029, must not reach a room screen before its room has loaded)
+		waitFor(() -> groups.getGroup(gid).getMembers().size() == 4 && pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(pair.alice)));
+		ChatUser alice = pair.data.friendManager.findPlayer(pair.alice);
+		waitFor(() -> {
+			synchronized (alice) {
+				return !alice.isSync && alice.getSyncTime() >= pair.data.selfManager.getUserInfo().friendDataCT;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<ChatHistoryActivity> dariosScreen = Robolectric.buildActivity(ChatHistoryActivity.class, made).setup();
+		ChatHistoryActivity darios = dariosScreen.get();
+		waitFor(() -> darios.currentRoom != null && darios.inputEdit.isEnabled());
+		send(darios, "Hello all, Dario here");
+		waitFor(() -> pair.server.getMessages(gid).size() == 1);
+		menu(darios, 4);
+		darios.chatSubmenuPanel.dialog.findViewById(R.id.btn_open).performClick();
+		// the friend list shows a group only while his own state in it is 0 or 1
+		String darioKey = pair.data.selfManager.getUserInfo().getMoloKey();
+		waitFor(() -> groups.getGroupMember(gid, darioKey).getState() == 2);
+		dariosScreen.pause().stop().destroy();
 	}
 
 	/**
