@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ import server.StandInServer;
 import static molo.molo.StandInSession.signUp;
 import static molo.molo.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,10 +91,7 @@ public class SmallJobsTest {
 	public void theTreasureBoxLoadsOnceAndAgainWhenItChanges() throws Exception {
 		StandInServer server = StandInSession.connect();
 		try {
-			signUp(server, 912100231L, "Lea");
-			Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
-			WebView page = (WebView) box.findViewById(R.id.wv_Explorer);
-			waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+			WebView page = loadedBox(server, 912100231L);
 			String first = shadowOf(page).getLastLoadedUrl();
 			assertTrue(first.contains("otp="));
 			// the page, fetched as the web view does: opening it changes nothing, so its pair holds
@@ -108,6 +108,32 @@ public class SmallJobsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** A link of the treasure page itself loads in the box; an outside link goes to the browser. */
+	@Test
+	public void theTreasureBoxKeepsItsOwnLinksAndSendsOutsideOnesOut() throws Exception {
+		StandInServer server = StandInSession.connect();
+		try {
+			WebView page = loadedBox(server, 912100232L);
+			Activity box = (Activity) page.getContext();
+			WebViewClient client = shadowOf(page).getWebViewClient();
+			assertFalse(client.shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl() + "&tab=2"));
+			assertNull(shadowOf(box).getNextStartedActivity());
+			assertTrue(client.shouldOverrideUrlLoading(page, "https://www.example.org/news"));
+			assertEquals(Intent.ACTION_VIEW, shadowOf(box).getNextStartedActivity().getAction());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Lea signs up and opens her treasure box: its page, once loaded. */
+	private static WebView loadedBox(StandInServer server, long phone) throws Exception {
+		signUp(server, phone, "Lea");
+		Activity box = Robolectric.buildActivity(TreasureBoxActivity.class).setup().get();
+		WebView page = (WebView) box.findViewById(R.id.wv_Explorer);
+		waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+		return page;
 	}
 
 	private static String fetch(String url) throws Exception {

@@ -41,8 +41,8 @@ public final class TreasureManager extends GameModelBase{
 
     public void onOtpSuccess(String guid, String otp) {
         responded = true;
-        if (context.enabled) AppHelper.startBackgroundTask("https://www.portal.example/treasureClear.aspx");
-        url = String.format("%s?guid=%s&otp=%s", "https://www.portal.example/treasureMobile.aspx", guid, otp);
+        if (context.enabled) AppHelper.startBackgroundTask("https://www.app.example/treasureClear.aspx");
+        url = String.format("%s?guid=%s&otp=%s", "https://www.app.example/treasureMobile.aspx", guid, otp);
         broadcastUrl();
     }
 
