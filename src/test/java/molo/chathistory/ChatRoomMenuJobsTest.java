@@ -3,6 +3,7 @@ package molo.chathistory;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -178,7 +179,8 @@ public class ChatRoomMenuJobsTest {
 		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(pair.alice)));
 		signInAgain(pair.server, pair.alicePhone, pair.alice);
 		pair.data.friendManager.dismissNotice(dario);
-		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(dario)));
+		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(dario))
+				&& !TextUtils.isEmpty(pair.data.friendManager.findPlayer(dario).getMoloKey()));
 		ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, new Intent().putExtra("mode", 0)).setup().get();
 		pick(choose, "Bob", "Carol");
 		Intent made = nextStarted(choose);

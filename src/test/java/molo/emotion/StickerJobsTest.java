@@ -31,6 +31,7 @@ import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.StickerModel;
 import gs.molo.moloapp.os.FileUtils;
 import molo.Data.Extra.AppConfig;
+import molo.Data.Extra.AppHelper;
 import molo.cropimage.CropImageActivity;
 import molo.molo.OfflineService;
 import molo.molo.R;
@@ -59,6 +60,9 @@ public class StickerJobsTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		server = StandInSession.connect();
 		signUp(server, phone, "Sam");
+		// the login's photo paste list (once per install) has come and been told to the screens
+		waitFor(() -> (Boolean) AppHelper.getPreference("PhotoPasteSync", false, Boolean.class));
+		shadowOf(Looper.getMainLooper()).idle();
 		return OfflineService.dataModel.stickerModel;
 	}
 
@@ -92,8 +96,9 @@ public class StickerJobsTest {
 		StickerModel stickers = signedIn(912100422L);
 		OfflineService.dataModel.postMessage(MessageFactory.create(18011));
 		waitFor(() -> stickers.stickerInfos.containsKey(201));
-		EmotionPreDownloadActivity preview = Robolectric.buildActivity(EmotionPreDownloadActivity.class,
-				new Intent().putExtra("EmotionSn", 201)).setup().get();
+		ActivityController<EmotionPreDownloadActivity> screen = Robolectric.buildActivity(EmotionPreDownloadActivity.class,
+				new Intent().putExtra("EmotionSn", 201)).setup();
+		EmotionPreDownloadActivity preview = screen.get();
 		assertEquals("Pack 201", preview.emotionNameText.getText().toString());
 		assertEquals(View.VISIBLE, preview.startDownloadLayout.getVisibility());
 		preview.startDownloadButton.performClick();
@@ -102,6 +107,8 @@ public class StickerJobsTest {
 		for (String name : Arrays.asList("btn_normal", "btn_down", "01", "04")) {
 			assertTrue(name, new File(AppConfig.emotionPath + "201/" + name).length() > 0);
 		}
+		// the preview closes: the next test's screens are not told of its sets
+		screen.pause().stop().destroy();
 	}
 
 	/**

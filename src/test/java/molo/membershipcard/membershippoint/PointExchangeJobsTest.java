@@ -81,6 +81,9 @@ public class PointExchangeJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.tabHost.setCurrentTab(2);
 		waitFor(() -> MembershipCardFacade.hasMyCard());
+		// an account whose card was not known yet got the category screen: left unopened
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
 		return main;
 	}
 
