@@ -11,14 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
 /**
  * The README's start command: the stand-in server, then the app from the manifest's launcher
- * under Robolectric, printing what its first screens show.
+ * under Robolectric, printing what its first screens show. The app's own application, not the
+ * tests' (robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = OfflineService.class)
 public class StartRunner {
 
     @Test
