@@ -14,7 +14,6 @@ import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -132,7 +131,7 @@ public class ChatRoomJobsTest {
 		pair = new RoomPair(912100351L, 912100352L);
 		ChatHistoryActivity chat = pair.open();
 		Intent pick = choose(chat, 6);
-		ChooseMemberActivity chooser = Robolectric.buildActivity(ChooseMemberActivity.class, pick).setup().get();
+		ChooseMemberActivity chooser = pair.screen(ChooseMemberActivity.class, pick);
 		ListView list = (ListView) chooser.findViewById(R.id.lv_SendChoice_FriendList);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_list_item).performClick();
 		chooser.findViewById(R.id.btn_SendChoice).performClick();

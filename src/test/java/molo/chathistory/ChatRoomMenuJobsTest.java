@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import gs.molo.moloapp.model.GroupManager;
@@ -126,7 +125,7 @@ public class ChatRoomMenuJobsTest {
 		ChatHistoryActivity chat = pair.open();
 		menu(chat, 0);
 		Intent invite = nextStarted(chat);
-		ChooseMemberActivity chooser = Robolectric.buildActivity(ChooseMemberActivity.class, invite).setup().get();
+		ChooseMemberActivity chooser = pair.screen(ChooseMemberActivity.class, invite);
 		ListView friends = (ListView) chooser.findViewById(R.id.lv_SendChoice_FriendList);
 		assertEquals(1, friends.getAdapter().getCount());
 		friends.getAdapter().getView(0, null, friends).findViewById(R.id.ll_list_item).performClick();
@@ -134,7 +133,7 @@ public class ChatRoomMenuJobsTest {
 		Intent groupRoom = nextStarted(chooser);
 		assertEquals(4, groupRoom.getIntExtra("type", 0));
 
-		ChatHistoryActivity group = Robolectric.buildActivity(ChatHistoryActivity.class, groupRoom).setup().get();
+		ChatHistoryActivity group = pair.screen(ChatHistoryActivity.class, groupRoom);
 		waitFor(() -> group.currentRoom != null && group.memberAdapter.getCount() == 3);
 		// a room made by Invite is a chat room, titled with its members' names
 		waitFor(() -> group.titleText.getText().toString().split(",").length == 3);
@@ -181,18 +180,17 @@ public class ChatRoomMenuJobsTest {
 		pair.data.friendManager.dismissNotice(dario);
 		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(dario))
 				&& !TextUtils.isEmpty(pair.data.friendManager.findPlayer(dario).getMoloKey()));
-		ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, new Intent().putExtra("mode", 0)).setup().get();
+		ChooseMemberActivity choose = pair.screen(ChooseMemberActivity.class, new Intent().putExtra("mode", 0));
 		pick(choose, "Bob", "Carol");
 		Intent made = nextStarted(choose);
-		ActivityController<ChatHistoryActivity> alices = Robolectric.buildActivity(ChatHistoryActivity.class, made).setup();
-		ChatHistoryActivity room = alices.get();
+		ChatHistoryActivity room = pair.screen(ChatHistoryActivity.class, made);
 		waitFor(() -> room.currentRoom != null && room.memberAdapter.getCount() == 3);
 		menu(room, 1);
-		pick(Robolectric.buildActivity(ChooseMemberActivity.class, nextStarted(room)).setup().get(), "Dario");
+		pick(pair.screen(ChooseMemberActivity.class, nextStarted(room)), "Dario");
 		String gid = made.getStringExtra("roomid");
 		GroupManager groups = pair.data.groupManager;
 		waitFor(() -> groups.getGroup(gid).getMembers().size() == 4);
-		alices.pause().stop().destroy();
+		pair.closeScreens();
 		signInAgain(pair.server, 912101608L, dario);
 		// his room opens once his group and friend syncs are in and told (the latter's notice flag,
 		// 11029, must not reach a room screen before its room has loaded)
@@ -204,8 +202,7 @@ public class ChatRoomMenuJobsTest {
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idle();
-		ActivityController<ChatHistoryActivity> dariosScreen = Robolectric.buildActivity(ChatHistoryActivity.class, made).setup();
-		ChatHistoryActivity darios = dariosScreen.get();
+		ChatHistoryActivity darios = pair.screen(ChatHistoryActivity.class, made);
 		waitFor(() -> darios.currentRoom != null && darios.inputEdit.isEnabled());
 		send(darios, "Hello all, Dario here");
 		waitFor(() -> pair.server.getMessages(gid).size() == 1);
@@ -214,7 +211,6 @@ public class ChatRoomMenuJobsTest {
 		// the friend list shows a group only while his own state in it is 0 or 1
 		String darioKey = pair.data.selfManager.getUserInfo().getMoloKey();
 		waitFor(() -> groups.getGroupMember(gid, darioKey).getState() == 2);
-		dariosScreen.pause().stop().destroy();
 	}
 
 	/**
@@ -296,7 +292,7 @@ public class ChatRoomMenuJobsTest {
 		ShortcutLauncherActivity shortcut = Robolectric.buildActivity(ShortcutLauncherActivity.class,
 				new Intent().putExtra("openType", 1).putExtra("roomid", pair.room)).setup().get();
 		Intent open = nextStarted(shortcut);
-		ChatHistoryActivity chat = Robolectric.buildActivity(ChatHistoryActivity.class, open).setup().get();
+		ChatHistoryActivity chat = pair.screen(ChatHistoryActivity.class, open);
 		Intent lock = nextStarted(chat);
 		assertEquals(InputPassActivtiy.class.getName(), lock.getComponent().getClassName());
 		InputPassActivtiy pass = Robolectric.buildActivity(InputPassActivtiy.class, lock).setup().get();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -44,11 +45,16 @@ public class MediaJobsTest {
 	private StandInServer server;
 	private static final long BOB = 912100401L;
 	private long bob;
+	private ActivityController<ChatHistoryActivity> roomScreen;
 
 	@After
 	public void stop() {
 		if (server != null) {
 			server.stop();
+		}
+		// the room closes, so it is not told of the next test's events
+		if (roomScreen != null) {
+			roomScreen.pause().stop().destroy();
 		}
 	}
 
@@ -61,7 +67,7 @@ public class MediaJobsTest {
 		long[] bobId = new long[1];
 		String room = StandInSession.friendsRoom(server, BOB, 912100402L, bobId);
 		bob = bobId[0];
-		Robolectric.buildActivity(ChatHistoryActivity.class,
+		roomScreen = Robolectric.buildActivity(ChatHistoryActivity.class,
 				new Intent().putExtra("type", 1).putExtra("roomid", room)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return room;
@@ -133,8 +139,13 @@ public class MediaJobsTest {
 		waitFor(() -> box.mediaAdapter.getCount() == 1 && data.chatManager.getMessageById((Long) box.selectedItems.get(0)).getMsgType() == 4);
 		box.mediaAdapter.getView(0, null, box.mediaList).findViewById(R.id.fl_list_item).performClick();
 		waitFor(() -> box.mediaAdapter.getView(0, null, box.mediaList).findViewById(R.id.btn_file).getVisibility() == View.VISIBLE);
-		box.mediaAdapter.getView(0, null, box.mediaList).findViewById(R.id.fl_list_item).performClick();
-		Intent opened = shadowOf(box).getNextStartedActivity();
+		// the file is on the device a moment before its download counts as done: a tap till then does nothing
+		Intent[] started = new Intent[1];
+		waitFor(() -> {
+			box.mediaAdapter.getView(0, null, box.mediaList).findViewById(R.id.fl_list_item).performClick();
+			return (started[0] = shadowOf(box).getNextStartedActivity()) != null;
+		});
+		Intent opened = started[0];
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("minutes", new String(Files.readAllBytes(new File(opened.getData().getPath()).toPath()), "UTF-8"));
 		// the row's save button copies it into the save folder (job 28)

@@ -39,7 +39,7 @@ final class RoomPair {
 	final long alice;
 	final long carol;
 	final String room;
-	private final ArrayList<ActivityController<ChatHistoryActivity>> screens = new ArrayList<ActivityController<ChatHistoryActivity>>();
+	private final ArrayList<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
 	RoomPair(long bobPhone, long alicePhone) throws Exception {
 		this(bobPhone, alicePhone, 0);
@@ -97,8 +97,8 @@ final class RoomPair {
 		waitFor(() -> data.chatManager.containsRoom(room) && data.chatManager.getAllMessages(room).size() == count);
 	}
 
-	private void closeScreens() {
-		for (ActivityController<ChatHistoryActivity> screen : screens) {
+	void closeScreens() {
+		for (ActivityController<? extends Activity> screen : screens) {
 			screen.pause().stop().destroy();
 		}
 		screens.clear();
@@ -116,6 +116,13 @@ final class RoomPair {
 				new Intent().putExtra("type", 1).putExtra("roomid", room)).setup();
 		screens.add(screen);
 		waitFor(() -> screen.get().currentRoom != null);
+		return screen.get();
+	}
+
+	/** A screen built as the device would; it closes with the room screens. */
+	<T extends Activity> T screen(Class<T> cls, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+		screens.add(screen);
 		return screen.get();
 	}
 

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import gs.molo.moloapp.model.FriendManager;
 import molo.chathistory.ChatHistoryActivity;
@@ -56,8 +57,9 @@ public class MemberJobsTest {
 
 	@Test
 	public void twoPickedFriendsStartAGroupChat() throws Exception {
-		ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class,
-				new Intent().putExtra("mode", 0)).setup().get();
+		ActivityController<ChooseMemberActivity> screen = Robolectric.buildActivity(ChooseMemberActivity.class,
+				new Intent().putExtra("mode", 0)).setup();
+		ChooseMemberActivity choose = screen.get();
 		assertEquals(2, choose.memberAdapter.getCount());
 		choose.memberAdapter.getView(0, null, choose.memberList).performClick();
 		choose.memberAdapter.getView(1, null, choose.memberList).performClick();
@@ -68,6 +70,8 @@ public class MemberJobsTest {
 		String room = chat.getStringExtra("roomid");
 		waitFor(() -> OfflineService.dataModel.groupManager.getGroup(room) != null);
 		assertTrue(choose.isFinishing());
+		// finished, it closes: it no longer listens to the rooms of the next test
+		screen.pause().stop().destroy();
 	}
 
 	@Test
