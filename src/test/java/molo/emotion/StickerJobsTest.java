@@ -107,7 +107,7 @@ public class StickerJobsTest {
 		for (String name : Arrays.asList("btn_normal", "btn_down", "01", "04")) {
 			assertTrue(name, new File(AppConfig.emotionPath + "201/" + name).length() > 0);
 		}
-		// the preview closes: the next test's screens are not told of its sets
+		// the preview closes, so it is not told of the next test's photo paste list
 		screen.pause().stop().destroy();
 	}
 
