@@ -111,8 +111,9 @@ public class ChatRoomMenuJobsTest {
 		assertEquals(R.drawable.icon_openlock, ((SubmenuItem) chat.chatSubmenuPanel.items.get(1)).tag);
 
 		menu(chat, 1);
-		waitFor(() -> !pair.data.friendManager.isPendingPlayer(chat.currentRoom.roomData) && chat.inputEdit.isEnabled());
-		assertEquals(View.VISIBLE, chat.textPanel.getVisibility());
+		// the model lets Bob go a moment before the room redraws its input
+		waitFor(() -> !pair.data.friendManager.isPendingPlayer(chat.currentRoom.roomData) && chat.inputEdit.isEnabled()
+				&& chat.textPanel.getVisibility() == View.VISIBLE);
 	}
 
 	/**
