@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import gs.molo.moloapp.message.MessageFactory;
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.model.membercard.CardListManager;
+import gs.molo.moloapp.model.membercard.MembershipCardManager;
 import gs.molo.moloapp.request.http.HttpClientProvider;
 import molo.main.MainActivity;
 import molo.main.membershipcard.MembershipCardFragment;
@@ -117,8 +118,12 @@ final class CardHolderSession {
 			}
 		});
 		waitFor(() -> cards.rejectedCards.size() == stores.length);
+		MembershipCardManager sync = OfflineService.dataModel.fileManagerHub.getTransferHelper();
+		long before = sync.getServerSyncCardTime();
 		OfflineService.serviceLocator.getPlatformHub().getFileModule().updateInvites(new ArrayList(cards.rejectedCards));
-		waitFor(() -> cards.newCards.size() == stores.length);
+		// the accept's data-time push and the card sync it starts have come: a synced card is new
+		// again until its row is shown
+		waitFor(() -> cards.newCards.size() == stores.length && sync.getServerSyncCardTime() > before && !sync.needSyncCard());
 		// The category page a new account is offered first is left aside.
 		while (shadowOf(main).getNextStartedActivity() != null) {
 		}
