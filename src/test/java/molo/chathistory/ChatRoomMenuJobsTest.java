@@ -25,7 +25,6 @@ import gs.molo.moloapp.model.SelfManager;
 import gs.molo.moloapp.wrapper.GroupMemberWrapper;
 import molo.addfriend.AddFriendBySelfIntroductionActivity;
 import molo.choosemember.ChooseMemberActivity;
-import molo.ser.model.ChatUser;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.passlock.InputPassActivtiy;
@@ -193,15 +192,9 @@ public class ChatRoomMenuJobsTest {
 		waitFor(() -> groups.getGroup(gid).getMembers().size() == 4);
 		pair.closeScreens();
 		signInAgain(pair.server, 912101608L, dario);
-		// his room opens once his group and friend syncs are in and told (the latter's notice flag,
-		// 11029, must not reach a room screen before its room has loaded)
-		waitFor(() -> groups.getGroup(gid).getMembers().size() == 4 && pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(pair.alice)));
-		ChatUser alice = pair.data.friendManager.findPlayer(pair.alice);
-		waitFor(() -> {
-			synchronized (alice) {
-				return !alice.isSync && alice.getSyncTime() >= pair.data.selfManager.getUserInfo().friendDataCT;
-			}
-		});
+		// his room opens once his group and friend syncs are in and told
+		waitFor(() -> groups.getGroup(gid).getMembers().size() == 4);
+		pair.awaitFriend(pair.alice);
 		shadowOf(Looper.getMainLooper()).idle();
 		ChatHistoryActivity darios = pair.screen(ChatHistoryActivity.class, made);
 		waitFor(() -> darios.currentRoom != null && darios.inputEdit.isEnabled());

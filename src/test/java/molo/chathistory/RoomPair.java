@@ -63,20 +63,27 @@ final class RoomPair {
 		alice = data.selfManager.getUserInfo().getMoloid();
 		for (long friend : carol == 0 ? new long[] {bob} : new long[] {bob, carol}) {
 			data.friendManager.dismissNotice(friend);
-			waitFor(() -> data.friendManager.isRealFriend(data.friendManager.findPlayer(friend))
-					&& !TextUtils.isEmpty(data.friendManager.findPlayer(friend).getChatroomKey()));
-			// The accept's friend change (8,21,7, read before the reply) still syncs the friend, whose
-			// notice flag and add (11029, 10028) must not reach a room screen before its room has loaded.
-			long changed = data.selfManager.getUserInfo().friendDataCT;
-			ChatUser player = data.friendManager.findPlayer(friend);
-			waitFor(() -> {
-				synchronized (player) {
-					return !player.isSync && player.getSyncTime() >= changed;
-				}
-			});
+			awaitFriend(friend);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		room = data.friendManager.findPlayer(bob).getChatroomKey();
+	}
+
+	/**
+	 * The signed-in account has the friend, with their room, and the friend sync that brought him
+	 * is in: its notice flag and add (11029, 10028; the accept's friend change 8,21,7 comes before
+	 * the reply) must not reach a room screen before its room has loaded.
+	 */
+	void awaitFriend(long friend) throws Exception {
+		waitFor(() -> data.friendManager.isRealFriend(data.friendManager.findPlayer(friend))
+				&& !TextUtils.isEmpty(data.friendManager.findPlayer(friend).getChatroomKey()));
+		long changed = data.selfManager.getUserInfo().friendDataCT;
+		ChatUser player = data.friendManager.findPlayer(friend);
+		waitFor(() -> {
+			synchronized (player) {
+				return !player.isSync && player.getSyncTime() >= changed;
+			}
+		});
 	}
 
 	/**
@@ -112,11 +119,9 @@ final class RoomPair {
 
 	/** The room's screen, as a row of the chat list opens it, once its room is loaded. */
 	ChatHistoryActivity open() throws Exception {
-		ActivityController<ChatHistoryActivity> screen = Robolectric.buildActivity(ChatHistoryActivity.class,
-				new Intent().putExtra("type", 1).putExtra("roomid", room)).setup();
-		screens.add(screen);
-		waitFor(() -> screen.get().currentRoom != null);
-		return screen.get();
+		ChatHistoryActivity chat = screen(ChatHistoryActivity.class, new Intent().putExtra("type", 1).putExtra("roomid", room));
+		waitFor(() -> chat.currentRoom != null);
+		return chat;
 	}
 
 	/** A screen built as the device would; it closes with the room screens. */
