@@ -259,7 +259,7 @@ public class SettingsJobsTest {
 		assertEquals(room, launch.getStringExtra("roomid"));
 	}
 
-	/** Gail signs up on the device after Fay: Fay's e-mail is shown as set on her next sign-in. */
+	/** Gail signs up on the device after Fay: Fay's e-mail is shown as set once her next sign-in has synced her profile. */
 	@Test
 	public void anEmailIsShownAfterAnotherAccountOnTheDevice() throws Exception {
 		signUp(server, 912100203L, "Fay");
@@ -270,6 +270,8 @@ public class SettingsJobsTest {
 		MyUserInfo gail = OfflineService.dataModel.selfManager.getUserInfo();
 		waitFor(() -> gail.email.isEmpty() && gail.lastDataCT == gail.lastDataST);
 		signInAgain(server, 912100203L, fay);
+		MyUserInfo fayInfo = OfflineService.dataModel.selfManager.getUserInfo();
+		waitFor(() -> fayInfo.lastDataCT != 0 && fayInfo.lastDataCT == fayInfo.lastDataST);
 		Activity account = Robolectric.buildActivity(SettingsAccountActivity.class).setup().get();
 		Button email = (Button) account.findViewById(R.id.btn_SetEmailAccount);
 		waitFor(() -> account.getString(R.string.setting_Success2).equals(String.valueOf(email.getHint())));
