@@ -92,12 +92,15 @@ public final class MessageUploader {
                     addPersonFormFields(builder, "person", moloId, saveName,
                             OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 
-                    // the png goes first, the file itself follows in the callback
-                    UploadRequest req = RequestManager2.postFile(new PhotoUploadCallback(this, fileMsg, file),
-                            "https://images.upload.example/mongo/uploaded-auth.php", pngFile.getPath(),
-                            "uploadedfile", builder);
-                    // keep the task reference, could cancel at any moment
-                    manager.runningTasks.put(message.msgId, req);
+                    // the png goes first, the file itself follows in the callback, which looks up
+                    // the task reference under the same lock, so a fast png upload finds it stored
+                    synchronized (manager.runningTasks) {
+                        UploadRequest req = RequestManager2.postFile(new PhotoUploadCallback(this, fileMsg, file),
+                                "https://images.upload.example/mongo/uploaded-auth.php", pngFile.getPath(),
+                                "uploadedfile", builder);
+                        // keep the task reference, could cancel at any moment
+                        manager.runningTasks.put(message.msgId, req);
+                    }
                 } else {
                     callback.onFailed();
                 }
@@ -172,12 +175,15 @@ public final class MessageUploader {
                     addPersonFormFields(builder, "person", moloId, saveName,
                             OfflineService.dataModel.selfManager.getUserInfo().getMoloKey());
 
-                    // the png goes first, the video itself follows in the callback
-                    UploadRequest req = RequestManager2.postFile(new VideoUploadCallback(this, fileMsg, file),
-                            "https://images.upload.example/mongo/uploaded-auth.php", pngFile.getPath(),
-                            "uploadedfile", builder);
-                    // keep the task reference, could cancel at any moment
-                    manager.runningTasks.put(message.msgId, req);
+                    // the png goes first, the video itself follows in the callback, which looks up
+                    // the task reference under the same lock, so a fast png upload finds it stored
+                    synchronized (manager.runningTasks) {
+                        UploadRequest req = RequestManager2.postFile(new VideoUploadCallback(this, fileMsg, file),
+                                "https://images.upload.example/mongo/uploaded-auth.php", pngFile.getPath(),
+                                "uploadedfile", builder);
+                        // keep the task reference, could cancel at any moment
+                        manager.runningTasks.put(message.msgId, req);
+                    }
                 } else {
                     callback.onFailed();
                 }

@@ -64,7 +64,10 @@ final class PhotoUploadCallback extends RequestListener2 {
     public void onSuccess(String filePath) {
         // Looks up whatever request is currently stored for this message. If that request was
         // cancelled, the chain stops here and the main file is never sent.
-        final BaseRequest latestRequest = parent.manager.runningTasks.get(parent.message.msgId);
+        final BaseRequest latestRequest;
+        synchronized (parent.manager.runningTasks) {
+            latestRequest = parent.manager.runningTasks.get(parent.message.msgId);
+        }
         // the png is up, now the file itself unless the task was cancelled
         if ( !latestRequest.isCancelled() ){
             MultipartBuilder builder = new MultipartBuilder();

@@ -62,7 +62,10 @@ final class VideoUploadCallback extends RequestListener2 {
     @Override
     public void onSuccess(String response) {
         // If the stored request was cancelled, the chain stops and the video is never sent.
-        final BaseRequest latestRequest = parent.manager.runningTasks.get(parent.message.msgId);
+        final BaseRequest latestRequest;
+        synchronized (parent.manager.runningTasks) {
+            latestRequest = parent.manager.runningTasks.get(parent.message.msgId);
+        }
         // the png is up, now the video itself unless the task was cancelled
         if ( !latestRequest.isCancelled() ){
             MultipartBuilder builder = new MultipartBuilder();
