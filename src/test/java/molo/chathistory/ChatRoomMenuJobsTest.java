@@ -70,7 +70,9 @@ public class ChatRoomMenuJobsTest {
 		pair = new RoomPair(912100391L, 912100392L);
 		ChatHistoryActivity chat = pair.open();
 		send(chat, "moon one", "sun", "moon two");
-		waitFor(() -> chat.chatAdapter.getCount() == 3);
+		// sent: the server's ids, which give the room's order, replace the local ones
+		waitFor(() -> chat.chatAdapter.getCount() == 3
+				&& pair.data.chatManager.getAllMessages(pair.room).stream().allMatch(m -> m.getStatus() == 2));
 		chat.searchButton.performClick();
 		chat.searchInput.setText("moon");
 		chat.searchIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -132,6 +134,8 @@ public class ChatRoomMenuJobsTest {
 		chooser.findViewById(R.id.btn_SendChoice).performClick();
 		Intent groupRoom = nextStarted(chooser);
 		assertEquals(4, groupRoom.getIntExtra("type", 0));
+		// the room shows the members its group holds on the device when it opens
+		waitFor(() -> pair.data.groupManager.getGroupMembers(groupRoom.getStringExtra("roomid")).size() == 3);
 
 		ChatHistoryActivity group = pair.screen(ChatHistoryActivity.class, groupRoom);
 		waitFor(() -> group.currentRoom != null && group.memberAdapter.getCount() == 3);
@@ -183,6 +187,7 @@ public class ChatRoomMenuJobsTest {
 		ChooseMemberActivity choose = pair.screen(ChooseMemberActivity.class, new Intent().putExtra("mode", 0));
 		pick(choose, "Bob", "Carol");
 		Intent made = nextStarted(choose);
+		waitFor(() -> pair.data.groupManager.getGroupMembers(made.getStringExtra("roomid")).size() == 3);
 		ChatHistoryActivity room = pair.screen(ChatHistoryActivity.class, made);
 		waitFor(() -> room.currentRoom != null && room.memberAdapter.getCount() == 3);
 		menu(room, 1);

@@ -101,8 +101,9 @@ public class CategoryJobsTest {
 		MyUserInfo carol = OfflineService.dataModel.selfManager.getUserInfo();
 		waitFor(() -> carol.categoryST > 0 && carol.categoryCT == carol.categoryST);
 		signInAgain(server, 912100122L, alice);
+		// a synced category is listed first by its id, and named once its details come
+		waitFor(() -> "[Family, Work, Club]".equals(names().toString()));
 		FriendCategorySettingActivity settings = Robolectric.buildActivity(FriendCategorySettingActivity.class).setup().get();
 		waitFor(() -> settings.categoryList.getAdapter().getCount() == 3);
-		assertEquals("[Family, Work, Club]", names().toString());
 	}
 }
