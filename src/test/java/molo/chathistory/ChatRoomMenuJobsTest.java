@@ -182,8 +182,11 @@ public class ChatRoomMenuJobsTest {
 		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(pair.alice)));
 		signInAgain(pair.server, pair.alicePhone, pair.alice);
 		pair.data.friendManager.dismissNotice(dario);
-		waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(dario))
-				&& !TextUtils.isEmpty(pair.data.friendManager.findPlayer(dario).getMoloKey()));
+		// her friends come again with her fresh sign-in: the chooser sends the keys they have
+		for (long friend : new long[] {pair.bob, pair.carol, dario}) {
+			waitFor(() -> pair.data.friendManager.isRealFriend(pair.data.friendManager.findPlayer(friend))
+					&& !TextUtils.isEmpty(pair.data.friendManager.findPlayer(friend).getMoloKey()));
+		}
 		ChooseMemberActivity choose = pair.screen(ChooseMemberActivity.class, new Intent().putExtra("mode", 0));
 		pick(choose, "Bob", "Carol");
 		Intent made = nextStarted(choose);
