@@ -1700,6 +1700,7 @@ public final class ChatManager extends BaseModel
 	{
 		this.dataManager.cache.evictAll();
 		this.dataManager.userCache.clear();
+		this.dataManager.thumbCache.clear();
 		OfflineService.dataModel.friendManager.cacheByMoloid.clear();
 	}
 	

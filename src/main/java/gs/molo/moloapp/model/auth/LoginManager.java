@@ -87,8 +87,8 @@ public final class LoginManager implements SmsListener {
 	}
 	
 	/**
-	 * Wipes the user database, the VIP card database, MoloApp preferences, the settings file and
-	 * the cache, then sets needRefresh.
+	 * Wipes the user database and the model's caches of its rows, the VIP card database, MoloApp
+	 * preferences, the settings file and the cache, then sets needRefresh.
 	 */
 	private void clearLocalData() {
 		MyUserInfo info = owner.getMyUserInfo();
@@ -97,6 +97,7 @@ public final class LoginManager implements SmsListener {
 		// the data is dropped: the friends, categories and own profile sync again from the start
 		info.friendDataCT = info.categoryCT = info.lastDataCT = 0;
 		owner.dataManager.database.dropAllData();
+		owner.dataManager.chatManager.clearCaches();
 		OfflineService.vipCardDatabase.dropAllData();
 		AppHelper.clearPreferences(OfflineService.instance, "MoloApp");
 		
