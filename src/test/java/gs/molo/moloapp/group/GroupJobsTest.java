@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import gs.molo.moloapp.dispatch.room.ChatRoomManager;
@@ -108,7 +109,8 @@ public class GroupJobsTest {
 		waitFor(() -> groups.getGroupList().size() == 2);
 		signInAgain(server, 912000704L, carol);
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.elv_FriendList);
 		String invitations = main.getString(R.string.wait_join_group);
 		int[] section = {-1};
@@ -125,5 +127,7 @@ public class GroupJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_JoinGroup).performClick();
 		waitFor(() -> groups.getGroupMember(gid, carolKey).getState() == 1);
 		assertEquals("Summit Team", groups.getGroup(gid).getRoomName());
+		// the tab closes: no late list reload reaches the next test
+		screen.pause().stop().destroy();
 	}
 }

@@ -427,6 +427,9 @@ public final class GroupSyncMission extends BaseMission {
         } else {
             boolean isCompleted = true;
             long clientTime = ((Long) AppHelper.getPreference("GroupNotifyTime", 0L, Long.class)).longValue();
+            // The stored direction as the run starts: a backward pass that ended while this run
+            // waited for the lock has turned it forward from its start time.
+            this.fetchBackward = ((Boolean) AppHelper.getPreference("GroupNotifyGetBackDirection", true, Boolean.class)).booleanValue();
             // The sign of the count carries the direction: backward sends -25 and forward sends
             // 25. Both values fit the single byte written into the request.
             short syncNumber = this.fetchBackward ? (short) (0 - this.syncCount) : this.syncCount;
