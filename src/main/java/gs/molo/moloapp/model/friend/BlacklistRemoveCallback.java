@@ -9,6 +9,7 @@ import gs.molo.moloapp.model.DataManager;
 
 import java.util.ArrayList;
 
+import molo.molo.OfflineService;
 import molo.ser.model.ChatUser;
 
 /**
@@ -53,6 +54,9 @@ final class BlacklistRemoveCallback extends PacketListener {
             ++index;
          }
 
+         // The new relation is stored before the in-memory lists change, as a block stores type 3,
+         // so a reload from the database before the friend sync no longer blocks them again.
+         OfflineService.database.updatePlayer(users);
          this.owner.removeFromBlockList(1, users);
       default:
       }
