@@ -11,6 +11,7 @@ import android.util.Base64;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +26,8 @@ import server.StandInServer;
 
 /** The tests' way to the stand-in server: start it, point the app at it, sign up, wait for replies. */
 public final class StandInSession {
+	/** The friend syncs of the services connected last: left running, they take the next test's session for theirs. */
+	private static ExecutorService friendSyncs;
 
 	/**
 	 * Starts the stand-in server and points the app's two server settings at it (the socket list
@@ -32,6 +35,9 @@ public final class StandInSession {
 	 * so their connection is closed and the next screen starts them again against this server.
 	 */
 	public static StandInServer startStandIn() throws Exception {
+		if (friendSyncs != null) {
+			friendSyncs.shutdownNow();
+		}
 		OfflineService.closeConnection();
 		Field initialized = OfflineService.class.getDeclaredField("initialized");
 		initialized.setAccessible(true);
@@ -50,6 +56,7 @@ public final class StandInSession {
 	public static StandInServer connect() throws Exception {
 		StandInServer server = startStandIn();
 		OfflineService.instance.initServices();
+		friendSyncs = OfflineService.instance.messageSender.executor;
 		waitFor(() -> OfflineService.getSessionKey() != null);
 		return server;
 	}
