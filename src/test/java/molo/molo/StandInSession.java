@@ -26,7 +26,10 @@ import server.StandInServer;
 
 /** The tests' way to the stand-in server: start it, point the app at it, sign up, wait for replies. */
 public final class StandInSession {
-	/** The friend syncs of the services connected last: left running, they take the next test's session for theirs. */
+	/**
+	 * The friend syncs of the services connected last: left running, they take the next test's
+	 * session for theirs.
+	 */
 	private static ExecutorService friendSyncs;
 
 	/**
