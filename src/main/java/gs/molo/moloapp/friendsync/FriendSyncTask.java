@@ -77,6 +77,7 @@ public final class FriendSyncTask extends BaseMission {
             // Reached either by the task that claimed the flag or by a task that must retry. The
             // claiming task always releases the flag below, whether or not a request was sent.
             if (!isSync && !playerListSync) {
+                try {
                 long sincetime = this.player.getSyncTime();
                 Log.i(tag, "currentSyncTime:" + sincetime + "  destTime:"
                         + targetSyncTime);
@@ -138,7 +139,7 @@ public final class FriendSyncTask extends BaseMission {
                                         addFriendSyncTime = MoloUtils.fileTimeToMillis(addFriendSyncTime);
                                         boolean isAdd = false;
                                         boolean isNewPotential = false;
-                                        long oldAddFriendSyncTime = MoloUtils.fileTimeToMillis(player.getAddFriendTime());
+                                        long oldAddFriendSyncTime = player.getAddFriendTime();
                                         // Example: old time 1,000,000 ms and new time 173,800,000
                                         // ms differ by exactly 172,800,000 ms (two days), so the
                                         // add time is kept.
@@ -448,10 +449,12 @@ public final class FriendSyncTask extends BaseMission {
                         executor.submit(this);
                     }
                 }
+                } finally {
                 // Releases the claim in every case, including when sincetime was already at or
                 // past the target and no request was sent.
                 synchronized (player) {
                     player.isSync = false;
+                }
                 }
             } else {
                 // 正在同步中, 稍後再試
