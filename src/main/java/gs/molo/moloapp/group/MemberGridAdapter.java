@@ -269,6 +269,7 @@ public final class MemberGridAdapter extends BaseAdapter {
 							} else if (member.getPermission() == 1) {
 								delView.setBackgroundResource(R.drawable.management);
 								delView.setVisibility(View.VISIBLE);
+								delView.setOnClickListener(null);
 							} else {
 								delView.setVisibility(View.INVISIBLE);
 							}
