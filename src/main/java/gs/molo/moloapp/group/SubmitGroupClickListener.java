@@ -36,9 +36,14 @@ final class SubmitGroupClickListener implements View.OnClickListener {
 					.getExcludedKeys();
 			// These loops only log. Neither list is changed.
 			for (String k : deleteList) {
-				Log.d("debug", "新增："
-						+ OfflineService.dataModel.friendManager
-								.getPlayerByKey(k).getShowName());
+				if (OfflineService.dataModel.friendManager
+						.getPlayerByKey(k) != null) {
+					Log.d("debug", "新增："
+							+ OfflineService.dataModel.friendManager
+									.getPlayerByKey(k).getShowName());
+				} else {
+					Log.d("debug", "新增：" + k);
+				}
 			}
 			for (String k : insertList) {
 				if (OfflineService.dataModel.friendManager
