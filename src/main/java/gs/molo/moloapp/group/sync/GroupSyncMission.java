@@ -117,11 +117,8 @@ public final class GroupSyncMission extends BaseMission {
             Log.d("GroupSyncMission", "\u7fa4\u7d44\u982d\u8cbcST:" + gIcon);
             Log.d("GroupSyncMission", "\u4eba\u6578:" + gMemNum);
             --remaining;
-            // When this group has no members and is the last one, the member pass is skipped, and
-            // so is the trailer it would read.
-            if (gMemNum > 0 || remaining > 0) {
-                this.syncGroupMembers(notifyData, gMemNum, remaining, oldChatRoomInfo, gType);
-            }
+            // The member pass also reads the trailer, so it runs even for a group with no members.
+            this.syncGroupMembers(notifyData, gMemNum, remaining, oldChatRoomInfo, gType);
 
         }
     }
@@ -147,12 +144,16 @@ public final class GroupSyncMission extends BaseMission {
                 if (fmi == null || TextUtils.isEmpty(gMember)) {
                     groupMember = OfflineService.instance.getDataModel().groupManager.getGroupMember(group.getGid(), moloKey);
                     fmi = groupMember.getChatUserInfo();
-                    fmi.setName("");
+                    if (fmi != null) {
+                        fmi.setName("");
+                    }
                 }
 
-                fmi.setName(gMember);
-                fmi.setIcon(gMemMoLoKey);
-                OfflineService.instance.getDataModel().chatManager.updateChatUserInfo(fmi);
+                if (fmi != null) {
+                    fmi.setName(gMember);
+                    fmi.setIcon(gMemMoLoKey);
+                    OfflineService.instance.getDataModel().chatManager.updateChatUserInfo(fmi);
+                }
                 synchronized (groupMember) {
                     // In type-1 groups states 0 and 5 become 1; in other groups 5 becomes 0.
                     // syncNotifyMembers applies the same mapping, and the two must stay in step.
@@ -336,11 +337,11 @@ public final class GroupSyncMission extends BaseMission {
                 chatUserInfo.setIcon(icon);
                 // Every applied record queues its group for flushChangedGroups.
                 this.changedGroups.put(gid, gid);
-                if (moloKey.equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()) && group.getType() == 2 && gmd.getState() == 1) {
+                if (group != null && moloKey.equals(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()) && group.getType() == 2 && gmd.getState() == 1) {
                     group.setType((byte) 0);
                 }
 
-                ChatRoomItem room = OfflineService.dataModel.chatManager.getChatRoom(group.getGid());
+                ChatRoomItem room = group != null ? OfflineService.dataModel.chatManager.getChatRoom(group.getGid()) : null;
                 if (room != null) {
                     room.roomType = (byte) (group.getType() == 1 ? 4 : 2);
                     if (group.getType() == 0 || group.getType() == 1 || group.getType() == 2) {
