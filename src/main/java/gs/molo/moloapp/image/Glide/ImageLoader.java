@@ -68,9 +68,9 @@ public final class ImageLoader {
 
             if (!info.animate) {
                 builder.dontAnimate();
+            } else {
+                builder.crossFade();
             }
-
-            builder.crossFade();
 
             builder.fitCenter();
 
@@ -130,9 +130,9 @@ public final class ImageLoader {
 
                 if (!info.animate) {
                     builder.dontAnimate();
+                } else {
+                    builder.crossFade();
                 }
-
-                builder.crossFade();
 
                 applyTransform(builder, info);
 
