@@ -56,6 +56,6 @@ public class ImageModel {
 
     @Override
     public int hashCode() {
-        return info.hashCode();
+        return key.hashCode();
     }
 }
