@@ -351,6 +351,7 @@ public final class ChatManager extends BaseModel
 						{
 							PersonRoom room = (PersonRoom) currentRoom;
 							File file = new File(DataManager.sessionToken + "person/" + room.roomKey + "/-1");
+							file.getParentFile().mkdirs();
 							if (!file.exists())
 							{
 								file.createNewFile();
