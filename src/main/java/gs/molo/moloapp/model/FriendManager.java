@@ -388,7 +388,7 @@ public final class FriendManager extends BaseModel
 			DataManager.dispatchToService(MessageFactory.create(10028, Integer.valueOf(classid), player));
 			DataManager.dispatchToService(MessageFactory.create(10027, invitedFriends.players));
 		}
-		else
+		else if (player != null)
 		{
 			OfflineService.instance.getEventBus().onFriendAdded(classid, player.getMoloid());
 		}
