@@ -31,8 +31,11 @@ final class ImageSendTask implements Runnable {
 		try {
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			Log.e(manager.logTag, "picture not stored", e);
 			return;
