@@ -20,6 +20,7 @@ public final class NAudioSoundManager extends BaseModel {
 	public NotificationSoundList soundList;
 	public RingtoneList ringtoneList;
 	private final Context context;
+	private ToneGenerator tone;
 
 	public NAudioSoundManager(DataManager dataManager) {
 		super(dataManager);
@@ -33,8 +34,10 @@ public final class NAudioSoundManager extends BaseModel {
 	 * A short beep that does not disturb a call.
 	 */
 	public final void playShortSound() {
-		ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
-		tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+		if (this.tone == null) {
+			this.tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 50);
+		}
+		this.tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
 	}
 
 	@Override
