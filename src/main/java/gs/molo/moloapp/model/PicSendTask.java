@@ -52,8 +52,11 @@ final class PicSendTask implements Runnable {
 			} else {
 				Bitmap bitmap = ImageLoader.decodeBitmap(path, OfflineService.screenWidth, OfflineService.screenHeight);
 				FileOutputStream out = new FileOutputStream(target);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-				out.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+				} finally {
+					out.close();
+				}
 				bitmap.recycle();
 			}
 		} catch (Exception e) {
