@@ -89,7 +89,9 @@ final class StickerListCallback extends RequestListener2 {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			DataManager.dispatchToService(MessageFactory.create(18012));
+			return;
 		}
 
 		String newPath = AppConfig.emotionPath + "newEmotion.ini";
