@@ -151,7 +151,7 @@ public final class StickerModel extends BaseModel {
 		recentEmotions.clear();
 		recentEmotions.addAll(newList);
 		String newPath = AppConfig.emotionPath + "newEmotion.ini";
-		MoloUtils.saveIntList(newPath, recentEmotions);
+		MoloUtils.saveIntList(newPath, getNewEmotions());
 		String recentPath = AppConfig.emotionPath + "recentEmotion.ini";
 		MoloUtils.saveIntList(recentPath, recentEmotions);
 	}
@@ -410,7 +410,7 @@ public final class StickerModel extends BaseModel {
 	}
 
 	public final List getNewEmotions() {
-		if (this.newEmotionIds == null) {
+		if (this.newEmotionIds == null || this.newEmotionIds.isEmpty()) {
 			String newPath = AppConfig.emotionPath + "newEmotion.ini";
 			this.newEmotionIds = MoloUtils.parseIntList(newPath);
 		}
