@@ -59,13 +59,21 @@ final class ThumbnailSendTask implements Runnable {
 		tw = thumbnailBitmap.getWidth();
 		th = thumbnailBitmap.getHeight();
 		
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			thumbnailBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if(out != null) {
+				try {
+					out.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		
 		origBitmap.recycle();
