@@ -54,14 +54,15 @@ public final class SoundPlayer {
 		if (uri == null) {
 			return;
 		}
+		MediaPlayer player = new MediaPlayer();
 		try {
-			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(this.context, uri);
 			player.setOnCompletionListener(new RepeatListener(Math.max(times, 1)));
 			player.prepare();
 			player.start();
 			this.mediaPlayer = player;
 		} catch (Exception e) {
+			player.release();
 			Log.w("SoundPlayer", "cannot play sound " + index, e);
 		}
 	}
