@@ -34,7 +34,7 @@ public final class ForceUpdateManager {
 	public final void checkWebVersion(String webVer) {
 		// Throws NumberFormatException when webVer is null or not a decimal integer.
 		int appVer = Integer.valueOf(webVer).intValue();
-		int clientWebVer = 65573;
+		int clientWebVer = 65576;
 		boolean needForce = appVer > clientWebVer;
 		if(!updateDisabled && needForce) {
 			Log.d("debug", " 版本錯誤，強版更。 webVer: " + Integer.valueOf(webVer) + " /clientWebVer:" + clientWebVer);
