@@ -13,7 +13,7 @@ public final class ActivityHolder {
 
 	private static final Object lock = new Object();		// 操作instance的鎖
 
-	private static ActivityHolder instance = null;
+	private static volatile ActivityHolder instance = null;
 
 	/**
 	 * Filled once by the constructor with ten ProductInfo entries.
@@ -42,7 +42,9 @@ public final class ActivityHolder {
 		// fileManagerHub.
 		if (instance == null) {
 			synchronized (lock) {
-				instance = new ActivityHolder (OfflineService.dataModel.fileManagerHub);
+				if (instance == null) {
+					instance = new ActivityHolder (OfflineService.dataModel.fileManagerHub);
+				}
 			}
 		}
 		return instance;
