@@ -27,8 +27,9 @@ final class GetPointItemsCallback extends PacketListener{
     @Override
     protected final void onError(int paramInt)
     {
-      // Only logged; cbk gets no call on error.
+      // The error code is passed to the caller unchanged.
       Log.i("GON", this.getClass().getName() + ":呼80_77發生error:" + paramInt);
+      this.cbk.onIndex(paramInt);
     }
 
     @Override
