@@ -59,6 +59,7 @@ public final class MembershipCartStore {
             }
         } catch (JSONException e) {
             Log.w("GON", getClass().getName() + ":parseCart:" + e);
+            list.shops.clear();
         }
         return list;
     }
