@@ -21,10 +21,9 @@ final class SyncResponseHandler extends PacketListener {
 
     @Override
     public final void onError(int error) {
-        // On error, syncing is cleared and a new round starts at once. This repeats for as long as
-        // errors keep arriving.
+        // On error, syncing is cleared and the round ends; the error code goes to the callback.
         syncThread.manager.syncing = false;
-        syncThread.manager.startSync(syncThread.callback);
+        syncThread.callback.onIndex(error);
     }
 
     @Override
