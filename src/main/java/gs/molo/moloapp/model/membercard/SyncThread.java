@@ -25,7 +25,13 @@ final class SyncThread implements Runnable {
     public final void run() {
         // Waits in 50 ms steps until the previous round clears syncing. An interrupt is logged and
         // the wait continues.
-        while (manager.syncing) {
+        while (true) {
+            synchronized (manager) {
+                if (!manager.syncing) {
+                    manager.syncing = true;
+                    break;
+                }
+            }
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
