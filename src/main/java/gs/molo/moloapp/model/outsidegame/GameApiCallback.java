@@ -26,6 +26,7 @@ final class GameApiCallback extends PacketListener {
         if (this.manager.retryCount <= this.manager.maxRetries) {
             this.manager.sendRequest();
         } else {
+            this.manager.retryCount = 0;
             Intent intent = new Intent();
             intent.setAction("MoloAppGameApi");
             intent.putExtra("error", MoloUtils.encodeText("TimeOut"));
@@ -37,6 +38,7 @@ final class GameApiCallback extends PacketListener {
 
     @Override
     public void onResponse(Packet packet) {
+        this.manager.retryCount = 0;
         packet.seek(2);
         String token = packet.readString();
         Log.i("GON", this.getClass().getName() + ":我收到15_1!!:" + token);
