@@ -48,7 +48,11 @@ final class FileDownloadTask extends ReplyDownloadTask {
 			contentLength = String.valueOf(total);
 			return RESULT_CODE_REQUEST_SUCCESS;
 		} finally {
-			outputStream.close();
+			try {
+				response.body().close();
+			} finally {
+				outputStream.close();
+			}
 		}
 	}
 }
