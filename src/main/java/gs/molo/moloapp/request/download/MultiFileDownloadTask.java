@@ -102,9 +102,11 @@ final class MultiFileDownloadTask extends DownloadTask {
 
 				try {
 
-					if (!response.isSuccessful())
+					if (!response.isSuccessful()) {
+						response.body().close();
 						throw new IllegalArgumentException(
 								"The Request get Response Failed");
+					}
 
 					InputStream inputStream = response.body().byteStream();
 					OutputStream outputStream = new FileOutputStream(localFile);
@@ -118,6 +120,8 @@ final class MultiFileDownloadTask extends DownloadTask {
 					// Compares against the whole body length. An unknown length of -1 passes this
 					// check.
 					if (getAvailableStorage() < length) {
+						inputStream.close();
+						outputStream.close();
 						try {
 							running = false;
 							throw new IllegalArgumentException(
@@ -193,6 +197,10 @@ final class MultiFileDownloadTask extends DownloadTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!isCancelled()) {
+				state = STATE_ERROR;
+				dispatchState(state, RESULT_CODE_IO_EXCEPTION);
+			}
 		}
 		// On cancellation every recorded file is deleted, including ones that finished.
 		if (isCancelled()) {
