@@ -65,6 +65,7 @@ public final class ChatroomMsgNotifySync extends BaseMission {
 			
 			executor.submit(this);
 		} else {
+			try {
 		
 			boolean completed = false;
 			
@@ -77,8 +78,8 @@ public final class ChatroomMsgNotifySync extends BaseMission {
 			}
 			
 			// While SyncReadNumberFlag is on (the default), every round restarts from time 1 and
-			// clears read times. It is turned off only when a full batch leads to another round,
-			// so a short first round leaves it on.
+			// clears read times. It is turned off after the first successful round, whether a
+			// full batch leads to another round or not.
 			boolean resetReadNumber = (Boolean) AppHelper.getPreference("SyncReadNumberFlag", true, Boolean.class);
 			
 			if (resetReadNumber) {
@@ -103,6 +104,7 @@ public final class ChatroomMsgNotifySync extends BaseMission {
 				// 同步筆數
 				packet.writeShort(batchSize);
 			
+				response = null;
 				PacketSender.send(packet, new ChatroomMsgNotifyCallback(this));
 				waitForResponse();
 				if (response != null) {
@@ -220,6 +222,9 @@ public final class ChatroomMsgNotifySync extends BaseMission {
 							
 							completed = true;
 							resetReadTimes = false;
+							if (resetReadNumber) {
+								AppHelper.setPreference("SyncReadNumberFlag", false, Boolean.class);
+							}
 						}
 						break;
 					}
@@ -261,10 +266,12 @@ public final class ChatroomMsgNotifySync extends BaseMission {
 				}
 			}
 			
+			} finally {
 			synchronized (this.chatRoomManager) {			
 				
 				this.chatRoomManager.syncing = false;
 				Log.i(logTag, "isSyncNotifyMission unlock!");
+			}
 			}
 		}
 	}
