@@ -83,6 +83,7 @@ public final class ChatroomMsgSyncMission extends BaseMission {
             }
 
             if (!isSelected && !syncing) {
+                try {
                 // currentMsgID starts as the stored last message time. It then becomes the highest
                 // message ID seen in the batch, since message IDs double as times. A room with no
                 // stored time asks from 1 instead of 0.
@@ -162,9 +163,10 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                                             case 111:
                                                 // Type 111 wipes the room: its counters, its preview
                                                 // and its stored messages are cleared. Messages
-                                                // collected earlier in this batch stay in the list
-                                                // and are still inserted afterwards.
+                                                // collected earlier in this batch are dropped as
+                                                // well.
                                                 lastMessage = null;
+                                                messages.clear();
                                                 synchronized (chatRoom) {
                                                     chatRoom.setSortTime(0L);
                                                     chatRoom.setLastMsg("");
@@ -410,8 +412,10 @@ public final class ChatroomMsgSyncMission extends BaseMission {
                         }
                     }
                 }
+                } finally {
                 synchronized (chatRoom) {
                     chatRoom.isSelected = false;
+                }
                 }
             } else {
                 // Busy room or manager-wide sync: wait 100 ms and try again. This repeats with no
