@@ -70,6 +70,7 @@ public final class ChatroomReadSyncMission extends BaseMission {
             }
 
             if (!isSelected && !syncing) {
+                try {
                 long currentReadTime = chatRoom.getLastReadTime();
 
                 if (currentReadTime < destTime) {
@@ -174,8 +175,8 @@ public final class ChatroomReadSyncMission extends BaseMission {
                                                                 readTime
                                                         ));
                                                         // These bounds cover every range, so one database
-                                                        // query is enough; 0 means not set yet.
-                                                        minChangeStateTime = minChangeStateTime == 0L ? changeStateTime : Math.min(minChangeStateTime, changeStateTime);
+                                                        // query is enough; the first range sets the start.
+                                                        minChangeStateTime = rangeList.size() == 1 ? changeStateTime : Math.min(minChangeStateTime, changeStateTime);
                                                         maxReadTime = Math.max(maxReadTime, readTime);
 
                                                     }
@@ -278,8 +279,10 @@ public final class ChatroomReadSyncMission extends BaseMission {
                     Thread.sleep(200L);
                 } catch (Exception ex2) {
                 }
+                } finally {
                 synchronized (chatRoom) {
                     chatRoom.isSelected = false;
+                }
                 }
             } else {
                 // Busy room or manager-wide sync: wait 200 ms and try again, with no limit,
