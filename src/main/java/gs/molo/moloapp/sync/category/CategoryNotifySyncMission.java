@@ -66,6 +66,7 @@ public final class CategoryNotifySyncMission extends BaseMission {
 			
 			executor.submit(this);
 		} else {
+			try {
 		
 			boolean changed = false;
 			
@@ -95,6 +96,7 @@ public final class CategoryNotifySyncMission extends BaseMission {
 				// 同步筆數
 				packet.writeShort(batchSize);
 			
+				response = null;
 				PacketSender.send(packet, new CategoryNotifyCallback(this));
 				waitForResponse();
 				if (response != null) {
@@ -148,6 +150,7 @@ public final class CategoryNotifySyncMission extends BaseMission {
 								
 								// 和本地同步資料比較看有沒有較新
 								// 有較新再進行資料更新!
+								boolean categoryChanged = false;
 								synchronized (category) {
 									switch (modifyType) {
 									case -1: // 刪除												
@@ -163,14 +166,14 @@ public final class CategoryNotifySyncMission extends BaseMission {
 										if (category.getNotifyUpdateTime() < updateTime) {										
 											category.setNotifyUpdateTime(updateTime);
 											changed = true;
+											categoryChanged = true;
 											Log.d("ddd", "自訂類別:"+ categoryID);										
 										}										
 									}
 								}
 								
-								// changed is not reset per record, so after the first change every
-								// later category in the batch is listed too.
-								if (changed && !changedCategories.contains(category)) {
+								// Only a category whose notify time changed in this record is listed.
+								if (categoryChanged && !changedCategories.contains(category)) {
 									
 									// 更動有放入清單
 									changedCategories.add(category);	
@@ -225,11 +228,13 @@ public final class CategoryNotifySyncMission extends BaseMission {
 				}
 			}
 		
+			} finally {
 			// Reached on every path that took busy, including failed and resubmitted rounds.
 			synchronized (syncState) {			
 				
 				syncState.busy = false;
 				Log.i(logTag, "isSyncNotifyMission unlock!");
+			}
 			}
 		}
 	}
