@@ -41,14 +41,13 @@ final class FileUploadTask extends UploadRequest {
             client.setConnectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS);
             client.setReadTimeout(readTimeoutMs, TimeUnit.MILLISECONDS);
             RequestBody fileBody = HttpClientProvider.createBody(MediaType.parse("*.*"), fileStream);
-            // This is the length of the file part alone, yet the counting body wraps the whole
-            // multipart.
+            // This is the length of the file part alone; progress uses the whole multipart length.
             long totalSize = fileBody.contentLength();
             // Appends to the caller's builder and consumes the stream, so calling call() again
             // adds a second part over an already read stream.
             multipartBuilder.addFormDataPart(fieldName, fileName, fileBody);
             RequestBody multipart = multipartBuilder.build();
-            UploadProgressListener uploadListener = new UploadProgressListener(this, totalSize);
+            UploadProgressListener uploadListener = new UploadProgressListener(this, multipart.contentLength());
             CountingRequestBody requestMultipart = new CountingRequestBody(multipart, uploadListener);
             Request request = new Request.Builder()
                     .url(url)
@@ -91,10 +90,17 @@ final class FileUploadTask extends UploadRequest {
                         return dispatchState(state, 33);
                     }
                 } else {
+                    if (response != null) {
+                        response.body().close();
+                    }
                     throw new IllegalArgumentException("The Request get Response Failed");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!isCancelled()) {
+                    state = 19;
+                    return dispatchState(state, 36);
+                }
             }
             catch (IllegalArgumentException ex){
                 if (response != null) {
