@@ -62,12 +62,20 @@ final class MultipartUploadTask extends UploadRequest {
                 throw new IllegalArgumentException("The Request get Response Failed");
             }
         } catch (IOException e) {
-            // A failed body read dispatches nothing and returns resultCode.
+            // A failed body read is reported as a failure unless cancelled.
             e.printStackTrace();
+            if (!isCancelled()) {
+                state = 19;
+                return dispatchState(state, 36);
+            }
         }
         catch (IllegalArgumentException ex){
             if (response != null) {
                 httpCode = response.code();
+                try {
+                    response.body().close();
+                } catch (Exception ignored) {
+                }
             }
             if (!isCancelled()) {
                 state = 19;
