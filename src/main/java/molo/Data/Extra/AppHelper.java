@@ -241,17 +241,23 @@ public final class AppHelper {
 			
 			if (file.exists()) {
 				InputStream is = new FileInputStream(path);
-				OutputStream os = new FileOutputStream(store + "/" + newName + fileType);
-				byte[] buffer = new byte[10240];
-				int length = 0;
-				
-				while((length = is.read(buffer)) > 0){
-					os.write(buffer, 0, length);
+				try {
+					OutputStream os = new FileOutputStream(store + "/" + newName + fileType);
+					try {
+						byte[] buffer = new byte[10240];
+						int length = 0;
+						
+						while((length = is.read(buffer)) > 0){
+							os.write(buffer, 0, length);
+						}
+						
+						os.flush();
+					} finally {
+						os.close();
+					}
+				} finally {
+					is.close();
 				}
-				
-				os.flush();
-				is.close();
-				os.close();
 				
 				return store + "/" + newName + fileType;
 			}
@@ -463,9 +469,12 @@ public final class AppHelper {
 		
 		try {
 			FileOutputStream fos = new FileOutputStream(fileName);
-			bmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			b = true;
 		} catch(IOException e) {
 			
@@ -621,6 +630,9 @@ public final class AppHelper {
 		case 4:
 			editor.putString(preferenceName, (String) value);
 			break;
+		case 5:
+			editor.putInt(preferenceName, (Byte) value);
+			break;
 		}
 		editor.commit();
 	}
@@ -628,22 +640,25 @@ public final class AppHelper {
 	public static byte[] readFileBytes(File file) {
 		try {
 			InputStream is = new FileInputStream(file);
-			long length = file.length();
-			
-			if (length > Integer.MAX_VALUE)
-				throw new Exception("file is too large");
-			
-			byte[] bytes = new byte[(int) length];
-			int offset = 0;
-			int numRead = 0;
-			while ((offset < bytes.length) && ((numRead = is.read(bytes, offset, bytes.length - offset)) > 0))
-				offset += numRead;
-			
-			if (offset < bytes.length)
-				throw new IOException("Could not completely read file " + file.getName());
-			is.close();
-			
-			return bytes;
+			try {
+				long length = file.length();
+				
+				if (length > Integer.MAX_VALUE)
+					throw new Exception("file is too large");
+				
+				byte[] bytes = new byte[(int) length];
+				int offset = 0;
+				int numRead = 0;
+				while ((offset < bytes.length) && ((numRead = is.read(bytes, offset, bytes.length - offset)) > 0))
+					offset += numRead;
+				
+				if (offset < bytes.length)
+					throw new IOException("Could not completely read file " + file.getName());
+				
+				return bytes;
+			} finally {
+				is.close();
+			}
 		} catch(Throwable e) {
 			throw rethrow(e);
 		}
