@@ -9,8 +9,10 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +58,10 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, Integer>
 			// check, so the result is 1.
 			int fileSize = (int)response.body().contentLength();
 			source = response.body().byteStream();
+			if (!response.isSuccessful())
+			{
+				return 1;
+			}
 			File fileDirectoryFile = new File(fileDirectory);
 			
 			if (!fileDirectoryFile.exists())
@@ -128,8 +134,25 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, Integer>
 			}
         } catch (Exception e) {
         	resultCode = 1;
+        } finally {
+        	closeQuietly(source);
+        	closeQuietly(target);
         }
         return resultCode;
+	}
+
+	private static void closeQuietly(Closeable closeable)
+	{
+		if (closeable != null)
+		{
+			try
+			{
+				closeable.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
 	}
 	
 	@Override 
