@@ -34,6 +34,10 @@ final class HttpGetTask implements Runnable{
 				// string() reads the whole body into memory before the message is sent.
 				msg.obj = response.body().string();
 				this.handler.sendMessage(msg);
+			}else{
+				response.body().close();
+				msg.what = 1;
+				this.handler.sendMessage(msg);
 			}
 		}catch (Exception e){msg.what = 1;this.handler.sendMessage(msg);}
 	}
