@@ -33,6 +33,10 @@ public final class NewsCountFetcher
 				String body = response.body().string();
 				count = Integer.parseInt(body);
 			}
+			else
+			{
+				response.body().close();
+			}
 		}
 		catch (Exception e) {}
 		return count;
