@@ -108,6 +108,7 @@ public class AddFriendByUserIdActivity extends moloProcActivity {
 	public void refreshList() {
 		// The person is looked up again: the add stores him anew, and foundUser keeps the old state.
 		if (foundUser != null && addButton.getVisibility() == View.VISIBLE
+				&& OfflineService.getDataModel().friendManager.findPlayer(foundUser.getMoloid()) != null
 				&& OfflineService.getDataModel().friendManager.findPlayer(foundUser.getMoloid())
 						.getRelationType() == 1) {
 			stopLoading();
