@@ -51,7 +51,7 @@ final class HeadPhotoUploadTask {
 
     /**
      * Writes a copy scaled to screen size at moCardPath + "jpg". On an IOException the listener is
-     * told, but the file is still returned.
+     * told and null is returned.
      */
     private File compressToJpg(File file) {
 
@@ -69,6 +69,7 @@ final class HeadPhotoUploadTask {
             AppUtils.saveScaledImage(file, pngFile, OfflineService.screenWidth, OfflineService.screenHeight);
         } catch (IOException exception) {
             listener.onFailure(exception.toString());
+            return null;
         }
 
         return pngFile;
@@ -91,9 +92,15 @@ final class HeadPhotoUploadTask {
 
         try {
             // Compression runs synchronously on the calling thread before the request is built.
-            fis = new FileInputStream(compressToJpg(file));
+            File jpgFile = compressToJpg(file);
+            if (jpgFile == null) {
+                return;
+            }
+            fis = new FileInputStream(jpgFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(e.toString());
+            return;
         }
 
         MultipartBuilder builder = new MultipartBuilder();
