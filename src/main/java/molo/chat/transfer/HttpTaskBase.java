@@ -45,7 +45,7 @@ public class HttpTaskBase
 
 		    // 我們的Keystore使用的是空白的Keystore 
 		    keyStore.load(null, null);
-		    SSLSocketFactory sf = new SSLSocketFactory(keyStore);
+		    SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
 		    Scheme sch = new Scheme("https", sf, 443);
 		    client.getConnectionManager().getSchemeRegistry().register(sch);
 		    
