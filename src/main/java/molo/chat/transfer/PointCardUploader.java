@@ -35,8 +35,8 @@ final class PointCardUploader
 	}
 
 	/**
-	 * The scaled copy goes to "<point compresstmp>_tmp". setCompressed(true) runs even after an
-	 * IOException has already been reported to the callback.
+	 * The scaled copy goes to "<point compresstmp>_tmp". An IOException is reported to the callback
+	 * and null is returned without marking the item compressed.
 	 */
 	private File compressPhoto(final File input)
 	{
@@ -58,6 +58,7 @@ final class PointCardUploader
 		catch (IOException ex)
 		{
 			callback.onFailure(ex.toString());
+			return null;
 		}
 		info.setCompressed(true);
 		return resp;
@@ -82,7 +83,12 @@ final class PointCardUploader
 			}
 			if (!info.isCompressed())
 			{
-				info.setUploadFile(this.compressPhoto(info.getUploadFile()));
+				final File compressed = this.compressPhoto(info.getUploadFile());
+				if (compressed == null)
+				{
+					return;
+				}
+				info.setUploadFile(compressed);
 			}
 
 			Log.i("Jordan", "post_info" + info.toString());
