@@ -36,8 +36,7 @@ final class ProfilePhotoUploader
 
 	/**
 	 * The scaled copy goes to the fixed path "<compresstmp>_tmp", so every upload overwrites the
-	 * previous copy. On IOException the callback hears of the failure, but the file is returned
-	 * anyway.
+	 * previous copy. On IOException the callback hears of the failure and null is returned.
 	 */
 	private File compressPhoto(final File input)
 	{
@@ -59,6 +58,7 @@ final class ProfilePhotoUploader
 		catch(IOException ex)
 		{
 			callback.onFailure(ex.toString());
+			return null;
 		}
 		return resp;
 	}
@@ -86,7 +86,10 @@ final class ProfilePhotoUploader
 			
 			// Compression replaces the upload file, so the scaled copy, not the original, is
 			// posted under "uploadedfile".
-			info.setUploadFile(compressPhoto(info.getUploadFile()));
+			File compressed = compressPhoto(info.getUploadFile());
+			if (compressed == null)
+				return;
+			info.setUploadFile(compressed);
 			OfflineService.httpHelper.postFile(
 					new ProfilePhotoUploadCallback(this),
 					"https://picapp.service.example/mongo/uploaded-auth.php",
