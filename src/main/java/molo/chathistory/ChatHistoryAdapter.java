@@ -278,10 +278,10 @@ public final class ChatHistoryAdapter extends BaseAdapter {
          windowOffset = upperBound - total;
          index = 50;
       }
-      else if (upperBound < 0)
+      else if (upperBound <= 0)
          windowOffset = -total;
 
-      else if (lowerBound > total) {
+      else if (lowerBound >= total) {
          index = 100 - (total - index);
          windowOffset = -100;
       }
@@ -419,14 +419,13 @@ public final class ChatHistoryAdapter extends BaseAdapter {
       if (duration < 1000)
          res.append("0:00");
       else {
-         Date d = new Date();
-         d.setTime(duration);
+         long secs = duration / 1000;
 
-         res.append(d.getMinutes() + ":");
-         if (d.getSeconds() < 10)
-            res.append("0" + (int) Math.ceil(d.getSeconds()));
+         res.append(secs / 60 + ":");
+         if (secs % 60 < 10)
+            res.append("0" + secs % 60);
          else
-            res.append((int) Math.ceil(d.getSeconds()));
+            res.append(secs % 60);
       }
 
       return res.toString();
@@ -1024,7 +1023,7 @@ public final class ChatHistoryAdapter extends BaseAdapter {
                MsgPicInfo picInfo = (MsgPicInfo) currentMsg.extraInfo;
 
 
-               if (OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid() == currentMsg.moloId && currentMsg.status == 1) {
+               if (picInfo != null && OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid() == currentMsg.moloId && currentMsg.status == 1) {
 
                   AppState appState = activity.dataManager.appState;
                   // Upload progress is keyed as "u" + sender id + "_" + file name.
