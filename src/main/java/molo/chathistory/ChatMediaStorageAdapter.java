@@ -239,7 +239,7 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 		holder.backImage.setVisibility(View.GONE);
 		
 		IFileMsgExtra picInfo = (IFileMsgExtra) msg.extraInfo;
-		// The key "dir_fileName", e.g. "12_345", is the one used by savedPaths and progressMap.
+		// The key "dir_fileName", e.g. "12_345", is the one used by savedPaths and inFlightFiles.
 		String key = picInfo.getDestinationDirectory()+"_"+picInfo.getFileName();
 		
 		boolean isPending = false;
@@ -260,9 +260,9 @@ public final class ChatMediaStorageAdapter extends BaseAdapter {
 
 		if (isPending) {
 			holder.progressBar.setVisibility(View.VISIBLE);
-			// progressMap must hold this key whenever the message is pending, or the unboxing
+			// inFlightFiles must hold this key whenever the message is pending, or the unboxing
 			// throws.
-			holder.progressBar.setProgress((Integer) OfflineService.getDataModel().uploadIndex.get(key));
+			holder.progressBar.setProgress((Integer) OfflineService.getDataModel().fileTransferManager.inFlightFiles.get(key));
 		}
 		
 		holder.videoIcon.setVisibility(View.GONE);
