@@ -2,6 +2,8 @@ package molo.chathistory;
 
 import android.view.View;
 
+import java.util.List;
+
 final class OpenFolderRunnable implements Runnable {
 	final FileItemClickListener listener;
 	final int position;
@@ -13,11 +15,12 @@ final class OpenFolderRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		List dirs = listener.activity.fileTool.listDirs((String) listener.activity.pathList.get(position));
+		// A folder that cannot be listed is not opened: the list shown stays as it was.
+		if (dirs == null)
+			return;
 		listener.activity.currentPath = (String) listener.activity.pathList.get(position);
-		// Both reads use the old list at the tapped position; the new list replaces it only after
-		// listDirs returns.
-		listener.activity.pathList = listener.activity.fileTool.listDirs((String) listener.activity.pathList
-				.get(position));
+		listener.activity.pathList = dirs;
 		listener.activity.folderNames = listener.activity.fileTool
 				.listRoots();
 
