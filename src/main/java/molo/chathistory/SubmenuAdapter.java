@@ -1,5 +1,6 @@
 package molo.chathistory;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -37,6 +38,7 @@ final class SubmenuAdapter extends BaseAdapter {
         TextView tv;
         if (v == null) {
             v = this.panel.activity.getLayoutInflater().inflate(R.layout.chat_submenu_panel_item, null);
+            v.setTag(R.id.tv_sendtype_string, v.getBackground());
         }
         img = (ImageView) v.findViewById(R.id.img_sendtype_icon);
         tv = (TextView) v.findViewById(R.id.tv_sendtype_string);
@@ -58,6 +60,9 @@ final class SubmenuAdapter extends BaseAdapter {
         // Cells with an empty label get the base background color.
         if (menuItem.label.equals("")) {
             v.setBackgroundColor(this.panel.activity.getResources().getColor(R.color.friend_base_color));
+        }
+        else {
+            v.setBackgroundDrawable((Drawable) v.getTag(R.id.tv_sendtype_string));
         }
         return v;
     }
