@@ -97,7 +97,7 @@ public final class EmotionEditAdapter extends DragCategoryAdapter
 
 		convertView.setVisibility(View.VISIBLE);
 
-		// A serial with no record leaves the row's views untouched and gets no delete listener.
+		// A serial with no record gets cleared views and no delete listener.
 		ActivityRecord record = (ActivityRecord) OfflineService.getDataModel().stickerModel.stickerInfos.get(activity.emotionSnList.get(position));
 
 		if (record != null)
@@ -147,6 +147,14 @@ public final class EmotionEditAdapter extends DragCategoryAdapter
 			// A new listener is created on every bind and captures the position at bind time.
 			// Deletes rely on rows being rebound after each list change.
 			holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+		}
+		else
+		{
+			holder.previewView.setImageDrawable(null);
+			holder.nameView.setText("");
+			holder.stateView.setText("");
+			holder.deleteButton.setOnClickListener(null);
+			holder.deleteButton.setVisibility(View.GONE);
 		}
 
 		return convertView;
