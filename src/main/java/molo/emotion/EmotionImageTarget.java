@@ -28,9 +28,9 @@ final class EmotionImageTarget extends SimpleTarget {
         // Width reduces to 90% of the screen width whatever the image size; e.g. a 1080 screen
         // gives 972.
         activity.previewAllImage.width = (int) (((OfflineService.screenWidth * 0.9f) / (res.getIntrinsicWidth() * 1f)) * res.getIntrinsicWidth());
-        // Height is 90% of screen height times the image's height/width ratio; e.g. 1920 screen,
-        // 200x100 image gives 1728 / 200 * 100 = 864.
-        activity.previewAllImage.height = (int) (((OfflineService.screenHeight * 0.9f) / (res.getIntrinsicWidth() * 1f)) * res.getIntrinsicHeight());
+        // Height is 90% of screen width times the image's height/width ratio; e.g. 1080 screen,
+        // 200x100 image gives 972 / 200 * 100 = 486.
+        activity.previewAllImage.height = (int) (((OfflineService.screenWidth * 0.9f) / (res.getIntrinsicWidth() * 1f)) * res.getIntrinsicHeight());
         activity.previewAllImage.loadImage(imageInfo.url, imageInfo);
     }
 }
