@@ -500,6 +500,10 @@ public class EmotionPreDownloadActivity extends moloActivity implements EmotionC
 				{
 					setPhotoProgressVisible(false);
 				}
+				else
+				{
+					setPhotoProgressVisible(false);
+				}
 				
 				break;
 			}
