@@ -106,9 +106,10 @@ public final class EmotionStoreAdapter extends BaseAdapter {
         ActivityRecord record = (ActivityRecord) OfflineService.instance.getDataModel().stickerModel.stickerInfos.get(OfflineService.instance.getDataModel().stickerModel.getAvailableIds().get(position));
         if (record != null) {
             if (!record.enabled) {
-                // 表示 View 要丟掉
-                v = null;
+                // 表示 View 要隱藏
+                v.setVisibility(View.GONE);
             } else {
+                v.setVisibility(View.VISIBLE);
                 // Code 0x80 uses a bundled icon, so it needs no file under emotionPath and no
                 // download.
                 if (record.code == 0x80) {
