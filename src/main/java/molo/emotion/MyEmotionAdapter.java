@@ -104,8 +104,12 @@ public final class MyEmotionAdapter extends BaseAdapter
 			record = (ActivityRecord) OfflineService.getDataModel().stickerModel.stickerInfos.get(emotionSn);
 			if (record == null)
 			{
-				// Returns before the state text and click listener are set, so a row without a
-				// record gets neither.
+				// Clears the row and returns, so a row without a record shows nothing from a
+				// previous sticker and has no state text or click listener.
+				holder.previewView.setImageDrawable(null);
+				holder.nameView.setText("");
+				holder.stateView.setVisibility(View.GONE);
+				view.setOnClickListener(null);
 				return view;
 			}
 			if (record.code == 128)
