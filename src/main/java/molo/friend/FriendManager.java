@@ -139,6 +139,9 @@ public final class FriendManager {
                                     // syncContacts. loadFriendList clears the cache, after which
                                     // earlier keys no longer resolve.
                                     ChatUser user = (ChatUser) this.contactCache.get(moloKey);
+                                    if (user == null) {
+                                        break;
+                                    }
                                     gs.molo.moloapp.model.FriendManager userModel = OfflineService.getDataModel().friendManager;
                                     long moloid = user.getMoloid();
                                     // Keeps newFriendIds free of duplicates. The event still fires
