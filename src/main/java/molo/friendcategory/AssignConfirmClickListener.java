@@ -37,6 +37,11 @@ final class AssignConfirmClickListener implements View.OnClickListener {
                 int j = activity.savedClassId;
                 String s1 = activity.cachedName;
                 CategoryDataService.updateCategory(j, s1, list1, list);
+                if (activity.selectedClassId != 0) {
+                    List list2 = new ArrayList();
+                    list2.add(activity.category);
+                    CategoryDataService.updateCategory(activity.selectedClassId, activity.cachedDesc, list2, new ArrayList());
+                }
             }
         } else {
             // Result code 3 tells the caller that nothing was sent.
