@@ -187,6 +187,10 @@ public class DragListView extends ListView {
 				// ACTION_UP falls through to here on purpose.
 				default:
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					removeDragView();
+					((DragCategoryAdapter) getAdapter()).notifyDataSetChanged();
+					break;
 			}
 			// All events are consumed while a drag is active.
 			return true;
