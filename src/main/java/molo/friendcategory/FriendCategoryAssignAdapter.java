@@ -51,6 +51,9 @@ public final class FriendCategoryAssignAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
         AssignRowHolder assignrowholder;
+        if (((FriendCategory) items.get(i)).getCategoryID() == 0L) {
+            view = null;
+        }
         if (view == null) {
             android.view.LayoutInflater layoutinflater = LayoutInflater.from(activity);
             assignrowholder = new AssignRowHolder(this);
@@ -66,8 +69,7 @@ public final class FriendCategoryAssignAdapter extends BaseAdapter {
         }
         // A category ID of 0 is compared on the boxed value's longValue.
         Long long1 = ((FriendCategory) items.get(i)).getCategoryID();
-        // Rows with ID 0 skip binding. A fresh view keeps itemClickListener, and a recycled one
-        // keeps whatever the previous row set.
+        // Rows with ID 0 skip binding. They always get a fresh view, which keeps itemClickListener.
         if (long1.longValue() == 0L) {
             return view;
         }
