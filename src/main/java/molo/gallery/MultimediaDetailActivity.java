@@ -362,8 +362,14 @@ public class MultimediaDetailActivity extends moloProcActivity
 						// save cropped photo to cache
 						cachePathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_tmp";
 						fout = new FileOutputStream(cachePathName);
-						AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-						fout.close();
+						try
+						{
+							AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+						}
+						finally
+						{
+							fout.close();
+						}
 
 						cachePathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_tmp";
 						String cacheScaleWPathName = DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "_stmp";
@@ -419,9 +425,14 @@ public class MultimediaDetailActivity extends moloProcActivity
 						FileHelper.createDir(DataManager.sessionToken + "person/" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid());
 
 						FileOutputStream fout = new FileOutputStream(AppConfig.moloImageFile);
-						AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-
-						fout.close();
+						try
+						{
+							AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+						}
+						finally
+						{
+							fout.close();
+						}
 
 						showBitmapFromPath(AppConfig.moloImageFile);
 						AppHelper.deleteFileByPath(Environment.getExternalStorageDirectory() + "/crop.png");
@@ -481,9 +492,14 @@ public class MultimediaDetailActivity extends moloProcActivity
 						AppUtils.placeholderBitmap = AppHelper.loadCardBitmap(Environment.getExternalStorageDirectory() + "/crop.png");
 
 						FileOutputStream fout = new FileOutputStream(AppConfig.moloImageFile);
-						AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-
-						fout.close();
+						try
+						{
+							AppUtils.placeholderBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+						}
+						finally
+						{
+							fout.close();
+						}
 
 						showBitmapFromPath(AppConfig.moloImageFile);
 						AppHelper.deleteFileByPath(Environment.getExternalStorageDirectory() + "/crop.png");					
