@@ -25,6 +25,13 @@ public void onPageScrollStateChanged(int state) {
 
 		activity.lastIndex = activity.currentIndex;
 		ChatPhotoDetailActivity.syncPageState(activity);
+	} else if (state == ViewPager.SCROLL_STATE_IDLE) {
+		// the pager settled back on the same page
+		activity.hidden = false;
+		if (activity.photoAdapter.downloadStates.get(activity.currentIndex) != null
+				&& activity.photoAdapter.downloadStates.get(activity.currentIndex)[1]) {
+			activity.downloadLayout.setVisibility(View.VISIBLE);
+		}
 	} else {
 		activity.hidden = true;
 		activity.downloadLayout.setVisibility(View.INVISIBLE);
