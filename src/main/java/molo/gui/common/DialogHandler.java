@@ -210,6 +210,9 @@ final class DialogHandler extends Handler {
 
             // spinning progress box
             case 13:
+                if (manager.publicProgressDialog != null) {
+                    manager.publicProgressDialog.dismiss();
+                }
                 manager.publicProgressDialog = new ProgressDialog(manager.context);
                 manager.publicProgressDialog.setMessage((String) m.obj);
                 manager.publicProgressDialog.setCancelable(true);
