@@ -48,7 +48,7 @@ public class GetFileIntent extends Activity {
             this.paths.add(currentDir.getParent());
         }
 
-        for (int index = 0; index < files.length; ++index) {
+        for (int index = 0; files != null && index < files.length; ++index) {
             File file = files[index];
 
             if (this.fileMode.equals("GetDirectory")) {
@@ -74,7 +74,7 @@ public class GetFileIntent extends Activity {
      * as usual.
      */
     public void onBackPressed() {
-        if (names.get(0).equals("b2")) {
+        if (!names.isEmpty() && names.get(0).equals("b2")) {
             listDirectory((String) paths.get(0));
         } else {
             super.onBackPressed();
