@@ -44,7 +44,7 @@ public final class AvatarLoader {
                 if (this.chatRoom == null) {
                     this.chatRoom = OfflineService.dataModel.groupManager.getGroup(key);
                 }
-                String icon = this.chatRoom.getImageKey();
+                String icon = this.chatRoom == null ? "0" : this.chatRoom.getImageKey();
 
                 // An image key of "0" shows the fixed fallback instead of downloading.
                 if (!icon.equals("0")) {
