@@ -41,11 +41,18 @@ final class BitmapSaveTarget extends SimpleTarget
 			// the sender's folder exists only once something of theirs was stored
 			new File(this.path).getParentFile().mkdirs();
 			out = new FileOutputStream(this.path);
-      		result.compress(Bitmap.CompressFormat.PNG, 100, out);
+      		if (!result.compress(Bitmap.CompressFormat.PNG, 100, out))
+			{
+				throw new IOException("bitmap could not be written to " + this.path);
+			}
 		}
   		catch (Exception e)
   		{
 			e.printStackTrace();
+			// not stored: drop any partial file and show the bitmap as it is
+			new File(this.path).delete();
+			this.view.setImageBitmap(result);
+			return;
 		}
   		finally
 		{
