@@ -37,8 +37,8 @@ final class ButtonDrawableLoader implements Runnable
 				}
 				else if (key.equals("paste"))
 				{
-				  enabledBitmap = AppHelper.getBitmapSized(R.drawable.paste_down, 120, 120);
-				  disabledBitmap = AppHelper.getBitmapSized(R.drawable.paste_normal, 120, 120);
+				  enabledBitmap = AppHelper.getBitmapSized(R.drawable.paste_normal, 120, 120);
+				  disabledBitmap = AppHelper.getBitmapSized(R.drawable.paste_down, 120, 120);
 				}
 				else
 				{
