@@ -26,6 +26,7 @@ import molo.molo.R;
 public final class MessageImageLoader
 {
 	RequestManager requestManager = null;
+	static ProgressInterceptor progressInterceptor = null;
 	Activity activity;
   ImageOptions imageParams;
   int progress;
@@ -105,7 +106,11 @@ public final class MessageImageLoader
 
     ProgressCallback progressCallback = new DownloadProgressListener(this, imageLoadCallback);
 
-    HttpClientProvider.getClient().networkInterceptors().add(new ProgressInterceptor(this, progressCallback));
+    if (this.progressInterceptor != null) {
+      HttpClientProvider.getClient().networkInterceptors().remove(this.progressInterceptor);
+    }
+    this.progressInterceptor = new ProgressInterceptor(this, progressCallback);
+    HttpClientProvider.getClient().networkInterceptors().add(this.progressInterceptor);
 
     imageOptions.loadMode = 0;
     imageOptions.resizeEnabled = false;
