@@ -6,8 +6,7 @@ import java.util.Date;
 import molo.ui.MoloUtils;
 
 /**
- * Compares Long values, dividing any value above the threshold by 10 first. Equal values give 1,
- * never 0.
+ * Compares Long values, dividing any value above the threshold by 10 first. Equal values give 0.
  */
 final class TimeComparator implements Comparator {
 
@@ -28,6 +27,8 @@ final class TimeComparator implements Comparator {
     public final int compare(Object thisObject, Object otherObject) {
         Long thisValue = (Long) thisObject;
         Long otherValue = (Long) otherObject;
-        return (this.scaleIfOverThreshold(thisValue) < this.scaleIfOverThreshold(otherValue)) ? -1 : 1;
+        long thisScaled = this.scaleIfOverThreshold(thisValue);
+        long otherScaled = this.scaleIfOverThreshold(otherValue);
+        return (thisScaled < otherScaled) ? -1 : ((thisScaled == otherScaled) ? 0 : 1);
     }
 }
