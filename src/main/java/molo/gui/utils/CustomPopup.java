@@ -61,9 +61,11 @@ final public class CustomPopup
 		titleView.setText(title);
 		messageView.setText(message);
 		inputField.setText("");
-		// A null message hides the message view. Otherwise its visibility is left as it was.
+		// A null message hides the message view. Otherwise the message view is shown.
 		if (message == null){
 			messageView.setVisibility(View.GONE);
+		} else {
+			messageView.setVisibility(View.VISIBLE);
 		}
 		linkView.setVisibility(View.GONE);
 		leftButton.setText(leftText);
