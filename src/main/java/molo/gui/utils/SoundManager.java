@@ -60,9 +60,6 @@ public final class SoundManager {
 
 		mediaPlayer = new MediaPlayer();
 		mediaPlayers = new MediaPlayer[3];
-		for (int i = 0; i < mediaPlayers.length; i++) {
-			this.mediaPlayers[i] = new MediaPlayer();
-		}
 	}
 
 	public final void stopRing() {
@@ -159,6 +156,13 @@ public final class SoundManager {
 			}
 			ringIds.put(id, ringPool.load(descriptor, id));
 		}
+		if (descriptor != null) {
+			try {
+				descriptor.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public final void stopMedia() {
@@ -168,15 +172,14 @@ public final class SoundManager {
 	}
 
 	public final void playEffect(int id) {
-		currentRingId = id;
 		if (effectPool == null) {
 			effectPool = new SoundPool(20, AudioManager.STREAM_VOICE_CALL, 0);
 		}
 		Integer soundId = (Integer) effectIds.get(id);
 		if (soundId == null)
 			soundId = 0;
-		// Effects play at quietVolume (0.25). Their stream id is stored in currentRingId.
-		currentRingId = effectPool.play(soundId, quietVolume, quietVolume, 1, 0, 1f);
+		// Effects play at quietVolume (0.25). Their stream id is not kept.
+		effectPool.play(soundId, quietVolume, quietVolume, 1, 0, 1f);
 	}
 
 	public final void playLoopAsset(int id, int loop) {
