@@ -52,6 +52,7 @@ public class ChatFragment extends Fragment implements BackHandler
    int timeoutCount = 0;
    Handler handler = new Handler();
    AutoCompleteTextView searchInput;
+   SearchTextWatcher searchWatcher = null;
    LinearLayout searchBar = null; 
    private Button searchButton = null;
    private LinearLayout exitButton = null;
@@ -151,8 +152,20 @@ public class ChatFragment extends Fragment implements BackHandler
         
       notFoundView = (FrameLayout) panel.findViewById(R.id.fl_SearchNotFound);
       searchInput = (AutoCompleteTextView) activity.findViewById(R.id.ACT_ChatSearch);
-      searchInput.addTextChangedListener(new SearchTextWatcher(this));
+      searchWatcher = new SearchTextWatcher(this);
+      searchInput.addTextChangedListener(searchWatcher);
       return panel;
+   }
+
+   @Override
+   public void onDestroyView()
+   {
+      if (searchInput != null && searchWatcher != null)
+      {
+         searchInput.removeTextChangedListener(searchWatcher);
+      }
+      searchWatcher = null;
+      super.onDestroyView();
    }
 
    @Override
