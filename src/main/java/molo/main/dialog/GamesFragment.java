@@ -235,7 +235,8 @@ public class GamesFragment extends Fragment implements GameEventListener,
 					dialog.setCancelable(false);
 					dialog.show();
 				} else if (item.size == 0) {
-					// Do Nothing
+					// No dialog; keep the list usable
+					setListEnabled(true);
 				} else if (item.size == 2) {
 					// 下載遊戲
 					confirmPopup = new ConfirmPopup(activity,
