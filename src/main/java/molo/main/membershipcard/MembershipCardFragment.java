@@ -128,8 +128,8 @@ public class MembershipCardFragment extends Fragment {
 
 			// Logging only. The checks below affect nothing but log output.
 			Log.i("TESTER", "====== TEST_MembershipCard ========");
-			Log.i("TESTER", holder.getClass().getName() + ":(" + myMoloID + ")" + "我是" + myName + " 我在:" + myServiceID + " key:" + myKey);
-			Log.i("TESTER", holder.getClass().getName() + ":qrcode:" + qrcode);
+			Log.i("TESTER", holder.getClass().getName() + ":user info loaded");
+			Log.i("TESTER", holder.getClass().getName() + ":qrcode " + (qrcode != null ? "present" : "absent"));
 			if (myMoloID == 2714) {
 				Log.i("TESTER", holder.getClass().getName() + ":做些TESTER要測的事");
 			}
