@@ -6,6 +6,7 @@ import molo.membershipcard.mymembershipcard.callback.ActionCallback;
 
 final class CardListCallback implements ActionCallback {
 	final MembershipCardListPanel panel;
+	private static boolean retried;
 
 	CardListCallback(MembershipCardListPanel panel) {
 		this.panel = panel;
@@ -15,6 +16,7 @@ final class CardListCallback implements ActionCallback {
 	public final void onDone() {
 		Log.i("GON", (new StringBuilder()).append(getClass().getName())
 				.append(":onGetCardListDone").toString());
+		retried = false;
 		panel.activity.runOnUiThread(new TitleUpdateRunnable(this));
 		panel.activity.hideLoading();
 	}
@@ -29,6 +31,9 @@ final class CardListCallback implements ActionCallback {
 		Log.i("GON", (new StringBuilder()).append(getClass().getName())
 				.append(":onGetCardListError").toString());
 		panel.activity.hideLoading();
-		panel.requestCardList();
+		if (!retried) {
+			retried = true;
+			panel.requestCardList();
+		}
 	}
 }
