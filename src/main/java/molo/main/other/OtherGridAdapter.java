@@ -20,6 +20,7 @@ public final class OtherGridAdapter extends BaseAdapter
    public String[] badges;
    int lastPosition = 0;
    public int focusIndex = 0;
+   private Drawable.ConstantState cellBackground;
    
    public OtherGridAdapter(MainActivity activity, String[] titles, Drawable[] icons, String[] badges)
    {
@@ -64,6 +65,8 @@ public final class OtherGridAdapter extends BaseAdapter
          
          LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = inflater.inflate(R.layout.other_adapter, parent, false);
+         Drawable inflatedBackground = convertView.getBackground();
+         cellBackground = inflatedBackground == null ? null : inflatedBackground.getConstantState();
          
          holder.icon = (ImageView) convertView.findViewById(R.id.img_other_icon);
          holder.label = (TextView) convertView.findViewById(R.id.tv_other_string);
@@ -96,6 +99,10 @@ public final class OtherGridAdapter extends BaseAdapter
       if (titles[position].equals(""))
       {
          convertView.setBackgroundColor(activity.getResources().getColor(R.color.friend_base_color));
+      }
+      else
+      {
+         convertView.setBackgroundDrawable(cellBackground == null ? null : cellBackground.newDrawable());
       }
       
       return convertView;
