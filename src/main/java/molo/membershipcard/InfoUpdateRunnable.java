@@ -21,9 +21,9 @@ import molo.ui.MoloUtils;
             this.callback.activity.stopLoading();
             // The image id is unboxed with longValue(), so a null card image throws here.
             this.callback.activity.cardImageView.setImageBitmap(MoloUtils.loadCardBitmap(this.card.getMoloKey(), this.card.getCardImage().longValue()));
-            this.callback.activity.nameView.setText(this.callback.card.getStoreName());
-            this.callback.activity.storeNameView.setText(this.callback.card.getStoreName());
-            this.callback.activity.pointView.setText(this.callback.card.getPoint() + "");
+            this.callback.activity.nameView.setText(this.card.getStoreName());
+            this.callback.activity.storeNameView.setText(this.card.getStoreName());
+            this.callback.activity.pointView.setText(this.card.getPoint() + "");
             // Each optional section is hidden (GONE) first and shown only for non-null, non-empty
             // text. A section from an earlier load therefore never stays visible.
             this.callback.activity.introLayout.setVisibility(8);
