@@ -106,8 +106,8 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
             if (file.exists())
             {
                 Message msg = MessageFactory.create(19912, file, chooserType);
-    			OfflineService.dataModel.postMessage(msg);
     			uploader.addListener(this);
+    			OfflineService.dataModel.postMessage(msg);
             }
             else
                 Log.e(getClass().getName(), "file not exist");
@@ -275,6 +275,8 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
             webView.removeAllViews();
             webView.destroy();
         }
+        if (uploader != null)
+            uploader.removeListener(this);
         super.onDestroy();
     }
     
