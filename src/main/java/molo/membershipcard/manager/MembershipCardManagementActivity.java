@@ -201,6 +201,7 @@ public class MembershipCardManagementActivity extends
 
     @Override
     public final void onUpdateStateFailed(int errorCode) {
+        stopLoading();
         // 65534 shows the disconnect hint and 65535 the transfer failure hint. Any other code is
         // ignored with no message.
         switch (errorCode) {
