@@ -39,7 +39,8 @@ final class CameraInitRunnable implements Runnable {
             Toast.makeText(activity, R.string.camera_Can_Not_Open, Toast.LENGTH_LONG).show();
             return;
         } catch (RuntimeException runtimeexception) {
-            // A RuntimeException returns silently, with no message to the user.
+            // A RuntimeException also shows the message and returns.
+            Toast.makeText(activity, R.string.camera_Can_Not_Open, Toast.LENGTH_LONG).show();
             return;
         }
         // The handler is created only once and later runs reuse it. Construction errors are
