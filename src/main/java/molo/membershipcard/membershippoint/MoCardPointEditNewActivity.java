@@ -47,7 +47,8 @@ public class MoCardPointEditNewActivity extends moloProcActivity {
 	final boolean validateInput() {
 		String name = nameInput.getText().toString().trim();
 		String point = pointSetting.getPointText();
-		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(point) || Long.parseLong(point) <= 0) {
+		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(point) || point.length() > 10 || Long.parseLong(point) <= 0
+				|| Long.parseLong(point) > Integer.MAX_VALUE) {
 			stopLoading();
 			showDialog(getString(R.string.please_try_again));
 			return false;
@@ -173,12 +174,18 @@ public class MoCardPointEditNewActivity extends moloProcActivity {
 		try {
 			file.getParentFile().mkdirs();
 			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;)
-				out.write(buffer, 0, n);
-			in.close();
-			out.close();
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;)
+						out.write(buffer, 0, n);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
 			editItem.setUploadFile(file);
 			imageView.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
 		} catch (Exception e) {
