@@ -79,7 +79,7 @@ public class MoCardPointQRCodeCaptureActivity extends moloProcActivity implement
 	@Override
 	public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
 		Uri uri = Uri.parse(rawResult.getText());
-		String qr = uri.getQueryParameter("qr");
+		String qr = uri.isHierarchical() ? uri.getQueryParameter("qr") : null;
 		if (qr == null) {
 			runOnUiThread(new ShowUnreadQRCodeRunnable(this));
 		} else if ("mocardmember".equals(uri.getLastPathSegment())) {
