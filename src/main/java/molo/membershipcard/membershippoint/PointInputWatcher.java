@@ -22,10 +22,15 @@ final class PointInputWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // The emptiness check uses s, but the value comes from pointInput.getPointText(). An empty
-        // field keeps the last pointCopy. Otherwise the text is parsed as a long and narrowed to
-        // int.
+        // field keeps the last pointCopy. Otherwise the text is parsed as a long and clamped to the
+        // int range; text too long to parse is treated as the largest int.
         if (!TextUtils.isEmpty(s.toString())) {
-            this.fragment.pointCopy = (int) Long.parseLong(this.fragment.pointInput.getPointText());
+            try {
+                long value = Long.parseLong(this.fragment.pointInput.getPointText());
+                this.fragment.pointCopy = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, value));
+            } catch (NumberFormatException e) {
+                this.fragment.pointCopy = Integer.MAX_VALUE;
+            }
         }
     }
 }
