@@ -129,7 +129,7 @@ public final class ApplyMemberAdapter extends BaseAdapter
         holder.titleView.setText(member.getName());
 
         // The icon is read from the local cache path. When the file is missing, the loader is
-        // asked for it and the row keeps whatever image it already had.
+        // asked for it and the row's previous image is cleared.
         File file = new File(FileUtils.getMoIconPath(holder.member.getMoloKey()));
         if (file.exists())
         {
@@ -138,6 +138,7 @@ public final class ApplyMemberAdapter extends BaseAdapter
         }
         else
         {
+            holder.iconView.setImageBitmap(null);
             this.activity.runOnUiThread(new IconLoadTask(holder, this.activity));
         }
 
