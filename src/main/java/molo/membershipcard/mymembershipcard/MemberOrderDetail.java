@@ -17,6 +17,6 @@ final class MemberOrderDetail {
      * Needs a non-null date; toString on a null date throws.
      */
     public String toString() {
-        return String.format("MemberOrderDetail:" + this.label + ",price:" + this.price + ",date:" + this.date.toString() + ",count:" + this.count);
+        return String.format("MemberOrderDetail:%s,price:%d,date:%s,count:%d", this.label, this.price, this.date.toString(), this.count);
     }
 }
