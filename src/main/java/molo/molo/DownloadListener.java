@@ -73,6 +73,7 @@ final class DownloadListener implements TransferListener {
     @Override
     public final void onCancel() {
         this.owner.mainTaskQueue.removeUpload(this.message.msgId);
+        removeFromCache(this.message);
         OfflineService.instance.eventBus.refreshList();
     }
 }
