@@ -85,14 +85,22 @@ public final class FileTransferManager {
 		this.pendingList = new ArrayList();
 		this.queuedList = new ArrayList();
 		// Builds an https Scheme on port 443 from the keystore bundled as a raw resource.
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = context.getResources().openRawResource(R.raw.moloapp);
+			inputStream = context.getResources().openRawResource(R.raw.moloapp);
 			KeyStore localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			localKeyStore.load(inputStream, null);
 			SSLSocketFactory localSSLSocketFactory = new SSLSocketFactory(localKeyStore);
 			localSSLSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			this.httpsScheme = new Scheme("https", localSSLSocketFactory, 443);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {}
+			}
+		}
 
 		this.mainTaskQueue = new FileUploadManager();
 		this.fileStore = new ChatHttpTask();
