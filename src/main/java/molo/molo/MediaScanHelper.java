@@ -23,12 +23,16 @@ public final class MediaScanHelper {
     }
     
     /**
-     * Only stores the request and connects. The scan runs in MediaScanClient once connected, and a
-     * second call before then replaces the pending path.
+     * Stores the request and connects, or scans at once if already connected. Otherwise the scan runs
+     * in MediaScanClient once connected, and a second call before then replaces the pending path.
      */
     public final void scanFile(String path, String mimeType) {
         this.pendingPath = path;
         this.pendingMimeType = mimeType;
-        this.scanner.connect();
+        if (this.scanner.isConnected()) {
+            this.scanner.scanFile(path, mimeType);
+        } else {
+            this.scanner.connect();
+        }
     }
 }
