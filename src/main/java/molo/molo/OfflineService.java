@@ -207,6 +207,9 @@ public class OfflineService extends Application {
      * then resets it and restarts the connection with it. The same id only refreshes the account.
      */
     public final void setCurrentRoom(int roomId) {
+        if (connection == null) {
+            return;
+        }
         connection.attach(callListener);
         if (roomId != callListener.getServiceId()) {
             connection.detach(callListener);
@@ -411,9 +414,9 @@ public class OfflineService extends Application {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MoloRoot.class);
         stackBuilder.addNextIntent(intent);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every call updates the same PendingIntent.
-        // The extras of the latest call replace those of earlier notifications still shown.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification id keeps its own
+        // PendingIntent and FLAG_UPDATE_CURRENT only refreshes the extras for that id.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
 
         boolean showLargeIcon = true;
         // A type 106 message is assumed to carry MsgTalkInfo content. Its types 3 and 0 get no
