@@ -22,6 +22,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import gs.molo.moloapp.model.DataManager;
 
 import molo.Data.Extra.AppHelper;
@@ -60,8 +63,16 @@ public class VoipActivity extends wakeupActivity {
         context = this;
 
         // Decoded once and used whenever the peer photo cannot be loaded.
-        defaultAvatar =
-                BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.friend_chat_nophoto_big));
+        InputStream avatarStream = context.getResources().openRawResource(R.drawable.friend_chat_nophoto_big);
+        try {
+            defaultAvatar = BitmapFactory.decodeStream(avatarStream);
+        } finally {
+            try {
+                avatarStream.close();
+            } catch (IOException e) {
+                Log.w("molo.molo.VoipActivity", "avatar stream close failed", e);
+            }
+        }
 
         // sensor initial
         sensorListener = new VoipProximitySensorListener(this, context);
