@@ -39,7 +39,7 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 	LinearLayout ll_Content;
 	/**
 	 * Static so the static checkVersion and getCheckVersionLayoutHeight can reach it; it holds the
-	 * bar of the most recently created moloActivity.
+	 * bar of the most recently resumed moloActivity.
 	 */
 	static LinearLayout ll_broadcast_message;
 
@@ -147,6 +147,7 @@ public class moloActivity extends baseActivity implements ActivityCallback, Dial
 			i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			activity.startActivityForResult(i, 0);
 		}
+		ll_broadcast_message = (LinearLayout)molo_display_panel.findViewById(R.id.ll_broadcast_message);
 		checkVersion();
 		registerReceiver(broadcastReceiver_moloActivtiy , intentFilter_moloActivtiy);
 	}
