@@ -35,8 +35,10 @@ public class wakeupActivity extends baseActivity {
             wakeLock.acquire(500L);
         }
         keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        // Each call creates a new keyguard lock and replaces the previous reference.
-        keyguardLock = keyguardManager.newKeyguardLock(getLocalClassName());
+        // The keyguard lock is created once and reused by later calls.
+        if (keyguardLock == null) {
+            keyguardLock = keyguardManager.newKeyguardLock(getLocalClassName());
+        }
         keyguardLock.disableKeyguard();
     }
 
