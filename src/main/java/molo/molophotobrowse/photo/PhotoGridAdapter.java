@@ -63,6 +63,12 @@ final class PhotoGridAdapter extends BaseAdapter
 			cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		String path = getPath(position);
+		Object shown = cell.getTag();
+		if (shown != null && !shown.equals(path))
+		{
+			thumbnails.remove(shown);
+		}
+		cell.setTag(path);
 		cell.setImageBitmap(thumbnail(path));
 		cell.setPadding(6, 6, 6, 6);
 		cell.setBackgroundColor(activity.selected.contains(path) ? Color.rgb(0x3a, 0x7b, 0xd5) : Color.TRANSPARENT);
