@@ -271,6 +271,7 @@ public class AddFriendByQRCodeActivity extends moloProcActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(timeoutRunnable);
 		super.onDestroy();
 	}
 
