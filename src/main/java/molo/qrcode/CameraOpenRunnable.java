@@ -30,6 +30,7 @@ final class CameraOpenRunnable implements Runnable {
             Toast.makeText(activity.activity, activity.getString(R.string.camera_Can_Not_Open), 1).show();
             return;
         }catch(RuntimeException runtimeexception) {
+            Toast.makeText(activity.activity, activity.getString(R.string.camera_Can_Not_Open), 1).show();
             return;
         }
         if(activity.captureHandler == null) {
