@@ -93,16 +93,18 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 	}
 
 	/**
-	 * If the camera fails to open, this returns quietly and no decode handler is made, so scanning
-	 * just doesn't start. The handler is made only once and reused until onPause or onDestroy
+	 * If the camera fails to open, this shows the camera message and no decode handler is made, so
+	 * scanning doesn't start. The handler is made only once and reused until onPause or onDestroy
 	 * clears it.
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(activity, getString(R.string.camera_Can_Not_Open), Toast.LENGTH_LONG).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(activity, getString(R.string.camera_Can_Not_Open), Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (captureHandler == null) {
@@ -164,8 +166,15 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 		} else if (type.equals("pointexchange_item")) {
 			if (uri.getQueryParameter("qr") != null
 					&& uri.getQueryParameter("item") != null) {
-				// "item" must be a decimal number that fits in a long, or Long.valueOf throws.
-				Long id = Long.valueOf(uri.getQueryParameter("item"));
+				// "item" must be a decimal number that fits in a long, or the unreadable-code
+				// message is shown.
+				Long id;
+				try {
+					id = Long.valueOf(uri.getQueryParameter("item"));
+				} catch (NumberFormatException e) {
+					showUnreadableQRCodeError();
+					return;
+				}
 				startLoading();
 				OfflineService.dataModel.service.messageSender.requestFriendWithCallback(
 						uri.getQueryParameter("qr"),
@@ -200,7 +209,9 @@ public class QRCodeCaptureActivity extends moloProcActivity implements
 	@Override
 	public void dialogDissmiss() {
 		dialog.dismiss();
-		captureHandler.restartPreviewAndDecode();
+		if (captureHandler != null) {
+			captureHandler.restartPreviewAndDecode();
+		}
 		runOnUiThread(new NoopRunnable(this));
 	}
 
