@@ -39,6 +39,7 @@ final class SaveQRCodeClickListener implements android.view.View.OnClickListener
 			activity.sharedPreferenceHelper.scanFile(s, "image/jpeg");
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			return;
 		}
 		activity.contentPanel.setTitle(activity
 				.getString(R.string.QRcode_Save_In));
