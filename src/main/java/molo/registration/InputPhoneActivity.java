@@ -184,6 +184,8 @@ public class InputPhoneActivity extends baseProcActivity implements CountryCodeL
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 
 		return countryNames;
