@@ -31,7 +31,8 @@ implements View.OnClickListener {
 		}
 		else {
 			// 密碼登入
-			activity.inputMethodManager.hideSoftInputFromWindow(activity.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if(activity.activity.getCurrentFocus() != null)
+				activity.inputMethodManager.hideSoftInputFromWindow(activity.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			String password = activity.passwordInput.getText().toString();
 			// The password must be 6 to 20 characters long, so 5 is rejected and 20 is accepted.
