@@ -33,7 +33,8 @@ implements Runnable {
 
 		case 2: {
 			// Only mode 2 hides the keyboard before submitting.
-			activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if(activity.getCurrentFocus() != null)
+				activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			PinService pinService = activity.pinService;
 
