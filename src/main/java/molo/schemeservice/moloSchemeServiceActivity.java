@@ -64,7 +64,7 @@ public class moloSchemeServiceActivity extends baseActivity {
 			Log.d("GON",getClass().getName()+":"+uri);
 			String host = uri.getHost();
 			
-			if(host.equals("mocardstore")){
+			if("mocardstore".equals(host)){
 				// getQueryParameter returns null when "qr" is absent, and that null is handed to
 				// the runnable unchanged.
 				String qrcode = uri.getQueryParameter("qr");
@@ -76,12 +76,12 @@ public class moloSchemeServiceActivity extends baseActivity {
 				handler.postDelayed(cardTask, 100);
 								
 			}
-			else if(host.equals("mocardmember")){
+			else if("mocardmember".equals(host)){
 				String qrcode = uri.getQueryParameter("qr");
 				memberTask = new MemberCardRunnable(this,qrcode);
 				handler.postDelayed(memberTask, 100);
 			}
-			else if(host.equals("pointexchange")){
+			else if("pointexchange".equals(host)){
 				String qrcode = uri.getQueryParameter("qr");
 				
 				
