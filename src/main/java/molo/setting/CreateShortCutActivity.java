@@ -188,6 +188,12 @@ public class CreateShortCutActivity extends moloProcActivity implements
 
 			// 依照壓縮比例產生Bitmap
 			bm = BitmapFactory.decodeFile(iconPath, options);
+			if (bm == null) {
+				m = new Matrix();
+				m.postScale(maskWidth / 410f, maskHeight / 410f);
+				bm = AppHelper.getBitmapSized(R.drawable.group_default_icon,
+						410, 410);
+			}
 
 		} else {
 
@@ -345,7 +351,7 @@ public class CreateShortCutActivity extends moloProcActivity implements
 					: iconPath);
 		} else if (chatRoom.roomType == 2) {
 			shortcutIcon = buildIcon(iconPath.equals("") ? DataManager.sessionToken
-					+ "person/" + roomerMoloID + "/"
+					+ "person/" + OfflineService.dataModel.selfManager.getUserInfo().getMoloid() + "/"
 					+ chatRoom.roomData.getImageKey() : iconPath);
 		} else {
 			shortcutIcon = buildIcon(iconPath.equals("") ? DataManager.sessionToken
@@ -395,6 +401,13 @@ public class CreateShortCutActivity extends moloProcActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+		// Only the camera (request 2) tells a cancel by RESULT_CANCELED; the picker returns it on
+		// success too.
+		if (requestCode == 2 && resultCode == RESULT_CANCELED) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
+
 		switch (requestCode) {
 		// Case 1 has no break and shares case 3's handling.
 		case 1:
@@ -404,10 +417,14 @@ public class CreateShortCutActivity extends moloProcActivity implements
 			
 			long moloid = OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid();
 			// For a moloid of 123, this gives sdcardPath + "person/123/123_tmp".
-			iconPath = sdcardPath + "person/"
+			String picked = sdcardPath + "person/"
 					+ moloid
 					+ "/"
 					+ String.valueOf(OfflineService.instance.getDataModel().selfManager.getUserInfo().getMoloid()) + "_tmp";
+			// A cancelled pick leaves no _tmp file; the icon chosen before is kept.
+			if (!new File(picked).exists())
+				break;
+			iconPath = picked;
 			iconView.setImageBitmap(BitmapFactory.decodeFile(iconPath));
 			break;
 		}
@@ -465,7 +482,8 @@ public class CreateShortCutActivity extends moloProcActivity implements
 
             if (chatRoom.roomType == 4) {        // 群組類型
                 loadMemberIcons(getMemberMoloKeys(chatRoom.getChatRoomID()));
-                iconBitmap = BitmapFactory.decodeFile(composeGroupIcon(memberIconPaths));
+                iconBitmap = memberIconPaths.isEmpty() ? null
+                        : BitmapFactory.decodeFile(composeGroupIcon(memberIconPaths));
             } else if (chatRoom.roomType == 2) {
                 // 動態本頭像路徑
                 iconBitmap = BitmapFactory.decodeFile(DataManager.sessionToken + "person/" +
