@@ -18,8 +18,8 @@ final class IdConfirmClickListener implements View.OnClickListener {
         // Captured before the confirm dialog opens, so IdSubmitListener sends exactly the id that
         // was confirmed.
         activity.pendingId = activity.idInput.getText().toString();
-        activity.inputMethodManager.hideSoftInputFromWindow(activity.activity.getCurrentFocus()
-                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
         activity.confirmDialog.setMessageText(AppUtils.getStringById(R.string.hint_PublicID_IDSubmit));
         activity.dialog.setContentView(activity.confirmDialog.getPanel());
         // Non-cancelable, so the dialog closes only through its own buttons.
