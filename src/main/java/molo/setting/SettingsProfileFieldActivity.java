@@ -52,7 +52,7 @@ public class SettingsProfileFieldActivity extends moloProcActivity implements Pr
     @Override
     public void onBackPressed() {
         if (!isSelf) {
-            if (!nameInput.getText().toString().equals(originalData)) {
+            if (!nameInput.getText().toString().equals(originalData == null ? "" : originalData)) {
                 confirmDialog.setMessageText(getString(R.string.ask_Save_Friend_Nickname));
                 // The dialog is not cancelable, so the user has to answer it with one of its two
                 // buttons. The return keeps the activity open while the dialog is showing.
