@@ -25,10 +25,10 @@ final class ShakeClickListener implements View.OnClickListener {
             activity.onCancel();
         } else if (v.equals(activity.connectButton)) {
             if (AppHelper.isNetworkAvailable(activity.activity)) {
-                if (activity.connector.isConnected()) {
+                if (!activity.connector.isConnected()) {
                     activity.connector.connect(true);
-                    activity.onShake();
                 }
+                activity.onShake();
             } else {
                 // Without a network only a hint is shown, and a failure to show the dialog is
                 // swallowed.
