@@ -143,6 +143,7 @@ public final class MoloUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 		options.inJustDecodeBounds = false;
+		options.inSampleSize = 1;
 		while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
 				&& options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels) {
 			options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
