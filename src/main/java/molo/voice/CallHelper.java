@@ -39,7 +39,7 @@ public final class CallHelper {
     }
 
     public static boolean canStartCall() {
-        return OfflineService.dataModel.callState.status.intValue() != 17;
+        return OfflineService.dataModel.callState.status.intValue() == 17;
     }
 
     public static void showCantRecordDialog(Activity activity) {
