@@ -34,8 +34,8 @@ public class VoiceService extends Service {
         } else {
             contact = OfflineService.dataModel.friendManager.getPlayerByKey(callerKey);
         }
-        // Fall back to the user cache when the caller is not a contact
-        String name = contact != null ? contact.getName() : OfflineService.dataModel.chatManager.getChatUserInfo(callerKey).getName();
+        // Fall back to the user cache when the named person is not a contact
+        String name = contact != null ? contact.getName() : OfflineService.dataModel.chatManager.getChatUserInfo(outgoing ? acceptKey : callerKey).getName();
         String format = String.format("moLoApp %s來電", new Object[]{name});
         if (outgoing) {
             // Outgoing calls use a different title wording.
