@@ -38,7 +38,9 @@ public class VoiceWakeActivity extends baseActivity {
             this.wakeLock.acquire(500);
         }
         this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        this.keyguardLock = this.keyguardManager.newKeyguardLock(getLocalClassName());
+        if (this.keyguardLock == null) {
+            this.keyguardLock = this.keyguardManager.newKeyguardLock(getLocalClassName());
+        }
         // Stays disabled until onPause calls reenableKeyguard.
         this.keyguardLock.disableKeyguard();
     }
