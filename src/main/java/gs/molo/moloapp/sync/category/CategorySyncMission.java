@@ -80,6 +80,7 @@ public final class CategorySyncMission extends BaseMission {
 				// 重新排入佇列
 				this.executor.submit(this);
 			} else {
+				try {
 			
 				// 先比較對方同步時間是否有較新
 				long lastTime = category.getSyncTime();
@@ -157,11 +158,13 @@ public final class CategorySyncMission extends BaseMission {
 						this.executor.submit(this);
 					}
 				}
+				} finally {
 				// 回復flag，讓下次有機會繼續進行同步作業
 				synchronized (this.category) {
 					// Cleared whether or not a request was sent. A resubmitted copy queued before
 					// this point may see the flag still set and retry.
 					this.category.syncing = false;
+				}
 				}
 			}
 		}
