@@ -41,6 +41,7 @@ public class FriendFragment extends Fragment implements ConnectionListener
 
     View searchBar;
     EditText searchInput;
+    SearchTextWatcher searchWatcher;
     View clearButton;
     boolean searching = false;
 
@@ -85,8 +86,16 @@ public class FriendFragment extends Fragment implements ConnectionListener
         clearButton = activity.findViewById(R.id.ll_friend_search_clear);
         clearButton.setOnClickListener(searchListener);
         searchInput = (EditText) activity.findViewById(R.id.et_FriendSearch);
-        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchWatcher = new SearchTextWatcher(this);
+        searchInput.addTextChangedListener(searchWatcher);
         return panel;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        searchInput.removeTextChangedListener(searchWatcher);
+        super.onDestroyView();
     }
 
     @Override
