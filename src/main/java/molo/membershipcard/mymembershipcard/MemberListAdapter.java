@@ -176,6 +176,7 @@ public final class MemberListAdapter extends BaseAdapter
         }
         else
         {
+            holder.checkImage.setImageBitmap(null);
             this.activity.runOnUiThread(new MemberKeyRunnable(holder, this.activity));
         }
 

@@ -96,6 +96,7 @@ public final class MemberAdapter extends BaseAdapter {
 			holder.iconView.setImageBitmap(BitmapFactory.decodeFile(
 					file.getPath(), MoloUtils.decodeOptions()));
 		} else {
+			holder.iconView.setImageBitmap(null);
 			panel.activity.runOnUiThread(new IconLoadRunnable(holder, panel));
 		}
 		// A fresh listener on every bind makes the send button act on the member now shown.
