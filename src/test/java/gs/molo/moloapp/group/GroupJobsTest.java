@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import gs.molo.moloapp.database.BaseGroupMember;
 import gs.molo.moloapp.dispatch.room.ChatRoomManager;
 import gs.molo.moloapp.model.FriendManager;
 import gs.molo.moloapp.model.GroupManager;
@@ -78,6 +79,33 @@ public class GroupJobsTest {
 
 		ChatRoomManager.exitRoom(gid);
 		waitFor(() -> groups.getGroupList().isEmpty());
+	}
+
+	/** Bob, not the group's manager, taps the badge on Alice's tile in its edit screen: she stays. */
+	@Test
+	public void theManagersBadgeDoesNotRemoveHer() throws Exception {
+		signUp(server, 912000706L, "Bob");
+		long bob = OfflineService.dataModel.selfManager.getUserInfo().getMoloid();
+		String alice = signUp(server, 912000707L, "Alice");
+		FriendManager friends = OfflineService.dataModel.friendManager;
+		friends.dismissNotice(bob);
+		waitFor(() -> friends.isRealFriend(friends.findPlayer(bob)) && !TextUtils.isEmpty(friends.findPlayer(bob).getMoloKey()));
+		CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+		((EditText) create.findViewById(R.id.et_GroupName)).setText("Crew");
+		create.startFriendIntent();
+		shadowOf(create).receiveResult(nextStarted(create), Activity.RESULT_OK, new Intent().putExtra("Friends", "" + bob));
+		create.findViewById(R.id.btn_Submit).performClick();
+		GroupManager groups = OfflineService.dataModel.groupManager;
+		waitFor(() -> groups.getGroupList().size() == 1);
+		String gid = ((GroupChatRoom) groups.getGroupList().get(0)).getGid();
+		signInAgain(server, 912000706L, bob);
+		waitFor(() -> groups.getGroupList().size() == 1 && groups.getGroupMember(gid, alice).getPermission() == 1);
+
+		Intent edit = new Intent(OfflineService.instance, CreateGroupActivity.class).putExtra("type", CreateGroupActivity.MODE_EDIT).putExtra("groupid", gid);
+		CreateGroupActivity editor = Robolectric.buildActivity(CreateGroupActivity.class, edit).setup().get();
+		editor.memberAdapter.getView(0, null, editor.memberList).findViewById(R.id.member_3).findViewById(R.id.btn_del_member).performClick();
+		assertEquals(3, editor.memberAdapter.members.size());
+		assertEquals(alice, ((BaseGroupMember) editor.memberAdapter.members.get(2)).getMoloKey());
 	}
 
 	/**
