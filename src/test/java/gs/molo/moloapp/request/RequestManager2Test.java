@@ -1,9 +1,11 @@
 package gs.molo.moloapp.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.squareup.okhttp.MultipartBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -82,5 +84,23 @@ public class RequestManager2Test {
 
 		RequestManager2.get(new Listener(), "http://203.0.113.1/missing");
 		assertEquals("code 36", results.poll(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void uploadProgressStopsAtAHundred() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "icon.png");
+		Files.write(file.toPath(), "twenty bytes of data".getBytes("UTF-8"));
+		int[] most = new int[1];
+		RequestManager2.uploadFile(new RequestListener2() {
+			public void onProgress(int progress) {
+				most[0] = Math.max(most[0], progress);
+			}
+
+			public void onResultCode(int resultCode) {
+				results.add("code " + resultCode);
+			}
+		}, "https://picapp.example/mongo/uploaded-auth.php", file, "uploadedfile", new MultipartBuilder().type(MultipartBuilder.FORM));
+		results.poll(10, TimeUnit.SECONDS);
+		assertTrue("progress " + most[0], most[0] > 0 && most[0] <= 100);
 	}
 }
