@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.TimeZone;
+
 import gs.molo.moloapp.database.BDataBase;
 import gs.molo.moloapp.database.BaseChatRoom;
 import gs.molo.moloapp.database.BaseMessage;
@@ -63,5 +65,18 @@ public class ChatHistoryAdapterTest {
             Thread.sleep(20);
         }
         assertEquals(1, db.getMessageByMsgID(4L).getStatus());
+    }
+
+    /** A voice message's length reads the same in a half-hour time zone: 65 s is 1:05, 61 min is 61:00. */
+    @Test
+    public void voiceLengthIgnoresTheTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("1:05", ChatHistoryAdapter.formatDuration(65000));
+            assertEquals("61:00", ChatHistoryAdapter.formatDuration(3660000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

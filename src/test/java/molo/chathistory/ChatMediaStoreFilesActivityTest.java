@@ -3,6 +3,7 @@ package molo.chathistory;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import molo.Data.Extra.AppHelper;
 import molo.molo.R;
@@ -50,5 +52,23 @@ public class ChatMediaStoreFilesActivityTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(saved, result.getStringExtra("path"));
         assertEquals(saved, AppHelper.getPreference("ChatMediaStorePATH", "", String.class));
+    }
+
+    /** A folder gone since the list was shown does not open, and the list still opens the others. */
+    @Test
+    public void vanishedFolderLeavesTheList() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = Environment.getExternalStorageDirectory();
+        new File(root, "Gone").mkdirs();
+        new File(root, "Pictures/Trip").mkdirs();
+        ChatMediaStoreFilesActivity picker = Robolectric.buildActivity(ChatMediaStoreFilesActivity.class).setup().get();
+        new File(root, "Gone").delete();
+        picker.listView.performItemClick(null, picker.folderNames.indexOf("Gone"), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(root.getPath(), picker.currentPath);
+        picker.listView.performItemClick(null, picker.folderNames.indexOf("Pictures"), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(new File(root, "Pictures").getPath(), picker.currentPath);
+        assertTrue(picker.folderNames.contains("Trip"));
     }
 }
