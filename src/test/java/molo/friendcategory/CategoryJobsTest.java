@@ -80,6 +80,25 @@ public class CategoryJobsTest {
 		assertEquals("Work", friends.getCategory(friends.findPlayer(bob).getClassID()).getName());
 	}
 
+	/** Bob, put into Work, is moved to Club: he ends up in Club. */
+	@Test
+	public void bobIsMovedFromOneCategoryToAnother() throws Exception {
+		bobIsPutIntoTheCategoryPicked();
+		FriendCategoryAssignActivity assign = Robolectric.buildActivity(FriendCategoryAssignActivity.class,
+				new Intent().putExtra("moloid", bob)).setup().get();
+		ListView list = (ListView) assign.findViewById(R.id.lv_FriendClassfy);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		int work = names().indexOf("Work");
+		int club = names().indexOf("Club");
+		list.getAdapter().getView(club, null, list).findViewById(R.id.ll_list_item).performClick();
+		list.getAdapter().getView(work, null, list); // the list redraws both rows
+		list.getAdapter().getView(club, null, list);
+		assign.findViewById(R.id.btn_process).performClick();
+		waitFor(assign::isFinishing);
+		waitFor(() -> friends.findPlayer(bob).getClassID() == (int) friends.getCategories().get(club).getCategoryID());
+		assertEquals("[Family, Work, Club]", names().toString());
+	}
+
 	@Test
 	public void categoriesAreReorderedAndOneDeleted() throws Exception {
 		assertEquals("[Family, Work, Club]", names().toString());

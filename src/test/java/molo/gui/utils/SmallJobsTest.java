@@ -173,6 +173,14 @@ public class SmallJobsTest {
 		assertEquals(music.getPath(), shadowOf(folders).getResultIntent().getStringExtra("fileget"));
 	}
 
+	/** At the top of a storage with no folder, Back closes the folder picker. */
+	@Test
+	public void backClosesTheFolderPickerWithNoFolderListed() throws Exception {
+		GetFileIntent folders = Robolectric.buildActivity(GetFileIntent.class, new Intent().putExtra("GetFlag", "GetDirectory")).setup().get();
+		folders.onBackPressed();
+		assertTrue(folders.isFinishing());
+	}
+
 	@Test
 	public void theErrorPopupCallsAndMailsTheService() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
