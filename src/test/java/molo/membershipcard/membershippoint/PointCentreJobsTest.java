@@ -166,6 +166,9 @@ public class PointCentreJobsTest {
 	public void sendToAllMembers() throws Exception {
 		MoCardPointActivity centre = pointCentre(storeWithMember(912100703L, 912100704L));
 		PointSendFragment send = (PointSendFragment) centre.getSupportFragmentManager().getFragments().get(0);
+		// An amount pasted past the int range is over the maximum.
+		((EditText) send.getView().findViewById(R.id.et_point)).setText("99999999999999999999");
+		assertTrue(send.exceedsMaximum());
 		((EditText) send.getView().findViewById(R.id.et_point)).setText("40");
 		send.getView().findViewById(R.id.btn_sendAll).performClick();
 		send.sendAllDialog.findViewById(R.id.btn_confirm).performClick();
@@ -193,6 +196,14 @@ public class PointCentreJobsTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
 				&& confirm.getString(R.string.mocard_exchange_ok).equals(
 						((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
+	}
+
+	/** A code of another kind (Wi-Fi), scanned, is told unreadable. */
+	@Test
+	public void scanOtherQr() throws Exception {
+		MoCardPointQRCodeCaptureActivity scanner = Robolectric.buildActivity(MoCardPointQRCodeCaptureActivity.class).setup().get();
+		scanner.handleDecode(new Result("WIFI:S:Home;T:WPA;P:secret1;;", null, null, BarcodeFormat.QR_CODE), null, 1f);
+		waitFor(() -> scanner.errorDialog.isShowing());
 	}
 
 	/** The items page of the point centre, its list loaded. */
