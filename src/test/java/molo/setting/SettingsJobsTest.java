@@ -277,6 +277,26 @@ public class SettingsJobsTest {
 		waitFor(() -> account.getString(R.string.setting_Success2).equals(String.valueOf(email.getHint())));
 	}
 
+	/** A picture from the gallery, once cropped, becomes the chat background. */
+	@Test
+	public void aGalleryPictureBecomesTheChatBackground() throws Exception {
+		signUp(server, 912100209L, "Ivy");
+		Activity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+		settings.findViewById(R.id.btn_ChatRoomSet).performClick();
+		ChatRoomSetActivity room = (ChatRoomSetActivity) open(settings);
+		room.setBackgroundButton.performClick();
+		Activity type = open(room);
+		type.findViewById(R.id.btn_Back_Gallery).performClick();
+		shadowOf(type).receiveResult(nextStarted(type), Activity.RESULT_OK, null);
+		Intent crop = nextStarted(type);
+		new File(AppConfig.tempImageFile).getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(AppConfig.tempImageFile);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(type).receiveResult(crop, Activity.RESULT_OK, null);
+		waitFor(() -> new File(AppConfig.myIconPath + "-1").length() > 0);
+	}
+
 	/** Typing goes into a focused field, as on the device. */
 	private static void type(Activity activity, int id, String text) {
 		EditText input = (EditText) activity.findViewById(id);
