@@ -47,9 +47,9 @@ private MembershipCardApi()
    * Reads the data manager from OfflineService here, so OfflineService.dataModel must be set
    * before construction.
    */
-  public MembershipCardApi(FileManagerHub paramMembershipCardLoader)
+  public MembershipCardApi(FileManagerHub fileManagerHub)
   {
-    this.cardModel = paramMembershipCardLoader;
+    this.cardModel = fileManagerHub;
     this.modelHolder = OfflineService.dataModel;
     instance = this;
   }
@@ -98,14 +98,14 @@ private MembershipCardApi()
    * Each request writes primary byte 80 and a secondary byte for the command; the matching
    * callback parses the reply, and 10000 is the timeout given to PacketSender.
    */
-  public final void requestCardInfo(int paramInt, ActionCallback paramActionCallback)
+  public final void requestCardInfo(int point, ActionCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(62);
-    localPacket.writeInt(paramInt);
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(62);
+    packet.writeInt(point);
     Log.i("GON", getClass().getName() + ":呼80_62!!");
-    PacketSender.send(localPacket, new CardInfoCallback(this, paramActionCallback), 10000);
+    PacketSender.send(packet, new CardInfoCallback(this, callback), 10000);
   }
 
   /**
@@ -114,13 +114,13 @@ private MembershipCardApi()
    */
   public final void requestCardId(DataCallback callback)
   {
-    Packet localPacket = new Packet();
+    Packet packet = new Packet();
     /* 1.Primary byte */
-    localPacket.writeByte(80);
+    packet.writeByte(80);
     /* 2.Secondary byte */
-    localPacket.writeByte(66);
+    packet.writeByte(66);
     Log.i("GON", getClass().getName() + ":呼80_66!!");
-    PacketSender.send(localPacket, new CardIdCallback(this, callback),
+    PacketSender.send(packet, new CardIdCallback(this, callback),
         10000);
   }
   
@@ -128,129 +128,129 @@ private MembershipCardApi()
    * Payload is the card key followed by the service ID; getServiceID must not return null because
    * it is unboxed.
    */
-  public final void requestCardService(BaseVipCard paramVIPCard, DataCallback paramActionCallback)
+  public final void requestCardService(BaseVipCard card, DataCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(68);
-    localPacket.writeString(paramVIPCard.getMoloKey());
-    localPacket.writeInt(paramVIPCard.getServiceID().intValue());
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(68);
+    packet.writeString(card.getMoloKey());
+    packet.writeInt(card.getServiceID().intValue());
     Log.i("GON", getClass().getName() + ":呼80_68!!");
-    PacketSender.send(localPacket, new CardItemsCallback(this, paramActionCallback, paramVIPCard), 10000);
+    PacketSender.send(packet, new CardItemsCallback(this, callback, card), 10000);
   }
   
   /**
-   * paramLong must not be null because it is unboxed.
+   * point must not be null because it is unboxed.
    */
-  public final void updateCardPoint(String paramString, Long paramLong, ActionCallback paramActionCallback)
+  public final void updateCardPoint(String memberKey, Long point, ActionCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(78);
-    localPacket.writeString(paramString);
-    localPacket.writeLong(paramLong.longValue());
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(78);
+    packet.writeString(memberKey);
+    packet.writeLong(point.longValue());
     Log.i("GON", getClass().getName() + ":呼80_78!!");
-    PacketSender.send(localPacket, new CardUpdateCallback(this, paramActionCallback), 10000);
+    PacketSender.send(packet, new CardUpdateCallback(this, callback), 10000);
   }
   
-  public final void requestItemList(DataCallback paramActionCallback)
+  public final void requestItemList(DataCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(77);
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(77);
     Log.i("GON", getClass().getName() + ":呼80_77!!");
-    PacketSender.send(localPacket, new GetPointItemsCallback(this, paramActionCallback), 10000);
+    PacketSender.send(packet, new GetPointItemsCallback(this, callback), 10000);
   }
   
   /**
    * Field order is ID, name, points, start, end; both times are converted from milliseconds to
    * file time, and getPoint, getTimeStart and getTimeEnd must not be null.
    */
-  public final void addPointItem(MoCardPointItem paramVIPPointItem,  ActionCallback paramActionCallback)
+  public final void addPointItem(MoCardPointItem item,  ActionCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(67);
-    localPacket.writeLong(paramVIPPointItem.getItemID());
-    localPacket.writeString(paramVIPPointItem.getName());
-    localPacket.writeInt(paramVIPPointItem.getPoint().intValue());
-    localPacket.writeLong(Long.valueOf(MoloUtils.millisToFileTime(paramVIPPointItem.getTimeStart().longValue())).longValue());
-    localPacket.writeLong(Long.valueOf(MoloUtils.millisToFileTime(paramVIPPointItem.getTimeEnd().longValue())).longValue());
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(67);
+    packet.writeLong(item.getItemID());
+    packet.writeString(item.getName());
+    packet.writeInt(item.getPoint().intValue());
+    packet.writeLong(MoloUtils.millisToFileTime(item.getTimeStart().longValue()));
+    packet.writeLong(MoloUtils.millisToFileTime(item.getTimeEnd().longValue()));
     Log.i("GON", getClass().getName() + ":呼80_67!!");
-    PacketSender.send(localPacket, new AddPointItemCallback(this, paramActionCallback), 10000);
+    PacketSender.send(packet, new AddPointItemCallback(this, callback), 10000);
   }
   
   /**
    * Writes the count before the IDs so the server knows how many longs follow; an empty list sends
    * only a count of 0. Every element must be a BaseVipCardPointItem or the cast throws.
    */
-  public final void uploadPointItems(BaseVipCard paramVIPCard, List paramList, DataCallback paramActionCallback)
+  public final void uploadPointItems(BaseVipCard card, List items, DataCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(70);
-    localPacket.writeString(paramVIPCard.getMoloKey());
-    localPacket.writeInt(paramList.size());
-    Log.d("GON", getClass().getSimpleName() + ":70_count=" + paramList.size());
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(70);
+    packet.writeString(card.getMoloKey());
+    packet.writeInt(items.size());
+    Log.d("GON", getClass().getSimpleName() + ":70_count=" + items.size());
+    Iterator iterator = items.iterator();
+    while (iterator.hasNext())
     {
-      BaseVipCardPointItem localVIPCardPointItem = (BaseVipCardPointItem)localIterator.next();
-      localPacket.writeLong(localVIPCardPointItem.getItemID());
-      Log.d("GON", getClass().getSimpleName() + ":item=" + localVIPCardPointItem.getItemID());
+      BaseVipCardPointItem item = (BaseVipCardPointItem)iterator.next();
+      packet.writeLong(item.getItemID());
+      Log.d("GON", getClass().getSimpleName() + ":item=" + item.getItemID());
     }
     Log.i("GON", getClass().getName() + ":呼80_70!!");
-    PacketSender.send(localPacket, new PointRecordCallback(this, paramActionCallback), 10000);
+    PacketSender.send(packet, new PointRecordCallback(this, callback), 10000);
   }
   
-  public final void queryCardByKey(String paramString, ActionCallback paramActionCallback)
+  public final void queryCardByKey(String memberKey, ActionCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(72);
-    localPacket.writeString(paramString);
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(72);
+    packet.writeString(memberKey);
     Log.i("GON", getClass().getName() + ":呼80_72!!");
-    PacketSender.send(localPacket, new CardLookupCallback(this, paramActionCallback), 10000);
+    PacketSender.send(packet, new CardLookupCallback(this, callback), 10000);
   }
   
   /**
    * Every element must be a MoCardPointItem; the count comes first, then one ID per item.
    */
-  public final void submitItemIds(List paramList, ActionCallback paramActionCallback)
+  public final void submitItemIds(List items, ActionCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(85);
-    localPacket.writeInt(paramList.size());
-    for (int i = 0; i < paramList.size(); i++)
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(85);
+    packet.writeInt(items.size());
+    for (int i = 0; i < items.size(); i++)
     {
-      MoCardPointItem paramVIPPointItem = (MoCardPointItem)paramList.get(i);
-      localPacket.writeLong(paramVIPPointItem.getItemID());
+      MoCardPointItem item = (MoCardPointItem)items.get(i);
+      packet.writeLong(item.getItemID());
     }
     Log.i("Avery", getClass().getName() + ":呼80_85!!");
     // Uses the send overload without a timeout argument, unlike the other requests here.
-    PacketSender.send(localPacket, new ItemIdsCallback(this, paramActionCallback));
+    PacketSender.send(packet, new ItemIdsCallback(this, callback));
   }
   
   /**
    * The point value goes before the member count, then one key per member; elements must be
    * BaseVipCardMember.
    */
-  public final void submitMemberPoints(List paramList, int paramInt, ActionCallback paramActionCallback)
+  public final void submitMemberPoints(List members, int point, ActionCallback callback)
   {
-    Packet localPacket = new Packet();
-    localPacket.writeByte(80);
-    localPacket.writeByte(63);
-    localPacket.writeInt(paramInt);
-    localPacket.writeInt(paramList.size());
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Packet packet = new Packet();
+    packet.writeByte(80);
+    packet.writeByte(63);
+    packet.writeInt(point);
+    packet.writeInt(members.size());
+    Iterator iterator = members.iterator();
+    while (iterator.hasNext())
     {
-      BaseVipCardMember localVIPCardMember = (BaseVipCardMember)localIterator.next();
-      localPacket.writeString(localVIPCardMember.getMoloKey());
+      BaseVipCardMember member = (BaseVipCardMember)iterator.next();
+      packet.writeString(member.getMoloKey());
     }
-    Log.i("GON", getClass().getName() + ":呼80,63!!size=" + paramList.size() + ",point=" + paramInt);
-    PacketSender.send(localPacket, new MemberPointsCallback(this, paramActionCallback), 10000);
+    Log.i("GON", getClass().getName() + ":呼80,63!!size=" + members.size() + ",point=" + point);
+    PacketSender.send(packet, new MemberPointsCallback(this, callback), 10000);
   }
 
 }
