@@ -105,47 +105,47 @@ public final class MemberManagementPresenter implements MemberSyncListener {
   boolean registered;
 
   public MemberManagementPresenter(
-          MyMembershipCardActivity paramMyMembershipCardActivity) {
+          MyMembershipCardActivity activity) {
     this.initialized = false;
     this.registered = false;
     this.refreshListener = new RefreshListener(this);
     this.clickListener = new MemberClickListener(this);
-    this.activity = paramMyMembershipCardActivity;
-    this.confirmDialog = new Dialog(paramMyMembershipCardActivity, R.style.dialog);
+    this.activity = activity;
+    this.confirmDialog = new Dialog(activity, R.style.dialog);
     this.selectedMembers = new ArrayList();
     // All views come from the activity's content view, so it must already be inflated.
-    View localObject = this.activity.contentView;
-    this.titleView = ((TextView) localObject.findViewById(R.id.tv_Title));
-    this.searchEdit = ((EditText) localObject.findViewById(R.id.et_search));
-    this.searchToggle = localObject.findViewById(R.id.btn_searchTitle);
+    View contentView = this.activity.contentView;
+    this.titleView = ((TextView) contentView.findViewById(R.id.tv_Title));
+    this.searchEdit = ((EditText) contentView.findViewById(R.id.et_search));
+    this.searchToggle = contentView.findViewById(R.id.btn_searchTitle);
     this.searchToggle.setOnClickListener(this.clickListener);
-    this.searchBlock = ((LinearLayout) localObject.findViewById(R.id.ll_search_block));
+    this.searchBlock = ((LinearLayout) contentView.findViewById(R.id.ll_search_block));
     this.searchBlock.setVisibility(View.GONE);
-    this.allButton = ((Button) localObject.findViewById(R.id.btn_showallMembers));
+    this.allButton = ((Button) contentView.findViewById(R.id.btn_showallMembers));
     this.allButton.setOnClickListener(this.clickListener);
-    this.nowButton = ((Button) localObject.findViewById(R.id.btn_shownowMembers));
+    this.nowButton = ((Button) contentView.findViewById(R.id.btn_shownowMembers));
     this.nowButton.setOnClickListener(this.clickListener);
-    this.removedButton = ((Button) localObject.findViewById(R.id.btn_showremoveMembers));
+    this.removedButton = ((Button) contentView.findViewById(R.id.btn_showremoveMembers));
     this.removedButton.setOnClickListener(this.clickListener);
-    this.removeButton = ((Button) localObject.findViewById(R.id.btn_remove));
+    this.removeButton = ((Button) contentView.findViewById(R.id.btn_remove));
     this.removeButton.setOnClickListener(this.clickListener);
-    this.reInviteButton = ((Button) localObject.findViewById(R.id.btn_reInvite));
+    this.reInviteButton = ((Button) contentView.findViewById(R.id.btn_reInvite));
     this.reInviteButton.setOnClickListener(this.clickListener);
-    this.selectAllFrame = localObject.findViewById(R.id.fl_selectall);
-    this.selectAllImage = ((ImageView) localObject.findViewById(R.id.img_selectall));
-    this.selectAllButton = localObject.findViewById(R.id.btn_selectall);
+    this.selectAllFrame = contentView.findViewById(R.id.fl_selectall);
+    this.selectAllImage = ((ImageView) contentView.findViewById(R.id.img_selectall));
+    this.selectAllButton = contentView.findViewById(R.id.btn_selectall);
     this.selectAllButton.setOnClickListener(this.clickListener);
-    this.editLayout = localObject.findViewById(R.id.ll_Edit);
-    this.removeFrame = localObject.findViewById(R.id.fl_remove);
-    this.reInviteFrame = localObject.findViewById(R.id.fl_reInvite);
-    this.memberList = ((ListView) localObject.findViewById(R.id.lv_membermanagement));
-    this.adapter = new MemberListAdapter(paramMyMembershipCardActivity, this);
+    this.editLayout = contentView.findViewById(R.id.ll_Edit);
+    this.removeFrame = contentView.findViewById(R.id.fl_remove);
+    this.reInviteFrame = contentView.findViewById(R.id.fl_reInvite);
+    this.memberList = ((ListView) contentView.findViewById(R.id.lv_membermanagement));
+    this.adapter = new MemberListAdapter(activity, this);
     this.currentTab = this.allButton;
     this.memberList.setAdapter(this.adapter);
     this.allSelected = false;
     this.selectAllFrame.setVisibility(View.GONE);
     this.editLayout.setVisibility(View.GONE);
-    this.swipeLayout = ((SwipeRefreshLayout) localObject.findViewById(R.id.layMemberSwipe));
+    this.swipeLayout = ((SwipeRefreshLayout) contentView.findViewById(R.id.layMemberSwipe));
     this.swipeLayout.setOnRefreshListener(this.refreshListener);
     // The title reads like "<label>(12)", using the adapter's current row count.
     this.titleView.setText(String.format("%s(%d)",
@@ -233,12 +233,12 @@ public final class MemberManagementPresenter implements MemberSyncListener {
    * Asks before removing the given members. The list is kept by reference until confirm. The back
    * key cannot cancel the dialog; only its two buttons close it.
    */
-  final void showRemoveDialog(List paramList) {
+  final void showRemoveDialog(List members) {
     confirmDialogBuilder = new ConfirmPopup(activity,
             AppUtils.getStringById(R.string.cancel),
             new DialogCancelListener(this),
             AppUtils.getStringById(R.string.confirm),
-            new DialogConfirmListener(this, paramList));
+            new DialogConfirmListener(this, members));
     confirmDialogBuilder.setMessageText(AppUtils
                     .getStringById(R.string.hint_RemoveMember)
     );
@@ -265,17 +265,15 @@ public final class MemberManagementPresenter implements MemberSyncListener {
    */
   public final void onResume() {
     if (!this.initialized) {
-      MemberManager localMemberManager = OfflineService.dataModel.fileManagerHub
+      this.memberService = OfflineService.dataModel.fileManagerHub
               .getDeleter();
-      this.memberService = localMemberManager;
       this.memberStateService = OfflineService.serviceLocator.getPlatformHub().getChatModule();
       this.searchWatcher = new SearchTextWatcher(this);
       this.searchEdit.addTextChangedListener(this.searchWatcher);
       this.initialized = true;
     }
     if (!this.registered) {
-      MemberEvents localMemberEvents = this.memberStateService;
-      localMemberEvents.addListener(this);
+      this.memberStateService.addListener(this);
       this.registered = true;
     }
     refreshView();
@@ -283,8 +281,7 @@ public final class MemberManagementPresenter implements MemberSyncListener {
 
   public final void onPause() {
     if (this.registered) {
-      MemberEvents localMemberEvents = this.memberStateService;
-      localMemberEvents.removeListener(this);
+      this.memberStateService.removeListener(this);
       this.registered = false;
     }
   }
