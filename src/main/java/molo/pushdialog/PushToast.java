@@ -36,47 +36,47 @@ public final class PushToast extends Toast{
 	/**
 	 * Create user toast
 	 */
-	public static Toast createUserToast(Context paramContext, String moloKey,
+	public static Toast createUserToast(Context context, String moloKey,
 			String msg) {
 	
 		// The player is used without a null check, so moloKey must name a player the friend
 		// manager already knows.
-		ChatUser localIMPlayer = OfflineService.dataModel.friendManager.getPlayerByKey(moloKey);
-		long l1 = localIMPlayer.getMoloid();
+		ChatUser player = OfflineService.dataModel.friendManager.getPlayerByKey(moloKey);
+		long moloid = player.getMoloid();
 		
-		String str = FileUtils.getImagePath(l1, l1);
+		String headPath = FileUtils.getImagePath(moloid, moloid);
 		ImageOptions imageOptions = new ImageOptions();
 		
-		imageOptions.url = "https://img.example/pic/" + localIMPlayer.getMoloKey();
-		imageOptions.path = str;
-		Toast localToast = new Toast(paramContext);
-		View localView = ((LayoutInflater) paramContext
+		imageOptions.url = "https://img.example/pic/" + player.getMoloKey();
+		imageOptions.path = headPath;
+		Toast toast = new Toast(context);
+		View toastView = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.pushtoast, null);
-		ImageView localImageView = (ImageView) localView
+		ImageView headImageView = (ImageView) toastView
 				.findViewById(R.id.img_sender_head);
-		((TextView) localView.findViewById(R.id.tv_sender_name)).setText(localIMPlayer
+		((TextView) toastView.findViewById(R.id.tv_sender_name)).setText(player
 				.getName());
-		((TextView) localView.findViewById(R.id.tv_sender_msg)).setText(msg);
+		((TextView) toastView.findViewById(R.id.tv_sender_msg)).setText(msg);
 		
 		// The cached head image and remote URL are used only when both getMoloid() and getHeadCT()
 		// are non-zero. Otherwise a fixed resource-id string is loaded with empty options.
-		if ((localIMPlayer.getMoloid() != 0L) && (localIMPlayer.getHeadCT() != 0L)) {
-			OfflineService.imageLoader.displayImage(str, localImageView,
+		if ((player.getMoloid() != 0L) && (player.getHeadCT() != 0L)) {
+			OfflineService.imageLoader.displayImage(headPath, headImageView,
 					imageOptions, null);
 		} else
 			OfflineService.imageLoader.displayImage(
 					"2130837826",
-					localImageView,
+					headImageView,
 					new ImageOptions(),null);
 		
-		localToast.setView(localView);
+		toast.setView(toastView);
 		// 16 is Gravity.CENTER_VERTICAL and 1 is Toast.LENGTH_LONG. The negative y offset lifts
 		// the toast; for example, a 1920 px screen gives -640.
-		localToast.setGravity(16, 0, -OfflineService.screenHeight / 3);
-		localToast.setDuration(1);
+		toast.setGravity(16, 0, -OfflineService.screenHeight / 3);
+		toast.setDuration(1);
 		
-		return localToast;
+		return toast;
 	}
 	
 	
@@ -103,12 +103,12 @@ public final class PushToast extends Toast{
 		
 		String headPath="";
 		
-		ChatUser localIMPlayer=OfflineService.dataModel.friendManager.getPlayerByKey(message.senderKey);
+		ChatUser sender=OfflineService.dataModel.friendManager.getPlayerByKey(message.senderKey);
 		
 		// A known sender's path comes from their own moloid. An unknown sender's path sits under
 		// the current user's moloid, named 'G' plus the sender key.
-		if(localIMPlayer!=null){
-			long id=localIMPlayer.getMoloid();
+		if(sender!=null){
+			long id=sender.getMoloid();
 			headPath=FileUtils.getImagePath(id, id);
 		}else{
 			headPath=FileUtils.getImagePath(String.valueOf(OfflineService.dataModel.selfManager.getUserInfo().getMoloid()), 
@@ -119,24 +119,24 @@ public final class PushToast extends Toast{
 		if(message.chatRoomId.charAt(0)=='G'){
 			// Reached only when roomKey starts with 'G', so roomKey must be non-empty. getChatRoom
 			// must return a room, because roomType is read unchecked.
-			ChatRoomItem localRoomItem=OfflineService.dataModel.chatManager.getChatRoom(message.chatRoomId);
-			// Room types other than 2 and 4 leave str empty, which blanks the sender name set
+			ChatRoomItem room=OfflineService.dataModel.chatManager.getChatRoom(message.chatRoomId);
+			// Room types other than 2 and 4 leave senderLabel empty, which blanks the sender name set
 			// above.
-			String str="";
+			String senderLabel="";
 			
 			//如果是群
-			if(localRoomItem.roomType==2){
+			if(room.roomType==2){
 				// For example, room "Team" and sender "Ann" give "[Team]Ann", which is then passed
 				// through the nickname_Init format.
-				str=String.format(AppUtils.getStringById(R.string.nickname_Init), 
-						new StringBuilder("[").append(localRoomItem.roomData.getRoomName()).append("]").append(message.senderName).toString());
-			}else if(localRoomItem.roomType==4){
+				senderLabel=String.format(AppUtils.getStringById(R.string.nickname_Init), 
+						new StringBuilder("[").append(room.roomData.getRoomName()).append("]").append(message.senderName).toString());
+			}else if(room.roomType==4){
 				//如果是多人群
-				str=String.format(AppUtils.getStringById(R.string.nickname_Init), 
+				senderLabel=String.format(AppUtils.getStringById(R.string.nickname_Init), 
 						new StringBuilder("[").append(AppUtils.getStringById(R.string.multi_chatroom)).append("]").append(message.senderName).toString());
 			}
 			
-			senderNameView.setText(str);
+			senderNameView.setText(senderLabel);
 		}
 		
 		imageOptions.path=headPath;
