@@ -30,19 +30,19 @@ final class PointDeductionAdapter extends BaseAdapter {
     final MoCardPointExchangeOnceActivity activity;
     MoCardPointExchangeOnceActivity context;
 
-    public PointDeductionAdapter(MoCardPointExchangeOnceActivity paramMoCardPointExchangeOnceActivity1,
-                                 MoCardPointExchangeOnceActivity paramContext)
+    public PointDeductionAdapter(MoCardPointExchangeOnceActivity activity,
+                                 MoCardPointExchangeOnceActivity context)
     {
-        activity = paramMoCardPointExchangeOnceActivity1;
-        context = paramContext;
+        this.activity = activity;
+        this.context = context;
     }
 
     /**
      * Case-insensitive substring match; for example, "ca" matches "Cake" and "Coca". An empty
      * string keeps every item, and a null argument throws.
      */
-    public final void filter(String paramString) {
-        filterText = paramString.toLowerCase();
+    public final void filter(String query) {
+        filterText = query.toLowerCase();
         filteredItems.clear();
         Iterator iterator = items.iterator();
         while (true) {
@@ -65,34 +65,34 @@ final class PointDeductionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return filteredItems.get(paramInt);
+    public final Object getItem(int position) {
+        return filteredItems.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // Ids are positions, so they change whenever the filter changes.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        MoCardPointItem item = (MoCardPointItem) getItem(paramInt);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        MoCardPointItem item = (MoCardPointItem) getItem(position);
         PointDeductionHolder holder;
         // New rows wire the selector listener only once. It reads holder.item at click time, so it
         // follows rebinding.
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new PointDeductionHolder(activity, this);
-            paramView = LayoutInflater.from(context).inflate(R.layout.mocard_point_deduction_adapter, null);
-            paramView.setTag(holder);
-            holder.container = paramView.findViewById(R.id.fl_point_deduction);
-            holder.nameView = (TextView) paramView.findViewById(R.id.tv_name);
-            holder.pointView = (TextView) paramView.findViewById(R.id.tv_deduction_point);
-            holder.iconView = (ImageView) paramView.findViewById(R.id.icon_membershipcard);
-            holder.selectorView = (ImageView) paramView.findViewById(R.id.img_selector);
+            convertView = LayoutInflater.from(context).inflate(R.layout.mocard_point_deduction_adapter, null);
+            convertView.setTag(holder);
+            holder.container = convertView.findViewById(R.id.fl_point_deduction);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.pointView = (TextView) convertView.findViewById(R.id.tv_deduction_point);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.icon_membershipcard);
+            holder.selectorView = (ImageView) convertView.findViewById(R.id.img_selector);
             holder.selectorView.setOnClickListener(new SelectItemClickListener(this, holder));
         } else {
-            holder = (PointDeductionHolder) paramView.getTag();
+            holder = (PointDeductionHolder) convertView.getTag();
         }
         // Replaced on every bind because the listener captures the item.
         holder.container.setOnClickListener(new ItemClickListener2(this, item));
@@ -111,7 +111,7 @@ final class PointDeductionAdapter extends BaseAdapter {
             // bind.
             holder.adapter.context.runOnUiThread(new LoadIconRunnable(holder, item));
         }
-        paramView.setVisibility(0);
-        return paramView;
+        convertView.setVisibility(0);
+        return convertView;
     }
 }
