@@ -24,18 +24,18 @@ final class CardItemsCallback extends PacketListener{
      */
     final BaseVipCard vipCard;
     
-    CardItemsCallback(MembershipCardApi paramModel, DataCallback paramActionCallback, BaseVipCard paramVIPCard)
+    CardItemsCallback(MembershipCardApi owner, DataCallback callback, BaseVipCard card)
     {
-      this.owner = paramModel;
-      this.cbk = paramActionCallback;
-      this.vipCard = paramVIPCard;
+      this.owner = owner;
+      this.cbk = callback;
+      this.vipCard = card;
     }
 
     @Override
-    public final void onError(int paramInt)
+    public final void onError(int code)
     {
-      Log.i("GON", this.getClass().getName() + ":呼80_68發生error:" + paramInt);
-      this.cbk.onIndex(paramInt);
+      Log.i("GON", this.getClass().getName() + ":呼80_68發生error:" + code);
+      this.cbk.onIndex(code);
     }
 
     @Override
@@ -43,25 +43,25 @@ final class CardItemsCallback extends PacketListener{
     {
       // Skips the two leading bytes so the status byte is read next.
       peer.skip(2);
-      Byte localByte = Byte.valueOf(peer.readByte());
-      Log.w("GON", this.getClass().getName() + ":收到80_68!!:" + localByte);
-      if (localByte.byteValue() == 1) {
+      byte status = peer.readByte();
+      Log.w("GON", this.getClass().getName() + ":收到80_68!!:" + status);
+      if (status == 1) {
         List<MoCardPointItem> list = new ArrayList<MoCardPointItem>();
         // A count of 0 still calls onValue, with an empty list.
-        int i = peer.readInt();
-        Log.d("GON", this.getClass().getName() + ":count=" + i);
-        for (int j = 0; j < i; j++)
+        int count = peer.readInt();
+        Log.d("GON", this.getClass().getName() + ":count=" + count);
+        for (int j = 0; j < count; j++)
         {
-          MoCardPointItem localVIPPointItem = new MoCardPointItem();
-          localVIPPointItem.setItemID(peer.readLong());
-          localVIPPointItem.setName(peer.readString());
-          localVIPPointItem.setPoint(peer.readInt());
-          localVIPPointItem.setTimeStartMillis(peer.readLong());
-          localVIPPointItem.setTimeEndMillis(peer.readLong());
+          MoCardPointItem item = new MoCardPointItem();
+          item.setItemID(peer.readLong());
+          item.setName(peer.readString());
+          item.setPoint(peer.readInt());
+          item.setTimeStartMillis(peer.readLong());
+          item.setTimeEndMillis(peer.readLong());
           // Every item is tagged with the requesting card's key, since the key is not read from
           // the reply.
-          localVIPPointItem.setMoloKey(this.vipCard.getMoloKey());
-          list.add(localVIPPointItem);
+          item.setMoloKey(this.vipCard.getMoloKey());
+          list.add(item);
         }
         this.cbk.onValue(list);
       }

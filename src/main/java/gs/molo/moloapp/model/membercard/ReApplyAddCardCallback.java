@@ -14,31 +14,31 @@ final class ReApplyAddCardCallback
 {
   final ReApplyCardResponseHandler parent;
   
-  ReApplyAddCardCallback(ReApplyCardResponseHandler paramReApplyCardResponseHandler)
+  ReApplyAddCardCallback(ReApplyCardResponseHandler parent)
   {
-    this.parent = paramReApplyCardResponseHandler;
+    this.parent = parent;
   }
   
   @Override
-  public final void onIndex(int paramInt)
+  public final void onIndex(int code)
   {
-    CardListManager.postIntMessage(paramInt);
-    this.parent.cbk.onIndex(paramInt);
+    CardListManager.postIntMessage(code);
+    this.parent.cbk.onIndex(code);
   }
   
   @Override
-  public final void onValue(Object paramObject)
+  public final void onValue(Object value)
   {
     // Tells the service the sync finished before onDone reaches the caller; the message has no
     // payload.
-    Message localMessage = new Message();
-    localMessage.what = 19038;
-    DataManager.dispatchToService(localMessage);
+    Message message = new Message();
+    message.what = 19038;
+    DataManager.dispatchToService(message);
     this.parent.cbk.onDone();
   }
   
   @Override
-  public final void onText(String paramString)
+  public final void onText(String text)
   {
     // The incoming text is dropped and an empty string is passed on.
     CardListManager.postStringMessage("");
