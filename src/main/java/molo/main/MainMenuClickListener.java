@@ -30,21 +30,21 @@ final class MainMenuClickListener implements View.OnClickListener
 	}
 	
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-      switch (paramView.getId())
+      switch (view.getId())
       {
       case R.id.btn_title_friend_left:
       {
-		Intent localIntent3 = new Intent();
-		localIntent3.setClass(mainActivity.activity, EditMemberActivity.class);
-		mainActivity.activity.startActivityForResult(localIntent3, 2);
+		Intent editMemberIntent = new Intent();
+		editMemberIntent.setClass(mainActivity.activity, EditMemberActivity.class);
+		mainActivity.activity.startActivityForResult(editMemberIntent, 2);
       	break;
       }
       case R.id.btn_title_membershipcard_left:
-		Intent localIntent2 = new Intent();
-		localIntent2.setClass(mainActivity.activity, EditOrderedMembershipCardActivity.class);
-		mainActivity.activity.startActivityForResult(localIntent2, 12);
+		Intent editCardsIntent = new Intent();
+		editCardsIntent.setClass(mainActivity.activity, EditOrderedMembershipCardActivity.class);
+		mainActivity.activity.startActivityForResult(editCardsIntent, 12);
     	break;
       case R.id.btn_title_membershipcardcategory_right:
       {
@@ -57,9 +57,9 @@ final class MainMenuClickListener implements View.OnClickListener
 		break;
       }
       case R.id.btn_title_membershipcard_right:
-        Intent localIntent1 = new Intent();
-    	localIntent1.setClass(mainActivity.activity, MembershipCardManagementActivity.class);
-    	mainActivity.activity.startActivityForResult(localIntent1,13);
+        Intent managementIntent = new Intent();
+    	managementIntent.setClass(mainActivity.activity, MembershipCardManagementActivity.class);
+    	mainActivity.activity.startActivityForResult(managementIntent,13);
         break;
       case R.id.btn_title_chat_left:
       {
@@ -77,23 +77,23 @@ final class MainMenuClickListener implements View.OnClickListener
       
       case R.id.btn_title_chat_right:
       {
-    	  	Intent i = new Intent();
-    		i.setClass(mainActivity.activity, ChooseMemberActivity.class);
-    		i.putExtra("mode", 0);//單人選取，直接進入對話。
+    	  	Intent chooseMemberIntent = new Intent();
+    		chooseMemberIntent.setClass(mainActivity.activity, ChooseMemberActivity.class);
+    		chooseMemberIntent.putExtra("mode", 0);//單人選取，直接進入對話。
     		// Started on mainActivity itself, whereas the other cases start on
     		// mainActivity.activity.
-    		mainActivity.startActivityForResult(i, 15);
+    		mainActivity.startActivityForResult(chooseMemberIntent, 15);
     	  break;
       }
       case R.id.btn_memberqrcode:
-    	  Intent localIntent = new Intent();
-  		localIntent.setClass(mainActivity.activity, MyMembershipCardQRCodeActivity.class);
-  		mainActivity.activity.startActivityForResult(localIntent, 14);
+    	  Intent qrCodeIntent = new Intent();
+  		qrCodeIntent.setClass(mainActivity.activity, MyMembershipCardQRCodeActivity.class);
+  		mainActivity.activity.startActivityForResult(qrCodeIntent, 14);
     	  break;
       case R.id.fl_ToAddFriend:
       {
-		Intent localIntent4 = new Intent();
-		localIntent4.setClass(mainActivity.activity, AddFriendActivity.class);
+		Intent addFriendIntent = new Intent();
+		addFriendIntent.setClass(mainActivity.activity, AddFriendActivity.class);
 
 		// The count is stored as text. A non-numeric value throws NumberFormatException here.
 		int count = Integer.parseInt(OfflineService.getDataModel().statusManager.getPendingText(3));
@@ -115,7 +115,7 @@ final class MainMenuClickListener implements View.OnClickListener
 		}
 		
 		// Launched even when the count is 0. Only the badge bookkeeping is skipped then.
-		mainActivity.activity.startActivityForResult(localIntent4, 4);
+		mainActivity.activity.startActivityForResult(addFriendIntent, 4);
       	break;
       }
       }
