@@ -28,25 +28,24 @@ public final class GcmMessageHandler extends Handler{
 		public final void handleMessage(Message message) {
 			switch (message.what) {
 			case 1: {
-				String localString;
+				String registrationId;
 				try {
 					// register() blocks on network I/O, so this handler must not run on the main
 					// looper.
-					localString = GoogleCloudMessaging.getInstance(OfflineService.instance)
+					registrationId = GoogleCloudMessaging.getInstance(OfflineService.instance)
 							.register("YOUR_GCM_SENDER_ID");
-					if (!TextUtils.isEmpty(localString)) {
-						GcmPrefs.storeRegistrationId(OfflineService.instance, localString);
+					if (!TextUtils.isEmpty(registrationId)) {
+						GcmPrefs.storeRegistrationId(OfflineService.instance, registrationId);
 
 						// The new id is always kept as TEMP_GCM_ID; message 12015 is posted only
 						// when logged in and the id differs from the stored GCM_ID, so an
 						// unchanged id is not sent again.
-						AppHelper.setPreference("TEMP_GCM_ID", localString, String.class);
+						AppHelper.setPreference("TEMP_GCM_ID", registrationId, String.class);
 						if (PacketSender.isLoggedIn()) {
 							Log.i("OfflineService", "isLogin");
-							if(!TextUtils.isEmpty(localString)){
-								if(!localString.equals((String)AppHelper.getPreference("GCM_ID", "",String.class))){
-									Message localMessage = MessageFactory.create(12015, localString);
-									OfflineService.dataModel.postMessage(localMessage);
+							if(!TextUtils.isEmpty(registrationId)){
+								if(!registrationId.equals((String)AppHelper.getPreference("GCM_ID", "",String.class))){
+									OfflineService.dataModel.postMessage(MessageFactory.create(12015, registrationId));
 								}
 							}
 						}
