@@ -12,24 +12,24 @@ final class ExchangeLoadCallback implements DataCallback {
 
     final MoCardPointExchangeOnceActivity activity;
 
-    ExchangeLoadCallback(MoCardPointExchangeOnceActivity paramMoCardPointExchangeOnceActivity) {
-        activity = paramMoCardPointExchangeOnceActivity;
+    ExchangeLoadCallback(MoCardPointExchangeOnceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onIndex(int paramInt) {
-        activity.procError(paramInt);
+    public final void onIndex(int code) {
+        activity.procError(code);
     }
 
     @Override
-    public final void onText(String paramString) {
-        activity.runOnUiThread(new ShowErrorRunnable(this, paramString));
+    public final void onText(String message) {
+        activity.runOnUiThread(new ShowErrorRunnable(this, message));
     }
 
     @Override
-    public final void onValue(Object paramObject) {
+    public final void onValue(Object value) {
         // The value must be a List, otherwise the cast throws.
-        List serverPointItems = (List) paramObject;
+        List serverPointItems = (List) value;
         activity.runOnUiThread(new LoadListRunnable(this, serverPointItems));
     }
 }

@@ -13,24 +13,24 @@ final class MemberQueryCallback implements DataCallback{
     final MoCardPointQRCodeCaptureActivity activity;
     final int point;
 
-    MemberQueryCallback(MoCardPointQRCodeCaptureActivity paramMoCardPointQRCodeCaptureActivity, int paramInt) {
-        activity = paramMoCardPointQRCodeCaptureActivity;
-        point = paramInt;
+    MemberQueryCallback(MoCardPointQRCodeCaptureActivity activity, int point) {
+        this.activity = activity;
+        this.point = point;
     }
 
     @Override
-    public final void onIndex(int paramInt) {
-        activity.runOnUiThread(new MemberErrorRunnable(this, paramInt));
+    public final void onIndex(int code) {
+        activity.runOnUiThread(new MemberErrorRunnable(this, code));
     }
 
     @Override
-    public final void onText(String paramString) {
+    public final void onText(String text) {
         activity.runOnUiThread(new MemberFailRunnable(this));
     }
 
     @Override
-    public final void onValue(Object paramObject) {
-        ChatUser chatUser = (ChatUser) paramObject;
+    public final void onValue(Object value) {
+        ChatUser chatUser = (ChatUser) value;
         // Only the key and service ID are copied into a fresh member record.
         BaseVipCardMember member = new BaseVipCardMember();
         member.setMoloKey(chatUser.getMoloKey());
