@@ -10,12 +10,12 @@ final class SendAllClickListener implements View.OnClickListener {
 
     final PointSendFragment fragment;
 
-    SendAllClickListener(PointSendFragment paramPointSendFragment) {
-        fragment = paramPointSendFragment;
+    SendAllClickListener(PointSendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (!fragment.exceedsMaximum()) {
             // The amount is captured now, so later edits do not change what the confirm button
             // sends.
@@ -23,14 +23,14 @@ final class SendAllClickListener implements View.OnClickListener {
             Dialog dialog = fragment.sendAllDialog;
             // A fresh layout on each click replaces the dialog content, dropping the listeners
             // from earlier opens.
-            View localView = fragment.getActivity().
+            View dialogView = fragment.getActivity().
                     getLayoutInflater().inflate(R.layout.mocard_point_sendall_dialog, null);
 
-            ((DivisionTextView) localView.findViewById(R.id.tv_point)).setDivisionText(String.valueOf(pointCopy));
-            localView.findViewById(R.id.btn_confirm).setOnClickListener(new PointSendClickListener(fragment, pointCopy));
-            localView.findViewById(R.id.btn_cancel).setOnClickListener(new DismissClickListener(fragment));
+            ((DivisionTextView) dialogView.findViewById(R.id.tv_point)).setDivisionText(String.valueOf(pointCopy));
+            dialogView.findViewById(R.id.btn_confirm).setOnClickListener(new PointSendClickListener(fragment, pointCopy));
+            dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new DismissClickListener(fragment));
 
-            dialog.setContentView(localView);
+            dialog.setContentView(dialogView);
             fragment.sendAllDialog.show();
         }
     }
