@@ -15,27 +15,27 @@ final class CardIdCallback
   final MembershipCardApi owner;
   final DataCallback cbk;
   
-  CardIdCallback(MembershipCardApi paramModel, DataCallback paramActionCallback)
+  CardIdCallback(MembershipCardApi owner, DataCallback callback)
   {
-    this.owner = paramModel;
-    this.cbk = paramActionCallback;
+    this.owner = owner;
+    this.cbk = callback;
   }
   
   @Override
-  public final void onError(int paramInt)
+  public final void onError(int code)
   {
-    Log.i("GON", getClass().getName() + ":呼80_66發生error:" + paramInt);
+    Log.i("GON", getClass().getName() + ":呼80_66發生error:" + code);
     // The error code is passed to the caller unchanged.
-    this.cbk.onIndex(paramInt);
+    this.cbk.onIndex(code);
   }
 
   @Override
   public final void onResponse(Packet peerReply)
   {
     peerReply.skip(2);
-    Byte success = Byte.valueOf(peerReply.readByte());
+    byte success = peerReply.readByte();
     Log.w("GON", getClass().getName() + ":收到80_66!!:" + success);
-    if (success.byteValue() == 1)
+    if (success == 1)
     {
       // The ID is boxed as Long before it is handed to onValue.
       this.cbk.onValue(Long.valueOf(peerReply.readLong()));

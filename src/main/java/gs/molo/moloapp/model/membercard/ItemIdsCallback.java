@@ -14,18 +14,18 @@ final class ItemIdsCallback extends PacketListener{
 	final MembershipCardApi owner;
 	final ActionCallback cbk;
 	
-	ItemIdsCallback(MembershipCardApi paramModel, ActionCallback paramActionCallback)
+	ItemIdsCallback(MembershipCardApi owner, ActionCallback callback)
 	{
-		this.owner = paramModel;
-		this.cbk = paramActionCallback;
+		this.owner = owner;
+		this.cbk = callback;
 	}
 
 	@Override
-	protected final void onError(int paramInt)
+	protected final void onError(int code)
 	{
-		Log.i("Avery", this.getClass().getName() + ":呼80_85發生error:" + paramInt);
+		Log.i("Avery", this.getClass().getName() + ":呼80_85發生error:" + code);
 		// The error code is passed to the caller unchanged.
-		this.cbk.onIndex(paramInt);
+		this.cbk.onIndex(code);
 	}
 
 	@Override
@@ -33,9 +33,9 @@ final class ItemIdsCallback extends PacketListener{
 	{
 		// Skips the two leading bytes so the status byte is read next.
 		peerReply.skip(2);
-		Byte success = Byte.valueOf(peerReply.readByte());
+		byte success = peerReply.readByte();
 		Log.w("Avery", this.getClass().getName() + ":收到80_85!!:" + success);
-		if (success.byteValue() == 1)
+		if (success == 1)
 		{
 			this.cbk.onDone();
 		}

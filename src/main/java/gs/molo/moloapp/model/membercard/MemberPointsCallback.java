@@ -15,18 +15,18 @@ final class MemberPointsCallback
   final MembershipCardApi owner;
   final ActionCallback cbk;
   
-  MemberPointsCallback(MembershipCardApi paramModel, ActionCallback paramActionCallback)
+  MemberPointsCallback(MembershipCardApi owner, ActionCallback callback)
   {
-    this.owner = paramModel;
-    this.cbk = paramActionCallback;
+    this.owner = owner;
+    this.cbk = callback;
   }
   
   @Override
-  public final void onError(int paramInt)
+  public final void onError(int code)
   {
-    Log.i("GON", getClass().getName() + ":呼80,63發生error:" + paramInt);
+    Log.i("GON", getClass().getName() + ":呼80,63發生error:" + code);
     // The error code is passed to the caller unchanged.
-    this.cbk.onIndex(paramInt);
+    this.cbk.onIndex(code);
   }
 
   @Override
@@ -34,9 +34,9 @@ final class MemberPointsCallback
   {
     // Skips the two leading bytes so the status byte is read next.
     peerReply.skip(2);
-    Byte success = Byte.valueOf(peerReply.readByte());
+    byte success = peerReply.readByte();
     Log.w("GON", getClass().getName() + ":收到80,63!!:" + success);
-    if (success.byteValue() == 1)
+    if (success == 1)
     {
       this.cbk.onDone();
     }

@@ -16,18 +16,18 @@ final class PointRecordCallback
   final MembershipCardApi owner;
   final DataCallback cbk;
   
-  PointRecordCallback(MembershipCardApi paramModel, DataCallback paramActionCallback)
+  PointRecordCallback(MembershipCardApi owner, DataCallback callback)
   {
-    this.owner = paramModel;
-    this.cbk = paramActionCallback;
+    this.owner = owner;
+    this.cbk = callback;
   }
   
   @Override
-  public final void onError(int paramInt)
+  public final void onError(int code)
   {
-    Log.i("GON", getClass().getName() + ":呼80_70發生error:" + paramInt);
+    Log.i("GON", getClass().getName() + ":呼80_70發生error:" + code);
     // The error code is passed to the caller unchanged.
-    this.cbk.onIndex(paramInt);
+    this.cbk.onIndex(code);
   }
 
   @Override
@@ -35,9 +35,9 @@ final class PointRecordCallback
   {
     // Skips the two leading bytes so the status byte is read next.
     peerReply.skip(2);
-    Byte success = Byte.valueOf(peerReply.readByte());
+    byte success = peerReply.readByte();
     Log.w("GON", getClass().getName() + ":收到80_70!!:" + success);
-    if (success.byteValue() == 1)
+    if (success == 1)
     {
       this.cbk.onValue(Long.valueOf(peerReply.readLong()));
     }

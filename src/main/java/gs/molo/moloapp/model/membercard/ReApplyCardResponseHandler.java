@@ -16,18 +16,18 @@ final class ReApplyCardResponseHandler
   final CardListManager owner;
   final ActionCallback cbk;
   
-  ReApplyCardResponseHandler(CardListManager paramCardListManager, ActionCallback paramActionCallback)
+  ReApplyCardResponseHandler(CardListManager owner, ActionCallback callback)
   {
-    this.owner = paramCardListManager;
-    this.cbk = paramActionCallback;
+    this.owner = owner;
+    this.cbk = callback;
   }
   
   @Override
-  public final void onError(int paramInt)
+  public final void onError(int code)
   {
     // The error code goes both to the posted message and to the caller's callback.
-    CardListManager.postIntMessage(paramInt);
-    this.cbk.onIndex(paramInt);
+    CardListManager.postIntMessage(code);
+    this.cbk.onIndex(code);
   }
 
   @Override
