@@ -11,21 +11,21 @@ final class SearchTextWatcher implements TextWatcher {
 
     final MoCardPointExchangeOnceActivity activity;
 
-    SearchTextWatcher(MoCardPointExchangeOnceActivity paramMoCardPointExchangeOnceActivity) {
-        activity = paramMoCardPointExchangeOnceActivity;
+    SearchTextWatcher(MoCardPointExchangeOnceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable text) {
         // The adapter matches names case-insensitively by substring.
-        activity.adapter.filter(paramEditable.toString());
+        activity.adapter.filter(text.toString());
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

@@ -10,22 +10,22 @@ import android.text.TextWatcher;
 final class SearchTextWatcher implements TextWatcher {
 	final MemberManagementPresenter presenter;
 
-	SearchTextWatcher(MemberManagementPresenter presenter2) {
-		this.presenter = presenter2;
+	SearchTextWatcher(MemberManagementPresenter presenter) {
+		this.presenter = presenter;
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
-		this.presenter.adapter.filterMembers(paramEditable.toString());
+	public final void afterTextChanged(Editable text) {
+		this.presenter.adapter.filterMembers(text.toString());
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-										int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence text, int start,
+										int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-									int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence text, int start,
+									int before, int count) {
 	}
 }
