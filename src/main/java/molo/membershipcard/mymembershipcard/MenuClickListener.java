@@ -13,22 +13,22 @@ final class MenuClickListener implements View.OnClickListener {
 
 	final MyMembershipCardActivity activity;
 
-	MenuClickListener(MyMembershipCardActivity paramMyMembershipCardActivity) {
-		this.activity = paramMyMembershipCardActivity;
+	MenuClickListener(MyMembershipCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_addnewActivityNews:
-			Intent localIntent1 = new Intent(activity.self,
+			Intent newsIntent = new Intent(activity.self,
 					AddNewActivityNewsActivity.class);
-			activity.self.startActivityForResult(localIntent1, 2);
+			activity.self.startActivityForResult(newsIntent, 2);
 			break;
 		case R.id.btn_InvestigateMembers:
-			Intent localIntent2 = new Intent(activity.self,
+			Intent applyListIntent = new Intent(activity.self,
 					ApplyMemberListActivity.class);
-			activity.self.startActivityForResult(localIntent2, 1);
+			activity.self.startActivityForResult(applyListIntent, 1);
 			break;
 		default:
 			break;

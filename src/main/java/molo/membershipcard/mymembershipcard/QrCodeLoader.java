@@ -15,14 +15,14 @@ import molo.molo.R;
 final class QrCodeLoader implements Runnable {
 	final MyMembershipCardActivity activity;
 
-	QrCodeLoader(MyMembershipCardActivity paramMyMembershipCardActivity) {
-		this.activity = paramMyMembershipCardActivity;
+	QrCodeLoader(MyMembershipCardActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			Bitmap localBitmap = QrCodeEncoder
+			Bitmap qrBitmap = QrCodeEncoder
 					.createQrBitmap(String
 									.format("http://launch.cardapp.example/lh/mocardstore?qr=%s",
 											new Object[]{MembershipCardFacade.getMyCardInfo()
@@ -30,10 +30,10 @@ final class QrCodeLoader implements Runnable {
 							2 * activity.displayMetrics.widthPixels / 3,
 							2 * this.activity.displayMetrics.widthPixels / 3,
 							R.drawable.qricon_mocardcard);
-			activity.runOnUiThread(new QrCodeShowRunnable(this, localBitmap));
+			activity.runOnUiThread(new QrCodeShowRunnable(this, qrBitmap));
 			return;
-		} catch (WriterException localWriterException) {
-			localWriterException.printStackTrace();
+		} catch (WriterException e) {
+			e.printStackTrace();
 		}
 	}
 }
