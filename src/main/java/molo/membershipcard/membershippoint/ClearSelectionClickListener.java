@@ -6,19 +6,19 @@ final class ClearSelectionClickListener implements View.OnClickListener{
 
     final MoCardPointExchangeOnceActivity activity;
 
-    ClearSelectionClickListener(MoCardPointExchangeOnceActivity paramMoCardPointExchangeOnceActivity)
+    ClearSelectionClickListener(MoCardPointExchangeOnceActivity activity)
     {
-        activity = paramMoCardPointExchangeOnceActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        PointDeductionAdapter localPointDeductionAdapter = activity.adapter;
+        PointDeductionAdapter adapter = activity.adapter;
         // Clearing alone would leave ticks drawn. The redraw removes them, and the buttons are
         // disabled because nothing is selected.
-        localPointDeductionAdapter.selectedItems.clear();
-        localPointDeductionAdapter.notifyDataSetChanged();
+        adapter.selectedItems.clear();
+        adapter.notifyDataSetChanged();
         activity.updateButtons(false);
     }
 }

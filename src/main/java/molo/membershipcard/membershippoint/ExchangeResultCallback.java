@@ -11,8 +11,8 @@ import molo.resources.AppUtils;
 final class ExchangeResultCallback implements ActionCallback {
     final MoCardPointQRCodeCaptureActivity activity;
 
-    ExchangeResultCallback(MoCardPointQRCodeCaptureActivity paramMoCardPointQRCodeCaptureActivity) {
-        activity = paramMoCardPointQRCodeCaptureActivity;
+    ExchangeResultCallback(MoCardPointQRCodeCaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,12 +23,12 @@ final class ExchangeResultCallback implements ActionCallback {
     }
 
     @Override
-    public final void onIndex(int paramInt) {
-        activity.runOnUiThread(new ExchangeErrorRunnable(this, paramInt));
+    public final void onIndex(int code) {
+        activity.runOnUiThread(new ExchangeErrorRunnable(this, code));
     }
 
     @Override
-    public final void onText(String paramString) {
-        activity.runOnUiThread(new ExchangeFailMessageRunnable(this, paramString));
+    public final void onText(String message) {
+        activity.runOnUiThread(new ExchangeFailMessageRunnable(this, message));
     }
 }
