@@ -18,26 +18,26 @@ final class PushDialogBulkRemoveListener implements View.OnClickListener{
 
 	final PushDialogSleepActivity activity;
 	
-	PushDialogBulkRemoveListener(PushDialogSleepActivity activity_){
-		activity=activity_;
+	PushDialogBulkRemoveListener(PushDialogSleepActivity activity){
+		this.activity=activity;
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		
 		activity.showProgress();
 		// The list holds exactly one id, the sender of the message at currentIndex, not every entry of
 		// pushMessages.
-		List<Long> localList = new ArrayList<Long>();
+		List<Long> senderIds = new ArrayList<Long>();
 		
 		// The cast requires a ChatMessage at currentIndex; a failed cast means the block
 		// is not posted.
-		ChatMessage localChatMessage =
+		ChatMessage message =
 				(ChatMessage)ChatManager.pushMessages.get(activity.currentIndex);
 		
-		localList.add(localChatMessage.moloId);
+		senderIds.add(message.moloId);
 		
-		OfflineService.getDataModel().postMessage(MessageFactory.create(10003, localList));
+		OfflineService.getDataModel().postMessage(MessageFactory.create(10003, senderIds));
 		
 	}
 }
