@@ -10,18 +10,18 @@ import molo.ser.model.ChatUser;
 final class QRCallback implements DataCallback{
     final MoCardPointQRCodeCaptureActivity activity;
 
-    QRCallback(MoCardPointQRCodeCaptureActivity paramMoCardPointQRCodeCaptureActivity) {
-        activity = paramMoCardPointQRCodeCaptureActivity;
+    QRCallback(MoCardPointQRCodeCaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onIndex(int paramInt) {
+    public final void onIndex(int code) {
         activity.stopLoading();
-        MoCardPointQRCodeCaptureActivity.handleDefaultPoint(activity, paramInt);
+        MoCardPointQRCodeCaptureActivity.handleDefaultPoint(activity, code);
     }
 
     @Override
-    public final void onText(String paramString) {
+    public final void onText(String message) {
         activity.stopLoading();
         activity.showFailure();
     }

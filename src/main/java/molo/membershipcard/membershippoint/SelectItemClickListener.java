@@ -9,15 +9,15 @@ final class SelectItemClickListener implements View.OnClickListener {
     final PointDeductionAdapter adapter;
     final PointDeductionHolder holder;
 
-    SelectItemClickListener(PointDeductionAdapter paramPointDeductionAdapter, PointDeductionHolder
-            paramPointDeductionHolder)
+    SelectItemClickListener(PointDeductionAdapter adapter, PointDeductionHolder
+            holder)
     {
-        adapter = paramPointDeductionAdapter;
-        holder = paramPointDeductionHolder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Toggles by equality of the bound item. Buttons stay enabled while at least one item is
         // selected, and only this row's tick is redrawn.

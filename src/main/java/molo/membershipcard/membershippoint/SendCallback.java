@@ -10,8 +10,8 @@ final class SendCallback implements ActionCallback{
 
     final MoCardPointQRCodeCaptureActivity activity;
 
-    SendCallback(MoCardPointQRCodeCaptureActivity paramMoCardPointQRCodeCaptureActivity) {
-        activity = paramMoCardPointQRCodeCaptureActivity;
+    SendCallback(MoCardPointQRCodeCaptureActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,12 +20,12 @@ final class SendCallback implements ActionCallback{
     }
 
     @Override
-    public final void onIndex(int paramInt) {
-        activity.runOnUiThread(new SendErrorRunnable(this, paramInt));
+    public final void onIndex(int code) {
+        activity.runOnUiThread(new SendErrorRunnable(this, code));
     }
 
     @Override
-    public final void onText(String paramString) {
+    public final void onText(String message) {
         activity.runOnUiThread(new SendFailRunnable(this));
     }
 }
