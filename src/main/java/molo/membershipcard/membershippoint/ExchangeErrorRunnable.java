@@ -4,9 +4,9 @@ final class ExchangeErrorRunnable implements Runnable {
     final ExchangeResultCallback callback;
     final int code;
 
-    ExchangeErrorRunnable(ExchangeResultCallback paramExchangeResultCallback, int paramInt) {
-        callback = paramExchangeResultCallback;
-        code = paramInt;
+    ExchangeErrorRunnable(ExchangeResultCallback callback, int code) {
+        this.callback = callback;
+        this.code = code;
     }
 
     @Override

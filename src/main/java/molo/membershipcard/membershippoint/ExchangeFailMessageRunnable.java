@@ -6,9 +6,9 @@ final class ExchangeFailMessageRunnable implements Runnable {
     final ExchangeResultCallback callback;
     final String message;
 
-    ExchangeFailMessageRunnable(ExchangeResultCallback paramExchangeResultCallback, String paramString) {
-        callback = paramExchangeResultCallback;
-        message = paramString;
+    ExchangeFailMessageRunnable(ExchangeResultCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
     }
 
     @Override

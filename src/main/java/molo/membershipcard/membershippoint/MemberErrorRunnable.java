@@ -7,9 +7,9 @@ final class MemberErrorRunnable implements Runnable {
     final MemberQueryCallback callback;
     final int code;
 
-    MemberErrorRunnable(MemberQueryCallback paramMemberQueryCallback, int paramInt) {
-        callback = paramMemberQueryCallback;
-        code = paramInt;
+    MemberErrorRunnable(MemberQueryCallback callback, int code) {
+        this.callback = callback;
+        this.code = code;
     }
 
     @Override
