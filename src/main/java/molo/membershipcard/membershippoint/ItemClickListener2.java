@@ -9,13 +9,13 @@ final class ItemClickListener2 implements View.OnClickListener {
     final PointDeductionAdapter adapter;
     final MoCardPointItem item;
 
-    ItemClickListener2(PointDeductionAdapter paramPointDeductionAdapter, MoCardPointItem paramMoCardPointItem) {
-        adapter = paramPointDeductionAdapter;
-        item = paramMoCardPointItem;
+    ItemClickListener2(PointDeductionAdapter adapter, MoCardPointItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         MoCardPointExchangeOnceActivity activity = adapter.activity;
         Intent intent = new Intent();

@@ -4,9 +4,9 @@ final class LoadIconRunnable implements Runnable {
     final PointDeductionHolder holder;
     final MoCardPointItem item;
 
-    LoadIconRunnable(PointDeductionHolder paramPointDeductionHolder, MoCardPointItem paramMoCardPointItem) {
-        holder = paramPointDeductionHolder;
-        item = paramMoCardPointItem;
+    LoadIconRunnable(PointDeductionHolder holder, MoCardPointItem item) {
+        this.holder = holder;
+        this.item = item;
     }
 
     @Override

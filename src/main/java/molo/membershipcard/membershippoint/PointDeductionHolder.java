@@ -19,10 +19,10 @@ final class PointDeductionHolder {
     ImageView iconView;
     TextView nameView;
 
-    public PointDeductionHolder(MoCardPointExchangeOnceActivity paramMoCardPointExchangeOnceActivity,
+    public PointDeductionHolder(MoCardPointExchangeOnceActivity activity,
                                 PointDeductionAdapter
-                                        paramPointDeductionAdapter) {
-        activity = paramMoCardPointExchangeOnceActivity;
-        adapter = paramPointDeductionAdapter;
+                                        adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
     }
 }
