@@ -8,9 +8,9 @@ final class ProcErrorRunnable implements Runnable{
     final MoCardPointQRCodeCaptureActivity activity;
     final int code;
 
-    ProcErrorRunnable(MoCardPointQRCodeCaptureActivity paramMoCardPointQRCodeCaptureActivity, int paramInt) {
-        activity = paramMoCardPointQRCodeCaptureActivity;
-        code = paramInt;
+    ProcErrorRunnable(MoCardPointQRCodeCaptureActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
     }
 
     @Override

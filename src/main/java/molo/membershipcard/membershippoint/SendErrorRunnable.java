@@ -5,9 +5,9 @@ final class SendErrorRunnable implements Runnable {
     final SendCallback callback;
     final int code;
 
-    SendErrorRunnable(SendCallback paramSendCallback, int paramInt) {
-        callback = paramSendCallback;
-        code = paramInt;
+    SendErrorRunnable(SendCallback callback, int code) {
+        this.callback = callback;
+        this.code = code;
     }
 
     @Override
