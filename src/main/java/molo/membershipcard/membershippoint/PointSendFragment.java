@@ -43,9 +43,9 @@ public final class PointSendFragment extends MoloFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater,
-                                   ViewGroup paramViewGroup,
-                                   Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater,
+                                   ViewGroup container,
+                                   Bundle savedInstanceState) {
         Integer i = (Integer) AppHelper.loadPreference(OfflineService.dataModel.service.getApplicationContext(),
                 "MoloApp", 0, "MoCard_dafultPoint", Integer.valueOf(1), 2);
         // A stored value replaces the default of 1. A null result also falls back to 1.
@@ -57,8 +57,8 @@ public final class PointSendFragment extends MoloFragment {
         // pointCopy starts equal to the loaded default.
         pointCopy = point;
         memberCard = OfflineService.dataModel.fileManagerHub.getShare();
-        ViewGroup root = (ViewGroup) paramLayoutInflater.inflate(R.layout.mocard_point_send_fragment,
-                paramViewGroup, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.mocard_point_send_fragment,
+                container, false);
         root.findViewById(R.id.btn_QR).setOnClickListener(new OpenQRClickListener(this));
         root.findViewById(R.id.btn_send).setOnClickListener(new SendPointClickListener(this));
         root.findViewById(R.id.btn_sendAll).setOnClickListener(new SendAllClickListener(this));

@@ -9,9 +9,9 @@ final class ShowErrorRunnable implements Runnable {
     final ExchangeLoadCallback callback;
     final String message;
 
-    ShowErrorRunnable(ExchangeLoadCallback callback1, String message1) {
-        callback = callback1;
-        message = message1;
+    ShowErrorRunnable(ExchangeLoadCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
     }
 
     @Override
