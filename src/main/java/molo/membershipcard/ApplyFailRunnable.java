@@ -16,7 +16,7 @@ import molo.resources.AppUtils;
         @Override
         public final void run() {
             // Shows a long toast when the application failed. The page refreshes in every outcome.
-            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_applymemberfailed), 1).show();
+            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_applymemberfailed), Toast.LENGTH_LONG).show();
             this.callback.activity.refreshPage();
         }
     }

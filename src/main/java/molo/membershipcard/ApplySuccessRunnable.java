@@ -16,7 +16,7 @@ import molo.resources.AppUtils;
         @Override
         public final void run() {
             // Shows a long toast for a successful application, then refreshes the page.
-            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_applymembersuccess), 1).show();
+            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_applymembersuccess), Toast.LENGTH_LONG).show();
             this.callback.activity.refreshPage();
         }
     }

@@ -15,9 +15,9 @@ import molo.resources.AppUtils;
 
         @Override
         public final void run() {
-            // Shows a long toast (1 is LENGTH_LONG) confirming the exchange, then reloads the page
+            // Shows a long toast confirming the exchange, then reloads the page
             // to show the new state.
-            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.mocard_exchange_ok), 1).show();
+            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.mocard_exchange_ok), Toast.LENGTH_LONG).show();
             this.callback.activity.refreshPage();
         }
     }

@@ -15,9 +15,9 @@ import molo.resources.AppUtils;
 
         @Override
         public final void run() {
-            // Shows a short toast (0 is LENGTH_SHORT) for a connection failure. The page still
+            // Shows a short toast for a connection failure. The page still
             // refreshes.
-            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_AllConnectFail), 0).show();
+            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_AllConnectFail), Toast.LENGTH_SHORT).show();
             this.callback.activity.refreshPage();
         }
     }

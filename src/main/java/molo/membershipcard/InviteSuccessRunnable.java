@@ -16,7 +16,7 @@ import molo.resources.AppUtils;
         @Override
         public final void run() {
             // Shows a long toast for a successful invite, then refreshes so the page reflects it.
-            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_InviteMembership_Success), 1).show();
+            Toast.makeText(this.callback.activity.context, AppUtils.getStringById(R.string.hint_InviteMembership_Success), Toast.LENGTH_LONG).show();
             this.callback.activity.refreshPage();
         }
     }

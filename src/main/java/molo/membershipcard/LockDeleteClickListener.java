@@ -49,7 +49,7 @@ import molo.resources.AppUtils;
                 }
             }
             else {
-                Toast.makeText(this.activity.context, AppUtils.getStringById(R.string.hint_NoInterNet), 0).show();
+                Toast.makeText(this.activity.context, AppUtils.getStringById(R.string.hint_NoInterNet), Toast.LENGTH_SHORT).show();
             }
 
         }

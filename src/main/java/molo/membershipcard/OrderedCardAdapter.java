@@ -82,7 +82,7 @@ import molo.ui.MoloUtils;
                 holder.maskView = view.findViewById(R.id.v_mask);
                 holder.closedView = (ImageView)view.findViewById(R.id.iv_closed);
                 holder.selectorView = (ImageView)view.findViewById(R.id.img_friend_selector);
-                holder.selectorView.setVisibility(0);
+                holder.selectorView.setVisibility(View.VISIBLE);
                 holder.pointView = (TextView)view.findViewById(R.id.tv_point);
                 // The tag must be set here, because both the recycled branch and the click
                 // listener read the holder from it.
@@ -111,13 +111,13 @@ import molo.ui.MoloUtils;
             // the mask and closed icon. A null state throws on unboxing.
             if(card.getState().intValue() == 1) {
                 holder.titleView.setTextColor(Color.rgb(51, 153, 255));
-                holder.maskView.setVisibility(8);
-                holder.closedView.setVisibility(8);
+                holder.maskView.setVisibility(View.GONE);
+                holder.closedView.setVisibility(View.GONE);
             }
             else {
                 holder.titleView.setTextColor(Color.rgb(161, 161, 161));
-                holder.maskView.setVisibility(0);
-                holder.closedView.setVisibility(0);
+                holder.maskView.setVisibility(View.VISIBLE);
+                holder.closedView.setVisibility(View.VISIBLE);
             }
 
             return view;

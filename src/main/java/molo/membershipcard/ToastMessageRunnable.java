@@ -15,7 +15,7 @@ import android.widget.Toast;
         @Override
         public final void run() {
             // Shows the callback's text as a long toast, then refreshes the page.
-            Toast.makeText(this.callback.activity.context, this.message, 1).show();
+            Toast.makeText(this.callback.activity.context, this.message, Toast.LENGTH_LONG).show();
             this.callback.activity.refreshPage();
         }
     }

@@ -1,5 +1,7 @@
 package molo.membershipcard.membershippoint;
 
+import android.view.View;
+
 final class ButtonVisibilityTask implements Runnable {
 
     final MoCardPointEditNewActivity activity;
@@ -14,7 +16,7 @@ final class ButtonVisibilityTask implements Runnable {
     public void run() {
         // Exactly one of the two layouts is visible: hide=true shows the edit layout and hides the
         // failed one.
-        activity.failedLayout.setVisibility(hide ? 8 : 0);
-        activity.editLayout.setVisibility(!hide ? 8 : 0);
+        activity.failedLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        activity.editLayout.setVisibility(!hide ? View.GONE : View.VISIBLE);
     }
 }

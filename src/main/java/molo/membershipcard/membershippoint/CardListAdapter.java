@@ -126,7 +126,7 @@ final class CardListAdapter extends com.a.a.b.a.a_2 implements
 			TextView simpleTextView = new TextView(activity);
 			convertView = simpleTextView;
 			simpleTextView.setText(R.string.mocard_no_card);
-			simpleTextView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+			simpleTextView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			simpleTextView.setGravity(Gravity.CENTER);
 			simpleTextView.setTextColor(Color.RED);
 			simpleTextView.setTextSize(14F);

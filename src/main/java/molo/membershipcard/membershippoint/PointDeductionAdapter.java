@@ -99,19 +99,19 @@ final class PointDeductionAdapter extends BaseAdapter {
         holder.item = item;
         holder.nameView.setText(item.getName());
         holder.pointView.setText(item.getPoint().toString());
-        // Hidden first (8 is View.GONE) and shown (0 is VISIBLE) only when a cached bitmap exists.
+        // Hidden first and shown only when a cached bitmap exists.
         // A recycled row therefore hides its old icon.
-        holder.iconView.setVisibility(8);
+        holder.iconView.setVisibility(View.GONE);
         MoloUtils.setMembershipSquareState(holder.selectorView, holder.adapter.selectedItems.contains(item));
         if (item.isPointFileExists()) {
             holder.iconView.setImageBitmap(item.loadPointBitmap());
-            holder.iconView.setVisibility(0);
+            holder.iconView.setVisibility(View.VISIBLE);
         } else {
             // A missing icon is fetched by a posted task, and the row stays iconless for this
             // bind.
             holder.adapter.context.runOnUiThread(new LoadIconRunnable(holder, item));
         }
-        convertView.setVisibility(0);
+        convertView.setVisibility(View.VISIBLE);
         return convertView;
     }
 }

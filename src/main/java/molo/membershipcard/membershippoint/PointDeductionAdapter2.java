@@ -97,17 +97,17 @@ public final class PointDeductionAdapter2 extends BaseAdapter {
         holder.checkLayout.setTag(item);
         holder.nameView.setText(item.getName());
         holder.pointView.setDivisionText(item.getPoint().toString());
-        // 8 is View.GONE; the icon stays hidden until a cached bitmap is shown below.
-        holder.cardIconView.setVisibility(8);
+        // The icon stays hidden until a cached bitmap is shown below.
+        holder.cardIconView.setVisibility(View.GONE);
 
         boolean available = item.isAvailable().booleanValue();
-        // The expired marker is shown (0, VISIBLE) only for unavailable items.
-        holder.expiredView.setVisibility(available ? 8 : 0);
+        // The expired marker is shown only for unavailable items.
+        holder.expiredView.setVisibility(available ? View.GONE : View.VISIBLE);
         MoloUtils.setMoPointSquareState(holder.selectorView, holder.adapter.fragment.selectedItems.contains(item));
 
         if (item.isPointFileExists()) {
             holder.cardIconView.setImageBitmap(item.loadPointBitmap());
-            holder.cardIconView.setVisibility(0);
+            holder.cardIconView.setVisibility(View.VISIBLE);
         } else {
             // Without a local point file, a card request is started through dataSync; this row
             // leaves the icon hidden.

@@ -69,8 +69,8 @@ public final class PointDeductionFragment extends MoloFragment {
         // Selection is dropped on every return from the edit screen, whichever result came back.
         selectedItems.clear();
         refreshDeleteButton();
-        // 0 is RESULT_CANCELED; only then is the point cache cleared.
-        if (j == 0) {
+        // The point cache is cleared only on a cancelled result.
+        if (j == Activity.RESULT_CANCELED) {
             MembershipCardRequest.clearPointCache();
         }
         repository.removeCallback(listener);
@@ -91,7 +91,7 @@ public final class PointDeductionFragment extends MoloFragment {
         addItemLayout = ((FrameLayout)viewgroup1.findViewById(R.id.fl_AddMoPointItems));
         addItemLayout.setOnClickListener(clickListener);
         deleteLayout = ((LinearLayout)viewgroup1.findViewById(R.id.ll_delete));
-        deleteLayout.setVisibility(8);
+        deleteLayout.setVisibility(View.GONE);
         listView = ((ListView)viewgroup1.findViewById(R.id.lv_membermanagement));
         deleteButton = ((Button)viewgroup1.findViewById(R.id.btn_Delete));
         deleteButton.setOnClickListener(clickListener);

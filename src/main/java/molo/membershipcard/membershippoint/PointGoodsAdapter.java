@@ -1,6 +1,7 @@
 package molo.membershipcard.membershippoint;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,8 @@ final class PointGoodsAdapter extends BaseAdapter {
                 viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
                 viewHolder.pointView = (DivisionTextView) convertView.findViewById(R.id.tv_deduction_point);
                 viewHolder.iconView = (ImageView) convertView.findViewById(R.id.icon_membershipcard);
-                // 8 is View.GONE, so the check area is hidden in this list.
-                convertView.findViewById(R.id.fl_check).setVisibility(8);
+                // The check area is hidden in this list.
+                convertView.findViewById(R.id.fl_check).setVisibility(View.GONE);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (GoodsViewHolder) convertView.getTag();
@@ -85,10 +86,10 @@ final class PointGoodsAdapter extends BaseAdapter {
             viewHolder.pointView.setDivisionText(item.getPoint().toString());
             // Hidden first because rows are reused. It becomes visible (0) only when the point
             // image file is on disk.
-            viewHolder.iconView.setVisibility(8);
+            viewHolder.iconView.setVisibility(View.GONE);
             if (item.isPointFileExists().booleanValue()) {
                 viewHolder.iconView.setImageBitmap(item.loadPointBitmap());
-                viewHolder.iconView.setVisibility(0);
+                viewHolder.iconView.setVisibility(View.VISIBLE);
             } else {
                 // With no file yet, a download is requested and the icon stays hidden for this
                 // bind. It can show on a later bind once the file exists.
@@ -98,11 +99,11 @@ final class PointGoodsAdapter extends BaseAdapter {
             convertView.setOnClickListener(new GoodsItemClickListener(this, item));
             return convertView;
         }
-        // Empty-list row: -1 is MATCH_PARENT, 17 is Gravity.CENTER and -65536 is opaque red.
+        // Empty-list row: -65536 is opaque red.
         TextView txtReturn = new TextView(this.activity.m_activity);
         txtReturn.setText(R.string.mocard_no_pointitem);
-        txtReturn.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
-        txtReturn.setGravity(17);
+        txtReturn.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+        txtReturn.setGravity(Gravity.CENTER);
         txtReturn.setTextColor(-65536);
         txtReturn.setTextSize(22.0f);
         return txtReturn;

@@ -86,7 +86,7 @@ public final View getView(int position, View convertView, ViewGroup parent1) {
 		TextView simpleTextView = new TextView(context);
 		convertView = simpleTextView;
 		simpleTextView.setText(R.string.not_found);
-		simpleTextView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+		simpleTextView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 		simpleTextView.setGravity(Gravity.CENTER);
 		simpleTextView.setTextColor(Color.RED);
 		simpleTextView.setTextSize(14F);

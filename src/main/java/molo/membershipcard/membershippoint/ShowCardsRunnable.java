@@ -29,7 +29,7 @@ public final void run() {
 		itemList.setAdapter(pia);
 		pia.allItems.clear(); pia.allItems.addAll(cards);
 		pia.filteredItems.clear(); pia.filteredItems.addAll(cards);
-		FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		// Each row gets 77 dp, e.g. 3 items give 231 dp. An empty list still counts as one row,
 		// giving 77 dp.

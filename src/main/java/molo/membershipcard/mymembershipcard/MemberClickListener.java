@@ -32,7 +32,7 @@ final class MemberClickListener implements View.OnClickListener {
                     presenter.showTab(view.getId());
                 }
                 // Any tab tap closes the search bar.
-                presenter.searchBlock.setVisibility(8);
+                presenter.searchBlock.setVisibility(View.GONE);
                 break;
             case R.id.btn_reInvite:
                 presenter.activity.startLoading();
@@ -44,11 +44,10 @@ final class MemberClickListener implements View.OnClickListener {
                 presenter.showRemoveDialog(presenter.selectedMembers);
                 break;
             case R.id.btn_searchTitle:
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                if (presenter.searchBlock.getVisibility() == 0) {
-                    presenter.searchBlock.setVisibility(8);
+                if (presenter.searchBlock.getVisibility() == View.VISIBLE) {
+                    presenter.searchBlock.setVisibility(View.GONE);
                 } else {
-                    presenter.searchBlock.setVisibility(0);
+                    presenter.searchBlock.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.btn_selectall:

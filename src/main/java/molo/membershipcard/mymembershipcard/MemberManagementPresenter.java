@@ -171,7 +171,7 @@ public final class MemberManagementPresenter implements MemberSyncListener {
         titleView.setText(String.format("%s(%d)",
                 AppUtils.getStringById(R.string.string_MemberManagement_allMembers),
                 Integer.valueOf(this.adapter.getCount())));
-        searchBlock.setVisibility(8);
+        searchBlock.setVisibility(View.GONE);
         allButton.setBackgroundResource(R.drawable.btn_gray_3dp_leftmid_cornor);
         selectAllFrame.setVisibility(View.GONE);
         // The all-members tab offers no selection or bulk actions.
@@ -183,7 +183,7 @@ public final class MemberManagementPresenter implements MemberSyncListener {
         titleView.setText(String.format("%s(%d)",
                 AppUtils.getStringById(R.string.string_MemberManagement_nowMembers),
                 Integer.valueOf(this.adapter.getCount())));
-        searchBlock.setVisibility(8);
+        searchBlock.setVisibility(View.GONE);
         nowButton.setBackgroundResource(R.drawable.btn_gray_3dp_leftmid_cornor);
         editLayout.setVisibility(View.VISIBLE);
         selectAllFrame.setVisibility(View.VISIBLE);

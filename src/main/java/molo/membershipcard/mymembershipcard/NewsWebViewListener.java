@@ -20,9 +20,8 @@ final class NewsWebViewListener implements WebViewListener {
 
 	@Override
 	public final void onNoInternet() {
-		// 4 is View.INVISIBLE, so the web view keeps its layout space while the failure hint
-		// shows.
-		this.panel.wv_ActivityNews.setVisibility(4);
+		// The web view keeps its layout space while the failure hint shows.
+		this.panel.wv_ActivityNews.setVisibility(View.INVISIBLE);
 		this.panel.ll_ActivityNewsConnetFailHint.setVisibility(View.VISIBLE);
 		this.panel.activity.showToast(R.string.hint_Disconnect);
 	}
@@ -34,16 +33,15 @@ final class NewsWebViewListener implements WebViewListener {
 	@Override
 	public final void onPageLoadDone(WebView webView, String url) {
 		panel.wv_ActivityNews.setVisibility(View.VISIBLE);
-		// 8 is View.GONE.
-		panel.ll_ActivityNewsConnetFailHint.setVisibility(8);
+		panel.ll_ActivityNewsConnetFailHint.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 		Log.d(getClass().getName(), "onReceivedError............");
 		// Hides the WebView that reported the error, which may differ from the panel's own view.
-		webView.setVisibility(8);
-		panel.wv_ActivityNews.setVisibility(4);
+		webView.setVisibility(View.GONE);
+		panel.wv_ActivityNews.setVisibility(View.INVISIBLE);
 		panel.ll_ActivityNewsConnetFailHint.setVisibility(View.VISIBLE);
 
 		Log.d(getClass().getName(), "onReceivedError() , errorCode = " + errorCode + " , description = " + description);
