@@ -21,11 +21,11 @@ final class CaptureButtonListener implements android.view.View.OnClickListener {
             activity.activity.startActivityForResult(intent, 2);
         } else
         if(view.equals(activity.backToScanButton)) {
-            activity.blackBackLayout.setVisibility(8);
-            activity.hintView.setVisibility(0);
-            activity.backToScanButton.setVisibility(8);
-            activity.choosePicButton.setVisibility(0);
-            activity.showCodeButton.setVisibility(0);
+            activity.blackBackLayout.setVisibility(View.GONE);
+            activity.hintView.setVisibility(View.VISIBLE);
+            activity.backToScanButton.setVisibility(View.GONE);
+            activity.choosePicButton.setVisibility(View.VISIBLE);
+            activity.showCodeButton.setVisibility(View.VISIBLE);
         }
     }
 

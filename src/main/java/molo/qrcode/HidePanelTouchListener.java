@@ -8,9 +8,9 @@ final class HidePanelTouchListener implements android.view.View.OnTouchListener 
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        if(activity.popupMenu.getVisibility() == 0) {
-            activity.popupMenu.setVisibility(8);
-            activity.maskFrame.setVisibility(8);
+        if(activity.popupMenu.getVisibility() == View.VISIBLE) {
+            activity.popupMenu.setVisibility(View.GONE);
+            activity.maskFrame.setVisibility(View.GONE);
         }
         return false;
     }

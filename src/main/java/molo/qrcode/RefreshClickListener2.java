@@ -14,7 +14,7 @@ final class RefreshClickListener2 implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         long now = (new Date()).getTime();
-        activity.popupMenu.setVisibility(8);
+        activity.popupMenu.setVisibility(View.GONE);
         // Refreshing is refused until the stored refresh time has passed
         if (OfflineService.instance.getDataModel().qrCodeRefreshTime != 0L && now <= OfflineService.instance.getDataModel().qrCodeRefreshTime) {
             activity.contentPanel.setTitle("");

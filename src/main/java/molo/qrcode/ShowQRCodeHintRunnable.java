@@ -1,6 +1,7 @@
 package molo.qrcode;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,8 +25,7 @@ final class ShowQRCodeHintRunnable implements Runnable {
         if (activity.loaded) {
             TextView view = new TextView(activity.activity);
             view.setText(AppUtils.getStringById(R.string.hint_QRCodeCreated));
-            // Gravity 17 is Gravity.CENTER.
-            view.setGravity(17);
+            view.setGravity(Gravity.CENTER);
             view.setPadding(20, 20, 20, 20);
             view.setBackgroundColor(Color.rgb(0, 0, 0));
             Toast toast = new Toast(activity.getApplicationContext());

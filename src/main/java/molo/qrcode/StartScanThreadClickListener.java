@@ -3,7 +3,7 @@ package molo.qrcode;
 import android.view.View;
 
 /**
- * Hides popupMenu (8 is View.GONE) and runs updateTask on a new thread, off the UI thread.
+ * Hides popupMenu and runs updateTask on a new thread, off the UI thread.
  */
 final class StartScanThreadClickListener implements
 		android.view.View.OnClickListener {
@@ -16,7 +16,7 @@ final class StartScanThreadClickListener implements
 
 	@Override
 	public final void onClick(View view) {
-		activity.popupMenu.setVisibility(8);
+		activity.popupMenu.setVisibility(View.GONE);
 		activity.progressDialog.show();
 		(new Thread(activity.updateTask)).start();
 	}

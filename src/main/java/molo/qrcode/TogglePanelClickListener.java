@@ -7,12 +7,12 @@ final class TogglePanelClickListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        if(activity.popupMenu.getVisibility() == 0) {
-            activity.popupMenu.setVisibility(8);
-            activity.maskFrame.setVisibility(8);
+        if(activity.popupMenu.getVisibility() == View.VISIBLE) {
+            activity.popupMenu.setVisibility(View.GONE);
+            activity.maskFrame.setVisibility(View.GONE);
         } else {
-            activity.popupMenu.setVisibility(0);
-            activity.maskFrame.setVisibility(0);
+            activity.popupMenu.setVisibility(View.VISIBLE);
+            activity.maskFrame.setVisibility(View.VISIBLE);
         }
     }
 

@@ -72,11 +72,10 @@ public class TreasureBoxActivity extends moloProcActivity implements TreasureBox
 	 */
 	public final void showErrorStatus(String status) {
 		Log.i(LOG_TAG, "SetErrorStatus()............");
-		// Visibility 0 is VISIBLE and 8 is GONE; the error bar and the web view are shown
-		// alternately.
-		errorLayout.setVisibility(0);// 顯示error訊息列
+		// The error bar and the web view are shown alternately.
+		errorLayout.setVisibility(View.VISIBLE);// 顯示error訊息列
 		errorText.setText(status);
-		webView.setVisibility(8);
+		webView.setVisibility(View.GONE);
 		stopLoading();
 	}
 
@@ -116,10 +115,10 @@ public class TreasureBoxActivity extends moloProcActivity implements TreasureBox
 		Log.d(LOG_TAG, "SetWebViewURL(),URL = " + this.url);
 		// set up visibility
 		if (errorLayout != null) {
-			errorLayout.setVisibility(8);
+			errorLayout.setVisibility(View.GONE);
 		}
 		if (webView != null) {
-			webView.setVisibility(0);
+			webView.setVisibility(View.VISIBLE);
 			webView.loadUrl(this.url);
 		}
 	}
@@ -181,7 +180,7 @@ public class TreasureBoxActivity extends moloProcActivity implements TreasureBox
 
 		webView.setWebViewClient(webViewClient);
 		// 將下方的errorLayout隱藏起來
-		errorLayout.setVisibility(8);
+		errorLayout.setVisibility(View.GONE);
 
 		// 防disconnecting
 		if (AppHelper.isNetworkAvailable(self)) {
@@ -192,7 +191,7 @@ public class TreasureBoxActivity extends moloProcActivity implements TreasureBox
 		} else {
 			// Offline, only the error bar is shown and no request is made; the retry button
 			// repeats this check.
-			errorLayout.setVisibility(0);
+			errorLayout.setVisibility(View.VISIBLE);
 		}
 		setView(contentView);
 	}

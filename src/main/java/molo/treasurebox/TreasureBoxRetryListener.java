@@ -23,7 +23,7 @@ final class TreasureBoxRetryListener implements View.OnClickListener {
             activity.startLoading();
             SessionCache.requestUrl();
         } else {
-            activity.errorLayout.setVisibility(0);
+            activity.errorLayout.setVisibility(View.VISIBLE);
             Toast.makeText(activity.self, AppUtils.getStringById(R.string.hint_Disconnect), Toast.LENGTH_SHORT).show();
         }
     }

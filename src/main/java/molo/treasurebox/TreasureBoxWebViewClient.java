@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -50,20 +51,20 @@ final class TreasureBoxWebViewClient extends WebViewClient {
                     // After a load error the error bar stays up; reloadRequested remains set until
                     // reloadPage clears it.
                     if (!activity.reloadRequested) {
-                        activity.errorLayout.setVisibility(8);
+                        activity.errorLayout.setVisibility(View.GONE);
                         activity.stopLoading();
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 }
             }
         } else {
             if (!activity.reloadRequested) {
-                activity.errorLayout.setVisibility(8);
+                activity.errorLayout.setVisibility(View.GONE);
                 activity.stopLoading();
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
-        activity.webView.setVisibility(0);
+        activity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -71,9 +72,9 @@ final class TreasureBoxWebViewClient extends WebViewClient {
         Log.d("molo.treasurebox.TreasureBoxActivity", "onReceivedError............");
         // Marks the error so that the following onPageFinished does not hide the error bar.
         activity.reloadRequested = true;
-        webView.setVisibility(8);
-        activity.webView.setVisibility(8);
-        activity.errorLayout.setVisibility(0);
+        webView.setVisibility(View.GONE);
+        activity.webView.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.VISIBLE);
         Log.d("molo.treasurebox.TreasureBoxActivity", "onReceivedError() , errorCode = " + error + " , description = " + description);
     }
 
