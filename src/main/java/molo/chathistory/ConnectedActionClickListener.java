@@ -25,7 +25,7 @@ final class ConnectedActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // With no network only a toast is shown and nothing is sent.
     if (!AppHelper.isNetworkAvailable(panel.activity)) {
-      Toast.makeText(panel.activity, AppUtils.getStringById(R.string.hint_Disconnect12), 0).show();
+      Toast.makeText(panel.activity, AppUtils.getStringById(R.string.hint_Disconnect12), Toast.LENGTH_SHORT).show();
     } else {
       panel.dialog.dismiss();
       panel.activity.startLoading();

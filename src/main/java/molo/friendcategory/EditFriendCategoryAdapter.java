@@ -101,8 +101,7 @@ public final class EditFriendCategoryAdapter extends BaseAdapter {
             editfriendrowholder.faceView = (NetworkImageView) view.findViewById(R.id.img_list_face);
             editfriendrowholder.nicknameView = (TextView) view.findViewById(R.id.lbl_list_nickname);
             editfriendrowholder.deleteButton = (Button) view.findViewById(R.id.btn_LiftDelete);
-            // 0 is View.VISIBLE.
-            editfriendrowholder.deleteButton.setVisibility(0);
+            editfriendrowholder.deleteButton.setVisibility(View.VISIBLE);
             // The tag on the delete button is what EditRemoveClickListener reads.
             editfriendrowholder.deleteButton.setTag(editfriendrowholder);
             editfriendrowholder.deleteButton.setOnClickListener(removeListener);

@@ -18,8 +18,8 @@ public final class VoipProximitySensorListener implements SensorEventListener {
         this.activity = activity;
         this.context = context;
         sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
-        // Type 8 is Sensor.TYPE_PROXIMITY. getDefaultSensor returns null on a device without one.
-        proximitySensor = sensorManager.getDefaultSensor(8);
+        // getDefaultSensor returns null on a device without one.
+        proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
     }
 
     @Override

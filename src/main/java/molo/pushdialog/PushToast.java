@@ -71,10 +71,9 @@ public final class PushToast extends Toast{
 					new ImageOptions(),null);
 		
 		toast.setView(toastView);
-		// 16 is Gravity.CENTER_VERTICAL and 1 is Toast.LENGTH_LONG. The negative y offset lifts
-		// the toast; for example, a 1920 px screen gives -640.
-		toast.setGravity(16, 0, -OfflineService.screenHeight / 3);
-		toast.setDuration(1);
+		// The negative y offset lifts the toast; for example, a 1920 px screen gives -640.
+		toast.setGravity(Gravity.CENTER_VERTICAL, 0, -OfflineService.screenHeight / 3);
+		toast.setDuration(Toast.LENGTH_LONG);
 		
 		return toast;
 	}

@@ -137,8 +137,7 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
         TextView fch = (TextView)rootLayout.findViewById(R.id.tv_title);
         String s5 = AppUtils.getStringById(R.string.user_info);
         fch.setText(s5);
-        // -1 is MATCH_PARENT for both width and height.
-        layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         avatarImage = (RoundedImageView) rootLayout.findViewById(R.id.img_PersonalImage);
         editAvatarButton = (ImageView) rootLayout.findViewById(R.id.btn_EditPersonalImage);
@@ -258,15 +257,14 @@ public class SettingsProfileActivity extends moloProcActivity implements Profile
     {
         stopLoading();
         procError(i);
-        // procError runs for every code, and only 0 and 1000 add their own toast. Duration 0 is
-        // Toast.LENGTH_SHORT.
+        // procError runs for every code, and only 0 and 1000 add their own toast.
         switch(i)
         {
             case 0:
-                Toast.makeText(activity, getString(R.string.change_Head_Shot_Fail), 0).show();
+                Toast.makeText(activity, getString(R.string.change_Head_Shot_Fail), Toast.LENGTH_SHORT).show();
                 break;
             case 1000:
-                Toast.makeText(activity, getString(R.string.upload_Head_Shot_Fail), 0).show();
+                Toast.makeText(activity, getString(R.string.upload_Head_Shot_Fail), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

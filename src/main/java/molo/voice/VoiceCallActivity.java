@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,69 +103,68 @@ public class VoiceCallActivity extends VoiceWakeActivity implements DialogDismis
     public final void updateCallState(int state) {
         // Loaded on every call, but only states 1 and 2 start it.
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.scale_1);
-        // The stream numbers are AudioManager constants: 0 is STREAM_VOICE_CALL and 2 is
-        // STREAM_RING. They choose which volume the hardware keys adjust in each state.
+        // The stream set in each state decides which volume the hardware keys adjust.
         switch (state) {
             case -1:
-                this.dialingView.setVisibility(0);
+                this.dialingView.setVisibility(View.VISIBLE);
                 this.dialingView.setText(AppUtils.getStringById(R.string.string_endcall));
-                this.toolLayout1.setVisibility(8);
-                this.toolLayout2.setVisibility(8);
-                this.timeView.setVisibility(8);
-                this.bigFace.setVisibility(0);
-                this.goBackLayout.setVisibility(0);
+                this.toolLayout1.setVisibility(View.GONE);
+                this.toolLayout2.setVisibility(View.GONE);
+                this.timeView.setVisibility(View.GONE);
+                this.bigFace.setVisibility(View.VISIBLE);
+                this.goBackLayout.setVisibility(View.VISIBLE);
                 this.bigFace.clearAnimation();
-                this.bigFace.setVisibility(8);
+                this.bigFace.setVisibility(View.GONE);
                 return;
             case 1:
-                setVolumeControlStream(0);
+                setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                 this.dialingView.setText(AppUtils.getStringById(R.string.voice_calling));
-                this.dialingView.setVisibility(0);
-                this.toolLayout1.setVisibility(0);
-                this.toolLayout2.setVisibility(8);
-                this.timeView.setVisibility(8);
-                this.bigFace.setVisibility(0);
-                this.goBackLayout.setVisibility(0);
+                this.dialingView.setVisibility(View.VISIBLE);
+                this.toolLayout1.setVisibility(View.VISIBLE);
+                this.toolLayout2.setVisibility(View.GONE);
+                this.timeView.setVisibility(View.GONE);
+                this.bigFace.setVisibility(View.VISIBLE);
+                this.goBackLayout.setVisibility(View.VISIBLE);
                 this.bigFace.startAnimation(animation);
                 return;
             // Uses the call stream only when callState asks for it; otherwise the keys adjust the
             // ringer.
             case 2:
                 if (this.callState.useVoiceCallStream) {
-                    setVolumeControlStream(0);
+                    setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                 } else {
-                    setVolumeControlStream(2);
+                    setVolumeControlStream(AudioManager.STREAM_RING);
                 }
-                this.toolLayout1.setVisibility(8);
-                this.toolLayout2.setVisibility(0);
-                this.dialingView.setVisibility(4);
-                this.timeView.setVisibility(8);
-                this.bigFace.setVisibility(0);
-                this.goBackLayout.setVisibility(0);
+                this.toolLayout1.setVisibility(View.GONE);
+                this.toolLayout2.setVisibility(View.VISIBLE);
+                this.dialingView.setVisibility(View.INVISIBLE);
+                this.timeView.setVisibility(View.GONE);
+                this.bigFace.setVisibility(View.VISIBLE);
+                this.goBackLayout.setVisibility(View.VISIBLE);
                 this.bigFace.startAnimation(animation);
                 return;
             // The timer is shown and the avatar pulse is stopped.
             case 3:
-                setVolumeControlStream(0);
-                this.dialingView.setVisibility(8);
-                this.toolLayout1.setVisibility(0);
-                this.toolLayout2.setVisibility(8);
-                this.timeView.setVisibility(0);
+                setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+                this.dialingView.setVisibility(View.GONE);
+                this.toolLayout1.setVisibility(View.VISIBLE);
+                this.toolLayout2.setVisibility(View.GONE);
+                this.timeView.setVisibility(View.VISIBLE);
                 this.bigFace.clearAnimation();
-                this.goBackLayout.setVisibility(0);
-                this.bigFace.setVisibility(8);
+                this.goBackLayout.setVisibility(View.VISIBLE);
+                this.bigFace.setVisibility(View.GONE);
                 return;
             // The call has ended. The back layout is hidden here, unlike in state -1.
             case 4:
-                this.dialingView.setVisibility(0);
+                this.dialingView.setVisibility(View.VISIBLE);
                 this.dialingView.setText(AppUtils.getStringById(R.string.string_endcall));
-                setVolumeControlStream(2);
-                this.toolLayout1.setVisibility(8);
-                this.toolLayout2.setVisibility(8);
-                this.timeView.setVisibility(8);
-                this.goBackLayout.setVisibility(8);
+                setVolumeControlStream(AudioManager.STREAM_RING);
+                this.toolLayout1.setVisibility(View.GONE);
+                this.toolLayout2.setVisibility(View.GONE);
+                this.timeView.setVisibility(View.GONE);
+                this.goBackLayout.setVisibility(View.GONE);
                 this.bigFace.clearAnimation();
-                this.bigFace.setVisibility(8);
+                this.bigFace.setVisibility(View.GONE);
                 // Close the screen shortly after the call ended, unless a dialog is open
                 if (!this.dialog.isShowing()) {
                     // Finishes 1500 ms after the end text appears.

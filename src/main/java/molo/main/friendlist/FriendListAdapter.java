@@ -158,7 +158,7 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
             viewholder.face = (NetworkImageView)view.findViewById(R.id.img_list_face);
             viewholder.nickname = (TextView)view.findViewById(R.id.lbl_list_nickname);
             viewholder.msg = (TextView)view.findViewById(R.id.lbl_list_msg);
-            viewholder.msg.setVisibility(0);
+            viewholder.msg.setVisibility(View.VISIBLE);
             viewholder.memberNum = (TextView)view.findViewById(R.id.tv_MemberNum);
             viewholder.nullMask = (FrameLayout)view.findViewById(R.id.fl_null_mask);
             view.setTag(viewholder);
@@ -173,11 +173,11 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
             ChatGroup chatgroup = (ChatGroup)groups.get(i);
             if (j >= chatgroup.children.size())
             {
-                viewholder.nullMask.setVisibility(0);
+                viewholder.nullMask.setVisibility(View.VISIBLE);
                 viewholder.nullMask.setOnClickListener(null);
             } else
             {
-                viewholder.nullMask.setVisibility(8);
+                viewholder.nullMask.setVisibility(View.GONE);
                 ChatRoom chatroom = (ChatRoom)chatgroup.children.get(j);
                 // Background colour priority: pending-join group section, then invited entries
                 // from invitedStart on in a type 4 section, then type 1, otherwise the base
@@ -194,7 +194,7 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
                     viewholder.rowLayout.setBackgroundColor(activity.getResources().getColor(R.color.friend_base_color));
                 // The status line is hidden first and shown again only for a non-empty status, so
                 // a recycled view never keeps an old status.
-                viewholder.msg.setVisibility(8);
+                viewholder.msg.setVisibility(View.GONE);
                 // Only rows in type 3 sections count as group rows (ViewHolder type 1). Both click
                 // listeners branch on this.
                 if (chatgroup.type != 3)
@@ -238,7 +238,7 @@ public final class FriendListAdapter extends BaseExpandableListAdapter
                     }
                     if (!roomStatus.equals(""))
                     {
-                        viewholder.msg.setVisibility(0);
+                        viewholder.msg.setVisibility(View.VISIBLE);
                         viewholder.msg.setText(roomStatus);
                     }
                 }

@@ -27,14 +27,14 @@ final class SearchClickListener
                 return;
 
             case R.id.btn_title_friend_search:
-                fragment.searchBar.setVisibility(0);
+                fragment.searchBar.setVisibility(View.VISIBLE);
                 fragment.searchInput.requestFocus();
                 AppHelper.toggleKeyboard(fragment.activity);
                 return;
 
             case R.id.ll_friend_search_exit:
                 // Exiting hides the bar, empties the field and hides the keyboard.
-                fragment.searchBar.setVisibility(8);
+                fragment.searchBar.setVisibility(View.GONE);
                 fragment.searchInput.setText("");
                 AppHelper.hideKeyboard(fragment.activity);
                 return;

@@ -3,6 +3,7 @@ package molo.main.friendlist;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import gs.molo.moloapp.events.ConnectionEvents;
 
@@ -30,15 +31,14 @@ final class SearchTextWatcher
             fragment.activity.refreshHeader();
             ConnectionEvents events = fragment.connectionEvents;
             ConnectionEvents.sendErrorMessage(fragment.searchInput.getText().toString());
-            // 0 is View.VISIBLE and 8 below is View.GONE.
-            fragment.clearButton.setVisibility(0);
+            fragment.clearButton.setVisibility(View.VISIBLE);
             return;
         } else
         {
             fragment.searching = false;
             ConnectionEvents events = fragment.connectionEvents;
             ConnectionEvents.sendStatusRequest();
-            fragment.clearButton.setVisibility(8);
+            fragment.clearButton.setVisibility(View.GONE);
             return;
         }
     }

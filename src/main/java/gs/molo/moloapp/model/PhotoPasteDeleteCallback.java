@@ -22,7 +22,7 @@ final class PhotoPasteDeleteCallback extends PacketListener {
 	@Override
 	protected void onError(int code) {
 		OfflineService.instance.getEventBus().setPhotoPasteDeleting(false);
-		Toast.makeText(OfflineService.instance, AppUtils.getStringById(R.string.hint_Disconnect), 0).show();
+		Toast.makeText(OfflineService.instance, AppUtils.getStringById(R.string.hint_Disconnect), Toast.LENGTH_SHORT).show();
 		Log.d("debug", "deletePhotoPaste onError:" + code);
 	}
 
@@ -37,7 +37,7 @@ final class PhotoPasteDeleteCallback extends PacketListener {
 			case 0:
 				Log.d("debug", "error:" + packet.readString());
 				OfflineService.instance.getEventBus().setPhotoPasteDeleting(false);
-				Toast.makeText(OfflineService.instance, AppUtils.getStringById(R.string.hint_Disconnect), 0).show();
+				Toast.makeText(OfflineService.instance, AppUtils.getStringById(R.string.hint_Disconnect), Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				Log.d("debug", "成功刪除好圖貼貼");

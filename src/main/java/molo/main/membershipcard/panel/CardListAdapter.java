@@ -2,6 +2,7 @@ package molo.main.membershipcard.panel;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,11 +123,11 @@ public final class CardListAdapter extends BaseAdapter {
 			} else {
 				textView.setText(R.string.not_found);
 			}
-			// -1 is MATCH_PARENT in both dimensions, so the message fills the list.
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1,
-					-1);
+			// The message fills the list.
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+					AbsListView.LayoutParams.MATCH_PARENT);
 			textView.setLayoutParams(params);
-			textView.setGravity(17);
+			textView.setGravity(Gravity.CENTER);
 			textView.setTextColor(-65536);
 			textView.setTextSize(14F);
 		}
