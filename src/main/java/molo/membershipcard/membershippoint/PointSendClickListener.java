@@ -6,15 +6,14 @@ import molo.main.procFragmentActivity;
 
 final class PointSendClickListener implements View.OnClickListener {
     final PointSendFragment fragment;
-    final int type;
+    final int point;
 
     /**
-     * type is passed to prepareSend in place of a point value, and also as the first argument of
-     * requestSendPointAll.
+     * point is saved as the default amount when asked, and sent to every member.
      */
-    PointSendClickListener(PointSendFragment fragment, int type) {
+    PointSendClickListener(PointSendFragment fragment, int point) {
         this.fragment = fragment;
-        this.type = type;
+        this.point = point;
     }
 
     /**
@@ -24,7 +23,7 @@ final class PointSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((procFragmentActivity) this.fragment.getActivity()).showProgress();
-        PointSendFragment.saveDefaultPoint(this.fragment, this.type);
-        this.fragment.memberCard.requestCardInfo(this.type, new PointSendClickCallback(this));
+        PointSendFragment.saveDefaultPoint(this.fragment, this.point);
+        this.fragment.memberCard.requestSendPointAll(this.point, new PointSendClickCallback(this));
     }
 }

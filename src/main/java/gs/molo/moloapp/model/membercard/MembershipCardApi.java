@@ -98,7 +98,7 @@ private MembershipCardApi()
    * Each request writes primary byte 80 and a secondary byte for the command; the matching
    * callback parses the reply, and 10000 is the timeout given to PacketSender.
    */
-  public final void requestCardInfo(int point, ActionCallback callback)
+  public final void requestSendPointAll(int point, ActionCallback callback)
   {
     Packet packet = new Packet();
     packet.writeByte(80);
