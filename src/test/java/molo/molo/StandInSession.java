@@ -10,6 +10,7 @@ import android.util.Base64;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import gs.molo.moloapp.communication.IpAddress;
+import gs.molo.moloapp.communication.PacketSender;
 import gs.molo.moloapp.model.DataManager;
 import gs.molo.moloapp.request.http.HttpClientProvider;
 import molo.Data.Extra.AppConfig;
@@ -36,12 +38,18 @@ public final class StandInSession {
 	 * Starts the stand-in server and points the app's two server settings at it (the socket list
 	 * the connection reads, the HTTP server). The services start once per process (a static flag),
 	 * so their connection is closed and the next screen starts them again against this server.
+	 * The requests of the test before still wait for their replies (PacketSender's statics): left
+	 * there, they time out in this test, and a card sync's retry takes this session for the old
+	 * services, its cards going to the old database and its sync time to this one's preferences.
 	 */
 	public static StandInServer startStandIn() throws Exception {
 		if (friendSyncs != null) {
 			friendSyncs.shutdownNow();
 		}
 		OfflineService.closeConnection();
+		Field waiting = PacketSender.class.getDeclaredField("waiting");
+		waiting.setAccessible(true);
+		((Map<?, ?>) waiting.get(null)).clear();
 		Field initialized = OfflineService.class.getDeclaredField("initialized");
 		initialized.setAccessible(true);
 		initialized.set(null, false);
