@@ -38,9 +38,8 @@ final class SyncThread implements Runnable {
                 e.printStackTrace();
             }
         }
-        // Set before sending. It is cleared by the response handler on reply or error, or below
+        // syncing, taken above, is cleared by the response handler on reply or error, or below
         // when nothing needs syncing.
-        this.manager.syncing = true;
         Message m = new Message();
         m.what = 19228;
         DataManager.dispatchToService(m);
