@@ -49,7 +49,8 @@ public class CategoryJobsTest {
 		for (String name : new String[] { "Family", "Work", "Club" }) {
 			OfflineService.dataModel.postMessage(MessageFactory.create(10036, name, new ArrayList<ChatUser>()));
 		}
-		waitFor(() -> names().size() == 3);
+		// a category the notify sync lists first by its id is named once its details come
+		waitFor(() -> "[Family, Work, Club]".equals(names().toString()));
 	}
 
 	@After
@@ -101,7 +102,6 @@ public class CategoryJobsTest {
 
 	@Test
 	public void categoriesAreReorderedAndOneDeleted() throws Exception {
-		assertEquals("[Family, Work, Club]", names().toString());
 		FriendCategorySettingActivity settings = Robolectric.buildActivity(FriendCategorySettingActivity.class).setup().get();
 		ListView list = settings.categoryList;
 		waitFor(() -> list.getAdapter().getCount() == 3);
