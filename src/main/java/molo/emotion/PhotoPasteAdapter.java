@@ -180,7 +180,7 @@ final class PhotoPasteAdapter extends BaseAdapter
 			// name and the account key.
 			params.path = FileUtils.getPhotoPasteImagePath(moloKey, Long.valueOf(file.getName()));
 			params.fileName = String.valueOf(file.getName());
-			params.url = "http://203.0.113.10/homemadeEmotion.php";
+			params.url = "https://203.0.113.10/homemadeEmotion.php";
 			params.postBody = FileTransferManager.buildIconForm(moloKey, Long.valueOf(file.getName()).longValue());
 			params.errorResId = R.drawable.icon_img_error;
 			params.loadMode = 1;

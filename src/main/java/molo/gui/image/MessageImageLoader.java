@@ -91,7 +91,7 @@ public final class MessageImageLoader
 	{
 		imageParams.path = FileUtils.getPhotoPasteImagePath(moloKey, iconStamp);
 		imageParams.signature = String.valueOf(iconStamp);
-		imageParams.url = "http://203.0.113.29/homemadeEmotion.php";
+		imageParams.url = "https://203.0.113.29/homemadeEmotion.php";
 		imageParams.postBody = FileTransferManager.buildIconForm(moloKey, iconStamp);
 		imageParams.errorResId = R.drawable.icon_img_error;
 		imageParams.requestType = 1;

@@ -389,7 +389,7 @@ public final class StickerModel extends BaseModel {
 				builder.addFormDataPart("auth", AuthConfig.authToken);
 			builder.addFormDataPart("timestamp", String.valueOf(st));
 			builder.addFormDataPart("image", imageBase64);
-			String request = "http://203.0.113.11/homemadeEmotion.php";
+			String request = "https://203.0.113.11/homemadeEmotion.php";
 			RequestManager2.postForm(new PendingRemoveCallback(this, st), request, builder);
 		}
 	}
