@@ -37,7 +37,7 @@ final class FeedbackSubmitListener implements View.OnClickListener
             OfflineService service = OfflineService.instance;
             // Content is URL-encoded as UTF-8 so spaces and non-ASCII text survive the query
             // string.
-            String url = "http://203.0.113.10/errorresponse.aspx?Responser=" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "&Content=" + URLEncoder.encode(dialog.inputField.getText().toString(), "UTF-8");
+            String url = "https://203.0.113.10/errorresponse.aspx?Responser=" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "&Content=" + URLEncoder.encode(dialog.inputField.getText().toString(), "UTF-8");
             AppHelper.startTaskWithCallback(url, new FeedbackResultCallback(parent.owner.activity));
          }
          catch (UnsupportedEncodingException ex)
