@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import molo.Data.Extra.AppHelper;
+import molo.Data.Extra.ResponseListener;
 import molo.main.other.FeedbackResultCallback;
 import molo.molo.OfflineService;
 
@@ -14,15 +15,29 @@ final class SendClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // sent as the feedback form sends it (FeedbackSubmitListener), with its result toasts
+        // sent as the feedback form sends it (FeedbackSubmitListener), with its result toasts; the
+        // draft is cleared and the form closed only once the question has arrived
         try {
-            String url = "http://203.0.113.10/errorresponse.aspx?Responser=" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "&Type=" + reply.typeIndex
+            String url = "https://203.0.113.10/errorresponse.aspx?Responser=" + OfflineService.getDataModel().selfManager.getUserInfo().getMoloid() + "&Type=" + reply.typeIndex
                     + "&Title=" + URLEncoder.encode(reply.titleEdit.getText().toString(), "UTF-8") + "&Content=" + URLEncoder.encode(reply.contentEdit.getText().toString(), "UTF-8");
-            AppHelper.startTaskWithCallback(url, new FeedbackResultCallback(reply));
+            final FeedbackResultCallback result = new FeedbackResultCallback(reply);
+            AppHelper.startTaskWithCallback(url, new ResponseListener() {
+                @Override
+                public void onSuccess(String content) {
+                    result.onSuccess(content);
+                    if (!content.equals("")) {
+                        new ClearDraftListener(reply).onClick(null, 0);
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    result.onError();
+                }
+            });
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
-        new ClearDraftListener(reply).onClick(null, 0);
     }
 
     SendClickListener(molo.questionreply.QuestionReply questionreply) 

@@ -65,6 +65,13 @@ public class SmallJobsTest {
 
 		Activity again = Robolectric.buildActivity(QuestionReply.class, form).setup().get();
 		assertEquals("Level 3 never ends", ((EditText) again.findViewById(R.id.et_Content)).getText().toString());
+
+		// with no server, the send fails: the form stays open and the draft is kept
+		again.findViewById(R.id.btn_Send).performClick();
+		waitFor(() -> again.getString(R.string.hint_Disconnect16).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+		Activity third = Robolectric.buildActivity(QuestionReply.class, form).setup().get();
+		assertEquals("Level 3 never ends", ((EditText) third.findViewById(R.id.et_Content)).getText().toString());
 	}
 
 	@Test
@@ -76,8 +83,8 @@ public class SmallJobsTest {
 			((EditText) reply.findViewById(R.id.et_Title)).setText("Chest");
 			((EditText) reply.findViewById(R.id.et_Content)).setText("It stays shut");
 			reply.findViewById(R.id.btn_Send).performClick();
-			assertTrue(reply.isFinishing());
 			waitFor(() -> reply.getString(R.string.returns_Success).equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(reply.isFinishing());
 			assertEquals(1, server.getFeedback().size());
 			assertTrue(server.getFeedback().get(0), server.getFeedback().get(0).endsWith(" 2 Chest: It stays shut"));
 			Activity again = Robolectric.buildActivity(QuestionReply.class, form).setup().get();
