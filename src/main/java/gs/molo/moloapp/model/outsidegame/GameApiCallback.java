@@ -49,7 +49,7 @@ final class GameApiCallback extends PacketListener {
             intent.putExtra("moloKey", MoloUtils.encodeText(OfflineService.dataModel.selfManager.getUserInfo().getMoloKey()));
             intent.putExtra("name", MoloUtils.encodeText(OfflineService.dataModel.selfManager.getUserInfo().getName()));
             intent.putExtra("serviceID", MoloUtils.encodeText(OfflineService.dataModel.selfManager.getUserInfo().getSerivceID() + ""));
-            OfflineService.instance.sendBroadcast(intent);
+            OfflineService.instance.sendBroadcast(intent, OutsideGameManager.GAME_API_PERMISSION);
         } else {
             Intent errorIntent = new Intent();
             errorIntent.setAction("MoloAppGameApi");

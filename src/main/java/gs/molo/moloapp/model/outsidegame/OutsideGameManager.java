@@ -20,6 +20,8 @@ import molo.ui.MoloUtils;
  *
  */
 public final class OutsideGameManager extends GameModelBase {
+    /** Held only by apps signed as this one: the sign-in broadcasts carry the user's keys. */
+    static final String GAME_API_PERMISSION = "molo.molo.permission.GAME_API";
     private String guid;
     private String otp;
     private String token;
@@ -65,7 +67,7 @@ public final class OutsideGameManager extends GameModelBase {
         intent.putExtra("otp", MoloUtils.encodeText(otp));
         intent.putExtra("moloid", MoloUtils.encodeText(context.getUser().getMoloid() + ""));
         intent.putExtra("name", MoloUtils.encodeText(context.getUser().getName()));
-        OfflineService.instance.sendBroadcast(intent);
+        OfflineService.instance.sendBroadcast(intent, GAME_API_PERMISSION);
     }
 
     public void markResponded() {
