@@ -112,6 +112,10 @@ public final class CategorySyncMission extends BaseMission {
 						// Fields must be read in this order: id, time, flag, then the type byte if
 						// bit 0 is set and the name string if bit 1 is set.
 						byte resultType = response.readByte();
+						// 0: failed; the reply carries no category to store
+						if (resultType != 1) {
+							return;
+						}
 						
 						// 類別id
 						int categoryID = response.readInt(); // 4byte int
