@@ -46,9 +46,8 @@ final class FavoriteCallback extends PacketListener {
                     // The stored user is updated after the flag changes. setFavorite then sends
                     // out the new value.
                     OfflineService.getDataModel().friendManager.updatePlayers(new BaseUser[]{member});
+                    OfflineService.getDataModel().friendManager.setFavorite(1, member.getIsFavorite(), member);
                 }
-
-                OfflineService.getDataModel().friendManager.setFavorite(1, member.getIsFavorite(), member);
                 break;
             default:
                 break;
