@@ -24,9 +24,10 @@ final class PullSettleHandler extends Handler {
     /** 完成下拉或上拉工作 */
     @Override
     public final void handleMessage( Message message ) {
-        // Ends a pull. State 5 is set first, then resetFlags runs, on the handler's Looper thread.
+        // Ends a pull on the handler's Looper thread: state 5, resetFlags, then the rebound.
         layout.setState(5);
         layout.resetFlags();
+        layout.animator.start();
     }
     ///////////////////////////////////
 }

@@ -45,11 +45,13 @@ public class NewsJobsTest {
 		TextView date = (TextView) news.adapter.getView(0, null, news.newsList).findViewById(R.id.tv_NewsTime);
 		assertTrue(date.getText().toString(), date.getText().toString().matches("\\d{4}/\\d{2}/\\d{2}"));
 
-		// pulled down: the newer one comes on top
+		// pulled down, the header held open at its threshold: the newer one comes on top, the header closes
 		server.addNews("New", "third");
+		news.refreshLayout.headerOffset = news.refreshLayout.headerThreshold;
 		news.refreshListener.onRefreshStart();
 		waitFor(() -> news.adapter.getCount() == 3);
 		assertEquals("New", news.adapter.items.get(0).getAvatar());
+		waitFor(() -> news.refreshLayout.headerOffset == 0);
 
 		// pulled up: nothing older
 		news.refreshListener.onRefreshStop();
