@@ -47,10 +47,14 @@ class MembershipGuestbookActivity$MoloWebJsInterface
             activity.finish();
     }
     
-    /** Lets the user choose between taking a photo and picking one from the album. */
+    /**
+     * Lets the user choose between taking a photo (request 1) and picking one from the album
+     * (request 2). The page calls it on the bridge's thread; the dialog is shown on the UI thread.
+     */
     @JavascriptInterface
-    public void openFileChooser(int type)
+    public void openFileChooser(final int type)
     {
+        activity.runOnUiThread(new Runnable() { @Override public void run() {
         owner.chooserType = type;
         String[] dialogItem = new String[]
         {
@@ -76,7 +80,7 @@ class MembershipGuestbookActivity$MoloWebJsInterface
                     case 1:
                         intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                         intent.setType("image/*");
-                        activity.startActivityForResult(intent, 1);
+                        activity.startActivityForResult(intent, 2);
                         break;
                     }
                 }
@@ -86,5 +90,6 @@ class MembershipGuestbookActivity$MoloWebJsInterface
         
         owner.dialogBuilder.setNeutralButton(owner.getString(R.string.cancel), null);
         owner.dialogBuilder.show();
+        }});
     }
 }

@@ -26,6 +26,7 @@ import molo.gui.utils.dialog.DialogDismissListener;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
+import molo.ui.FileHelper;
 import molo.webview.GuestBookWebView;
 import molo.webview.GuestBookWebViewListener;
 import gs.molo.moloapp.membercard.ImageEvents;
@@ -103,6 +104,9 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
         if (resultCode == RESULT_OK)
         {
             File file = new File(AppConfig.tempImageFile);
+            // An album pick (request 2) returns its photo's uri; the photo is copied where a camera shot is written.
+            if (requestCode == 2)
+                FileHelper.copyUri(this, data.getData(), file);
             if (file.exists())
             {
                 Message msg = MessageFactory.create(19912, file, chooserType);

@@ -1,5 +1,8 @@
 package molo.ui;
 
+import android.content.Context;
+import android.net.Uri;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,7 +36,20 @@ public final class FileHelper {
 	}
 
 	public static void copyFile(File source, File target) throws IOException {
-		InputStream in = new FileInputStream(source);
+		copyStream(new FileInputStream(source), target);
+	}
+
+	/** Copies what a picker's uri holds to target; target is removed when the uri can't be read. */
+	public static void copyUri(Context context, Uri uri, File target) {
+		try {
+			copyStream(context.getContentResolver().openInputStream(uri), target);
+		} catch (IOException e) {
+			target.delete();
+		}
+	}
+
+	/** Writes all that in holds to target, and closes in. */
+	public static void copyStream(InputStream in, File target) throws IOException {
 		try {
 			OutputStream out = new FileOutputStream(target);
 			try {

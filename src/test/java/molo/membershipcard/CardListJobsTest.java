@@ -1,18 +1,22 @@
 package molo.membershipcard;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import molo.molo.StandInSession;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static molo.membershipcard.CardHolderSession.loadPage;
@@ -107,8 +112,9 @@ public class CardListJobsTest {
 
 		// The page asks for a photo: the camera's shot is uploaded to the stand-in, the page gets its address.
 		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-		((MembershipGuestbookActivity$MoloWebJsInterface) shadowOf(guestbook.webView).getJavascriptInterface("MoloAppInterface"))
-				.openFileChooser(1);
+		MembershipGuestbookActivity$MoloWebJsInterface page = (MembershipGuestbookActivity$MoloWebJsInterface)
+				shadowOf(guestbook.webView).getJavascriptInterface("MoloAppInterface");
+		page.openFileChooser(1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent camera = shadowOf(guestbook).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -117,5 +123,23 @@ public class CardListJobsTest {
 		photo.close();
 		shadowOf(guestbook).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> String.valueOf(shadowOf(guestbook.webView).getLastLoadedUrl()).startsWith("javascript:SetImageSuccess"));
+
+		// Asked again from the bridge's own thread, the photo is picked in the album: that photo is uploaded.
+		String shot = shadowOf(guestbook.webView).getLastLoadedUrl();
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		new File(AppConfig.tempImageFile).delete();
+		Thread bridge = new Thread(() -> page.openFileChooser(1));
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent album = shadowOf(guestbook).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		Uri picked = Uri.parse("content://photos.example/7");
+		shadowOf(guestbook.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] {4, 5}));
+		shadowOf(guestbook).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		waitFor(() -> !shot.equals(shadowOf(guestbook.webView).getLastLoadedUrl()));
+		assertTrue(shadowOf(guestbook.webView).getLastLoadedUrl().startsWith("javascript:SetImageSuccess"));
 	}
 }

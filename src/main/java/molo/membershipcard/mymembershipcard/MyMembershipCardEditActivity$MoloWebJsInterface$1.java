@@ -25,6 +25,6 @@ class MyMembershipCardEditActivity$MoloWebJsInterface$1 implements DialogInterfa
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.tempImageFile)));
 		else
 			intent.setType("image/*");
-		jsInterface.editActivity.startActivityForResult(intent, 1);
+		jsInterface.editActivity.startActivityForResult(intent, item == 0 ? 1 : 2);
 	}
 }

@@ -22,6 +22,7 @@ import molo.Data.Extra.AppHelper;
 import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.moloProcActivity;
+import molo.ui.FileHelper;
 import molo.webview.MoCardWebView;
 
 public class MyMembershipCardEditActivity extends moloProcActivity {
@@ -70,6 +71,9 @@ public class MyMembershipCardEditActivity extends moloProcActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			File file = new File(AppConfig.tempImageFile);
+			// An album pick (request 2) returns its photo's uri; the photo is copied where a camera shot is written.
+			if (requestCode == 2)
+				FileHelper.copyUri(this, data.getData(), file);
 
 			if (file.exists()) {
 				try {
