@@ -171,6 +171,7 @@ public final class DisqualifiedAdapter extends BaseAdapter {
 		//將該卡片物件的名字取出顯示在畫面上
 		holder.nameText.setText(card.getStoreName());
 		activity.imageLoader.prepareCardImage(card.getMoloKey(), card.getCardImage());
+		holder.typeIcon.setImageBitmap(MoloUtils.loadCardBitmap(card.getMoloKey(), card.getCardImage()));
 		//依卡片狀態區分畫面顯示
 		switch (card.getState()) {
 		default:

@@ -118,6 +118,7 @@ public final class DisqualifiedListAdapter extends BaseAdapter {
         holder.titleView.setText(card.getStoreName());
 
         this.activity.imageLoader.prepareCardImage(card.getMoloKey(), card.getCardImage());
+        holder.cardIcon.setImageBitmap(MoloUtils.loadCardBitmap(card.getMoloKey(), card.getCardImage()));
 
         holder.selectorView.setVisibility(View.VISIBLE);
         if (this.controller.selectedCards.contains(card)) {

@@ -121,6 +121,7 @@ public final class ManagerCardListAdapter extends BaseAdapter {
         }
 
         activity.imageLoader.prepareCardImage(card.getMoloKey(), card.getCardImage());
+        holder.cardIcon.setImageBitmap(MoloUtils.loadCardBitmap(card.getMoloKey(), card.getCardImage()));
 
         holder.selectorView.setVisibility(View.VISIBLE);
         if (controller.selected.contains(card)) {
