@@ -156,8 +156,7 @@ final class CardListAdapter extends com.a.a.b.a.a_2 implements
 	}
 
 	/**
-	 * A reused view keeps whatever adapter it already had. Only a newly made list gets this
-	 * position's adapter.
+	 * A reused view is given this position's adapter too, so it never shows another card's items.
 	 */
 	@Override
 	public final View b(int position, View convertView) {
@@ -169,9 +168,9 @@ final class CardListAdapter extends com.a.a.b.a.a_2 implements
 			// 450 is in raw pixels, unlike the dp-based height set in ShowCardsRunnable.
 			localLayoutParams.height = 450;
 			listView1.setLayoutParams(localLayoutParams);
-			listView1.setAdapter((PointItemAdapter)this.subAdapters
-					.get(String.valueOf(position)));
 		}
+		listView1.setAdapter((PointItemAdapter)this.subAdapters
+				.get(String.valueOf(position)));
 		return listView1;
 	}
 
