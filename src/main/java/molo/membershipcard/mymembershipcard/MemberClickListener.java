@@ -51,12 +51,12 @@ final class MemberClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_selectall:
-                // When all are selected, this clears everything. Otherwise it adds unselected rows
-                // in adapter order until 100 are selected.
+                // When all are selected, this clears everything. Otherwise it adds the unselected
+                // rows the search shows, in adapter order, until 100 are selected.
                 if (presenter.allSelected) {
                     presenter.selectedMembers.clear();
                 } else {
-                    for (BaseVipCardMember member : (List<BaseVipCardMember>) presenter.adapter.memberList) {
+                    for (BaseVipCardMember member : (List<BaseVipCardMember>) presenter.adapter.filteredMembers) {
                         if (!presenter.selectedMembers.contains(member)) {
                             presenter.selectedMembers.add(member);
                             if (presenter.selectedMembers.size() >= 100) {
