@@ -109,10 +109,6 @@ public class SettingsAccountActivity extends moloProcActivity implements Profile
 		relativeAppButton.setOnClickListener(clickListener);
 
 		setView(panel);
-
-		// The spinner started here is stopped by onUserInfo or onError.
-		startLoading();
-		ProfilePresenter.requestUserInfo();
 	}
 
 	@Override
@@ -131,6 +127,11 @@ public class SettingsAccountActivity extends moloProcActivity implements Profile
 		super.onResume();
 
 		accountService.addListener(this);
+
+		// Asked each time the screen comes back, as a reply while paused reaches no listener. The
+		// spinner started here is stopped by onUserInfo or onError.
+		startLoading();
+		ProfilePresenter.requestUserInfo();
 
 		// The show-ID switch is bit 2 of the byte preference "SETTINGGROUP_FRIEND". The default 0
 		// has no bits set, so a missing preference reads as hidden.
