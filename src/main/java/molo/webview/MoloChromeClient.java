@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 /**
  * Forwards console, alert and confirm events to the view's chromeListener. moloWebView has no
- * setter for it, so it must be assigned within this package before a page triggers these events.
+ * setter for it; its own listener handles none of them.
  */
 final class MoloChromeClient extends WebChromeClient {
     final moloWebView moloView;

@@ -12,7 +12,9 @@ import molo.Data.Extra.AppHelper;
  */
 public class moloWebView extends WebView {
     ErrorRetryListener retryListener;
-    WebViewChromeListener chromeListener;
+    /** Handles nothing, so the web view deals with console messages and dialogs itself. */
+    WebViewChromeListener chromeListener = new WebViewChromeListener() {
+    };
     boolean hasError = false;
     /**
      * Holds the last URL loaded, or the last one that finished after an error.
