@@ -216,6 +216,10 @@ public class StoreJobsTest {
 		my.findViewById(R.id.btn_shownowMembers).performClick();
 		((EditText) my.findViewById(R.id.et_search)).setText("bob");
 		assertEquals(1, list.getAdapter().getCount());
+		// select all takes only the members the search shows
+		my.findViewById(R.id.btn_selectall).performClick();
+		assertEquals(1, my.memberManagementPanel.selectedMembers.size());
+		my.findViewById(R.id.btn_selectall).performClick();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_remove).performClick();
 		shownDialogButton(R.id.btn_open);
 		waitFor(() -> members.removedMembers.size() == 1);
