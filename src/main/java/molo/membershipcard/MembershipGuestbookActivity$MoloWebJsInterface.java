@@ -54,42 +54,47 @@ class MembershipGuestbookActivity$MoloWebJsInterface
     @JavascriptInterface
     public void openFileChooser(final int type)
     {
-        activity.runOnUiThread(new Runnable() { @Override public void run() {
-        owner.chooserType = type;
-        String[] dialogItem = new String[]
-        {
-                owner.getString(R.string.talking_Photo),
-                owner.getString(R.string.select_From_Album2)
-        };
-        
-        owner.dialogBuilder.setItems(dialogItem, new DialogInterface.OnClickListener()
+        activity.runOnUiThread(new Runnable()
         {
             @Override
-			public void onClick(DialogInterface dialog, int item)
+            public void run()
             {
-                Intent intent = null;
-                try
+                owner.chooserType = type;
+                String[] dialogItem = new String[]
                 {
-                    switch(item)
+                        owner.getString(R.string.talking_Photo),
+                        owner.getString(R.string.select_From_Album2)
+                };
+        
+                owner.dialogBuilder.setItems(dialogItem, new DialogInterface.OnClickListener()
+                {
+                    @Override
+                    public void onClick(DialogInterface dialog, int item)
                     {
-                    case 0:
-                        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.tempImageFile)));
-                        activity.startActivityForResult(intent, 1);
-                        break;
-                    case 1:
-                        intent = new Intent(Intent.ACTION_GET_CONTENT, null);
-                        intent.setType("image/*");
-                        activity.startActivityForResult(intent, 2);
-                        break;
+                        Intent intent = null;
+                        try
+                        {
+                            switch(item)
+                            {
+                            case 0:
+                                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.tempImageFile)));
+                                activity.startActivityForResult(intent, 1);
+                                break;
+                            case 1:
+                                intent = new Intent(Intent.ACTION_GET_CONTENT, null);
+                                intent.setType("image/*");
+                                activity.startActivityForResult(intent, 2);
+                                break;
+                            }
+                        }
+                        catch (ActivityNotFoundException e) {}
                     }
-                }
-                catch (ActivityNotFoundException e) {}
+                });
+        
+                owner.dialogBuilder.setNeutralButton(owner.getString(R.string.cancel), null);
+                owner.dialogBuilder.show();
             }
         });
-        
-        owner.dialogBuilder.setNeutralButton(owner.getString(R.string.cancel), null);
-        owner.dialogBuilder.show();
-        }});
     }
 }

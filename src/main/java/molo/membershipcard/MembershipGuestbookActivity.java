@@ -104,7 +104,8 @@ public class MembershipGuestbookActivity extends moloProcActivity implements Ima
         if (resultCode == RESULT_OK)
         {
             File file = new File(AppConfig.tempImageFile);
-            // An album pick (request 2) returns its photo's uri; the photo is copied where a camera shot is written.
+            // An album pick (request 2) returns its photo's uri; the photo is copied to the file a
+            // camera shot is written to.
             if (requestCode == 2)
                 FileHelper.copyUri(this, data.getData(), file);
             if (file.exists())

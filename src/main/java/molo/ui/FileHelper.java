@@ -49,7 +49,7 @@ public final class FileHelper {
 	}
 
 	/** Writes all that in holds to target, and closes in. */
-	public static void copyStream(InputStream in, File target) throws IOException {
+	private static void copyStream(InputStream in, File target) throws IOException {
 		try {
 			OutputStream out = new FileOutputStream(target);
 			try {

@@ -23,16 +23,19 @@ class MyMembershipCardEditActivity$MoloWebJsInterface {
 	/** Called on the bridge's thread; the dialog is shown on the UI thread. */
 	@JavascriptInterface
 	public void openFileChooser() {
-		this.activity.runOnUiThread(new Runnable() { @Override public void run() {
-		String[] itemString = {
-				editActivity.getString(R.string.talking_Photo),
-				editActivity.getString(R.string.select_From_Album2) };
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String[] itemString = {
+						editActivity.getString(R.string.talking_Photo),
+						editActivity.getString(R.string.select_From_Album2) };
 
-		editActivity.dialogBuilder.setItems(itemString,
-				new MyMembershipCardEditActivity$MoloWebJsInterface$1(MyMembershipCardEditActivity$MoloWebJsInterface.this));
-		editActivity.dialogBuilder.setNeutralButton(R.string.cancel, null);
-		editActivity.dialogBuilder.show();
-		}});
+				editActivity.dialogBuilder.setItems(itemString,
+						new MyMembershipCardEditActivity$MoloWebJsInterface$1(MyMembershipCardEditActivity$MoloWebJsInterface.this));
+				editActivity.dialogBuilder.setNeutralButton(R.string.cancel, null);
+				editActivity.dialogBuilder.show();
+			}
+		});
 	}
 
 	@JavascriptInterface
