@@ -269,10 +269,16 @@ public class ChatHistoryActivity extends moloProcActivity implements ChatUiListe
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
+		// onResume reads the new intent's room and search extras; another room is entered there.
+		setIntent(intent);
 		// A new intent with extras closes an open submenu and drops its back handler, so Back does
 		// not try to close a menu that is no longer shown.
 		if (intent.getExtras() != null)
 		{
+			if (currentRoom != null && !currentRoom.getChatRoomID().equals(intent.getStringExtra("roomid")))
+			{
+				currentRoom = null;
+			}
 			if (submenuFlipper.getVisibility() == View.VISIBLE)
 			{
 				submenuFlipper.showNext();

@@ -14,7 +14,9 @@ import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import molo.choosemember.ChooseMemberActivity;
@@ -138,5 +140,18 @@ public class ChatRoomJobsTest {
 		shadowOf(chat).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		waitFor(() -> pair.server.getMessages(pair.room).size() == 1);
 		assertTrue(stored(0), stored(0).startsWith("102 ") && stored(0).contains("Bob"));
+	}
+
+	/** The open room's screen brought back by another room's intent (as the push dialog opens it) shows that room. */
+	@Test
+	public void aNewIntentOpensItsRoom() throws Exception {
+		pair = new RoomPair(912101711L, 912101712L, 912101713L);
+		String carols = pair.data.friendManager.findPlayer(pair.carol).getChatroomKey();
+		ActivityController<ChatHistoryActivity> screen = Robolectric.buildActivity(ChatHistoryActivity.class,
+				new Intent().putExtra("type", 1).putExtra("roomid", pair.room)).setup();
+		waitFor(() -> screen.get().currentRoom != null);
+		screen.pause().newIntent(new Intent().putExtra("type", 1).putExtra("roomid", carols)).resume();
+		waitFor(() -> screen.get().currentRoom != null && carols.equals(screen.get().currentRoom.getChatRoomID()));
+		screen.pause().stop().destroy();
 	}
 }
