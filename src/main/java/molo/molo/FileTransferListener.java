@@ -42,6 +42,6 @@ final class FileTransferListener extends RequestListener2 {
 
     @Override
     public final void onSuccess(String str) {
-        OfflineService.instance.eventBus.notifyFailed();
+        OfflineService.instance.eventBus.onDownloadFinished(file);
     }
 }
