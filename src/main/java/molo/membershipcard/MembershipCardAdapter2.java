@@ -82,9 +82,10 @@ public final class MembershipCardAdapter2 extends BaseAdapter {
 
         holder.setTitle(item.name);
 
-        // The count starts at 1 on each bind, and the holder is pointed at this position's entry
-        // so the add and minus buttons edit it.
-        holder.countView.setText("1");
+        // The count and sum show this position's entry, and the holder is pointed at it so the
+        // add and minus buttons edit it.
+        holder.countView.setText(String.valueOf(item.quantity));
+        holder.sumView.setText("$" + item.quantity * item.price);
         holder.card = item;
         holder.setTitle(item.name);
 
