@@ -160,9 +160,9 @@ final class MultiFileDownloadTask extends DownloadTask {
 					}
 					try {
 						// Bytes read must equal Content-Length exactly. An unknown length of -1
-						// always fails here.
+						// is taken as whatever arrived.
 						if (running)
-							if (totalReadSize != length)
+							if (length >= 0 && totalReadSize != length)
 								throw new IllegalArgumentException(
 										"The size inputStream different between file and response's size ");
 
