@@ -21,7 +21,7 @@ import molo.ui.FileHelper;
 /**
  * Second step of sending a picture: the picture is stored as the message's file (as it is, or
  * scaled to the screen and saved as JPEG), the stored message takes the file's name and size, and
- * the message is sent.
+ * the message is sent. A picture that can't be stored marks the message failed instead.
  */
 final class PicSendTask implements Runnable {
 	final ChatManager manager;
@@ -61,6 +61,8 @@ final class PicSendTask implements Runnable {
 			}
 		} catch (Exception e) {
 			Log.e(manager.logTag, "picture not stored", e);
+			manager.handleSendFailure(local.getMsgID(), path, message);
+			return;
 		}
 		picInfo.size = (int) target.length();
 		local.setContent(MessageDataAnalysis.extractContent(message));
