@@ -27,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import gs.molo.moloapp.model.membercard.MembershipCardManager;
 import molo.Data.Extra.AppConfig;
+import molo.membershipcard.mymembershipcard.callback.DataCallback;
+import molo.molo.OfflineService;
 import molo.molo.R;
 import molo.molo.StandInSession;
 import server.StandInServer;
@@ -141,5 +144,27 @@ public class CardListJobsTest {
 		shadowOf(guestbook).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
 		waitFor(() -> !shot.equals(shadowOf(guestbook.webView).getLastLoadedUrl()));
 		assertTrue(shadowOf(guestbook.webView).getLastLoadedUrl().startsWith("javascript:SetImageSuccess"));
+	}
+
+	/** The server's card data moved, but the card sync can't reach it: the caller hears the error. */
+	@Test
+	public void aCardSyncWithoutTheServerReportsItsError() throws Exception {
+		StandInSession.signUp(server, 912100531L, "Ann");
+		server.stop();
+		MembershipCardManager sync = OfflineService.dataModel.fileManagerHub.getTransferHelper();
+		OfflineService.dataModel.selfManager.getUserInfo().lastDataST = sync.getLastCardDataTime() + 1;
+		int[] error = new int[1];
+		OfflineService.dataModel.fileManagerHub.getOperationsHelper().startSyncCards(new DataCallback() {
+			public void onValue(Object count) {
+			}
+
+			public void onText(String text) {
+			}
+
+			public void onIndex(int code) {
+				error[0] = code;
+			}
+		});
+		waitFor(() -> error[0] != 0);
 	}
 }

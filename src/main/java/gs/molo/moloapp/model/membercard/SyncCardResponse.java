@@ -19,12 +19,10 @@ final class SyncCardResponse extends PacketListener {
 
     @Override
     public final void onError(int errorCode) {
-        // The flag must be cleared before retrying, or the new runnable waits on it forever.
-        // Retries use the same callback and repeat on every error. This callback never receives
-        // onIndex from here.
+        // The flag is cleared before the caller hears of the error, so a later sync can start.
         this.parent.owner.syncInProgress = false;
         Log.i("GON", this.getClass().getName() + ":呼80_27發生error:" + errorCode);
-        this.parent.owner.startSyncCards(this.parent.callback);
+        this.parent.callback.onIndex(errorCode);
     }
 
     @Override
