@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +56,9 @@ public class RequestManager2Test {
 			public void handle(HttpExchange exchange) throws IOException {
 				byte[] body = (exchange.getRequestHeaders().getFirst("X-Original-Host") + " "
 						+ exchange.getRequestURI()).getBytes("UTF-8");
-				exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200, body.length);
+				// a body under /chunked goes without its length
+				exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200,
+						exchange.getRequestURI().getPath().startsWith("/chunked") ? 0 : body.length);
 				exchange.getResponseBody().write(body);
 				exchange.close();
 			}
@@ -81,6 +84,12 @@ public class RequestManager2Test {
 		RequestManager2.download(new Listener(), "https://files.example/pic/7", file.getPath(), null);
 		assertEquals("ok 20", results.poll(10, TimeUnit.SECONDS));
 		assertEquals("files.example /pic/7", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+
+		// the sticker downloads' many-file task takes a body without a length as it came
+		File sticker = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sticker/8");
+		RequestManager2.downloadAll(new Listener(), Arrays.asList("https://files.example/chunked/8"), Arrays.asList(sticker.getPath()));
+		assertTrue(results.poll(10, TimeUnit.SECONDS).startsWith("ok"));
+		assertEquals("files.example /chunked/8", new String(Files.readAllBytes(sticker.toPath()), "UTF-8"));
 
 		RequestManager2.get(new Listener(), "http://203.0.113.1/missing");
 		assertEquals("code 36", results.poll(10, TimeUnit.SECONDS));
