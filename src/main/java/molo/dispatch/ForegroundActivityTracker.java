@@ -454,8 +454,4 @@ public class ForegroundActivityTracker extends MessageHost {
 	public final void onDownloadFailed(Object targetId) {
 		send(134);
 	}
-
-	public final void notifyFailed() {
-		send(134);
-	}
 }
